@@ -1,0 +1,9 @@
+package com.solrelor.register.components.enums;
+
+/**
+ * Типы отображения данных
+ */
+public enum ViewMode {
+    GRID,
+    LIST;
+}

@@ -1,0 +1,1 @@
+package com.solrelor.register.components.objects.catalog

@@ -1,0 +1,7 @@
+package com.solrelor.register.drivers.correction
+
+/**
+ * Marker with no members. CorrectionPaymentType implements it and gives its label through
+ * toString.
+ */
+interface SpinnerItem

@@ -1,0 +1,8 @@
+package com.solrelor.register.ui.adapters.adapter_delegate;
+
+/**
+ * Callback that receives only the clicked position, not the item itself.
+ */
+public interface OnClickListener {
+    void onClick(int pos);
+}

@@ -1,0 +1,29 @@
+package com.solrelor.register.ui.adapters.spinner;
+
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.solrelor.register.R;
+
+import java.util.List;
+
+/**
+ * Spinner adapter that uses the mobile item and drop-down layouts.
+ */
+@Deprecated
+public class MobileSpinnerAdapterSimple<Type> extends ArrayAdapter<Type> {
+
+    protected final Spinner mSpinner;
+
+    public MobileSpinnerAdapterSimple(Spinner spinner, List<Type> list) {
+        super(spinner.getContext(), R.layout.mobile_simple_spinner_item, list);
+        setDropDownViewResource(R.layout.mobile_simple_spinner_dropdown_item);
+        mSpinner = spinner;
+    }
+
+    public Type getSelectedItem() {
+        // Returns the item at the spinner's current selection, using this adapter's positions.
+        return getItem(mSpinner.getSelectedItemPosition());
+    }
+
+}

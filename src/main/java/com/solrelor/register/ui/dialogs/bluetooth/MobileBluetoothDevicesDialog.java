@@ -1,0 +1,145 @@
+package com.solrelor.register.ui.dialogs.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.solrelor.register.R;
+import com.solrelor.register.components.DeviceNode;
+import com.solrelor.register.components.enums.HomeIcon;
+import com.solrelor.register.ui.adapters.DeviceNodeAdapter;
+import com.solrelor.register.ui.adapters.decorations.CustomDividerItemDecoration;
+import com.solrelor.register.ui.dialogs.BaseDialogFragmentWithToolbar;
+import com.solrelor.register.ui.pages.settings.payment.ReaderTypeConverter;
+import com.solrelor.register.utils.bluetooth.BluetoothStateHelper;
+import com.privevex.common.ui.views.customfont.CustomFontTextView;
+import com.privevex.common.util.Util;
+
+import ibox.pro.sdk.external.PaymentController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Toolbar variant of the device picker. Its list is filled only from the Bluetooth state
+ * callbacks.
+ */
+public class MobileBluetoothDevicesDialog extends BaseDialogFragmentWithToolbar implements BluetoothStateHelper.BluetoothEnabledListener {
+
+    protected static final String ARG_READER_NAME = "ARG_READER_NAME";
+
+    @BindView(R.id.title_view)
+    CustomFontTextView mTitleView;
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    private PaymentController.ReaderType mReaderType = null;
+    private DeviceNodeAdapter mDeviceNodeAdapter;
+
+    private OnDeviceNodeSelectedListener mOnDeviceSelectedListener;
+
+    @Override
+    protected int getViewLayoutID() {
+        return R.layout.mobile_dialog_bluethooth_devices;
+    }
+
+    /**
+     * A null reader type leaves the arguments unset. mReaderType then stays null, the title reads
+     * "Undefined", and no USB entry is offered.
+     */
+    public static MobileBluetoothDevicesDialog createInstance(PaymentController.ReaderType readerType,
+                                                        OnDeviceNodeSelectedListener listener) {
+        MobileBluetoothDevicesDialog dialog = new MobileBluetoothDevicesDialog();
+        if (readerType != null) {
+            Bundle args = new Bundle();
+            args.putString(ARG_READER_NAME, readerType.getName());
+            dialog.setArguments(args);
+        }
+        dialog.mOnDeviceSelectedListener = listener;
+        return dialog;
+    }
+
+    @Override
+    public int getHomeUpIconId() {
+        return HomeIcon.CLOSE_BLACK.getIconRes();
+    }
+
+    @Override
+    protected void onArguments(Bundle args) {
+        mReaderType = ReaderTypeConverter.getByTypeName(args.getString(ARG_READER_NAME));
+    }
+
+    @Override
+    protected void onCreateView(View rootView) {
+        super.onCreateView(rootView);
+        BluetoothStateHelper.getInstance();
+        // This dialog is passed as the listener, and the list is built from its enabled and
+        // disabled callbacks.
+        BluetoothStateHelper.prepareBluetooth(this);
+    }
+
+    private void initView() {
+        String readerName = "Undefined";
+        if (mReaderType != null) {
+            readerName = ReaderTypeConverter.getReaderName(mReaderType);
+        }
+        String titleStr = Util.getString(R.string.title_select_device) + " (" + readerName + ")";
+        mTitleView.setText(titleStr);
+
+        ArrayList<BluetoothDevice> bluetoothDevices = PaymentController.getInstance().getBluetoothDevices(getActivity());
+        // The USB entry, if supported, comes first, then one node per Bluetooth device. A null or
+        // empty device list leaves only the USB entry or an empty list.
+        boolean hasUsb = mReaderType != null && mReaderType.isUsbSupported();
+        List<DeviceNode> deviceNodes = new ArrayList<>();
+        if (hasUsb) {
+            deviceNodes.add(DeviceNode.createUsbDevice());
+        }
+        if (bluetoothDevices != null && !bluetoothDevices.isEmpty()) {
+            for (BluetoothDevice device : bluetoothDevices) {
+                DeviceNode node = new DeviceNode(device);
+                deviceNodes.add(node);
+            }
+        }
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
+        mRecyclerView.addItemDecoration(new CustomDividerItemDecoration(mRecyclerView.getContext()));
+
+        mDeviceNodeAdapter = new DeviceNodeAdapter(mRecyclerView);
+        mDeviceNodeAdapter.setData(deviceNodes);
+        // The dialog dismisses itself before notifying. Without a listener, the selection only
+        // closes the dialog.
+        mDeviceNodeAdapter.setOnDeviceSelectedListener((node) -> {
+            dismissAllowingStateLoss();
+            if (mOnDeviceSelectedListener != null) {
+                mOnDeviceSelectedListener.onDeviceSelected(node);
+            }
+        });
+        mRecyclerView.setAdapter(mDeviceNodeAdapter);
+    }
+
+    @Override
+    public void onBluetoothEnabled() {
+        // Both states build the same list, and the device query runs either way.
+        initView();
+    }
+
+    @Override
+    public void onBluetoothDisabled() {
+        initView();
+    }
+
+
+    @Override
+    public int getTitleToolbarResId() {
+        return R.id.toolbar_title;
+    }
+
+    @Override
+    public int getToolbarResId() {
+        return R.id.toolbar;
+    }
+}

@@ -1,0 +1,51 @@
+package com.zentano.sdk.di.cache;
+
+import com.zentano.sdk.VerificationMode;
+import com.zentano.sdk.dto.ApplicantInfo;
+import com.zentano.sdk.dto.DocumentType;
+import com.zentano.sdk.dto.Dossier;
+import com.zentano.sdk.dto.PhoneNumber;
+import com.zentano.sdk.domain.dto.RecognizeDocument;
+import com.zentano.sdk.dto.StageData;
+import com.zentano.sdk.domain.dto.ValidateCodeResult;
+import com.zentano.sdk.model.enums.ResubmitReason;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+/**
+ * Dossier, phone and preference operations, each exposed as a Flowable.
+ */
+public interface LocalDataSource {
+
+    public Flowable<List<ApplicantInfo>> loadRecognizedDocuments(DocumentType dossier, RecognizeDocument stage);
+
+    /**
+     * The list is stored as a set, so duplicates are lost and the order is not kept between a put
+     * and a get.
+     */
+    public Flowable<List<String>> getStringList(String name);
+
+    public Flowable<Dossier> fetchDossierStage(String id, DocumentType dossier, ResubmitReason type, VerificationMode processType);
+
+    public Flowable<Dossier> saveDossierStage(String id, DocumentType user, ResubmitReason type, StageData stage, String files, VerificationMode processType, String action);
+
+    /**
+     * With force false, an already cached dossier may be returned instead of a fresh load.
+     */
+    public Flowable<Dossier> getDossier(String id, DocumentType user, boolean force, VerificationMode processType);
+
+    public Flowable<Boolean> putStringList(String name, List<String> items);
+
+    public Flowable<Boolean> submitData(String userId, List<String> objects, float dueness, String type);
+
+    public Flowable<Long> countPhones(DocumentType dossier, PhoneNumber phone);
+
+    Flowable<ValidateCodeResult> fetchPhoneVerification(DocumentType dossier, PhoneNumber phone, String code);
+
+    /**
+     * A null type is allowed and is passed on as a null value.
+     */
+    public Flowable<Dossier> getDossierByType(String id, DocumentType user, ResubmitReason type, VerificationMode processType);
+}

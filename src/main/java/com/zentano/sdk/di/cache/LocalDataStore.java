@@ -1,0 +1,161 @@
+package com.zentano.sdk.di.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zentano.sdk.VerificationMode;
+import com.zentano.sdk.data.sources.remote.DossierApi;
+import com.zentano.sdk.dto.ApplicantInfo;
+import com.zentano.sdk.dto.DocumentType;
+import com.zentano.sdk.dto.Dossier;
+import com.zentano.sdk.domain.dto.DossierStage;
+import com.zentano.sdk.dto.PhoneNumber;
+import com.zentano.sdk.domain.dto.RecognizeDocument;
+import com.zentano.sdk.dto.StageData;
+import com.zentano.sdk.domain.dto.ValidateCodeResult;
+import com.zentano.sdk.domain.mapper.ApplicantInfoMapper;
+import com.zentano.sdk.domain.mapper.DossierMapper;
+import com.zentano.sdk.domain.mapper.PhoneMapper;
+import com.zentano.sdk.domain.mapper.RecognizeDocumentMapper;
+import com.zentano.sdk.domain.mapper.StageDataMapper;
+import com.zentano.sdk.domain.mapper.StageMetaDataMapper;
+import com.zentano.sdk.domain.mapper.ValidateCodeResultMapper;
+import com.zentano.sdk.model.dao.DossierDAO;
+import com.zentano.sdk.model.dao.PhoneDAO;
+import com.zentano.sdk.model.dao.RecognizeDocumentDAO;
+import com.zentano.sdk.model.dao.StageDataDAO;
+import com.zentano.sdk.model.dao.StageMetaDataDAO;
+import com.zentano.sdk.model.enums.ResubmitReason;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Keeps the last dossier mapped by any fetch, save or by-type call. getDossier serves it when not
+ * forced.
+ */
+public class LocalDataStore implements LocalDataSource {
+
+    private final DossierApi api;
+    private final SharedPreferences preferences;
+    private Dossier cachedDossier;
+
+    public LocalDataStore(Context context,
+                          DossierApi dao,
+                          SharedPreferences sharedPreferences) {
+        this.api = dao;
+        this.preferences = sharedPreferences;
+    }
+
+    @Override
+    public Flowable<Dossier> getDossier(String id, DocumentType dossier, boolean force, VerificationMode processType) {
+        // The cached dossier is returned whatever the id or processType. It is whichever dossier
+        // was mapped last.
+        if (this.cachedDossier != null && !force) {
+            return Flowable.just(cachedDossier);
+        }
+        return api.getDossier(id, processType)
+                .compose(mapDossierTransformer(dossier));
+    }
+
+    @Override
+    public Flowable<Dossier> getDossierByType(String id, DocumentType dossier, ResubmitReason dossierType,
+                                              VerificationMode processType) {
+        String dossierType1 = dossierType == null ? null : dossierType.value;
+        return api.getDossierByType(id, dossierType1, processType)
+                .compose(mapDossierTransformer(dossier));
+    }
+
+    @Override
+    public Flowable<Dossier> saveDossierStage(String id, DocumentType dossier, ResubmitReason dossierType, StageData userDataSectionStage,
+                                              String files, VerificationMode processType, String who) {
+
+        StageDataDAO ds = new StageDataMapper(dossier).toDao(userDataSectionStage);
+        StageMetaDataDAO dossierStageMetaDataDAO = new StageMetaDataMapper().toDao(userDataSectionStage);
+        // dossierType must not be null here, or this line throws.
+        String dossierCategory = dossierType.value;
+
+
+        // Only this exact string selects the recurrent endpoint. Any other value, null included,
+        // uses the regular save.
+        if ("recurrentSaveUserDossierStage".equals(who)) {
+            return api.recurrentSaveDossierStage(id, dossierCategory, ds,
+                    dossierStageMetaDataDAO, files, processType)
+                    .compose(mapDossierTransformer(dossier));
+        } else {
+            return api.saveDossierStage(id, dossierCategory, ds,
+                    dossierStageMetaDataDAO, files, processType)
+                    .compose(mapDossierTransformer(dossier));
+        }
+    }
+
+    @Override
+    public Flowable<Dossier> fetchDossierStage(String id, DocumentType user, ResubmitReason type, VerificationMode processType) {
+        // type must not be null.
+        return api.fetchDossierStage(id, type.value, processType)
+                .compose(mapDossierTransformer(user));
+    }
+
+    @Override
+    public Flowable<List<ApplicantInfo>> loadRecognizedDocuments(DocumentType user, RecognizeDocument dossierStage) {
+        RecognizeDocumentDAO request = new RecognizeDocumentMapper(user)
+                .toDao(dossierStage);
+        return api.recognizeDocument(user, request)
+                .map(r -> new ApplicantInfoMapper(user).fromDao(r));
+    }
+
+
+    @Override
+    public Flowable<Long> countPhones(DocumentType dossier, PhoneNumber phone) {
+        PhoneDAO phoneDAO = new PhoneMapper(dossier).toDao(phone);
+        return api.requestPhoneCode(phoneDAO);
+    }
+
+    @Override
+    public Flowable<ValidateCodeResult> fetchPhoneVerification(DocumentType dossier, PhoneNumber phone, String code) {
+        PhoneDAO phoneDAO = new PhoneMapper(dossier).toDao(phone);
+        return api.validatePhoneCode(phoneDAO, code).map(s -> new ValidateCodeResultMapper().fromDao(s));
+    }
+
+    @Override
+    public Flowable<Boolean> submitData(String userId, List<String> objects, float dueness, String type) {
+        return api.submitData(objects, dueness, type);
+    }
+
+    @Override
+    public Flowable<List<String>> getStringList(String name) {
+        // A missing key yields an empty list. Copying the set into a list gives an unspecified
+        // order.
+        Set<String> set = preferences.getStringSet(name, new HashSet<>());
+        List<String> strings = new ArrayList<>(set);
+        return Flowable.just(strings);
+    }
+
+    @Override
+    public Flowable<Boolean> putStringList(String name, List<String> cameraPosition) {
+        // The HashSet copy drops duplicates. apply writes to disk asynchronously, and true is
+        // emitted without waiting for that write.
+        preferences.edit().putStringSet(name, new HashSet<>(cameraPosition)).apply();
+        return Flowable.just(true);
+    }
+
+    // Maps the loaded dossier, caches it and attaches the one-time keys to its stage
+    private FlowableTransformer<DossierDAO, Dossier> mapDossierTransformer(DocumentType user) {
+        // One-time keys are fetched after every mapping. The cache is replaced only when keys
+        // arrive, so a failed key request keeps the previous cached dossier.
+        return u -> u.map(dao -> new DossierMapper(user).fromDao(dao))
+                .concatMap(dossier -> api.getOnetimeKeys().doOnNext(onetimeKeysResponse -> {
+                    cachedDossier = dossier;
+                    DossierStage stage = dossier.stage;
+                    // A dossier without a stage is still cached and emitted, only without keys.
+                    if (stage != null) {
+                        stage.onetimeKeys = onetimeKeysResponse;
+                    }
+                }).map(u2 -> cachedDossier));
+    }
+}

@@ -1,0 +1,15 @@
+package com.zentano.sdk.presenter;
+
+import com.zentano.sdk.RequestSource;
+
+public interface BaseView2 extends ViewContract {
+
+    void finish();
+
+    /**
+     * Returns the request source; nothing is torn down.
+     */
+    RequestSource destroy();
+
+    String getLocale();
+}

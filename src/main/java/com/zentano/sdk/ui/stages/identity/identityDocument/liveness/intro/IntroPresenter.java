@@ -1,0 +1,30 @@
+package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.intro;
+
+import com.zentano.sdk.model.enums.LivenessActionType;
+import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.task.LivenessActionsTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IntroPresenter extends BasePresenter2<IntroPresenter.IntroView> {
+
+	public interface IntroView extends BaseView2 {
+
+		void onActionsReady(List<LivenessActionType> actions);
+	}
+
+	public void requestActions()
+	{
+		// Each click starts a new task. The action list it returns goes to the view, which opens
+		// the check screen.
+		execute(new LivenessActionsTask(new ArrayList<LivenessActionType>()),
+				(List<LivenessActionType> actions) -> getView().onActionsReady(actions));
+	}
+
+	public void onStartClicked() {
+		requestActions();
+	}
+
+}
