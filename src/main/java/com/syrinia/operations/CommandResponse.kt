@@ -1,0 +1,6 @@
+package com.syrinia.operations
+
+/**
+ * Marks what a card command answers.
+ */
+interface CommandResponse
