@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class IssuerDataToVerify(
     val cardId: String,
-    val issuerData: ByteArray? = null,
+    val issuerData: ByteArray?,
     val issuerDataCounter: Int? = null,
     val issuerExtraDataSize: Int? = null
 )
