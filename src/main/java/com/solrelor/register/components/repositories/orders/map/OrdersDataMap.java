@@ -157,9 +157,9 @@ public class OrdersDataMap implements IOrdersDataMap {
                 order.getDelivery_address(),
                 new OrderContractor(
                         order.getContractor_name(),
-                        order.getContractor_email(),
                         PhoneFormatter.formatByMask(order.getContractor_phone(),
-                                SettingProvider.getPhoneMask()))
+                                SettingProvider.getPhoneMask()),
+                        order.getContractor_email())
         );
     }
 

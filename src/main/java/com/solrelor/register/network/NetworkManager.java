@@ -1,0 +1,55 @@
+package com.solrelor.register.network;
+
+import com.solrelor.register.R;
+import com.privevex.common.util.Util;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the one Retrofit client of the backend API; its base is the api_uri string resource.
+ * reInitInstance builds it again, e.g. after the server address was changed.
+ */
+public class NetworkManager {
+
+    private static final int TIMEOUT_SECONDS = 60;
+
+    private static NetworkManager instance;
+
+    private final ApiMethods apiMethods;
+
+    private NetworkManager() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .build();
+        apiMethods = new Retrofit.Builder()
+                .baseUrl(Util.getString(R.string.api_uri))
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiMethods.class);
+    }
+
+    public static synchronized NetworkManager getInstance() {
+        if (instance == null) {
+            instance = new NetworkManager();
+        }
+        return instance;
+    }
+
+    public static synchronized void reInitInstance() {
+        instance = new NetworkManager();
+    }
+
+    public ApiMethods getApiMethods() {
+        return apiMethods;
+    }
+}
