@@ -31,7 +31,7 @@ class LogEntries {
                     System.currentTimeMillis(),
                     System.currentTimeMillis(),
                     0L,
-                    logLevel.level,
+                    logLevel.level.toLong(),
                     data
             )
 
