@@ -13,19 +13,19 @@ import java.util.List;
  * Fetches every page of a list request and merges them into the first response. The merged state
  * is held in the helper, so one instance serves one run of from() at a time.
  */
-public class PagedRequestHelper<T extends BaseListDataResponse, U extends BaseAppObjectRequest<T>> {
+public class PagedRequestHelper<T extends BaseListDataResponse> {
 
     private static final int PAGE_SIZE = 1000;
     private T concatResponse;
 
-    public Observable<T> from(U request) {
+    public Observable<T> from(BaseRequest<T, ?> request) {
         return Observable.unsafeCreate(aSubscriber -> {
             request(request, 0, aSubscriber);
         });
     }
 
     @SuppressWarnings("unchecked")
-    private void request(U request, int page, Observer<? super T> aSubscriber) {
+    private void request(BaseRequest<T, ?> request, int page, Observer<? super T> aSubscriber) {
         // The same request object is reused, with page and count set again for each call.
         request.addPageCountParams(page, PAGE_SIZE);
         request.getObservable()

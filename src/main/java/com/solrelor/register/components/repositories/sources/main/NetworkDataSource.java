@@ -99,7 +99,7 @@ public final class NetworkDataSource extends BaseNetworkSource implements INetwo
         return apiExceptionHandler(
                 Single.defer(() ->
                         networkManager.getApiMethods().uploadLogEntry(accountStorage.getToken(), responseLog)
-                                .flatMap(response ->
+                                .<ApiResponse<UploadDeviceLogResponse>>flatMap(response ->
                                         response.isSuccessful() && response.body() != null
                                                 ? Single.just(response.body())
                                                 : Single.error(createResponseException("", Collections.emptyList())))
