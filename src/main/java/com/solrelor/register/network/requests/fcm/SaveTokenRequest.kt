@@ -26,6 +26,6 @@ class SaveTokenRequest(
         // spdId as a string.
         addParam(PARAM_TOKEN, token)
         addParam(PARAM_PROVIDER, provider.providerName)
-        return networkManager.apiMethods.updatePushToken(cashToken, AccountStorage.getInstance().spdId.toString(), hashMap)
+        return getNetworkManager().apiMethods.updatePushToken(cashToken, AccountStorage.getInstance().spdId.toString(), hashMap)
     }
 }

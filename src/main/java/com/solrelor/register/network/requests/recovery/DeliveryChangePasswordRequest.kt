@@ -20,6 +20,6 @@ class DeliveryChangePasswordRequest(
         // headerMap must get the token before it is passed; the code goes as its own argument,
         // apart from passwordData.
         addTokenToHeader()
-        return networkManager.apiMethods.changePassword(headerMap, code, passwordData)
+        return getNetworkManager().apiMethods.changePassword(headerMap, code, passwordData)
     }
 }

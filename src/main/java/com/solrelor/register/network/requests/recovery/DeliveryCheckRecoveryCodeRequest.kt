@@ -21,6 +21,6 @@ class DeliveryCheckRecoveryCodeRequest(
         // Email travels in hashMap and the code as its own argument; the token is put into
         // headerMap before both are passed.
         addParam("email", email)
-        return networkManager.apiMethods.checkRecoveryCode(headerMap, code, hashMap)
+        return getNetworkManager().apiMethods.checkRecoveryCode(headerMap, code, hashMap)
     }
 }

@@ -16,6 +16,6 @@ class DeliveryRecoveryWithEmailRequest(val data: RecoveryEmailData) : BaseAppObj
         addTokenToHeader()
         // Only data is sent; its locale and config_id take their defaults from RecoveryEmailData
         // unless set.
-        return networkManager.apiMethods.recoveryWithEmail(data)
+        return getNetworkManager().apiMethods.recoveryWithEmail(data)
     }
 }
