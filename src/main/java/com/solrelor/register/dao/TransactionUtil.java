@@ -54,7 +54,7 @@ public class TransactionUtil {
         if (transaction == null) {
             return title;
         }
-        int vat = transaction.getVat();
+        int vat = (int) transaction.getVat();
         if (vat >= 0) {
             title = Util.getString(R.string.vat, vat);
         } else {
@@ -69,7 +69,7 @@ public class TransactionUtil {
             return vatSum;
         }
         // Negative values are codes, not rates, so they give an empty string.
-        int vat = transaction.getVat();
+        int vat = (int) transaction.getVat();
         if (vat < 0) {
             return vatSum;
         }

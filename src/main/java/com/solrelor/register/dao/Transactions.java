@@ -605,7 +605,7 @@ public class Transactions {
      * returned as the same object.
      */
     public static List<Transaction> getOrderTransactionListWithRejection(List<Transaction> orderTransaction, List<Transaction> rejectionTransactionList) {
-        Map<Long, Transaction> map = new HashMap<>();
+        Map<String, Transaction> map = new HashMap<>();
         for(Transaction transaction : rejectionTransactionList)
             map.put(transaction.getContainer(), transaction);
         // опираемся по container'у

@@ -63,7 +63,7 @@ public class PostponedDocumentCreator extends DocumentCreator {
                 .username(staff.getUsername())
                 .user_personal_id(staff.getPersonal_id())
                 .store_id(getStoreId())
-                .timestamp(0)
+                .timestamp(0L)
                 .msutId(0)
                 .currency_id(getCurrencyId())
                 .client_email(postponedDocument.getClientEmail())

@@ -474,7 +474,7 @@ public class SyncDownloadTransactionHelper {
                     .payType(mdrTO.getPayType())
                     .deposit(extData.getAmount())
                     .remind(false)
-                    .returnedDate(0)
+                    .returnedDate(0L)
                     .login(input.getLogin())
                     .username(input.getUsername())
                     .user_personal_id(input.getPersonal_id())

@@ -104,7 +104,7 @@ public class FirstSyncDataHelper implements FirstSyncHelper {
                 })
                 .doOnNext((BaseResponse response) -> {
                     AppLogger.log("companyResponse = " + response);
-                    if (response.isValid()) {
+                    if (((CompanyResponse) response).isValid()) {
                         CompanyTO model = ((CompanyResponse) response).getData().getModel();
                         if (model != null) {
                             accountStorage.saveCompany(model);
@@ -245,12 +245,12 @@ public class FirstSyncDataHelper implements FirstSyncHelper {
      * helper, starting at 0 for the given id.
      */
     private ObservableSource<? extends BaseResponse> loadProductsWithoutOrdersData(long id) {
-        return new PagedRequestHelper<>()
+        return new PagedRequestHelper<ProductsListResponse>()
                 .from(new ProductListRequest(0, id)).cast(ProductsListResponse.class)
                 .doOnNext(response -> SyncCatalogHelper.saveProductList(
                         response.getData().getCollection(),
                         0))
-                .flatMap((BaseResponse response) -> new PagedRequestHelper<>()
+                .flatMap((BaseResponse response) -> new PagedRequestHelper<RemainListResponse>()
                         .from(new RemainListRequest(0, id)))
                 .cast(RemainListResponse.class).doOnNext(response ->
                         SyncCatalogHelper.saveRemainList(response.getData().getCollection()));
