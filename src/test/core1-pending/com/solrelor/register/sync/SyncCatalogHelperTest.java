@@ -1,0 +1,48 @@
+package com.solrelor.register.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.solrelor.register.dao.Group;
+import com.solrelor.register.dao.Product;
+import com.solrelor.register.dao.ProductImages;
+import com.solrelor.register.dao.Products;
+import com.solrelor.register.network.responses.cataloge.ProductsListResponse;
+import com.privevex.common.util.Util;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncCatalogHelperTest {
+
+    private static final String CATALOG_ANSWER = "{\"status\":\"success\",\"data\":{\"count\":1,\"total\":1,\"collection\":[{"
+            + "\"id\":31,\"name\":\"Green tea\",\"barcode\":\"4600001\",\"sku\":\"T-31\",\"price\":120.5,\"base_price\":130,"
+            + "\"stnds\":20,\"measureId\":1,\"isDel\":0,\"type\":\"goods\",\"timestamp\":1765880000,\"group_id\":7,"
+            + "\"images\":[{\"order\":1,\"thumbnails\":{\"small\":{\"uri\":\"s.png\"},\"medium\":{\"uri\":\"m.png\"},\"large\":{\"uri\":\"l.png\"}}}]}]}}";
+
+    /**
+     * A full catalog answer is stored: the product with its price and article, an unknown group
+     * made for its missing category, and its picture in three sizes.
+     */
+    @Test
+    public void aFullCatalogAnswerIsStoredInTheDatabase() {
+        Util.init(RuntimeEnvironment.getApplication());
+        ProductsListResponse response = new Gson().fromJson(CATALOG_ANSWER, ProductsListResponse.class);
+
+        SyncCatalogHelper.saveProductList(response.getData().getCollection(), 0);
+
+        Product product = Products.getByProductId(31L);
+        assertNotNull(product);
+        assertEquals("Green tea", product.getName());
+        assertEquals(120.5, product.getPrice(), 0.0);
+        assertEquals("T-31", product.getArticle());
+        assertEquals(7L, (long) product.getGroup_id());
+        assertNotNull(Group.getById(Group.GROUP_ID_UNKNOWN));
+        assertEquals(3, ProductImages.getList(31L).size());
+    }
+}
