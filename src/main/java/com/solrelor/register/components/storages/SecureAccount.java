@@ -51,7 +51,7 @@ public class SecureAccount extends Storage {
     }
 
     @Override
-    protected String getSharedPreferencesName(Context context) {
+    public String getSharedPreferencesName(Context context) {
         return context.getPackageName() + "_store";
     }
 
