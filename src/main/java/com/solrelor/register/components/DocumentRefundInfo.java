@@ -442,7 +442,7 @@ public class DocumentRefundInfo implements Parcelable {
         if (document.hasSecondDocument() || !document.hasFirstDocument()) {
             amount = document.getPrepayment_amount();
         } else {
-            amount = document.getAmount() - document.getPrepayment_amount();
+            amount = document.getFormattedAmount() - document.getPrepayment_amount();
         }
         return formatter.convertDouble(amount);
     }
