@@ -30,6 +30,7 @@ import com.solrelor.register.drivers.atol.driver10.dto.OfdParams
 import com.solrelor.register.drivers.atol.driver10.dto.PrintParams
 import com.solrelor.register.drivers.atol.driver10.dto.RegistrationInfo
 import com.solrelor.register.drivers.atol.driver10.json.AdditionalAttribute
+import com.solrelor.register.drivers.atol.driver10.json.Item
 import com.solrelor.register.drivers.atol.driver10.json.Operator
 import com.solrelor.register.drivers.atol.driver10.json.Payment
 import com.solrelor.register.drivers.atol.driver10.json.Position
@@ -315,9 +316,9 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         val operator = Operator(cashierName, validatedCashierInn12OrEmpty)
         val payments = mutableListOf<Payment>()
         payments.add(Payment(correctionData.paymentType.getAtolValue(), correctionData.totalAmount))
-        // The list is typed as Any so Position and AdditionalAttribute entries serialize into one
-        // array. The additional attribute always comes after all items.
-        val positions = mutableListOf<Any>()
+        // Position and AdditionalAttribute entries are both Items and serialize into one array. The
+        // additional attribute always comes after all items.
+        val positions = mutableListOf<Item>()
         for (item in correctionData.items) {
             val printableItem = AtolPrintableItem(item, AccountStorage.getCurrency())
             val name = printableItem.productNameExt
@@ -465,17 +466,17 @@ class AtolDriver10(val context: Context) : Fptr(context) {
             // NO_WRAP keeps the Base64 text on one line so it fits inside a JSON string value.
             // Trimming first keeps surrounding whitespace out of the encoded mark.
             val encoded = Base64.encodeToString(markingDataFull, Base64.NO_WRAP)
-            marksForCommand.add(Params("auto", encoded, 1, 1.0, 0, 0, 32, null))
+            marksForCommand.add(Params("auto", encoded, 1, 1.0, 0))
         }
 
-        setParam(65645, Gson().toJson(ValidateMarksCommand(null, timeout, marksForCommand, 1, null)))
+        setParam(65645, Gson().toJson(ValidateMarksCommand(timeout = timeout, params = marksForCommand)))
         checkResult(processJson())
 
         // The reply replaces the request in param 65645, so it has to be read before the next
         // setParam on that slot overwrites it.
         val markingOnline: List<ValidateMarksResponse> = Gson().fromJson(getParamString(65645))
 
-        setParam(65645, Gson().toJson(AddMarksToBufferCommand(null, marksForCommand, 1, null)))
+        setParam(65645, Gson().toJson(AddMarksToBufferCommand(params = marksForCommand)))
         checkResult(processJson())
 
         // This response is only logged; the per-mark outcome comes from the online validation
