@@ -49,10 +49,13 @@ public class FiscalMemory {
                 System.getProperty("java.io.tmpdir") + "/register-printer.txt");
     }
 
-    /** Appends the text to the paper, under the device's name. */
+    private static String lastDevice;
+
+    /** Appends the text to the paper, under the device's name when another device printed last. */
     public static synchronized void print(String device, String text) {
         try (Writer w = new FileWriter(outPath(), true)) {
-            w.write("[" + device + "]\n" + text + (text.endsWith("\n") ? "" : "\n"));
+            w.write((device.equals(lastDevice) ? "" : "[" + device + "]\n") + text + (text.endsWith("\n") ? "" : "\n"));
+            lastDevice = device;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
