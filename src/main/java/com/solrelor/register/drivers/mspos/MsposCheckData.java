@@ -2,6 +2,7 @@ package com.solrelor.register.drivers.mspos;
 
 import com.multisoft.drivers.fiscalcore.IFiscalCore;
 import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.drivers.enums.OfdData;
 import com.solrelor.register.drivers.mspos.enums.DocData;
@@ -141,8 +142,8 @@ public class MsposCheckData {
         String fiscalStorageNumber = coreService.FNGetNumber(ex);
         String kktRegistrationNumber = coreService.GetRegNum(ex);
 
-        String accountId = AccountStorage.getInstance().getStaffId();
-        Staffs cashier = Staffs.getStaff(accountId);
+        long accountId = AccountStorage.getInstance().getStaffId();
+        Staff cashier = Staffs.getStaff(accountId);
         // The cashier's personal_id is stored as cashierTin.
         String personal_id = cashier.getPersonal_id();
 
