@@ -86,7 +86,6 @@ public enum PaymentProperty implements SpinnerItem {
         return String.valueOf(code);
     }
 
-    @Override
     public String getName() {
         return Util.getString(nameId);
     }
