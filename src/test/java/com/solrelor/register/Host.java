@@ -1,0 +1,262 @@
+package com.solrelor.register;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import backend.BackendServer;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command's host: runs the app under Robolectric as a device would (the manifest's
+ * Application, the backend stand-in at its api_uri, the launcher Activity, the main looper kept
+ * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
+ * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private Application app;
+
+    public static void main(String[] args) {
+        boolean ok = new JUnitCore().run(Request.method(Host.class, "run")).wasSuccessful();
+        System.exit(ok ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The backend stand-in listens where the app's api_uri points.
+        BackendServer.start(URI.create(app.getString(R.string.api_uri)).getPort(), BackendServer.SEED);
+        // The user allows what the app asks for, as on a device set up for the register.
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(1000);
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            String arg = line.trim().contains(" ") ? line.trim().substring(w[0].length()).trim() : "";
+            try {
+                switch (w[0]) {
+                    case "show": break;
+                    case "tap": tap(find(arg)); break;
+                    case "type": type(find(w[1]), w.length > 2 ? w[2] : ""); break;
+                    case "back": back(); break;
+                    case "menu": menu(arg); break;
+                    case "wait": settle(Long.parseLong(arg)); break;
+                    case "png": png(arg); continue;
+                    case "quit": return;
+                    case "": continue;
+                    default: System.out.println("? show | tap <id|text> | type <id> <text> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle(500);
+            show();
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        activities.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs the main looper for ms of device time, starting the activities and services the app asks for. */
+    private void settle(long ms) throws Exception {
+        for (long t = 0; t <= ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) start(i);
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, i).create().startCommand(0, 1);
+            }
+            for (int k = activities.size() - 1; k >= 0; k--) {
+                if (activities.get(k).get().isFinishing()) activities.remove(k).pause().stop().destroy();
+            }
+        }
+    }
+
+    private Activity current() {
+        return activities.get(activities.size() - 1).get();
+    }
+
+    /** The top dialog's window, else the activity's. */
+    private View window() {
+        Dialog dialog = topDialog(((FragmentActivity) current()).getSupportFragmentManager());
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    private Dialog topDialog(FragmentManager fm) {
+        Dialog top = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                top = ((DialogFragment) f).getDialog();
+            }
+            Dialog child = f.isAdded() ? topDialog(f.getChildFragmentManager()) : null;
+            if (child != null) top = child;
+        }
+        return top;
+    }
+
+    private void show() {
+        System.out.println("== " + current().getClass().getSimpleName() + (window() != current().getWindow().getDecorView() ? " + dialog" : ""));
+        print(window(), "");
+        System.out.flush();
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = name(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (text.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null) text = "(" + ((TextView) v).getHint() + ")";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + (id.isEmpty() ? "" : "#" + id + " ") + v.getClass().getSimpleName()
+                    + (text.isEmpty() ? "" : " \"" + text.replace("\n", "\\n") + "\"")
+                    + (v.isEnabled() ? "" : " disabled") + (v instanceof Checkable && ((Checkable) v).isChecked() ? " checked" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + " ");
+        }
+    }
+
+    private String name(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) return "";
+        return app.getResources().getResourceEntryName(v.getId());
+    }
+
+    private View find(String key) {
+        View v = find(window(), key);
+        if (v == null) throw new IllegalArgumentException("no view " + key);
+        return v;
+    }
+
+    private View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(name(v)) || (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private void type(View v, String text) {
+        EditText edit = edit(v);
+        if (edit == null) throw new IllegalArgumentException("no text field there");
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    private EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private void back() {
+        Dialog dialog = topDialog(((FragmentActivity) current()).getSupportFragmentManager());
+        if (dialog != null) dialog.onBackPressed();
+        else current().onBackPressed();
+    }
+
+    private void menu(String title) {
+        if (menu(window(), title)) return;
+        Menu options = shadowOf(current()).getOptionsMenu();
+        for (int i = 0; options != null && i < options.size(); i++) {
+            MenuItem item = options.getItem(i);
+            if (title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+                current().onOptionsItemSelected(item);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + title);
+    }
+
+    private boolean menu(View v, String title) {
+        if (v instanceof Toolbar) {
+            Menu m = ((Toolbar) v).getMenu();
+            for (int i = 0; i < m.size(); i++) {
+                MenuItem item = m.getItem(i);
+                if (title.equalsIgnoreCase(String.valueOf(item.getTitle())) || title.equals(name(item.getItemId()))) {
+                    return m.performIdentifierAction(item.getItemId(), 0);
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (menu(((ViewGroup) v).getChildAt(i), title)) return true;
+            }
+        }
+        return false;
+    }
+
+    private String name(int id) {
+        return (id >>> 24) == 0x7f ? app.getResources().getResourceEntryName(id) : "";
+    }
+
+    private void png(String file) throws Exception {
+        View v = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}
