@@ -863,6 +863,7 @@ public final class Backend {
             case "bySpdId":
                 JsonObject info = device.deepCopy();
                 info.addProperty("id", lng(device, "spd_id"));
+                info.addProperty("is_del", lng(device, "isDel"));
                 info.remove("PRIVATE_KEY");
                 info.remove("favourites");
                 return model(info);

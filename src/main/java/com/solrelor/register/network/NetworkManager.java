@@ -1,6 +1,9 @@
 package com.solrelor.register.network;
 
+import android.text.TextUtils;
+
 import com.solrelor.register.R;
+import com.solrelor.register.components.storages.SettingProvider;
 import com.privevex.common.util.Util;
 
 import java.util.concurrent.TimeUnit;
@@ -12,7 +15,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds the one Retrofit client of the backend API; its base is the api_uri string resource.
+ * Holds the one Retrofit client of the backend API; its base is the server address saved by the
+ * endpoint input (SettingProvider's custom prefix) or else the api_uri string resource.
  * reInitInstance builds it again, e.g. after the server address was changed.
  */
 public class NetworkManager {
@@ -29,8 +33,9 @@ public class NetworkManager {
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
+        String customUri = SettingProvider.getServerCustomPrefix();
         apiMethods = new Retrofit.Builder()
-                .baseUrl(Util.getString(R.string.api_uri))
+                .baseUrl(TextUtils.isEmpty(customUri) ? Util.getString(R.string.api_uri) : customUri)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
