@@ -453,6 +453,10 @@ public final class Backend {
                 return ok(data);
             default:
         }
+        if (!r.p("id").isEmpty() && r.p("ids").isEmpty() && "GET".equals(r.method)) {
+            // One product (getProductData); its second parameter is not always a store id.
+            return model(withBalance(own("products", r.p("id"), company), num(r.p("storage_id"))));
+        }
         long store = r.p("storage_id").isEmpty() ? 0 : storage(company, num(r.p("storage_id")));
         if ("POST".equals(r.method) || "PUT".equals(r.method)) {
             JsonObject product = "POST".equals(r.method) ? new JsonObject() : own("products", r.id, company);
@@ -477,9 +481,6 @@ public final class Backend {
             JsonObject data = new JsonObject();
             data.addProperty("message", "Product " + lng(product, "id") + " deleted");
             return ok(data);
-        }
-        if (!r.p("id").isEmpty() && r.p("ids").isEmpty()) {
-            return model(withBalance(own("products", r.p("id"), company), store));
         }
         List<JsonObject> products = new ArrayList<>();
         for (JsonObject p : catalog(r, company)) products.add(withBalance(p, store));
