@@ -28,6 +28,7 @@ public class MarkingDataCompositeView extends LinearLayout {
     private final Button scanButton;
     private final Button deleteButton;
     private MarkingValidationData markingData;
+    private boolean deleteAllowed = true;
 
     public MarkingDataCompositeView(Context context) {
         this(context, null);
@@ -56,7 +57,7 @@ public class MarkingDataCompositeView extends LinearLayout {
         markingData = data;
         codeView.setText(data == null ? getContext().getString(R.string.marking_not_scanned) : data.getMarkingDataFull());
         stateView.setText(data == null ? "" : data.getValidationState().name());
-        deleteButton.setVisibility(data == null ? GONE : deleteButton.getVisibility());
+        deleteButton.setVisibility(data != null && deleteAllowed ? VISIBLE : GONE);
     }
 
     public void setScanClickListener(ScanClickListener listener) {
@@ -68,6 +69,7 @@ public class MarkingDataCompositeView extends LinearLayout {
     }
 
     public void allowDelete(boolean allow) {
+        deleteAllowed = allow;
         deleteButton.setVisibility(allow && markingData != null ? VISIBLE : GONE);
     }
 }
