@@ -20,7 +20,11 @@ public class PhoneInput extends TextInput {
     }
 
     public PhoneInput(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public PhoneInput(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
         addTextChangedListener(new SimpleTextWatcher() {
             @Override

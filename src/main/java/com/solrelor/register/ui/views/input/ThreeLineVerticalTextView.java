@@ -15,7 +15,11 @@ public class ThreeLineVerticalTextView extends TwoLineVerticalTextView {
     }
 
     public ThreeLineVerticalTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ThreeLineVerticalTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         statusView = new TextView(context);
         addView(statusView);
     }

@@ -12,6 +12,13 @@ public class TwoLineHorizontalTextView extends TwoLineVerticalTextView {
     }
 
     public TwoLineHorizontalTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, HORIZONTAL);
+        this(context, attrs, 0);
+    }
+
+    public TwoLineHorizontalTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(HORIZONTAL);
+        removeView(hintView);
+        addView(hintView, 0, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 }

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 /**
  * A value with its label under it; android:text and android:hint come from the layout.
  */
@@ -20,26 +22,33 @@ public class TwoLineVerticalTextView extends LinearLayout {
     }
 
     public TwoLineVerticalTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, VERTICAL);
+        this(context, attrs, 0);
     }
 
-    protected TwoLineVerticalTextView(Context context, AttributeSet attrs, int orientation) {
-        super(context, attrs);
-        setOrientation(orientation);
+    public TwoLineVerticalTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
         textView = new TextView(context);
         hintView = new TextView(context);
         hintView.setAlpha(0.6f);
-        if (orientation == VERTICAL) {
-            addView(textView);
-            addView(hintView);
-        } else {
-            addView(hintView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-            addView(textView);
-        }
+        addView(textView);
+        addView(hintView);
+        if (getDefaultTextAppearance() != 0) setTextAppearance(getDefaultTextAppearance());
+        if (getDefaultHintAppearance() != 0) setHintTextAppearance(getDefaultHintAppearance());
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         textView.setText(a.getText(0));
         hintView.setText(a.getText(1));
         a.recycle();
+    }
+
+    /** A style for the value, or 0 for the default one. */
+    protected int getDefaultTextAppearance() {
+        return 0;
+    }
+
+    /** A style for the label, or 0 for the default one. */
+    protected int getDefaultHintAppearance() {
+        return 0;
     }
 
     public void setText(CharSequence text) {
@@ -64,5 +73,21 @@ public class TwoLineVerticalTextView extends LinearLayout {
 
     public void setHintVisibility(boolean visible) {
         hintView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setTextAppearance(int style) {
+        TextViewCompat.setTextAppearance(textView, style);
+    }
+
+    public void setHintTextAppearance(int style) {
+        TextViewCompat.setTextAppearance(hintView, style);
+    }
+
+    public TextView getTextView() {
+        return textView;
+    }
+
+    public TextView getHintView() {
+        return hintView;
     }
 }
