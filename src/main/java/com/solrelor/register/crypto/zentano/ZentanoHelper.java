@@ -9,21 +9,15 @@ import com.solrelor.register.payment.current_document.provider.PaymentDocumentPr
  */
 public final class ZentanoHelper {
     private static PaymentType paymentType;
-    private static PaymentDocumentProvider paymentDocumentProvider;
 
     private ZentanoHelper() {
     }
 
     public static void init(PaymentType type, PaymentDocumentProvider provider) {
         paymentType = type;
-        paymentDocumentProvider = provider;
     }
 
     public static PaymentType getPaymentType() {
         return paymentType;
-    }
-
-    public static PaymentDocumentProvider getPaymentDocumentProvider() {
-        return paymentDocumentProvider;
     }
 }
