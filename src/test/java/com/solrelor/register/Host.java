@@ -39,12 +39,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
@@ -59,8 +61,9 @@ public class Host {
     private Application app;
 
     public static void main(String[] args) {
-        boolean ok = new JUnitCore().run(Request.method(Host.class, "run")).wasSuccessful();
-        System.exit(ok ? 0 : 1);
+        Result result = new JUnitCore().run(Request.method(Host.class, "run"));
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -95,6 +98,10 @@ public class Host {
                 System.out.println("! " + e);
             }
             settle(500);
+            if (activities.isEmpty()) {
+                System.out.println("== the app has closed");
+                return;
+            }
             show();
         }
     }
@@ -126,8 +133,16 @@ public class Host {
 
     /** The top dialog's window, else the activity's. */
     private View window() {
-        Dialog dialog = topDialog(((FragmentActivity) current()).getSupportFragmentManager());
+        Dialog dialog = dialog();
         return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The dialog on top of the current activity: a dialog fragment's, else the last one shown. */
+    private Dialog dialog() {
+        Dialog dialog = current() instanceof FragmentActivity ? topDialog(((FragmentActivity) current()).getSupportFragmentManager()) : null;
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (dialog == null && latest != null && latest.isShowing()) dialog = latest;
+        return dialog;
     }
 
     private Dialog topDialog(FragmentManager fm) {
@@ -210,7 +225,7 @@ public class Host {
     }
 
     private void back() {
-        Dialog dialog = topDialog(((FragmentActivity) current()).getSupportFragmentManager());
+        Dialog dialog = dialog();
         if (dialog != null) dialog.onBackPressed();
         else current().onBackPressed();
     }
