@@ -28,10 +28,11 @@ import androidx.fragment.app.FragmentManager;
 
 import backend.BackendServer;
 
+import com.solrelor.register.components.storages.SettingProvider;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
- * Application, the backend stand-in at its api_uri, the launcher Activity, the main looper kept
+ * Application, the backend stand-in as its server, the launcher Activity, the main looper kept
  * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
  * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
  */
@@ -69,8 +70,8 @@ public class Host {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The backend stand-in listens where the app's api_uri points.
-        BackendServer.start(URI.create(app.getString(R.string.api_uri)).getPort(), BackendServer.SEED);
+        // The backend stand-in, set as the app's server address (what its endpoint input sets).
+        SettingProvider.setServerCustomPrefix(BackendServer.start().url());
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
