@@ -4,6 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.solrelor.register.components.ibox.IboxInfo;
+import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.components.storages.ClientInfoProvider;
+import com.solrelor.register.components.storages.IboxAccountStorage;
+import com.solrelor.register.components.storages.IboxCryptoAccountStorage;
+import com.solrelor.register.components.storages.LinkIboxAccountStorage;
+import com.solrelor.register.components.storages.PrinterStorage;
+import com.solrelor.register.components.storages.SecureAccount;
+import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.di.AppComponent;
 import com.solrelor.register.di.DaggerAppComponent;
 import com.solrelor.register.di.module.AppModule;
@@ -42,6 +50,14 @@ public class AppBase extends Application implements HasActivityInjector {
         super.onCreate();
         Util.init(this);
         AppLogger.init(this, getString(R.string.app_name));
+        AccountStorage.createInstance(this);
+        PrinterStorage.createInstance(this);
+        SettingProvider.createInstance(this);
+        ClientInfoProvider.createInstance(this);
+        SecureAccount.createInstance(this);
+        IboxAccountStorage.createInstance(this);
+        LinkIboxAccountStorage.createInstance(this);
+        IboxCryptoAccountStorage.createInstance(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
     }
