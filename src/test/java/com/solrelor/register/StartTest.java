@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The app started from its manifest: the launcher routes by activation, the launcher screen's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** The stores outlive one test's Application (they are created once), so each test starts them empty. */
+    @Before
+    public void clearStores() {
+        AccountStorage.getInstance().resetData();
+    }
 
     /** Starts the manifest's launcher activity and returns the screen it opens after the splash. */
     private String screenAfterSplash() throws Exception {
