@@ -74,7 +74,7 @@ def unpack_aars():
             for jar in [os.path.join(d, 'classes.jar')] + glob.glob(os.path.join(d, 'libs/*.jar')):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
-                        z.extractall(classes, [m for m in z.namelist() if not m.startswith('META-INF/')])
+                        z.extractall(classes, [m for m in z.namelist() if not m.startswith('META-INF/') or m.endswith('.kotlin_module')])
             if os.path.isdir(os.path.join(d, 'res')):
                 fix_res(os.path.join(d, 'res'))
             open(stamp, 'w').close()

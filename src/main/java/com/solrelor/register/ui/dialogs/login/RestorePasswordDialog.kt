@@ -144,7 +144,7 @@ class RestorePasswordDialog : BaseDialogFragment(), RestorePassView {
      * Only posts the event carrying the checkbox state under "key hasShortCode". This dialog does
      * not dismiss itself here.
      */
-    override fun successReply(vararg strings: String) {
+    override fun successReply(vararg strings: String?) {
         val bundle = Bundle()
         bundle.putBoolean("key hasShortCode", checkbox.isChecked)
         EventBus.getDefault().post(MessageEvent(MessageEventCode.RECOVERY_SUCCESS_PASSWORD, bundle))

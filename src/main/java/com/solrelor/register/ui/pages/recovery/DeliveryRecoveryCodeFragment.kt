@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import butterknife.BindView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.solrelor.register.R
 import com.solrelor.register.components.enums.MessageEventCode
 import com.solrelor.register.components.events.MessageEvent
@@ -113,7 +113,7 @@ class DeliveryRecoveryCodeFragment : BaseFragment(), DeliveryRecoveryCodeView {
         })
 
         // Taps within 500 ms of the first are dropped, so a double tap sends one check.
-        compositeDisposable.add(RxView.clicks(buttonRecoveryPassword)
+        compositeDisposable.add(buttonRecoveryPassword.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe( {
                     val code = codeInput.text.toString().trim()
@@ -122,7 +122,7 @@ class DeliveryRecoveryCodeFragment : BaseFragment(), DeliveryRecoveryCodeView {
                     AppLogger.error(throwable.toString())
                 }))
 
-        compositeDisposable.add(RxView.clicks(buttonCancel)
+        compositeDisposable.add(buttonCancel.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe( {
                     EventBus.getDefault().post(MessageEvent(MessageEventCode.DELIVERY_RECOVERY_CANCEL))

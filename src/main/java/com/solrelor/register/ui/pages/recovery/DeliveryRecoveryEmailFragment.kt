@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import butterknife.BindView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.solrelor.register.R
 import com.solrelor.register.components.events.recovery.RecoveryEmailMessageEvent
 import com.solrelor.register.ui.fragments.BaseFragment
@@ -84,7 +84,7 @@ class DeliveryRecoveryEmailFragment : BaseFragment(), DeliveryRecoveryEmailView 
         })
 
         // Taps within 500 ms of the first are dropped, so a double tap sends one email request.
-        compositeDisposable.add(RxView.clicks(buttonSendCode)
+        compositeDisposable.add(buttonSendCode.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe( {
                     presenter.onSendEmailClick(emailInput.text.toString().trim())
@@ -92,7 +92,7 @@ class DeliveryRecoveryEmailFragment : BaseFragment(), DeliveryRecoveryEmailView 
                     AppLogger.error(throwable.toString())
                 }))
 
-        compositeDisposable.add(RxView.clicks(buttonCancel)
+        compositeDisposable.add(buttonCancel.clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe( {
                     // Cancel returns home directly, whereas the code step posts a cancel event
@@ -115,7 +115,7 @@ class DeliveryRecoveryEmailFragment : BaseFragment(), DeliveryRecoveryEmailView 
         EventBus.getDefault().post(RecoveryEmailMessageEvent(email))
     }
 
-    override fun requestError(error: String) {
+    override fun requestError(error: String?) {
         emailInput.setError(error)
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import butterknife.BindView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.solrelor.register.R
 import com.solrelor.register.components.enums.MessageEventCode
 import com.solrelor.register.components.events.MessageEvent
@@ -109,7 +109,7 @@ class DeliveryRecoveryPasswordFragment : BaseFragment(), DeliveryRecoveryPasswor
 
     private fun initControls() {
         compositeDisposable.add(
-            RxView.clicks(buttonUpdatePassword).throttleFirst(500, TimeUnit.MICROSECONDS)
+            buttonUpdatePassword.clicks().throttleFirst(500, TimeUnit.MICROSECONDS)
                 .subscribe(
                     {
                         // Both fields are trimmed before validation. The update request is not
@@ -124,7 +124,7 @@ class DeliveryRecoveryPasswordFragment : BaseFragment(), DeliveryRecoveryPasswor
         )
 
         compositeDisposable.add(
-            RxView.clicks(buttonCancel).throttleFirst(500, TimeUnit.MICROSECONDS)
+            buttonCancel.clicks().throttleFirst(500, TimeUnit.MICROSECONDS)
                 .subscribe( {EventBus.getDefault().post(MessageEvent(MessageEventCode.DELIVERY_RECOVERY_CANCEL))}) { throwable ->
                     AppLogger.error(throwable.toString())
                 }

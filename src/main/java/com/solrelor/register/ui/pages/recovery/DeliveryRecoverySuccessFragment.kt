@@ -6,7 +6,7 @@ import android.widget.Button
 
 import butterknife.BindView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.solrelor.register.R
 import com.solrelor.register.components.enums.MessageEventCode
 import com.solrelor.register.components.events.MessageEvent
@@ -64,7 +64,7 @@ class DeliveryRecoverySuccessFragment : BaseFragment() {
 
     private fun initControls() {
         compositeDisposable.add(
-            RxView.clicks(buttonOk).throttleFirst(500, TimeUnit.MICROSECONDS)
+            buttonOk.clicks().throttleFirst(500, TimeUnit.MICROSECONDS)
                 .subscribe({
                     goToLogin()
                 }) { throwable -> AppLogger.error(throwable.toString()) }

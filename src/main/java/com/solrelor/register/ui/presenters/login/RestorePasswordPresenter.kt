@@ -79,8 +79,8 @@ class RestorePasswordPresenter(
      * message.
      */
     private fun checkValidationPass(pass: String?) = try {
-        ValidationDataUtil.checkPasswordLength(pass)
-        ValidationDataUtil.checkPasswordValid(pass)
+        ValidationDataUtil.checkPasswordLength(pass.orEmpty())
+        ValidationDataUtil.checkPasswordValid(pass.orEmpty())
         true
     } catch (e: IllegalArgumentException) {
         e.message?.let { baseView?.showErrFistField(it) }

@@ -6,7 +6,7 @@ import com.privevex.common.ui.viewimpl.BaseView
  * Callbacks for a login confirmation screen: result, errors and progress state.
  */
 interface ConfirmedView : BaseView {
-    fun successReply(vararg strings: String)
+    fun successReply(vararg strings: String?)
 
     fun showError(t: Throwable)
 

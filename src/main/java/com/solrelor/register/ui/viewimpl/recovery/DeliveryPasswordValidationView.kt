@@ -6,9 +6,9 @@ interface DeliveryPasswordValidationView : BaseView {
     /**
      * needFocus decides whether the field with the error also takes focus.
      */
-    fun showPasswordError(errorMsg: String, needFocus: Boolean)
+    fun showPasswordError(errorMsg: String?, needFocus: Boolean)
 
-    fun showPasswordRepeatError(errorMsg: String, needFocus: Boolean)
+    fun showPasswordRepeatError(errorMsg: String?, needFocus: Boolean)
 
     fun hidePasswordError()
 

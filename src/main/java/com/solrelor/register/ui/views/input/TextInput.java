@@ -58,6 +58,18 @@ public class TextInput extends LinearLayout {
         editText.setText(text);
     }
 
+    public void setText(String text) {
+        editText.setText(text);
+    }
+
+    public int getInputType() {
+        return editText.getInputType();
+    }
+
+    public void setInputType(int type) {
+        editText.setInputType(type);
+    }
+
     public EditText getEditText() {
         return editText;
     }
@@ -68,6 +80,10 @@ public class TextInput extends LinearLayout {
 
     public void setHint(CharSequence hint) {
         textInputLayout.setHint(hint);
+    }
+
+    public void setHint(int hint) {
+        textInputLayout.setHint(Util.getString(hint));
     }
 
     public void addTextChangedListener(TextWatcher watcher) {
@@ -84,6 +100,10 @@ public class TextInput extends LinearLayout {
 
     public boolean isErrorEnabled() {
         return textInputLayout.isErrorEnabled();
+    }
+
+    public CharSequence getError() {
+        return textInputLayout.getError();
     }
 
     public void setError(CharSequence error) {

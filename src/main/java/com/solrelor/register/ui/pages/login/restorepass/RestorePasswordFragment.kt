@@ -61,7 +61,7 @@ class RestorePasswordFragment : BaseFragmentWithToolbar(), RestorePassView {
      * Expects the email as the first argument; an empty call throws. Both keys must match what
      * SuccessfulPasswordUpdateFragment reads.
      */
-    override fun successReply(vararg strings: String) {
+    override fun successReply(vararg strings: String?) {
         val bundle = Bundle()
         // The checkbox state decides whether the success screen leads on to access code setup.
         bundle.putBoolean("key hasShortCode", checkbox.isChecked)
