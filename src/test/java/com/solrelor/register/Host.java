@@ -28,10 +28,11 @@ import androidx.fragment.app.FragmentManager;
 
 import backend.BackendServer;
 
+import com.solrelor.register.components.storages.SettingProvider;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,16 +40,18 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
- * Application, the backend stand-in at its api_uri, the launcher Activity, the main looper kept
+ * Application, the backend stand-in as its server, the launcher Activity, the main looper kept
  * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
  * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
  */
@@ -59,15 +62,16 @@ public class Host {
     private Application app;
 
     public static void main(String[] args) {
-        boolean ok = new JUnitCore().run(Request.method(Host.class, "run")).wasSuccessful();
-        System.exit(ok ? 0 : 1);
+        Result result = new JUnitCore().run(Request.method(Host.class, "run"));
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The backend stand-in listens where the app's api_uri points.
-        BackendServer.start(URI.create(app.getString(R.string.api_uri)).getPort(), BackendServer.SEED);
+        // The backend stand-in, set as the app's server address (what its endpoint input sets).
+        SettingProvider.setServerCustomPrefix(BackendServer.start().url());
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -95,6 +99,10 @@ public class Host {
                 System.out.println("! " + e);
             }
             settle(500);
+            if (activities.isEmpty()) {
+                System.out.println("== the app has closed");
+                return;
+            }
             show();
         }
     }
@@ -126,8 +134,16 @@ public class Host {
 
     /** The top dialog's window, else the activity's. */
     private View window() {
-        Dialog dialog = topDialog(((FragmentActivity) current()).getSupportFragmentManager());
+        Dialog dialog = dialog();
         return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The dialog on top of the current activity: a dialog fragment's, else the last one shown. */
+    private Dialog dialog() {
+        Dialog dialog = current() instanceof FragmentActivity ? topDialog(((FragmentActivity) current()).getSupportFragmentManager()) : null;
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (dialog == null && latest != null && latest.isShowing()) dialog = latest;
+        return dialog;
     }
 
     private Dialog topDialog(FragmentManager fm) {
@@ -210,7 +226,7 @@ public class Host {
     }
 
     private void back() {
-        Dialog dialog = topDialog(((FragmentActivity) current()).getSupportFragmentManager());
+        Dialog dialog = dialog();
         if (dialog != null) dialog.onBackPressed();
         else current().onBackPressed();
     }
