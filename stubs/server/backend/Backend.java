@@ -865,6 +865,7 @@ public final class Backend {
                 JsonObject info = device.deepCopy();
                 info.addProperty("id", lng(device, "spd_id"));
                 info.addProperty("is_del", lng(device, "isDel"));
+                info.remove("PUBLIC_KEY");
                 info.remove("PRIVATE_KEY");
                 info.remove("favourites");
                 return model(info);
