@@ -91,7 +91,7 @@ public class ResubmitActivity extends BaseActivity implements ResubmitPresenter.
     @Override
     public void onResume() {
         super.onResume();
-        getTracker().trackStep("RESUBMIT_STEP");
+        getTracker().setStep("RESUBMIT_STEP");
         // Every selection change made in the list is forwarded to the presenter.
         adapter.setListener(list -> presenter.setSelected(list));
         submitButton.setOnClickListener(v -> {

@@ -152,7 +152,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
         super.onResume();
         ResubmitReason resubmitReason = (ResubmitReason) getIntent().getSerializableExtra(KEY_STAGE);
         // Runs on every resume, so coming back from a step activity records the screen again.
-        getTracker().trackScreen(resubmitReason.key);
+        getTracker().setStep(resubmitReason.key);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
                         break;
                 }
                 if (key != null) {
-                    getTracker().putProperty(key, entry.getValue());
+                    getTracker().putValue(key, entry.getValue());
                 }
             }
         }
@@ -385,7 +385,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
 
         // Properties are applied before the duration event is tracked, so they are already set
         // when the event is recorded.
-        getTracker().setProperties(trackerProperties);
+        getTracker().setUserProperties(trackerProperties);
         getTracker().trackEvent(TrackerEvent.STAGE_DURATION);
     }
 }

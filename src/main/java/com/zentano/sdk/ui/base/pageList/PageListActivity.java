@@ -101,7 +101,7 @@ public class PageListActivity extends BaseActivity implements PageListPresenter.
     @Override
     public void onResume() {
         super.onResume();
-        getTracker().trackScreen("DOCUMENT_PAGES");
+        getTracker().setStep("DOCUMENT_PAGES");
         // Listeners are attached again on every resume.
         adapter.setListener(new PageAdapter.PageAdapterListener() {
             @Override
@@ -193,7 +193,7 @@ public class PageListActivity extends BaseActivity implements PageListPresenter.
                         break;
                     case SNAPSHOT:
                         getTracker().trackEvent(TrackerEvent.OPEN_CAMERA_BUTTON);
-                        getTracker().incrementCounter("FINANCE_DOCUMENT_ATTEMPTS");
+                        getTracker().countAttempt("FINANCE_DOCUMENT_ATTEMPTS");
                         break;
                     default:
                         break;

@@ -50,7 +50,7 @@ public class SimpleCameraActivity extends CameraActivity
         snapshotButton = findViewById(R.id.idntBtnSnapshot);
 
         snapshotButton.setOnClickListener(v -> {
-            getTracker().track(TrackerEvent.TAKE_SNAPSHOT_BUTTON);
+            getTracker().trackEvent(TrackerEvent.TAKE_SNAPSHOT_BUTTON);
             takeSnapshot();
         });
 
@@ -89,7 +89,7 @@ public class SimpleCameraActivity extends CameraActivity
     @Override
     protected void onResume() {
         super.onResume();
-        getTracker().trackScreen("DOCUMENT_SCAN");
+        getTracker().setStep("DOCUMENT_SCAN");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SimpleCameraActivity extends CameraActivity
     public void requestPicture(Camera.PictureCallback callback) {
         cameraView.takePicture((data, camera) -> {
             // The same event as the button click is tracked again once the picture data arrives.
-            getTracker().track(TrackerEvent.TAKE_SNAPSHOT_BUTTON);
+            getTracker().trackEvent(TrackerEvent.TAKE_SNAPSHOT_BUTTON);
             callback.onPictureTaken(data, camera);
         });
     }

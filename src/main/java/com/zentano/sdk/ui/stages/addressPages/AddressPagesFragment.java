@@ -138,14 +138,14 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
         pickedSource = imageSource;
         switch (imageSource) {
           case GALLERY:
-            getTracker().track(TrackerEvent.IMPORT_PHOTO_LIBRARY_EVENT);
+            getTracker().trackEvent(TrackerEvent.IMPORT_PHOTO_LIBRARY_EVENT);
             break;
           case SNAPSHOT:
-            getTracker().track(TrackerEvent.OPEN_CAMERA_BUTTON);
-            getTracker().incrementCounter("ADDRESS_DOCUMENT_ATTEMPTS");
+            getTracker().trackEvent(TrackerEvent.OPEN_CAMERA_BUTTON);
+            getTracker().countAttempt("ADDRESS_DOCUMENT_ATTEMPTS");
             break;
           case FILE_MANAGER:
-            getTracker().track(TrackerEvent.IMPORT_FILES_EVENT);
+            getTracker().trackEvent(TrackerEvent.IMPORT_FILES_EVENT);
             break;
         }
       });
@@ -177,7 +177,7 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
   public void onResume() {
     super.onResume();
 
-    getTracker().setScreen("DOCUMENT_PAGES");
+    getTracker().setStep("DOCUMENT_PAGES");
 
     // These listeners are attached on every resume, so presenter8 must already exist when this
     // runs.
@@ -194,7 +194,7 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
     });
 
     nextButton2.setOnClickListener(view -> {
-      getTracker().track(TrackerEvent.NEXT_BUTTON);
+      getTracker().trackEvent(TrackerEvent.NEXT_BUTTON);
       presenter8.goNext();
     });
   }

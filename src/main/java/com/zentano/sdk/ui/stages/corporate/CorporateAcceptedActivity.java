@@ -64,7 +64,7 @@ public class CorporateAcceptedActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Tracked on every resume, so coming back to this screen counts again.
-        getTracker().trackScreen("CHECK_EMAIL");
+        getTracker().setStep("CHECK_EMAIL");
     }
 
     @Override

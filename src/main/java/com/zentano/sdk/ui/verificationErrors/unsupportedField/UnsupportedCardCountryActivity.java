@@ -27,9 +27,9 @@ public class UnsupportedCardCountryActivity extends UnsupportedFieldActivity {
         // card-specific texts, and shows the exit button that the base class wires to exit
         // verification.
         super.restoreState(savedInstanceState);
-        getTracker().setCurrentStep("CARD_RED_COUNTRY_STEP");
-        getTracker().track(TrackerEvent.RED_COUNTRY_SELECTED);
-        getTracker().track(TrackerEvent.CARD_EXIT_VERIFICATION);
+        getTracker().setStep("CARD_RED_COUNTRY_STEP");
+        getTracker().trackEvent(TrackerEvent.RED_COUNTRY_SELECTED);
+        getTracker().trackEvent(TrackerEvent.CARD_EXIT_VERIFICATION);
         titleView.setFormattedText(R.string.zn__screen_title_payment_card_not_supported);
         messageView.setFormattedText(R.string.zn__payment_card_red_country_info);
         exitButton.setVisibility(View.VISIBLE);

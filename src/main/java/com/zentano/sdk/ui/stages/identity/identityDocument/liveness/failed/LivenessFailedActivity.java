@@ -77,21 +77,21 @@ public class LivenessFailedActivity extends BaseActivity implements LivenessFail
     public void onResume() {
         super.onResume();
 
-        getTracker().trackStep("LIVENESS_CHECK_FAIL_STEP");
+        getTracker().setStep("LIVENESS_CHECK_FAIL_STEP");
 
         // Both skip buttons log the same event and skip the same way.
         skipButton.setOnClickListener(v -> {
-            getTracker().track(TrackerEvent.LIVENESS_CHECK_FAIL_SKIPPED_EVENT);
+            getTracker().trackEvent(TrackerEvent.LIVENESS_CHECK_FAIL_SKIPPED_EVENT);
             presenter.skip();
         });
 
         skipSingleButton.setOnClickListener(v -> {
-            getTracker().track(TrackerEvent.LIVENESS_CHECK_FAIL_SKIPPED_EVENT);
+            getTracker().trackEvent(TrackerEvent.LIVENESS_CHECK_FAIL_SKIPPED_EVENT);
             presenter.skip();
         });
 
         tryAgainButton.setOnClickListener(v -> {
-            getTracker().track(TrackerEvent.LIVENESS_CHECK_FAIL_TRY_AGAIN_EVENT);
+            getTracker().trackEvent(TrackerEvent.LIVENESS_CHECK_FAIL_TRY_AGAIN_EVENT);
             presenter.retryScenario();
         });
     }

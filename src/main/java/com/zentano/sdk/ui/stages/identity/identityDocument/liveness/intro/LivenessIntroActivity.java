@@ -67,7 +67,7 @@ public class LivenessIntroActivity extends BaseActivity implements IntroPresente
 		super.onResume();
 
 		// Runs on every resume, so returning to this screen records the step again.
-		getTracker().trackStep("LIVENESS_WELCOME_STEP");
+		getTracker().setStep("LIVENESS_WELCOME_STEP");
 
 		ViewUtils.setOnClickListener(letsGoButton, view -> {
 			getTracker().trackEvent(TrackerEvent.INTRO_CTA_BUTTON);

@@ -41,7 +41,7 @@ public class DocumentPreviewActivity extends PreviewFragment implements Document
         boolean secondary = getIntent().getBooleanExtra("KEY_SECONDARY", false);
         String imagePath = getIntent().getStringExtra("KEY_IMAGE");
         PreviewConfig previewConfig = (PreviewConfig) getIntent().getSerializableExtra("KEY_META_DATA");
-        presenter = new DocumentPreviewPresenter(step, data, secondary, imagePath, previewConfig, getRequestSource().verificationMode);
+        presenter = new DocumentPreviewPresenter(step, data, secondary, imagePath, previewConfig, getRequestSource().mode);
         return presenter;
     }
 
@@ -94,7 +94,7 @@ public class DocumentPreviewActivity extends PreviewFragment implements Document
         // secondary argument.
         boolean isScanPassport = getIntent().getBooleanExtra("KEY_SECONDARY", false);
         // Counted on every reopen of the camera, so each extra page or retry adds one attempt.
-        getTracker().increment("IDENTITY_DOCUMENT_ATTEMPTS");
+        getTracker().countAttempt("IDENTITY_DOCUMENT_ATTEMPTS");
         startActivityForResult(IdentityDocumentCameraActivity.
                         createIntent(this, getRequestSource(), step, data, secondary, isScanPassport),
                 10234);

@@ -217,7 +217,7 @@ public class IdentityDocumentCameraActivity extends CameraActivity
   protected void onResume() {
     super.onResume();
     final boolean front = getIntent().getBooleanExtra("KEY_FRONT", false);
-    getTracker().trackScreen(front ? "ID_DOCUMENT_FRONT_SCAN" : "ID_DOCUMENT_BACK_SCAN");
+    getTracker().setStep(front ? "ID_DOCUMENT_FRONT_SCAN" : "ID_DOCUMENT_BACK_SCAN");
   }
 
   @Override

@@ -370,7 +370,7 @@ public class IdentitySelfieCameraActivity extends CameraActivity
     @Override
     protected void onResume() {
         super.onResume();
-        getTracker().trackScreen("ID_DOCUMENT_SELFIE_SCAN");
+        getTracker().setStep("ID_DOCUMENT_SELFIE_SCAN");
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.zentano.sdk;
+
+public class Document2 {
+}

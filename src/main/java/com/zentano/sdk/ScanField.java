@@ -1,0 +1,5 @@
+package com.zentano.sdk;
+
+public enum ScanField {
+    DATE_OF_BIRTH, EXPIRE_DATE, FIRST_NAME, GENDER, ISSUE_COUNTRY, LAST_NAME, MIDDLE_NAME, NATIONALITY, SERIAL_NUMBER;
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.api.dto;
+
+public class StageExtras {
+}

@@ -1,0 +1,7 @@
+package com.zentano.sdk.data.dto;
+
+import com.zentano.sdk.model.enums.CheckType;
+
+public class CheckInfo {
+    public CheckType checkType;
+}

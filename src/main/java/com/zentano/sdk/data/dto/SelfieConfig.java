@@ -1,0 +1,5 @@
+package com.zentano.sdk.data.dto;
+
+public class SelfieConfig {
+    public boolean required;
+}

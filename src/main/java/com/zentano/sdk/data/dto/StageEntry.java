@@ -1,0 +1,4 @@
+package com.zentano.sdk.data.dto;
+
+public class StageEntry {
+}

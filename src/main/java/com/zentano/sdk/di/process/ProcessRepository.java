@@ -1,0 +1,4 @@
+package com.zentano.sdk.di.process;
+
+public class ProcessRepository {
+}

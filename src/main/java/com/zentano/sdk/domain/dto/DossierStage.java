@@ -1,0 +1,5 @@
+package com.zentano.sdk.domain.dto;
+
+public class DossierStage {
+    public Object onetimeKeys;
+}

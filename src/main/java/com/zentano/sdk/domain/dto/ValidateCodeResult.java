@@ -1,0 +1,4 @@
+package com.zentano.sdk.domain.dto;
+
+public class ValidateCodeResult {
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.domain.mapper;
+
+public class ValidateCodeResultMapper {
+}

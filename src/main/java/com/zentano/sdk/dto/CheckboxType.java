@@ -1,0 +1,5 @@
+package com.zentano.sdk.dto;
+
+public class CheckboxType {
+    public static Object name;
+}

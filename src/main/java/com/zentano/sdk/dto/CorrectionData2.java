@@ -1,0 +1,9 @@
+package com.zentano.sdk.dto;
+
+public class CorrectionData2 {
+    public boolean comment;
+    public boolean commentTitle;
+    public Object items;
+    public Object paragraphs;
+    public boolean title;
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.dto;
+
+public class EmploymentDetails {
+}

@@ -1,0 +1,10 @@
+package com.zentano.sdk.dto;
+
+public class EmploymentStatusFlag {
+    public boolean set;
+    public Object title;
+
+    public boolean isSet() {
+        return set;
+    }
+}

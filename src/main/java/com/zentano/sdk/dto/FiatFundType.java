@@ -1,0 +1,5 @@
+package com.zentano.sdk.dto;
+
+public class FiatFundType {
+    public static Object name;
+}

@@ -1,0 +1,11 @@
+package com.zentano.sdk.dto;
+
+import java.util.List;
+
+public class FormOptions {
+    public List<Gender> genders;
+
+    public List<Gender> getGenders() {
+        return genders;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.dto;
+
+public abstract class InfoBase {
+}

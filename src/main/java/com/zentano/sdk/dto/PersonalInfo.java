@@ -1,0 +1,10 @@
+package com.zentano.sdk.dto;
+
+public class PersonalInfo {
+    public Object dateOfBirth;
+    public Object firstName;
+    public Gender gender;
+    public Object lastName;
+    public Object middleName;
+    public Object nationality;
+}

@@ -1,0 +1,14 @@
+package com.zentano.sdk.dto;
+
+public class SelfEmploymentInfo {
+    public boolean set;
+    public Object title;
+
+    public boolean hasDetails() {
+        return false;
+    }
+
+    public boolean isSet() {
+        return set;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zentano.sdk.dto;
+
+public class StageEntry {
+    public Object kind;
+    public Object status;
+}

@@ -1,0 +1,6 @@
+package com.zentano.sdk.dto;
+
+public class WithdrawalInfo {
+    public Object destinations;
+    public boolean required;
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.exceptions;
+
+public class OtpBadPhoneException extends RuntimeException {
+}

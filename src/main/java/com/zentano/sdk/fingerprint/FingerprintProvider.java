@@ -1,0 +1,4 @@
+package com.zentano.sdk.fingerprint;
+
+public class FingerprintProvider {
+}

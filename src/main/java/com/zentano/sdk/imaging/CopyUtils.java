@@ -1,0 +1,10 @@
+package com.zentano.sdk.imaging;
+
+import com.zentano.sdk.dto.StageData;
+
+public class CopyUtils {
+
+    public static Object copy(StageData a0) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zentano.sdk.imaging;
+
+import android.content.Context;
+import com.zentano.sdk.model.dao.DictionaryDAO;
+
+public class LocalStorage {
+
+    public LocalStorage(Context a0) {
+    }
+
+    public Object loadJson(String a0, Class<DictionaryDAO> a1) {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.mock;
+
+public class OfflineImageUploader {
+}

@@ -1,0 +1,11 @@
+package com.zentano.sdk.model.dao;
+
+import java.util.ArrayList;
+
+public class DossierDAO {
+    public Object abTesting;
+    public String comment;
+    public MerchantFeaturesDAO merchantFeatures;
+    public ArrayList stages;
+    public UserDataDAO userData;
+}

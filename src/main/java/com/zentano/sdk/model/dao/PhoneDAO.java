@@ -1,0 +1,5 @@
+package com.zentano.sdk.model.dao;
+
+public class PhoneDAO {
+    public String number;
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.model.dao;
+
+public class StageMetaDataDAO {
+}

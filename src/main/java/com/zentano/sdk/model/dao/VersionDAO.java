@@ -1,0 +1,5 @@
+package com.zentano.sdk.model.dao;
+
+public class VersionDAO {
+    public boolean isSendData;
+}

@@ -1,0 +1,6 @@
+package com.zentano.sdk.model.enums;
+
+public enum BlockStatus {
+    ACCEPTED, CORRECTION, DRAFT, IN_PROGRESS, LOCKED, PENDING;
+    public Object apiName;
+}

@@ -1,0 +1,5 @@
+package com.zentano.sdk.model.enums;
+
+public enum SelectionMode {
+    MULTIPLE_SELECT, SINGLE_SELECT;
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.model.requests;
+
+public class SubmitStageParams {
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.mvp.presenter;
+
+public abstract class BasePresenter<T> {
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.mvp.presenter.list;
+
+public interface PresenterView<T> {
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.mvp.presenter.preview;
+
+public interface BasePreviewView {
+}

@@ -1,0 +1,5 @@
+package com.zentano.sdk.presenter;
+
+public interface ViewContract {
+    void setLoading(boolean isLoading);
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.providers.rest.services;
+
+public class RestServiceFactory {
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.scanning;
+
+public class ScanTracker {
+}

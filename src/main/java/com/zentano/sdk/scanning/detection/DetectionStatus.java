@@ -1,0 +1,5 @@
+package com.zentano.sdk.scanning.detection;
+
+public enum DetectionStatus {
+    NONE, SUCCESS;
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.sources.remote;
+
+public interface DossierRepository {
+}

@@ -1,0 +1,7 @@
+package com.zentano.sdk.task;
+
+public class ImageFileLoader {
+
+    public ImageFileLoader(String a0) {
+    }
+}

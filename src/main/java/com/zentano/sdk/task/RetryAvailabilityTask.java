@@ -1,0 +1,4 @@
+package com.zentano.sdk.task;
+
+public class RetryAvailabilityTask {
+}

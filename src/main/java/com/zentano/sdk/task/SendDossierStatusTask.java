@@ -1,0 +1,8 @@
+package com.zentano.sdk.task;
+
+public class SendDossierStatusTask {
+
+    public Object execute(Runnable a0) {
+        return null;
+    }
+}

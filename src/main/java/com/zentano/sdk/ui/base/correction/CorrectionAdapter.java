@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.base.correction;
+
+public class CorrectionAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.base.simplescan.preview;
+
+public class SimplePreviewActivity {
+}

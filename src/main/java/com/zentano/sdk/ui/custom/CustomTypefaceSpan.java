@@ -1,0 +1,7 @@
+package com.zentano.sdk.ui.custom;
+
+public class CustomTypefaceSpan {
+
+    public CustomTypefaceSpan(Typeface a0) {
+    }
+}

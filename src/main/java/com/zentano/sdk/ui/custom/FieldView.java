@@ -1,0 +1,6 @@
+package com.zentano.sdk.ui.custom;
+
+public interface FieldView {
+
+    Object setError(CharSequence a0);
+}

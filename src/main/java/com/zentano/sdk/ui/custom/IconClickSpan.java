@@ -1,0 +1,7 @@
+package com.zentano.sdk.ui.custom;
+
+public class IconClickSpan {
+
+    public IconClickSpan(Drawable a0, int a1) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.custom.camera;
+
+public interface PreviewListener {
+}

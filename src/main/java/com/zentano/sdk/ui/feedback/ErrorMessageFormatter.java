@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.feedback;
+
+public class ErrorMessageFormatter {
+}

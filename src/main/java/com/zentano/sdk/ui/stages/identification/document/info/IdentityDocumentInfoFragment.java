@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.stages.identification.document.info;
+
+public class IdentityDocumentInfoFragment {
+}

@@ -1,0 +1,5 @@
+package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.frames;
+
+public class AnimatedFrameView {
+
+}

@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.stages.identity.identityDocument.scanSelfie.intro;
+
+public class SelfieIntroActivity {
+}

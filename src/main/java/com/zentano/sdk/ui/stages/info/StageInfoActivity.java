@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.stages.info;
+
+public abstract class StageInfoActivity {
+}

@@ -1,0 +1,12 @@
+package com.zentano.sdk.ui.stages.profile.sourceoffunds.withdrawal;
+
+import com.zentano.sdk.RequestSource;
+import com.zentano.sdk.dto.StageData;
+import com.zentano.sdk.ui.stages.StageStep;
+
+public class WithdrawalFragment {
+
+    public static Object newInstance(RequestSource a0, StageStep a1, StageData a2) {
+        return null;
+    }
+}

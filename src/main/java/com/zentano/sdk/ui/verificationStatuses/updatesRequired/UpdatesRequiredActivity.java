@@ -1,0 +1,4 @@
+package com.zentano.sdk.ui.verificationStatuses.updatesRequired;
+
+public class UpdatesRequiredActivity {
+}
