@@ -6,7 +6,7 @@ public class JsonUtils {
         return null;
     }
 
-    public static Object toJson(Object a0) {
+    public static String toJson(Object a0) {
         return null;
     }
 }

@@ -1,13 +1,13 @@
 package com.zentano.sdk;
 
 public class ScanConfig {
-    public Object documentFrame;
-    public Object faceFrame;
+    public RectF documentFrame;
+    public RectF faceFrame;
     public String firstKeyword;
-    public Object firstName;
-    public Object lastName;
+    public String firstName;
+    public String lastName;
     public Object leftArea;
-    public Object middleName;
+    public String middleName;
     public Object pictureRect;
     public Object rightArea;
     public String secondKeyword;

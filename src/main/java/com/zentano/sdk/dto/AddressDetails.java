@@ -1,10 +1,10 @@
 package com.zentano.sdk.dto;
 
-public class AddressDetails {
-    public Object aptSuite;
-    public Object city;
-    public Object country;
+public class AddressDetails implements java.io.Serializable {
+    public String aptSuite;
+    public String city;
+    public Country2 country;
     public Region region;
-    public Object street;
-    public Object zipCode;
+    public String street;
+    public String zipCode;
 }

@@ -4,7 +4,7 @@ import com.zentano.sdk.model.enums.AddressCategory;
 import com.zentano.sdk.model.enums.AddressType;
 import com.zentano.sdk.model.enums.FieldSource;
 import com.zentano.sdk.model.enums.InfoCategory;
-import com.zentano.sdk.model.enums.DocumentField;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 
 import java.util.ArrayList;
 import java.util.HashMap;

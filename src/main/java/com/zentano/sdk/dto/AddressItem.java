@@ -1,8 +1,8 @@
 package com.zentano.sdk.dto;
 
-public class AddressItem {
+public class AddressItem implements java.io.Serializable {
     public boolean hasChildren;
-    public Object id;
+    public String id;
     public Object name;
 
     public Object getName() {

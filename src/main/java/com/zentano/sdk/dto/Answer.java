@@ -1,12 +1,14 @@
 package com.zentano.sdk.dto;
 
-public class Answer {
+import java.util.List;
+
+public class Answer implements java.io.Serializable {
     public boolean answered;
     public boolean id;
-    public Object key;
+    public String key;
     public Object options;
     public boolean selected;
-    public Object subItems;
+    public List<AnswerOption> subItems;
     public Object text;
-    public Object value;
+    public String value;
 }

@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-public class AnswerOption {
+public class AnswerOption implements java.io.Serializable {
     public boolean checked;
     public boolean id;
     public boolean selected;

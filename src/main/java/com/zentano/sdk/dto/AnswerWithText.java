@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-public class AnswerWithText {
+public class AnswerWithText implements java.io.Serializable {
     public boolean set;
     public Object text;
 

@@ -3,9 +3,9 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.model.enums.SelectionMode;
 import java.util.List;
 
-public class CategorizationAnswers {
+public class CategorizationAnswers implements java.io.Serializable {
     public List<Object> answers;
-    public Object key;
+    public String key;
     public boolean optional;
     public SelectionMode selectionMode;
     public Object title;

@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class ChangeEntry {
+public class ChangeEntry implements java.io.Serializable {
     public Object field;
 }

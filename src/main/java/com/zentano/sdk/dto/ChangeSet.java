@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class ChangeSet {
+public class ChangeSet implements java.io.Serializable {
     public Object changes;
 }

@@ -1,13 +1,13 @@
 package com.zentano.sdk.dto;
 
-public class CheckboxItem {
+public class CheckboxItem implements java.io.Serializable {
     public boolean checked;
     public Object detail;
-    public Object detailedText;
-    public Object key;
+    public String detailedText;
+    public String key;
     public boolean selected;
-    public Object type;
-    public Object value;
+    public boolean type;
+    public String value;
 
     public CheckboxItem(CheckboxType a0) {
     }

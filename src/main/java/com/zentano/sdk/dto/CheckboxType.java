@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class CheckboxType {
-    public static Object name;
+public class CheckboxType implements java.io.Serializable {
+    public static PersonName name;
 }

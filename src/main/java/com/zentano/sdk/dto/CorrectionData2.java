@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-public class CorrectionData2 {
+public class CorrectionData2 implements java.io.Serializable {
     public boolean comment;
     public boolean commentTitle;
     public Object items;

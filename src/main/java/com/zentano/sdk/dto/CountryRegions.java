@@ -1,8 +1,10 @@
 package com.zentano.sdk.dto;
 
-public class CountryRegions {
+import java.util.List;
 
-    public Object regionsOf(Country2 a0) {
+public class CountryRegions implements java.io.Serializable {
+
+    public List<Region> regionsOf(Country2 a0) {
         return null;
     }
 }

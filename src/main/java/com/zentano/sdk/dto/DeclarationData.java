@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class DeclarationData {
+public class DeclarationData implements java.io.Serializable {
     public boolean accepted;
 }

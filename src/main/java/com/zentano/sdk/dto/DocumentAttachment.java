@@ -1,8 +1,8 @@
 package com.zentano.sdk.dto;
 
-public class DocumentAttachment {
+public class DocumentAttachment implements java.io.Serializable {
     public Object fileId;
-    public Object id;
+    public String id;
     public boolean imagePath;
     public Object localPath;
     public Object path;

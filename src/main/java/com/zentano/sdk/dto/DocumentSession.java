@@ -1,33 +1,34 @@
 package com.zentano.sdk.dto;
 
 import com.zentano.sdk.data.dto.DocumentInfo;
-import com.zentano.sdk.model.enums.DocumentField;
+import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 import java.util.List;
 
-public class DocumentSession {
+public class DocumentSession implements java.io.Serializable {
     public Object applicantId;
     public List<Object> attachments;
-    public Object country;
+    public Country2 country;
     public List<Object> data;
-    public Object document;
+    public DocumentSession document;
     public DocumentInfo documentInfo;
     public DocumentType documentType;
     public List<Object> documents;
-    public Object expireDate;
+    public boolean editable;
+    public Calendar expireDate;
     public boolean hasExpireDate;
-    public Object identityDocument;
-    public Object info;
-    public Object issueCountry;
-    public Object middleName;
+    public IdentityDocumentInfo identityDocument;
+    public IdentityDocumentInfo info;
+    public Country2 issueCountry;
+    public String middleName;
     public PersonalInfo personalInfo;
-    public Object photo;
-    public Object requiredFields;
+    public DocumentAttachment photo;
+    public HashMap<DocumentField,FieldSource> requiredFields;
     public List<Object> scenarioResults;
-    public Object secondDocument;
-    public Object secondary;
-    public Object serialNumber;
-    public Object source;
+    public boolean secondDocument;
+    public boolean secondary;
+    public String serialNumber;
+    public FieldSource source;
     public boolean twoSided;
 
     public DocumentSession(boolean a0) {
@@ -37,15 +38,27 @@ public class DocumentSession {
         return null;
     }
 
-    public Object getRequiredFields() {
+    public Object clearFields(FieldSet a0) {
+        return null;
+    }
+
+    public Object copyFrom(DocumentSession a0, FieldSource a1) {
+        return null;
+    }
+
+    public HashMap<DocumentField,FieldSource> getRequiredFields() {
         return requiredFields;
     }
 
-    public Object getSource(DocumentField a0) {
+    public FieldSource getSource(DocumentField a0) {
         return null;
     }
 
     public boolean hasDataFrom(FieldSource a0) {
+        return false;
+    }
+
+    public boolean isEditable(DocumentField a0) {
         return false;
     }
 

@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class EmployerDetails {
+public class EmployerDetails implements java.io.Serializable {
     public Object title;
 }

@@ -1,16 +1,32 @@
 package com.zentano.sdk.dto;
 
-public class EmploymentData {
+import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.FieldSource;
+
+public class EmploymentData implements java.io.Serializable {
     public Object details;
+    public boolean editable;
     public boolean employed;
     public EmploymentDetails employmentDetails;
     public boolean selfEmployed;
     public Object selfEmployment;
     public SelfEmploymentDetails selfEmploymentDetails;
     public EmploymentStatus status;
-    public Object taxCountry;
-    public Object taxResidence;
-    public Object tin;
+    public Country2 taxCountry;
+    public Country2 taxResidence;
+    public String tin;
+
+    public Object clearFields(FieldSet a0) {
+        return null;
+    }
+
+    public Object copyFrom(EmploymentData a0, FieldSource a1) {
+        return null;
+    }
+
+    public boolean isEditable(DocumentField a0) {
+        return false;
+    }
 
     public boolean isEmployed() {
         return employed;

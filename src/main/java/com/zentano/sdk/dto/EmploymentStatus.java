@@ -1,7 +1,14 @@
 package com.zentano.sdk.dto;
 
-public class EmploymentStatus {
+import com.zentano.sdk.model.enums.EmploymentKind;
+
+public class EmploymentStatus implements java.io.Serializable {
+    public EmploymentKind kind;
     public Object title;
+
+    public EmploymentKind getKind() {
+        return kind;
+    }
 
     public boolean kind() {
         return false;

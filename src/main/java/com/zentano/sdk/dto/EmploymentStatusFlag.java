@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-public class EmploymentStatusFlag {
+public class EmploymentStatusFlag implements java.io.Serializable {
     public boolean set;
     public Object title;
 

@@ -3,19 +3,19 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.model.enums.ImageSource;
 import java.util.List;
 
-public class FiatFundItem {
+public class FiatFundItem implements java.io.Serializable {
     public List<Object> attachments;
-    public Object checked;
+    public boolean checked;
     public Object detail;
-    public Object detailedText;
+    public String detailedText;
     public DocumentType documentType;
     public List<Object> documents;
     public Object fundType;
     public ImageSource imageSource;
-    public Object key;
-    public Object name;
+    public String key;
+    public PersonName name;
     public boolean selected;
-    public Object type;
+    public boolean type;
 
     public FiatFundItem(FiatFundType a0) {
     }

@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class FiatFundType {
-    public static Object name;
+public class FiatFundType implements java.io.Serializable {
+    public static PersonName name;
 }

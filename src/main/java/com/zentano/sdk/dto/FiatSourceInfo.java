@@ -1,7 +1,7 @@
 package com.zentano.sdk.dto;
 
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.model.enums.DocumentField;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 
 import java.util.List;
 

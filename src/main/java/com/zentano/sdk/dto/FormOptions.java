@@ -2,7 +2,7 @@ package com.zentano.sdk.dto;
 
 import java.util.List;
 
-public class FormOptions {
+public class FormOptions implements java.io.Serializable {
     public List<Gender> genders;
 
     public List<Gender> getGenders() {

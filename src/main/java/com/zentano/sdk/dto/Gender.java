@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class Gender {
-    public Object value;
+public class Gender implements java.io.Serializable {
+    public String value;
 }

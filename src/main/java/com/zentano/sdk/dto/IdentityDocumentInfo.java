@@ -1,8 +1,8 @@
 package com.zentano.sdk.dto;
 
-public class IdentityDocumentInfo {
+public class IdentityDocumentInfo implements java.io.Serializable {
     public DocumentType documentType;
-    public Object name;
+    public PersonName name;
     public Object title;
     public Object type;
 
@@ -10,7 +10,7 @@ public class IdentityDocumentInfo {
         return false;
     }
 
-    public boolean getType() {
+    public DocumentType getType() {
         return type;
     }
 }

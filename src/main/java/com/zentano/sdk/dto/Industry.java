@@ -1,7 +1,7 @@
 package com.zentano.sdk.dto;
 
-public class Industry {
-    public Object name;
+public class Industry implements java.io.Serializable {
+    public PersonName name;
     public boolean set;
     public Object title;
 

@@ -1,14 +1,16 @@
 package com.zentano.sdk.dto;
 
-public class KeyPart {
+import com.zentano.sdk.model.enums.SocialNetwork;
+
+public class KeyPart implements java.io.Serializable {
     public boolean id;
-    public Object network;
+    public SocialNetwork network;
 
     public Object code() {
         return null;
     }
 
-    public Object getNetwork() {
+    public SocialNetwork getNetwork() {
         return network;
     }
 }

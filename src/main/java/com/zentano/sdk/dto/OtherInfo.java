@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class OtherInfo {
+public class OtherInfo implements java.io.Serializable {
     public Object title;
 }

@@ -1,10 +1,11 @@
 package com.zentano.sdk.dto;
 
-public class PersonalInfo {
-    public Object dateOfBirth;
-    public Object firstName;
+public class PersonalInfo implements java.io.Serializable {
+    public Calendar dateOfBirth;
+    public String firstName;
     public Gender gender;
-    public Object lastName;
-    public Object middleName;
-    public Object nationality;
+    public String lastName;
+    public String middleName;
+    public PersonName name;
+    public Country2 nationality;
 }

@@ -1,15 +1,15 @@
 package com.zentano.sdk.dto;
 
-public class PhoneCode {
-    public Object code;
-    public Object country;
-    public Object flagRes;
+public class PhoneCode implements java.io.Serializable {
+    public String code;
+    public Country2 country;
+    public int flagRes;
     public Object name;
 
     public PhoneCode(String a0, Country2 a1) {
     }
 
-    public Object getFlagRes() {
+    public int getFlagRes() {
         return flagRes;
     }
 

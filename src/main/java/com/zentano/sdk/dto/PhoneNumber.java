@@ -1,8 +1,27 @@
 package com.zentano.sdk.dto;
 
-public class PhoneNumber {
-    public Object code;
-    public Object country;
-    public Object number;
+import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.FieldSource;
+
+public class PhoneNumber implements java.io.Serializable {
+    public String code;
+    public Country2 country;
+    public boolean editable;
+    public String number;
     public PhoneCode phoneCode;
+    public long resendTime;
+    public boolean validated;
+    public boolean verified;
+
+    public Object clearFields(FieldSet a0) {
+        return null;
+    }
+
+    public Object copyFrom(PhoneNumber a0, FieldSource a1) {
+        return null;
+    }
+
+    public boolean isEditable(DocumentField a0) {
+        return false;
+    }
 }

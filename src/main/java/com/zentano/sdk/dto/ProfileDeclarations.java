@@ -1,25 +1,36 @@
 package com.zentano.sdk.dto;
 
-public class ProfileDeclarations {
-    public Object closeAssociate;
-    public Object closeAssociateDetail;
-    public Object closeAssociateDetailed;
+import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.FieldSource;
+
+public class ProfileDeclarations implements java.io.Serializable {
+    public Boolean closeAssociate;
+    public String closeAssociateDetail;
+    public String closeAssociateDetailed;
     public boolean editable;
-    public Object jurisdiction;
-    public Object pep;
-    public Object pepDetail;
-    public Object pepDetailed;
-    public Object pepRelative;
-    public Object pepRelativeDetail;
-    public Object pepRelativeDetailed;
-    public Object purpose;
-    public Object purposeDetail;
-    public Object purposeDetailed;
+    public Country2 jurisdiction;
+    public Boolean pep;
+    public String pepDetail;
+    public String pepDetailed;
+    public Boolean pepRelative;
+    public String pepRelativeDetail;
+    public String pepRelativeDetailed;
+    public AnswerWithText purpose;
+    public String purposeDetail;
+    public String purposeDetailed;
     public boolean purposeDetailedRequired;
     public Turnover turnover;
-    public Object usCitizen;
-    public Object usResident;
-    public Object usTaxPerson;
+    public Boolean usCitizen;
+    public Boolean usResident;
+    public Boolean usTaxPerson;
+
+    public Object clearFields(FieldSet a0) {
+        return null;
+    }
+
+    public Object copyFrom(ProfileDeclarations a0, FieldSource a1) {
+        return null;
+    }
 
     public boolean isEditable(Object a0) {
         return false;

@@ -2,9 +2,9 @@ package com.zentano.sdk.dto;
 
 import java.util.List;
 
-public class Region {
+public class Region implements java.io.Serializable {
     public boolean code;
-    public Object name;
+    public PersonName name;
     public boolean restricted;
     public List<Object> subRegions;
 

@@ -1,12 +1,28 @@
 package com.zentano.sdk.dto;
 
-public class ResidenceInfo {
-    public Object country;
+import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.FieldSource;
+
+public class ResidenceInfo implements java.io.Serializable {
+    public Country2 country;
+    public boolean editable;
     public Region region;
-    public Object ssn;
-    public Object subRegion;
-    public Object tin;
+    public String ssn;
+    public Region subRegion;
+    public String tin;
     public boolean tinVisible;
+
+    public Object clearFields(FieldSet a0) {
+        return null;
+    }
+
+    public Object copyFrom(ResidenceInfo a0, FieldSource a1) {
+        return null;
+    }
+
+    public boolean isEditable(DocumentField a0) {
+        return false;
+    }
 
     public boolean isTinVisible() {
         return tinVisible;

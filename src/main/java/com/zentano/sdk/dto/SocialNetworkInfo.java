@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-public class SocialNetworkInfo {
+public class SocialNetworkInfo implements java.io.Serializable {
     public boolean network;
 
     public boolean getNetwork() {

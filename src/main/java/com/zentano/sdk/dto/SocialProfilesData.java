@@ -1,4 +1,16 @@
 package com.zentano.sdk.dto;
 
-public class SocialProfilesData {
+import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.FieldSource;
+
+public class SocialProfilesData implements java.io.Serializable {
+    public Object profiles;
+
+    public Object clearFields(FieldSet a0) {
+        return null;
+    }
+
+    public Object copyFrom(SocialProfilesData a0, FieldSource a1) {
+        return null;
+    }
 }

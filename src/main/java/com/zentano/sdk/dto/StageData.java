@@ -1,32 +1,33 @@
 package com.zentano.sdk.dto;
 
 import com.zentano.sdk.api.dto.StageExtras;
+import com.zentano.sdk.data.dto.FieldSet;
 
-public class StageData {
-    public Object address;
+public class StageData implements java.io.Serializable {
+    public AddressDocumentInfo address;
     public AddressDocumentInfo addressDocument;
     public Object cryptoFunds;
     public CryptoFundsInfo cryptoSource;
     public Object declaration;
     public ProfileDeclarations declarations;
-    public Object document;
+    public DocumentSession document;
     public DocumentSession documentSession;
     public DocumentType documentType;
     public EmploymentData employment;
-    public Object errors;
+    public FieldSet errors;
     public StageExtras extras;
-    public Object fiat;
+    public FiatSourceInfo fiat;
     public FiatSourceInfo fiatSource;
     public DocumentSession identityDocument;
     public PhoneNumber phone;
-    public Object primarySession;
+    public StageData primarySession;
     public Object questionnaire;
     public ResidenceInfo residence;
-    public Object secondDocument;
+    public boolean secondDocument;
     public Object secondaryDocument;
     public DocumentSession secondaryIdentityDocument;
-    public Object secondarySession;
-    public Object session;
+    public StageData secondarySession;
+    public DocumentSession session;
     public SocialProfilesData socialProfiles;
     public WithdrawalInfo withdrawal;
 }

@@ -1,6 +1,8 @@
 package com.zentano.sdk.dto;
 
-public class StageEntry {
-    public Object kind;
+import com.zentano.sdk.model.enums.EmploymentKind;
+
+public class StageEntry implements java.io.Serializable {
+    public EmploymentKind kind;
     public Object status;
 }

@@ -1,5 +1,5 @@
 package com.zentano.sdk.dto;
 
-public class TaxResidencyInfo {
-    public Object name;
+public class TaxResidencyInfo implements java.io.Serializable {
+    public PersonName name;
 }

@@ -2,8 +2,8 @@ package com.zentano.sdk.dto;
 
 import java.util.List;
 
-public class UploadRequest {
+public class UploadRequest implements java.io.Serializable {
     public Object applicantId;
     public List<Object> documents;
-    public Object info;
+    public IdentityDocumentInfo info;
 }

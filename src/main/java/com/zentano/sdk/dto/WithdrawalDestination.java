@@ -1,7 +1,7 @@
 package com.zentano.sdk.dto;
 
-public class WithdrawalDestination {
-    public Object key;
+public class WithdrawalDestination implements java.io.Serializable {
+    public String key;
     public boolean selected;
-    public Object value;
+    public String value;
 }

@@ -1,6 +1,18 @@
 package com.zentano.sdk.dto;
 
-public class WithdrawalInfo {
-    public Object destinations;
+import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.FieldSource;
+import java.util.List;
+
+public class WithdrawalInfo implements java.io.Serializable {
+    public List<WithdrawalDestination> destinations;
     public boolean required;
+
+    public Object clearFields(FieldSet a0) {
+        return null;
+    }
+
+    public Object copyFrom(WithdrawalInfo a0, FieldSource a1) {
+        return null;
+    }
 }

@@ -5,31 +5,31 @@ import android.graphics.Bitmap;
 
 public class BitmapTransforms {
 
-    public static Object calculateInSampleSize(Options a0, int a1, int a2) {
+    public static int calculateInSampleSize(Options a0, int a1, int a2) {
+        return 0;
+    }
+
+    public static Drawable createTextDrawable(Context a0, String a1, boolean a2) {
         return null;
     }
 
-    public static Object createTextDrawable(Context a0, String a1, boolean a2) {
+    public static Bitmap decode(byte[] a0) {
         return null;
     }
 
-    public static Object decode(byte[] a0) {
+    public static Bitmap rotate(Bitmap a0, int a1) {
         return null;
     }
 
-    public static Object rotate(Bitmap a0, int a1) {
+    public static Drawable scaleDrawable(Context a0, Drawable a1, int a2) {
         return null;
     }
 
-    public static Object scaleDrawable(Context a0, Drawable a1, int a2) {
+    public static Bitmap scaleToHeight(Bitmap a0, int a1) {
         return null;
     }
 
-    public static Object scaleToHeight(Bitmap a0, int a1) {
-        return null;
-    }
-
-    public static Object scaleToWidth(Bitmap a0, int a1) {
+    public static Bitmap scaleToWidth(Bitmap a0, int a1) {
         return null;
     }
 

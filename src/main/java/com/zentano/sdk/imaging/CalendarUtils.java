@@ -3,24 +3,29 @@ package com.zentano.sdk.imaging;
 import android.content.Context;
 
 public class CalendarUtils {
+    public boolean sameDate;
 
-    public static Object format(Context a0, Calendar a1) {
+    public static String format(Context a0, Calendar a1) {
         return null;
     }
 
-    public static Object formatDuration(long a0) {
+    public static String formatDuration(long a0) {
         return null;
+    }
+
+    public static boolean isSameDate(Calendar a0, Object a1) {
+        return false;
     }
 
     public static Object normalize(Calendar a0) {
         return null;
     }
 
-    public static Object of(int a0, int a1, int a2) {
+    public static Calendar of(int a0, int a1, int a2) {
         return null;
     }
 
-    public static Object parse(Object a0) {
+    public static Calendar parse(Object a0) {
         return null;
     }
 

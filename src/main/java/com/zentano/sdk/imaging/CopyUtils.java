@@ -4,7 +4,7 @@ import com.zentano.sdk.dto.StageData;
 
 public class CopyUtils {
 
-    public static Object copy(StageData a0) {
+    public static StageData copy(StageData a0) {
         return null;
     }
 }

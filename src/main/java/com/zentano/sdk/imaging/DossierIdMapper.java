@@ -3,7 +3,7 @@ package com.zentano.sdk.imaging;
 public class DossierIdMapper {
     public boolean tokenValid;
 
-    public static Object extractSourceProject(String a0) {
+    public static String extractSourceProject(String a0) {
         return null;
     }
 

@@ -1,9 +1,9 @@
 package com.zentano.sdk.imaging;
 
 public class ExifHelper {
-    public Object rotationDegrees;
+    public int rotationDegrees;
 
-    public static Object getRotationDegrees(byte[] a0) {
-        return null;
+    public static int getRotationDegrees(byte[] a0) {
+        return 0;
     }
 }

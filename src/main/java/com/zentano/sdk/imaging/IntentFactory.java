@@ -6,23 +6,23 @@ import com.zentano.sdk.model.enums.ImageSource;
 
 public class IntentFactory {
 
-    public static Object createCameraIntent(Context a0) {
+    public static Intent createCameraIntent(Context a0) {
         return null;
     }
 
-    public static Object createFileManagerIntent(Context a0) {
+    public static Intent createFileManagerIntent(Context a0) {
         return null;
     }
 
-    public static Object createGalleryIntent(Context a0) {
+    public static Intent createGalleryIntent(Context a0) {
         return null;
     }
 
-    public static Object createIntent(Object a0, ImageSource a1) {
+    public static Intent createIntent(Object a0, ImageSource a1) {
         return null;
     }
 
-    public static Object loadIcon(Context a0, Intent a1) {
+    public static Drawable loadIcon(Context a0, Intent a1) {
         return null;
     }
 

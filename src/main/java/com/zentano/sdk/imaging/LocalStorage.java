@@ -8,7 +8,7 @@ public class LocalStorage {
     public LocalStorage(Context a0) {
     }
 
-    public Object loadJson(String a0, Class<DictionaryDAO> a1) {
+    public DictionaryDAO loadJson(String a0, Class<DictionaryDAO> a1) {
         return null;
     }
 }

@@ -3,10 +3,10 @@ package com.zentano.sdk.imaging;
 import android.graphics.Bitmap;
 
 public class RenderScriptHolder {
-    public Object input;
-    public Object renderScript;
+    public Allocation input;
+    public RenderScript renderScript;
 
-    public static Object create(RenderScript a0, Bitmap a1) {
+    public static RenderScriptHolder create(RenderScript a0, Bitmap a1) {
         return null;
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 import com.zentano.sdk.model.enums.ResubmitReason;
 
 public class SpacingDecorationFactory {
-    public Object nameRes;
+    public int nameRes;
 
-    public static Object create(Context a0, int a1, int a2, int a3) {
+    public static RenderScriptHolder create(Context a0, int a1, int a2, int a3) {
         return null;
     }
 
-    public static Object getNameRes(ResubmitReason a0) {
-        return null;
+    public static int getNameRes(ResubmitReason a0) {
+        return 0;
     }
 
-    public static Object resolveColorRes(ResubmitReason a0) {
-        return null;
+    public static int resolveColorRes(ResubmitReason a0) {
+        return 0;
     }
 }

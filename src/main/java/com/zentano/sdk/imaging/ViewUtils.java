@@ -1,6 +1,7 @@
 package com.zentano.sdk.imaging;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import com.zentano.sdk.dto.StageData;
@@ -8,6 +9,7 @@ import com.zentano.sdk.presenter.BaseActivity;
 import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartSpinner;
+import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.ui.feedback.FeedbackActivity;
 import com.zentano.sdk.ui.verificationErrors.unsupportedField.UnsupportedFieldActivity;
 
@@ -17,23 +19,24 @@ public class ViewUtils {
     public SmartSpinner<T> clickListener;
     public boolean debugMode;
     public Object dialogHeight;
+    public int htmlText;
     public SmartButton onClick;
     public View onClickListener;
     public boolean packageInstalled;
     public boolean rtl;
     public Object screenSize;
     public static Object sdkVersion;
-    public Object stackTrace;
+    public String stackTrace;
     public Object statusBarHeight;
     public boolean supportEnabled;
-    public Object supportIntent;
+    public Intent supportIntent;
     public boolean testMode;
 
-    public static Object checkNotNull(StageData a0) {
+    public static StageData checkNotNull(StageData a0) {
         return null;
     }
 
-    public static Object copy(Object a0) {
+    public static StageData copy(Object a0) {
         return null;
     }
 
@@ -69,7 +72,7 @@ public class ViewUtils {
         return null;
     }
 
-    public static Object getStackTrace(Throwable a0) {
+    public static String getStackTrace(Throwable a0) {
         return null;
     }
 
@@ -77,7 +80,7 @@ public class ViewUtils {
         return null;
     }
 
-    public static Object getSupportIntent(Context a0) {
+    public static Intent getSupportIntent(Context a0) {
         return null;
     }
 
@@ -109,7 +112,7 @@ public class ViewUtils {
         return null;
     }
 
-    public static Object requireNonNull(StageData a0) {
+    public static StageData requireNonNull(StageData a0) {
         return null;
     }
 
@@ -130,6 +133,10 @@ public class ViewUtils {
     }
 
     public static Object setClickListener(Object a0, View.OnClickListener a1) {
+        return null;
+    }
+
+    public static Object setHtmlText(int a0, SmartTextView a1) {
         return null;
     }
 

@@ -1,12 +1,13 @@
 package com.zentano.sdk.scanning;
 
 import com.zentano.sdk.ScanField;
+import com.zentano.sdk.model.enums.FieldSource;
 
-public class PreviewConfig {
+public class PreviewConfig implements java.io.Serializable {
     public Object bounds;
-    public Object scannedValue;
+    public Pair<String,FieldSource> scannedValue;
 
-    public Object getScannedValue(ScanField a0) {
+    public Pair<String,FieldSource> getScannedValue(ScanField a0) {
         return null;
     }
 }

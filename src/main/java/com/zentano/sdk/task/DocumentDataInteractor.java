@@ -12,12 +12,12 @@ import com.zentano.sdk.di.cache.LocalDataSource;
 import com.zentano.sdk.di.dossier.DossierSource;
 import com.zentano.sdk.imaging.CalendarUtils;
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.model.enums.DocumentField;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.scanning.PreviewConfig;
 
 import io.reactivex.Flowable;
 
-import static com.zentano.sdk.model.enums.DocumentField.*;
+import static com.zentano.sdk.model.enums.ActionType.DocumentField.*;
 
 /**
  * Copies scanner values into the given DocumentSession and emits that same object, modified in

@@ -1,19 +1,38 @@
 package com.zentano.sdk.validation;
 
-public class FieldRules {
-    public Object maxDate;
-    public Object minDate;
-    public boolean required;
+import com.zentano.sdk.verification.InputRules;
+import com.zentano.sdk.verification.ValidationError;
 
-    public Object getMaxDate() {
-        return maxDate;
+import java.util.Calendar;
+
+/** Rules of a date field: a value (a Calendar or epoch millis) must lie between min and max. */
+public class FieldRules extends InputRules {
+    private final Calendar minDate;
+    private final Calendar maxDate;
+
+    public FieldRules(boolean required, Calendar minDate, Calendar maxDate) {
+        this.required = required;
+        this.minDate = minDate;
+        this.maxDate = maxDate;
     }
 
-    public Object getMinDate() {
+    public Calendar getMinDate() {
         return minDate;
     }
 
-    public boolean isRequired() {
-        return required;
+    public Calendar getMaxDate() {
+        return maxDate;
+    }
+
+    @Override
+    public ValidationError validate(Object value, boolean isRequestValidationMode) {
+        ValidationError error = super.validate(value, isRequestValidationMode);
+        if (error != null || value == null) return error;
+        long millis = value instanceof Calendar ? ((Calendar) value).getTimeInMillis()
+                : value instanceof Number ? ((Number) value).longValue() : Long.MIN_VALUE;
+        if (millis == Long.MIN_VALUE) return null;
+        if (minDate != null && millis < minDate.getTimeInMillis()) return ValidationError.DATE_LESS_MIN;
+        if (maxDate != null && millis > maxDate.getTimeInMillis()) return ValidationError.DATE_MORE_MAX;
+        return null;
     }
 }

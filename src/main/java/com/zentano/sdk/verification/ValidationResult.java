@@ -1,20 +1,31 @@
 package com.zentano.sdk.verification;
 
-import com.zentano.sdk.model.enums.DocumentField;
+import com.zentano.sdk.model.enums.ActionType;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The errors of one form, in the order the fields were checked; a null error is not kept. */
 public class ValidationResult {
-    public Object errors;
-    public boolean valid;
+    private final Map<ActionType, ValidationError> errors = new LinkedHashMap<>();
 
-    public Object add(DocumentField a0, ValidationError a1) {
-        return null;
+    public void add(DocumentField field, ValidationError error) {
+        if (error != null) errors.put(ActionType.of(field), error);
     }
 
-    public Object getErrors() {
+    public Map<ActionType, ValidationError> getErrors() {
         return errors;
     }
 
     public boolean isValid() {
-        return valid;
+        return errors.isEmpty();
+    }
+
+    public boolean containsAny(DocumentField... fields) {
+        for (DocumentField field : fields) {
+            if (errors.containsKey(ActionType.of(field))) return true;
+        }
+        return false;
     }
 }

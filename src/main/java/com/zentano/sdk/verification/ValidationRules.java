@@ -1,56 +1,62 @@
 package com.zentano.sdk.verification;
 
-import com.zentano.sdk.dto.EmploymentStatus;
-import com.zentano.sdk.dto.Industry;
-
+/**
+ * Rules of one field: whether it must be filled and how a value is checked. The static methods
+ * give the employment form's rules.
+ */
 public class ValidationRules {
-    public boolean required;
-
-    public static Object companyName() {
-        return null;
-    }
-
-    public static Object country() {
-        return null;
-    }
-
-    public static Object employmentPeriod() {
-        return null;
-    }
-
-    public static Object employmentPosition() {
-        return null;
-    }
-
-    public static Object employmentPositionDetailed() {
-        return null;
-    }
-
-    public static EmploymentStatus employmentStatus() {
-        return null;
-    }
-
-    public static Industry industry() {
-        return null;
-    }
-
-    public static Object industryDetailed() {
-        return null;
-    }
+    protected boolean required;
 
     public boolean isRequired() {
         return required;
     }
 
-    public static Object selfEmploymentType() {
-        return null;
+    /** Null when the value passes; in request-validation mode an empty value always passes. */
+    public ValidationError validate(Object value, boolean isRequestValidationMode) {
+        return required && !isRequestValidationMode && InputRules.isEmpty(value) ? ValidationError.FIELD_REQUIRED : null;
     }
 
-    public static Object selfEmploymentTypeDetailed() {
-        return null;
+    public static InputRules country() {
+        return ValidationRules2.select();
     }
 
-    public static Object tin(Object a0) {
-        return null;
+    public static InputRules tin(String countryCode) {
+        return ValidationRules2.tinRule(countryCode);
+    }
+
+    public static InputRules employmentStatus() {
+        return ValidationRules2.select();
+    }
+
+    public static InputRules employmentPeriod() {
+        return ValidationRules2.select();
+    }
+
+    public static InputRules employmentPosition() {
+        return ValidationRules2.select();
+    }
+
+    public static InputRules employmentPositionDetailed() {
+        return ValidationRules2.text(2, 255);
+    }
+
+    public static InputRules selfEmploymentType() {
+        return ValidationRules2.select();
+    }
+
+    public static InputRules selfEmploymentTypeDetailed() {
+        return ValidationRules2.text(2, 255);
+    }
+
+    public static InputRules companyName() {
+        return ValidationRules2.text(2, 100);
+    }
+
+    public static InputRules industry() {
+        return ValidationRules2.select();
+    }
+
+    public static InputRules industryDetailed() {
+        return ValidationRules2.text(2, 255);
     }
 }

@@ -1,351 +1,438 @@
 package com.zentano.sdk.verification;
 
-import com.zentano.sdk.dto.PhoneCode;
-import com.zentano.sdk.dto.PhoneNumber;
+import android.text.InputType;
 
-public class ValidationRules2 {
+import com.zentano.sdk.validation.FieldRules;
 
-    public static Object addressDocumentDetailRules() {
-        return null;
+import java.util.Calendar;
+import java.util.regex.Pattern;
+
+/**
+ * The rules of each form field, by kind: required text of a length, a required choice, an
+ * optional value, digits, a phone number, a web address, a date between two ages.
+ */
+public final class ValidationRules2 {
+
+    private ValidationRules2() {
+    }
+
+    static InputRules text(int min, int max) {
+        InputRules rules = new InputRules();
+        rules.required = true;
+        rules.minLength = min;
+        rules.maxLength = max;
+        rules.multiline = max > 100;
+        return rules;
+    }
+
+    static InputRules optionalText(int max) {
+        InputRules rules = text(0, max);
+        rules.required = false;
+        return rules;
+    }
+
+    static InputRules select() {
+        InputRules rules = new InputRules();
+        rules.required = true;
+        return rules;
+    }
+
+    static InputRules optional() {
+        return new InputRules();
+    }
+
+    static InputRules digits(int min, int max) {
+        InputRules rules = text(min, max);
+        rules.inputType = InputType.TYPE_CLASS_NUMBER;
+        rules.pattern = Pattern.compile("\\d+");
+        rules.patternError = ValidationError.FIELD_TOO_SHORT;
+        return rules;
+    }
+
+    static InputRules phone() {
+        InputRules rules = text(5, 15);
+        rules.inputType = InputType.TYPE_CLASS_PHONE;
+        rules.pattern = Pattern.compile("\\d{5,15}");
+        rules.patternError = ValidationError.PHONE_PATTERN_MISMATCH;
+        return rules;
+    }
+
+    static InputRules url() {
+        InputRules rules = optionalText(255);
+        rules.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
+        rules.pattern = Pattern.compile("(https?://)?[\\w.-]+\\.[a-z]{2,}(/\\S*)?", Pattern.CASE_INSENSITIVE);
+        rules.patternError = ValidationError.URL_PATTERN_MISMATCH;
+        return rules;
+    }
+
+    static InputRules twitter() {
+        InputRules rules = optionalText(16);
+        rules.pattern = Pattern.compile("@?\\w{1,15}");
+        rules.patternError = ValidationError.URL_PATTERN_MISMATCH;
+        return rules;
+    }
+
+    static InputRules zip() {
+        InputRules rules = text(3, 10);
+        rules.allCaps = true;
+        return rules;
+    }
+
+    /** A required date between minYears and maxYears from today (negative is in the past). */
+    static FieldRules date(boolean required, int minYears, int maxYears) {
+        Calendar min = Calendar.getInstance();
+        min.add(Calendar.YEAR, minYears);
+        Calendar max = Calendar.getInstance();
+        max.add(Calendar.YEAR, maxYears);
+        return new FieldRules(required, min, max);
+    }
+
+    /** A tax number; its length does not depend on the country here. */
+    public static InputRules tinRule(String countryCode) {
+        return tinRules();
+    }
+
+    public static InputRules addressDocumentDetailRules() {
+        return text(2, 100);
     }
 
-    public static Object addressDocumentTypeRules() {
-        return null;
+    public static InputRules addressDocumentTypeRules() {
+        return select();
     }
 
-    public static Object addressOtherRule() {
-        return null;
+    public static InputRules addressOtherRule() {
+        return text(2, 100);
     }
 
-    public static Object answerRule() {
-        return null;
+    public static InputRules answerRule() {
+        return select();
     }
 
-    public static Object answerTextRule() {
-        return null;
+    public static InputRules answerTextRule() {
+        return text(2, 255);
     }
 
-    public static Object aptSuiteRules() {
-        return null;
+    public static InputRules aptSuiteRules() {
+        return optionalText(20);
     }
 
-    public static Object booleanTextRule() {
-        return null;
+    public static InputRules booleanTextRule() {
+        return select();
     }
 
-    public static Object cityRule() {
-        return null;
+    public static InputRules cityRule() {
+        return text(2, 100);
     }
 
-    public static Object cityRules() {
-        return null;
+    public static InputRules cityRules() {
+        return text(2, 100);
     }
 
-    public static Object closeAssociateDetailedRules() {
-        return null;
+    public static InputRules closeAssociateDetailedRules() {
+        return text(2, 255);
     }
 
-    public static Object closeAssociateRule() {
-        return null;
+    public static InputRules closeAssociateRule() {
+        return select();
     }
 
-    public static Object companyNameRules() {
-        return null;
+    public static InputRules companyNameRules() {
+        return text(2, 100);
     }
 
-    public static Object conditionalDateRule() {
-        return null;
+    public static FieldRules conditionalDateRule() {
+        return date(true, 0, 50);
     }
 
-    public static Object countryRules() {
-        return null;
+    public static InputRules countryRules() {
+        return select();
     }
 
-    public static Object countyRules() {
-        return null;
+    public static InputRules countyRules() {
+        return optional();
     }
 
-    public static Object cryptoFundRule() {
-        return null;
+    public static InputRules cryptoFundRule() {
+        return select();
     }
 
-    public static Object dateOfBirthRules() {
-        return null;
+    public static FieldRules dateOfBirthRules() {
+        return date(true, -120, -18);
     }
 
-    public static Object dateRule() {
-        return null;
+    public static FieldRules dateRule() {
+        return date(true, -120, -18);
     }
 
-    public static Object documentRule() {
-        return null;
+    public static InputRules documentRule() {
+        return select();
     }
 
-    public static Object documentTypeRules() {
-        return null;
+    public static InputRules documentTypeRules() {
+        return select();
     }
 
-    public static Object employedRule() {
-        return null;
+    public static InputRules employedRule() {
+        return select();
     }
 
-    public static Object employerRule() {
-        return null;
+    public static InputRules employerRule() {
+        return text(2, 100);
     }
 
-    public static Object employmentStatusRule() {
-        return null;
+    public static InputRules employmentStatusRule() {
+        return select();
     }
 
-    public static Object firstNameRules() {
-        return null;
+    public static InputRules firstNameRules() {
+        return text(2, 50);
     }
 
-    public static Object forMonthlyIncome() {
-        return null;
+    public static InputRules forMonthlyIncome() {
+        return select();
     }
 
-    public static Object genderRule() {
-        return null;
+    public static InputRules genderRule() {
+        return select();
     }
 
-    public static Object genderRules() {
-        return null;
+    public static InputRules genderRules() {
+        return select();
     }
 
-    public static Object identifierOtherRule() {
-        return null;
+    public static InputRules identifierOtherRule() {
+        return select();
     }
 
-    public static Object identifierRule() {
-        return null;
+    public static InputRules identifierRule() {
+        return select();
     }
 
-    public static Object identifierTextRule() {
-        return null;
+    public static InputRules identifierTextRule() {
+        return text(2, 50);
     }
 
-    public static Object industryDetailedRules() {
-        return null;
+    public static InputRules industryDetailedRules() {
+        return text(2, 255);
     }
 
-    public static Object industryRules() {
-        return null;
+    public static InputRules industryRules() {
+        return select();
     }
 
-    public static Object industryTextRule() {
-        return null;
+    public static InputRules industryTextRule() {
+        return text(2, 255);
     }
 
-    public static Object issueCountryRules() {
-        return null;
+    public static InputRules issueCountryRules() {
+        return select();
     }
 
-    public static Object jurisdictionRule() {
-        return null;
+    public static InputRules jurisdictionRule() {
+        return select();
     }
 
-    public static Object jurisdictionRules() {
-        return null;
+    public static InputRules jurisdictionRules() {
+        return select();
     }
 
-    public static Object lastNameRule() {
-        return null;
+    public static InputRules lastNameRule() {
+        return text(2, 50);
     }
 
-    public static Object lastNameRules() {
-        return null;
+    public static InputRules lastNameRules() {
+        return text(2, 50);
     }
 
-    public static Object limitedTextRule() {
-        return null;
+    public static InputRules limitedTextRule() {
+        return text(2, 255);
     }
 
-    public static Object limitedTextRules() {
-        return null;
+    public static InputRules limitedTextRules() {
+        return text(2, 255);
     }
 
-    public static Object middleNameRules() {
-        return null;
+    public static InputRules middleNameRules() {
+        return optionalText(50);
     }
 
-    public static Object monthlyIncomeRule() {
-        return null;
+    public static InputRules monthlyIncomeRule() {
+        return select();
     }
 
-    public static Object nameRule() {
-        return null;
+    public static InputRules nameRule() {
+        return optionalText(50);
     }
 
-    public static Object nationalityRules() {
-        return null;
+    public static InputRules nationalityRules() {
+        return select();
     }
 
-    public static Object occupationRule() {
-        return null;
+    public static InputRules occupationRule() {
+        return select();
     }
 
-    public static Object otherTextRule() {
-        return null;
+    public static InputRules otherTextRule() {
+        return text(2, 255);
     }
 
-    public static Object pepDetailRule() {
-        return null;
+    public static InputRules pepDetailRule() {
+        return text(2, 255);
     }
 
-    public static Object pepDetailedRules() {
-        return null;
+    public static InputRules pepDetailedRules() {
+        return text(2, 255);
     }
 
-    public static Object pepRelativeDetailedRules() {
-        return null;
+    public static InputRules pepRelativeDetailedRules() {
+        return text(2, 255);
     }
 
-    public static Object pepRelativeRule() {
-        return null;
+    public static InputRules pepRelativeRule() {
+        return select();
     }
 
-    public static Object pepRule() {
-        return null;
+    public static InputRules pepRule() {
+        return select();
     }
 
-    public static PhoneCode phoneCode() {
-        return null;
+    public static InputRules phoneCode() {
+        return digits(1, 4);
     }
 
-    public static Object phoneCodeRule() {
-        return null;
+    public static InputRules phoneCodeRule() {
+        return digits(1, 4);
     }
 
-    public static PhoneNumber phoneNumber() {
-        return null;
+    public static InputRules phoneNumber() {
+        return phone();
     }
 
-    public static Object phoneNumberRule() {
-        return null;
+    public static InputRules phoneNumberRule() {
+        return phone();
     }
 
-    public static boolean phoneOtpCode() {
-        return false;
+    public static InputRules phoneOtpCode() {
+        return digits(4, 6);
     }
 
-    public static Object phoneOtpRule() {
-        return null;
+    public static InputRules phoneOtpRule() {
+        return digits(4, 6);
     }
 
-    public static Object positionDetailRule() {
-        return null;
+    public static InputRules positionDetailRule() {
+        return text(2, 255);
     }
 
-    public static Object purposeDetailedRules() {
-        return null;
+    public static InputRules purposeDetailedRules() {
+        return text(2, 255);
     }
 
-    public static Object purposeRules() {
-        return null;
+    public static InputRules purposeRules() {
+        return select();
     }
 
-    public static Object regionRule() {
-        return null;
+    public static InputRules regionRule() {
+        return select();
     }
 
-    public static Object regionRules() {
-        return null;
+    public static InputRules regionRules() {
+        return select();
     }
 
-    public static Object rulesForFiatFund() {
-        return null;
+    public static InputRules rulesForFiatFund() {
+        return select();
     }
 
-    public static Object rulesForSubItem() {
-        return null;
+    public static InputRules rulesForSubItem() {
+        return text(2, 255);
     }
 
-    public static Object selfEmploymentRule() {
-        return null;
+    public static InputRules selfEmploymentRule() {
+        return select();
     }
 
-    public static Object sourceRule() {
-        return null;
+    public static InputRules sourceRule() {
+        return select();
     }
 
-    public static Object streetRule() {
-        return null;
+    public static InputRules streetRule() {
+        return text(2, 100);
     }
 
-    public static Object streetRules() {
-        return null;
+    public static InputRules streetRules() {
+        return text(2, 100);
     }
 
-    public static Object subRegionRule() {
-        return null;
+    public static InputRules subRegionRule() {
+        return optional();
     }
 
-    public static Object subRegionRules() {
-        return null;
+    public static InputRules subRegionRules() {
+        return optional();
     }
 
-    public static Object textRule() {
-        return null;
+    public static InputRules textRule() {
+        return text(2, 255);
     }
 
-    public static Object textValueRule() {
-        return null;
+    public static InputRules textValueRule() {
+        return text(2, 50);
     }
 
-    public static Object tinRules() {
-        return null;
+    public static InputRules tinRules() {
+        return text(5, 20);
     }
 
-    public static Object toggleRule() {
-        return null;
+    public static InputRules toggleRule() {
+        return select();
     }
 
-    public static Object turnoverRule() {
-        return null;
+    public static InputRules turnoverRule() {
+        return select();
     }
 
-    public static Object turnoverRules() {
-        return null;
+    public static InputRules turnoverRules() {
+        return select();
     }
 
-    public static Object twitterRule() {
-        return null;
+    public static InputRules twitterRule() {
+        return twitter();
     }
 
-    public static Object twitterRules() {
-        return null;
+    public static InputRules twitterRules() {
+        return twitter();
     }
 
-    public static Object urlRule() {
-        return null;
+    public static InputRules urlRule() {
+        return url();
     }
 
-    public static Object urlRules() {
-        return null;
+    public static InputRules urlRules() {
+        return url();
     }
 
-    public static Object usCitizenRule() {
-        return null;
+    public static InputRules usCitizenRule() {
+        return select();
     }
 
-    public static Object usFlagRule() {
-        return null;
+    public static InputRules usFlagRule() {
+        return select();
     }
 
-    public static Object usResidentRule() {
-        return null;
+    public static InputRules usResidentRule() {
+        return select();
     }
 
-    public static Object valueRule() {
-        return null;
+    public static InputRules valueRule() {
+        return select();
     }
 
-    public static Object zipCodeRule() {
-        return null;
+    public static InputRules zipCodeRule() {
+        return zip();
     }
 
-    public static Object zipCodeRules() {
-        return null;
+    public static InputRules zipCodeRules() {
+        return zip();
     }
 }

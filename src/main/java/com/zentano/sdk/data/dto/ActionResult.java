@@ -4,7 +4,7 @@ import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.model.enums.LivenessError;
 
-public class ActionResult {
+public class ActionResult implements java.io.Serializable {
     public ActionType actionType;
     public boolean error;
     public boolean result;

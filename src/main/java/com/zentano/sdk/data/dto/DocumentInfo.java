@@ -1,12 +1,13 @@
 package com.zentano.sdk.data.dto;
 
 import com.zentano.sdk.dto.ResidenceInfo;
+import com.zentano.sdk.model.enums.DocumentType;
 
-public class DocumentInfo {
+public class DocumentInfo implements java.io.Serializable {
     public ResidenceInfo residenceInfo;
-    public Object type;
+    public DocumentType type;
 
-    public Object getType() {
+    public DocumentType getType() {
         return type;
     }
 }

@@ -1,6 +1,6 @@
 package com.zentano.sdk.data.dto;
 
-public class ScenarioResult {
+public class ScenarioResult implements java.io.Serializable {
     public boolean actions;
     public Object timeOffset;
 }

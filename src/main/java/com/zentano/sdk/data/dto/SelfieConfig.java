@@ -1,5 +1,5 @@
 package com.zentano.sdk.data.dto;
 
-public class SelfieConfig {
+public class SelfieConfig implements java.io.Serializable {
     public boolean required;
 }

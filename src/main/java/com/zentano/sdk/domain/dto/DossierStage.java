@@ -1,5 +1,5 @@
 package com.zentano.sdk.domain.dto;
 
-public class DossierStage {
+public class DossierStage implements java.io.Serializable {
     public Object onetimeKeys;
 }

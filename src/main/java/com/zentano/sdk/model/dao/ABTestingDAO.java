@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.dao;
 
-public class ABTestingDAO {
+public class ABTestingDAO implements java.io.Serializable {
     public Object liveness;
 }

@@ -2,7 +2,7 @@ package com.zentano.sdk.model.dao;
 
 import java.util.ArrayList;
 
-public class DossierDAO {
+public class DossierDAO implements java.io.Serializable {
     public Object abTesting;
     public String comment;
     public MerchantFeaturesDAO merchantFeatures;

@@ -1,6 +1,6 @@
 package com.zentano.sdk.model.dao;
 
-public class MerchantFeaturesDAO {
+public class MerchantFeaturesDAO implements java.io.Serializable {
     public boolean retryDossier;
     public boolean selfieWithIdentity;
 }

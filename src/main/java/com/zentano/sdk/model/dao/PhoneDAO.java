@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.dao;
 
-public class PhoneDAO {
+public class PhoneDAO implements java.io.Serializable {
     public String number;
 }

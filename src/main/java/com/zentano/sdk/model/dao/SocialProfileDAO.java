@@ -1,6 +1,6 @@
 package com.zentano.sdk.model.dao;
 
-public class SocialProfileDAO {
+public class SocialProfileDAO implements java.io.Serializable {
     public String networkNameId;
     public String url;
 }

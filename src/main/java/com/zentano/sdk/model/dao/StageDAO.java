@@ -2,7 +2,7 @@ package com.zentano.sdk.model.dao;
 
 import java.util.ArrayList;
 
-public class StageDAO {
+public class StageDAO implements java.io.Serializable {
     public ArrayList blocks;
     public boolean emailConfirmation;
     public boolean id;

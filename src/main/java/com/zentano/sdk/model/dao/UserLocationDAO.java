@@ -1,6 +1,8 @@
 package com.zentano.sdk.model.dao;
 
-public class UserLocationDAO {
-    public Object country;
+import com.zentano.sdk.model.enums.Country2;
+
+public class UserLocationDAO implements java.io.Serializable {
+    public Country2 country;
     public String region;
 }

@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.dao;
 
-public class VersionDAO {
+public class VersionDAO implements java.io.Serializable {
     public boolean isSendData;
 }

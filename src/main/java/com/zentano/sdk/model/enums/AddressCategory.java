@@ -3,7 +3,7 @@ package com.zentano.sdk.model.enums;
 public enum AddressCategory {
     ADDRESS_OTHER;
 
-    public static Object fromCode(String a0) {
+    public static AddressCategory fromCode(String a0) {
         return null;
     }
 }

@@ -2,5 +2,5 @@ package com.zentano.sdk.model.enums;
 
 public enum BlockStatus {
     ACCEPTED, CORRECTION, DRAFT, IN_PROGRESS, LOCKED, PENDING;
-    public Object apiName;
+    public boolean apiName;
 }

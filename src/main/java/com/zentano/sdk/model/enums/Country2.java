@@ -1,12 +1,17 @@
 package com.zentano.sdk.model.enums;
 
+import com.zentano.sdk.dto.PersonName;
+import java.util.List;
+
 public enum Country2 {
     AD, GB;
     public boolean code;
     public Object codes;
     public boolean custom;
     public boolean isRed;
-    public Object name;
+    public PersonName name;
+    public List<Object> phoneCodes;
+    public boolean tinExempt;
     public Object zipSearchEnabled;
 
     public Object code() {
@@ -17,7 +22,7 @@ public enum Country2 {
         return code;
     }
 
-    public Object getName() {
+    public PersonName getName() {
         return name;
     }
 
@@ -27,5 +32,9 @@ public enum Country2 {
 
     public boolean isCustom() {
         return custom;
+    }
+
+    public boolean isTinExempt() {
+        return tinExempt;
     }
 }

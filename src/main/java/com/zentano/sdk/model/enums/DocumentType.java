@@ -1,5 +1,6 @@
 package com.zentano.sdk.model.enums;
 
+import com.zentano.sdk.dto.Answer;
 import com.zentano.sdk.dto.EmploymentStatus;
 import com.zentano.sdk.dto.ItemKey;
 import com.zentano.sdk.dto.Region;
@@ -7,6 +8,7 @@ import java.util.List;
 
 public enum DocumentType {
     IDENTITY_INTERNATIONAL_PASSPORT;
+    public List<Answer> answers;
     public Object employmentPeriods;
     public Object employmentPositions;
     public Object employmentStatuses;
@@ -19,6 +21,7 @@ public enum DocumentType {
     public List<Object> sections;
     public Object selfEmploymentTypes;
     public Object turnoverOptions;
+    public boolean type;
 
     public Object findCategorization(UserDataSection a0, int a1) {
         return null;
@@ -29,6 +32,10 @@ public enum DocumentType {
     }
 
     public Object findGender(String a0) {
+        return null;
+    }
+
+    public List<Answer> getAnswers(Object a0) {
         return null;
     }
 
@@ -64,7 +71,7 @@ public enum DocumentType {
         return purposeOptions;
     }
 
-    public List<Region> getRegions(Country2 a0) {
+    public List<Region> getRegions(Object a0) {
         return null;
     }
 
@@ -78,5 +85,13 @@ public enum DocumentType {
 
     public Object getTurnoverOptions() {
         return turnoverOptions;
+    }
+
+    public boolean getType() {
+        return type;
+    }
+
+    public Object resolveAnswer(Object a0) {
+        return null;
     }
 }

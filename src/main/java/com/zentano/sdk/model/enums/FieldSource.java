@@ -2,5 +2,5 @@ package com.zentano.sdk.model.enums;
 
 public enum FieldSource {
     AUTO, AUTO_CHANGED, BARCODE, CORRECTION, MANUAL, MRZ, OCR;
-    public Object value;
+    public String value;
 }

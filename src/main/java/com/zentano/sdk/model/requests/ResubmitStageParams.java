@@ -1,4 +1,7 @@
 package com.zentano.sdk.model.requests;
 
 public class ResubmitStageParams {
+
+    public ResubmitStageParams(String a0, String a1) {
+    }
 }

@@ -3,11 +3,13 @@ package com.zentano.sdk.ui.custom;
 import android.content.Context;
 import android.view.View;
 import com.zentano.sdk.dto.ItemKey;
+import com.zentano.sdk.verification.InputRules;
 
 public class SocialFieldView {
     public Object callback;
-    public Object editText;
+    public FieldView editText;
     public Object onHelpClickListener;
+    public InputRules rules;
     public boolean type;
 
     public SocialFieldView(Context a0) {
@@ -17,7 +19,7 @@ public class SocialFieldView {
         return null;
     }
 
-    public Object getEditText() {
+    public FieldView getEditText() {
         return editText;
     }
 
@@ -31,5 +33,9 @@ public class SocialFieldView {
 
     public void setOnHelpClickListener(View.OnClickListener a0) {
         this.onHelpClickListener = a0;
+    }
+
+    public void setRules(InputRules a0) {
+        this.rules = a0;
     }
 }

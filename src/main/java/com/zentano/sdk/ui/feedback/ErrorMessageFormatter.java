@@ -1,4 +1,10 @@
 package com.zentano.sdk.ui.feedback;
 
+import com.zentano.sdk.verification.ValidationError;
+
 public class ErrorMessageFormatter {
+
+    public static String format(DocumentField a0, ValidationError a1) {
+        return null;
+    }
 }

@@ -3,9 +3,9 @@ package com.zentano.sdk.ui.stages;
 import com.zentano.sdk.verification.ValidationError;
 
 public class FieldErrorMessages {
-    public Object message;
+    public CharSequence message;
 
-    public static Object getMessage(Object a0, ValidationError a1) {
+    public static CharSequence getMessage(Object a0, ValidationError a1) {
         return null;
     }
 }

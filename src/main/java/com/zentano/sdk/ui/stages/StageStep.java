@@ -1,8 +1,8 @@
 package com.zentano.sdk.ui.stages;
 
-public class StageStep {
-    public static Object last;
-    public Object type;
+public class StageStep implements java.io.Serializable {
+    public static boolean last;
+    public boolean type;
 
     public StageStep(StageType a0) {
     }

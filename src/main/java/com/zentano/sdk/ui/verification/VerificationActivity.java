@@ -1,10 +1,11 @@
 package com.zentano.sdk.ui.verification;
 
+import android.content.Intent;
 import com.zentano.sdk.RequestSource;
 
 public class VerificationActivity {
 
-    public static Object createIntent(Object a0, RequestSource a1) {
+    public static Intent createIntent(Object a0, RequestSource a1) {
         return null;
     }
 }

@@ -15,6 +15,10 @@ public class DossierApi {
     public Object dossierByType;
     public Object onetimeKeys;
 
+    public Object fetchDossierStage(String a0, Object a1, VerificationMode a2) {
+        return null;
+    }
+
     public Dossier getDossier(String a0, VerificationMode a1) {
         return null;
     }
@@ -35,7 +39,7 @@ public class DossierApi {
         return null;
     }
 
-    public Object requestPhoneCode(PhoneDAO a0) {
+    public Flowable<Long> requestPhoneCode(PhoneDAO a0) {
         return null;
     }
 
@@ -43,7 +47,7 @@ public class DossierApi {
         return null;
     }
 
-    public Object submitData(List<String> a0, float a1, String a2) {
+    public Flowable<Boolean> submitData(List<String> a0, float a1, String a2) {
         return null;
     }
 

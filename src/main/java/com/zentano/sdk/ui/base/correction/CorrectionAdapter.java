@@ -1,4 +1,7 @@
 package com.zentano.sdk.ui.base.correction;
 
 public class CorrectionAdapter {
+
+    public CorrectionAdapter(Object a0) {
+    }
 }

@@ -1,14 +1,15 @@
 package com.zentano.sdk.ui.base.country;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class CountryListActivity {
 
-    public static Object createIntent(Context a0, boolean a1) {
+    public static Intent createIntent(Context a0, boolean a1) {
         return null;
     }
 
-    public static Object newIntent(Context a0, boolean a1) {
+    public static Intent newIntent(Context a0, boolean a1) {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import com.zentano.sdk.presenter.CameraActivity;
 import com.zentano.sdk.scanning.ScanListener;
 
 public class CameraPreview {
-    public Object cameraRotation;
+    public int cameraRotation;
     public boolean keepScreenOn;
     public Object pictureSize;
     public Object previewSize;
@@ -24,7 +24,7 @@ public class CameraPreview {
         return null;
     }
 
-    public Object getCameraRotation() {
+    public int getCameraRotation() {
         return cameraRotation;
     }
 

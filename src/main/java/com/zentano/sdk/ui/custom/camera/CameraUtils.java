@@ -3,15 +3,15 @@ package com.zentano.sdk.ui.custom.camera;
 import com.zentano.sdk.presenter.CameraActivity;
 
 public class CameraUtils {
-    public Object backCameraId;
-    public Object frontCameraId;
+    public int backCameraId;
+    public int frontCameraId;
 
-    public static Object getBackCameraId(CameraActivity a0) {
-        return null;
+    public static int getBackCameraId(CameraActivity a0) {
+        return 0;
     }
 
-    public static Object getFrontCameraId(CameraActivity a0) {
-        return null;
+    public static int getFrontCameraId(CameraActivity a0) {
+        return 0;
     }
 
     public static boolean hasCamera() {

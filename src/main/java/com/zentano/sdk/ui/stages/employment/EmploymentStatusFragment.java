@@ -29,7 +29,7 @@ import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
-import static com.zentano.sdk.model.enums.ActionType.Field.*;
+import static com.zentano.sdk.model.enums.ActionType.DocumentField.*;
 
 /**
  * Passive view for the employment step. It shows whatever the presenter pushes and passes every

@@ -22,7 +22,7 @@ import com.zentano.sdk.verification.ValidationResult;
 
 import java.util.List;
 
-import static com.zentano.sdk.model.enums.ActionType.Field.*;
+import static com.zentano.sdk.model.enums.ActionType.DocumentField.*;
 
 /**
  * Holds the answers for the employment step. Everything shown in the view comes from employment

@@ -189,7 +189,7 @@ public class FiatFundsFragment extends StageFragment implements FiatFundsPresent
 
     @Override
     public void showFieldError(ActionType action, ValidationError error) {
-        switch (action.field) {
+        switch (action.key) {
             // A nothing-selected error opens a dialog. Every other field error goes to the default
             // handling.
             case SOURCE_OF_FIAT_FUNDS:

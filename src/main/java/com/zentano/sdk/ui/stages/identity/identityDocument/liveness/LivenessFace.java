@@ -1,14 +1,14 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness;
 
 public class LivenessFace {
-    public Object position;
-    public Object smilingProbability;
+    public FacePosition position;
+    public float smilingProbability;
 
-    public Object getPosition(boolean a0) {
+    public FacePosition getPosition(boolean a0) {
         return null;
     }
 
-    public Object getSmilingProbability() {
+    public float getSmilingProbability() {
         return smilingProbability;
     }
 }

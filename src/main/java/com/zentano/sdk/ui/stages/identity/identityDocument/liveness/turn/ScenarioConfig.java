@@ -1,7 +1,7 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.turn;
 
 public class ScenarioConfig {
-    public Object detectorMode;
+    public boolean detectorMode;
     public boolean failOnResume;
     public boolean timeoutEnabled;
 }
