@@ -1,5 +1,11 @@
 package com.zentano.sdk.dto;
 
-public class ChangeEntry implements java.io.Serializable {
-    public Object field;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
+
+import java.io.Serializable;
+
+/** A field the server asks to correct, with its comment. */
+public class ChangeEntry implements Serializable {
+    public DocumentField field;
+    public String comment;
 }

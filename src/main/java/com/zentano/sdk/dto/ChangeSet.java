@@ -1,5 +1,11 @@
 package com.zentano.sdk.dto;
 
-public class ChangeSet implements java.io.Serializable {
-    public Object changes;
+import com.zentano.sdk.data.dto.FieldSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The fields of a stage in error, each with the server's comment. */
+public class ChangeSet extends FieldSet {
+    public List<ChangeEntry> changes = new ArrayList<>();
 }

@@ -1,10 +1,30 @@
 package com.zentano.sdk.dto;
 
-public class EmploymentStatusFlag implements java.io.Serializable {
+import java.io.Serializable;
+
+/** An employment position choice. */
+public class EmploymentStatusFlag implements Serializable {
+    public String code;
+    public String title;
+    /** The choice asks for details in words ("other"). */
     public boolean set;
-    public Object title;
 
     public boolean isSet() {
         return set;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof EmploymentStatusFlag && code != null && code.equals(((EmploymentStatusFlag) o).code);
+    }
+
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return title;
     }
 }

@@ -1,5 +1,28 @@
 package com.zentano.sdk.dto;
 
-public class FiatFundType implements java.io.Serializable {
-    public static PersonName name;
+import java.util.List;
+
+import java.io.Serializable;
+
+/** A source of fiat funds, open to the employment statuses listed (all when null). */
+public class FiatFundType implements Serializable {
+    public String code;
+    public String name;
+    public List<String> statuses;
+    public boolean hasDetails;
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof FiatFundType && code != null && code.equals(((FiatFundType) o).code);
+    }
+
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

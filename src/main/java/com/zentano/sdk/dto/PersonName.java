@@ -1,8 +1,15 @@
 package com.zentano.sdk.dto;
 
-public class PersonName implements java.io.Serializable {
+import java.io.Serializable;
+
+/** A value with the words shown for it; as a person's name entry it also carries the gender. */
+public class PersonName implements Serializable {
+    public String value;
+    public String title;
     public Gender gender;
 
-    public PersonName(String a0, String a1) {
+    public PersonName(String value, String title) {
+        this.value = value;
+        this.title = title;
     }
 }

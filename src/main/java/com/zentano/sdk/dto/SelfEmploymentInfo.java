@@ -1,14 +1,34 @@
 package com.zentano.sdk.dto;
 
-public class SelfEmploymentInfo implements java.io.Serializable {
-    public boolean set;
-    public Object title;
+import java.io.Serializable;
 
-    public boolean hasDetails() {
-        return false;
-    }
+/** A self-employment kind choice. */
+public class SelfEmploymentInfo implements Serializable {
+    public String code;
+    public String title;
+    /** The choice asks for details in words ("other"). */
+    public boolean set;
 
     public boolean isSet() {
         return set;
+    }
+
+    public boolean hasDetails() {
+        return set;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SelfEmploymentInfo && code != null && code.equals(((SelfEmploymentInfo) o).code);
+    }
+
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return title;
     }
 }

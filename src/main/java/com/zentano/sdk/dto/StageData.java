@@ -3,31 +3,22 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.api.dto.StageExtras;
 import com.zentano.sdk.data.dto.FieldSet;
 
-public class StageData implements java.io.Serializable {
-    public AddressDocumentInfo address;
-    public AddressDocumentInfo addressDocument;
-    public Object cryptoFunds;
-    public CryptoFundsInfo cryptoSource;
-    public Object declaration;
-    public ProfileDeclarations declarations;
-    public DocumentSession document;
-    public DocumentSession documentSession;
-    public DocumentType documentType;
-    public EmploymentData employment;
+import java.io.Serializable;
+
+/** The profile sections a stage edits: the working copy the stage screens fill in. */
+public class StageData implements Serializable {
     public FieldSet errors;
-    public StageExtras extras;
-    public FiatSourceInfo fiat;
-    public FiatSourceInfo fiatSource;
-    public DocumentSession identityDocument;
-    public PhoneNumber phone;
-    public StageData primarySession;
-    public Object questionnaire;
     public ResidenceInfo residence;
-    public boolean secondDocument;
-    public Object secondaryDocument;
+    public PhoneNumber phone;
+    public EmploymentData employment;
+    public DocumentSession identityDocument;
     public DocumentSession secondaryIdentityDocument;
-    public StageData secondarySession;
-    public DocumentSession session;
+    public AddressDocumentInfo addressDocument;
     public SocialProfilesData socialProfiles;
+    public FiatSourceInfo fiatSource;
+    public CryptoFundsInfo cryptoSource;
     public WithdrawalInfo withdrawal;
+    public ProfileDeclarations declarations;
+    public DeclarationData declaration;
+    public StageExtras extras;
 }

@@ -1,8 +1,12 @@
 package com.zentano.sdk.dto;
 
-import com.zentano.sdk.model.enums.EmploymentKind;
+import com.zentano.sdk.model.enums.EntryStatus;
+import com.zentano.sdk.model.enums.UserDataSection;
 
-public class StageEntry implements java.io.Serializable {
-    public EmploymentKind kind;
-    public Object status;
+import java.io.Serializable;
+
+/** One block of a stage: which section of the profile it asks for, and its status. */
+public class StageEntry implements Serializable {
+    public UserDataSection kind;
+    public EntryStatus status;
 }

@@ -1,4 +1,6 @@
 package com.zentano.sdk.dto;
 
-public class SubmitResult {
+public class SubmitResult implements java.io.Serializable {
+    public boolean skippable;
+    public boolean valid;
 }

@@ -1,6 +1,7 @@
 package com.zentano.sdk.imaging;
 
 import android.content.Context;
+import com.zentano.sdk.dto.StageData;
 
 public class CalendarUtils {
     public boolean sameDate;
@@ -17,7 +18,7 @@ public class CalendarUtils {
         return false;
     }
 
-    public static Object normalize(Calendar a0) {
+    public static StageData normalize(Calendar a0) {
         return null;
     }
 

@@ -108,7 +108,7 @@ public class ViewUtils {
         return false;
     }
 
-    public static Object normalize(StageData a0) {
+    public static StageData normalize(StageData a0) {
         return null;
     }
 

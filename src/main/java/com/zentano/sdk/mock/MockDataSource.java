@@ -48,7 +48,7 @@ public class MockDataSource implements IdentityDataSource {
     }
 
     @Override
-    public Flowable<ZipFullAddressDAO> findFullAddress(String zipCode) {
+    public Flowable<ZipFullAddressDAO> getFullZipAddress(String zipCode) {
         for (ZipFullAddressDAO item : zipAddresses) {
             // Exact, case- and space-sensitive match. The first hit is emitted, and an unknown
             // code completes empty without error.
@@ -75,7 +75,7 @@ public class MockDataSource implements IdentityDataSource {
     }
 
     @Override
-    public Flowable<List<ZipAddressDAO>> searchZipAddresses(String zipCode, String country) {
+    public Flowable<List<ZipAddressDAO>> getZipAddresses(String zipCode, String country) {
         List<ZipAddressDAO> result = new ArrayList<>();
         // zipCode and country are ignored, so all five entries are returned every time. Example
         // label: "51 Barnes, London E14 7NW".

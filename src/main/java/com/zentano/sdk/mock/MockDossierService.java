@@ -76,12 +76,12 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<String> getSessionId() {
+    public Flowable<String> getCurrentStage() {
         return fetchSession().map(DossierIdMapper::extractSessionId);
     }
 
     @Override
-    public Flowable<DossierDAO> updateStageStatus(String sessionId, String stageId, StageDataDAO stageDataDao, StageMetaDataDAO request, String status, VerificationMode operationMode) {
+    public Flowable<DossierDAO> recurrentSubmitStage(String sessionId, String stageId, StageDataDAO stageDataDao, StageMetaDataDAO request, String status, VerificationMode operationMode) {
         return getDossier(sessionId, operationMode)
                 .doOnNext(d -> {
                     // stageId must name an existing stage. Otherwise findStage returns null and
@@ -106,7 +106,7 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<DossierDAO> resetStagesFrom(String sessionId, String stageId, VerificationMode operationMode) {
+    public Flowable<DossierDAO> retryDossier(String sessionId, String stageId, VerificationMode operationMode) {
         return getDossier(sessionId, operationMode)
                 .doOnNext(d -> {
                     boolean reset = false;
@@ -133,7 +133,7 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<String> getToken() {
+    public Flowable<String> getCurrentStatus() {
         return fetchSession().map(DossierIdMapper::extractToken);
     }
 
@@ -144,7 +144,7 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<DossierDAO> saveStageStatus(String sessionId, String stageId, StageDataDAO stageDataDao, StageMetaDataDAO stageMetaDataDAO, String status, VerificationMode mode) {
+    public Flowable<DossierDAO> submitStage(String sessionId, String stageId, StageDataDAO stageDataDao, StageMetaDataDAO stageMetaDataDAO, String status, VerificationMode mode) {
         return getDossier(sessionId, mode)
                 .doOnNext(d -> {
                     // Same status rule as updateStageStatus; keep the two in step.
@@ -274,7 +274,7 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<DossierDAO> resetStage(String sessionId, String stageId, VerificationMode operationMode) {
+    public Flowable<DossierDAO> resubmitStage(String sessionId, String stageId, VerificationMode operationMode) {
         // Set before subscribing so that stateValidator checks VALID on this and all later
         // emissions.
         state = State.VALID;
@@ -297,7 +297,7 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<Boolean> verifyBiometric(List<String> images, float livenessCode, String livenessPlayback) {
+    public Flowable<Boolean> rateStage(List<String> images, float livenessCode, String livenessPlayback) {
         return Flowable.just(true);
     }
 
@@ -307,14 +307,14 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<Long> getCodeResendTimeout(PhoneDAO phone) {
+    public Flowable<Long> sendCode(PhoneDAO phone) {
         // This is an absolute epoch time five seconds ahead, not a duration. Example: 1,000,000
         // becomes 1,005,000.
         return Flowable.just(System.currentTimeMillis() + 5000);
     }
 
     @Override
-    public Flowable<ValidateCodeResultDto> validatePhoneCode(PhoneDAO phone, String code) {
+    public Flowable<ValidateCodeResultDto> validateCode(PhoneDAO phone, String code) {
         ValidateCodeResultDto content = new ValidateCodeResultDto();
         // The mock never accepts a code and never skips validation.
         content.skip = false;
@@ -324,7 +324,7 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<Boolean> checkFingerprint(FingerprintDAO fingerprintDAO) {
+    public Flowable<Boolean> submitFingerprint(FingerprintDAO fingerprintDAO) {
         return Flowable.just(true);
     }
 

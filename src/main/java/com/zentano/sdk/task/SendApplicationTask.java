@@ -49,7 +49,7 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
 
         return upstream -> upstream.flatMap(stageData -> {
 
-            AddressDocumentInfo address = stageData.address;
+            AddressDocumentInfo address = stageData.addressDocument;
 
             if (address == null) {
                 return Flowable.just(stageData);
@@ -80,7 +80,7 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
 
         return upstream -> upstream.flatMap(stageData -> {
 
-            FiatSourceInfo fiat = stageData.fiat;
+            FiatSourceInfo fiat = stageData.fiatSource;
 
             if (fiat == null) {
                 return Flowable.just(stageData);
@@ -135,9 +135,9 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
 
             DocumentSession session;
             if (secondary) {
-                session = stageData.secondarySession;
+                session = stageData.secondaryIdentityDocument;
             } else {
-                session = stageData.session;
+                session = stageData.identityDocument;
             }
 
             // A missing session skips the step and passes the stage on.

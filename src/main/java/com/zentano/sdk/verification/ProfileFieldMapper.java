@@ -345,7 +345,7 @@ public final class ProfileFieldMapper {
     private static ValidationError conditionalIdentifierResult(Country2 country, String value, boolean isRequestValidationMode){
         // A custom or missing tax country requires the TIN to be absent.
         if (country != null && !country.isCustom())
-            return ValidationRules2.tinRule(country.code()).validate(value, isRequestValidationMode);
+            return ValidationRules2.tinRule(country.code).validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }

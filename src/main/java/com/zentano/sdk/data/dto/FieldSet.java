@@ -1,40 +1,23 @@
 package com.zentano.sdk.data.dto;
 
-public class FieldSet implements java.io.Serializable {
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 
-    public boolean containsAny(DocumentField a0) {
+import java.io.Serializable;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** Fields the server marked, e.g. those a correction asks to fill again. */
+public class FieldSet implements Serializable {
+    public Set<DocumentField> fields = new LinkedHashSet<>();
+
+    public boolean containsAny(DocumentField... wanted) {
+        for (DocumentField field : wanted) {
+            if (fields.contains(field)) return true;
+        }
         return false;
     }
 
-    public boolean containsAny(DocumentField a0, DocumentField a1) {
-        return false;
-    }
-
-    public boolean containsAny(DocumentField a0, DocumentField a1, DocumentField a2) {
-        return false;
-    }
-
-    public boolean containsAny(DocumentField a0, DocumentField a1, DocumentField a2, DocumentField a3) {
-        return false;
-    }
-
-    public boolean containsAny(DocumentField a0, DocumentField a1, DocumentField a2, DocumentField a3, DocumentField a4) {
-        return false;
-    }
-
-    public boolean containsAny(DocumentField a0, DocumentField a1, DocumentField a2, DocumentField a3, DocumentField a4, DocumentField a5) {
-        return false;
-    }
-
-    public boolean containsAny(DocumentField a0, DocumentField a1, DocumentField a2, DocumentField a3, DocumentField a4, DocumentField a5, DocumentField a6) {
-        return false;
-    }
-
-    public boolean containsAny(DocumentField a0, DocumentField a1, DocumentField a2, DocumentField a3, DocumentField a4, DocumentField a5, DocumentField a6, DocumentField a7, DocumentField a8) {
-        return false;
-    }
-
-    public boolean containsAny(DocumentField a0, DocumentField a1, DocumentField a2, DocumentField a3, DocumentField a4, DocumentField a5, DocumentField a6, DocumentField a7, DocumentField a8, DocumentField a9, DocumentField a10) {
-        return false;
+    public boolean isEmpty() {
+        return fields.isEmpty();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zentano.sdk.VerificationMode;
-import com.zentano.sdk.data.sources.remote.DossierApi;
+import com.zentano.sdk.sources.remote.DossierRepository;
 import com.zentano.sdk.dto.ApplicantInfo;
 import com.zentano.sdk.dto.DocumentType;
 import com.zentano.sdk.dto.Dossier;
@@ -41,12 +41,12 @@ import java.util.Set;
  */
 public class LocalDataStore implements LocalDataSource {
 
-    private final DossierApi api;
+    private final DossierRepository api;
     private final SharedPreferences preferences;
     private Dossier cachedDossier;
 
     public LocalDataStore(Context context,
-                          DossierApi dao,
+                          DossierRepository dao,
                           SharedPreferences sharedPreferences) {
         this.api = dao;
         this.preferences = sharedPreferences;
@@ -67,7 +67,7 @@ public class LocalDataStore implements LocalDataSource {
     public Flowable<Dossier> getDossierByType(String id, DocumentType dossier, ResubmitReason dossierType,
                                               VerificationMode processType) {
         String dossierType1 = dossierType == null ? null : dossierType.value;
-        return api.getDossierByType(id, dossierType1, processType)
+        return api.retryDossier(id, dossierType1, processType)
                 .compose(mapDossierTransformer(dossier));
     }
 
@@ -84,11 +84,11 @@ public class LocalDataStore implements LocalDataSource {
         // Only this exact string selects the recurrent endpoint. Any other value, null included,
         // uses the regular save.
         if ("recurrentSaveUserDossierStage".equals(who)) {
-            return api.recurrentSaveDossierStage(id, dossierCategory, ds,
+            return api.recurrentSubmitStage(id, dossierCategory, ds,
                     dossierStageMetaDataDAO, files, processType)
                     .compose(mapDossierTransformer(dossier));
         } else {
-            return api.saveDossierStage(id, dossierCategory, ds,
+            return api.submitStage(id, dossierCategory, ds,
                     dossierStageMetaDataDAO, files, processType)
                     .compose(mapDossierTransformer(dossier));
         }
@@ -97,7 +97,7 @@ public class LocalDataStore implements LocalDataSource {
     @Override
     public Flowable<Dossier> fetchDossierStage(String id, DocumentType user, ResubmitReason type, VerificationMode processType) {
         // type must not be null.
-        return api.fetchDossierStage(id, type.value, processType)
+        return api.resubmitStage(id, type.value, processType)
                 .compose(mapDossierTransformer(user));
     }
 
@@ -113,18 +113,18 @@ public class LocalDataStore implements LocalDataSource {
     @Override
     public Flowable<Long> countPhones(DocumentType dossier, PhoneNumber phone) {
         PhoneDAO phoneDAO = new PhoneMapper(dossier).toDao(phone);
-        return api.requestPhoneCode(phoneDAO);
+        return api.sendCode(phoneDAO);
     }
 
     @Override
     public Flowable<ValidateCodeResult> fetchPhoneVerification(DocumentType dossier, PhoneNumber phone, String code) {
         PhoneDAO phoneDAO = new PhoneMapper(dossier).toDao(phone);
-        return api.validatePhoneCode(phoneDAO, code).map(s -> new ValidateCodeResultMapper().fromDao(s));
+        return api.validateCode(phoneDAO, code).map(s -> new ValidateCodeResultMapper().fromDao(s));
     }
 
     @Override
     public Flowable<Boolean> submitData(String userId, List<String> objects, float dueness, String type) {
-        return api.submitData(objects, dueness, type);
+        return api.rateStage(objects, dueness, type);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LocalDataStore implements LocalDataSource {
         // One-time keys are fetched after every mapping. The cache is replaced only when keys
         // arrive, so a failed key request keeps the previous cached dossier.
         return u -> u.map(dao -> new DossierMapper(user).fromDao(dao))
-                .concatMap(dossier -> api.getOnetimeKeys().doOnNext(onetimeKeysResponse -> {
+                .concatMap(dossier -> api.getCurrentStage().doOnNext(onetimeKeysResponse -> {
                     cachedDossier = dossier;
                     DossierStage stage = dossier.stage;
                     // A dossier without a stage is still cached and emitted, only without keys.

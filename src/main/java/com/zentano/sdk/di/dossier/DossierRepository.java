@@ -53,7 +53,7 @@ public class DossierRepository implements DossierSource {
         if (dossier == null) {
             // Each apply step sets one hard-coded list on the same mapped object and re-emits it.
             // The result therefore carries all seven lists by the time it is cached.
-            return dataSource.loadDocumentTypes(id).map(onetimeKeysResponse ->
+            return dataSource.getDictionary(id).map(onetimeKeysResponse ->
                     new DocumentTypeMapper().fromDao(onetimeKeysResponse)).flatMap(this::applyCustomerTypes)
                     .flatMap(this::applyStageTypes)
                     .flatMap(this::applyStatuses)
@@ -131,7 +131,7 @@ public class DossierRepository implements DossierSource {
             // loadDossier first.
             return loadDossier(id)
                     .concatMap(user ->
-                            dataSource.getDictionary().map(dictionaryDAO -> new CountryItemMapper(user).fromDao(dictionaryDAO)))
+                            dataSource.getUserLocation().map(dictionaryDAO -> new CountryItemMapper(user).fromDao(dictionaryDAO)))
                     .doOnNext(countryItem -> cachedInfo = countryItem);
         } else {
             return Flowable.just(cachedInfo);
@@ -144,7 +144,7 @@ public class DossierRepository implements DossierSource {
         // caches.
         return loadDossier(type)
                 .concatMap(user ->
-                        dataSource.getUserLocation(countryCode).map(userLocationDAO ->
+                        dataSource.getFullZipAddress(countryCode).map(userLocationDAO ->
                                 new AddressDetailsMapper(user).fromDao(userLocationDAO)));
     }
 

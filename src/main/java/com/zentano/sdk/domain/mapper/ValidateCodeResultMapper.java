@@ -1,4 +1,10 @@
 package com.zentano.sdk.domain.mapper;
 
+import com.zentano.sdk.model.dao.ValidateCodeResultDto;
+
 public class ValidateCodeResultMapper {
+
+    public static Object fromDao(ValidateCodeResultDto a0) {
+        return null;
+    }
 }

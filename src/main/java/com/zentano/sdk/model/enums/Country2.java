@@ -1,40 +1,16 @@
 package com.zentano.sdk.model.enums;
 
-import com.zentano.sdk.dto.PersonName;
-import java.util.List;
-
+/** Countries the offline mock fills its data with. */
 public enum Country2 {
-    AD, GB;
-    public boolean code;
-    public Object codes;
-    public boolean custom;
-    public boolean isRed;
-    public PersonName name;
-    public List<Object> phoneCodes;
-    public boolean tinExempt;
-    public Object zipSearchEnabled;
+    GB("GB"), AD("AD");
 
-    public Object code() {
-        return null;
+    private final String code;
+
+    Country2(String code) {
+        this.code = code;
     }
 
-    public boolean getCode() {
+    public String getCode() {
         return code;
-    }
-
-    public PersonName getName() {
-        return name;
-    }
-
-    public boolean hasStates() {
-        return false;
-    }
-
-    public boolean isCustom() {
-        return custom;
-    }
-
-    public boolean isTinExempt() {
-        return tinExempt;
     }
 }

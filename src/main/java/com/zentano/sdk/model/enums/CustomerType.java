@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.enums;
 
 public enum CustomerType {
-    COMPANY, RESIDENTIAL;
+    RESIDENTIAL, COMPANY
 }

@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.enums;
 
 public enum DossierStatus {
-    ACCEPTED, CORRECTION, DRAFT, IN_PROGRESS, LOCKED, PENDING;
+    DRAFT, CORRECTION, LOCKED, ACCEPTED, PENDING, IN_PROGRESS
 }

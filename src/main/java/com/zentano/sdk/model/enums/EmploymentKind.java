@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.enums;
 
 public enum EmploymentKind {
-    EMPLOYED, SELF_EMPLOYED;
+    EMPLOYED, SELF_EMPLOYED, NOT_EMPLOYED
 }

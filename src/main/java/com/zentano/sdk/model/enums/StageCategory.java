@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.enums;
 
 public enum StageCategory {
-    ADDRESS, FINANCE, IDENTITY;
+    IDENTITY, ADDRESS, FINANCE
 }

@@ -1,4 +1,6 @@
 package com.zentano.sdk.mvp.presenter;
 
-public interface BaseView {
+import com.zentano.sdk.presenter.BaseView2;
+
+public interface BaseView extends BaseView2 {
 }

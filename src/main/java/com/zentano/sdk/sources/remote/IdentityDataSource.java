@@ -1,14 +1,21 @@
 package com.zentano.sdk.sources.remote;
 
+import com.zentano.sdk.model.dao.DictionaryDAO;
+import com.zentano.sdk.model.dao.UserLocationDAO;
+import com.zentano.sdk.model.dao.VersionDAO;
+import com.zentano.sdk.model.dao.ZipAddressDAO;
+import com.zentano.sdk.model.dao.ZipFullAddressDAO;
+import io.reactivex.Flowable;
+import java.util.List;
+
 public interface IdentityDataSource {
+    Flowable<DictionaryDAO> getDictionary(String locale);
 
-    Object getDictionary();
+    Flowable<ZipFullAddressDAO> getFullZipAddress(String zipCode);
 
-    Object getUserLocation(String a0);
+    Flowable<UserLocationDAO> getUserLocation();
 
-    Object getVersion();
+    Flowable<VersionDAO> getVersion();
 
-    Object getZipAddresses(String a0, String a1);
-
-    Object loadDocumentTypes(String a0);
+    Flowable<List<ZipAddressDAO>> getZipAddresses(String zipCode, String country);
 }

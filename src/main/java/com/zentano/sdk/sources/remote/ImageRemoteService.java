@@ -1,4 +1,7 @@
 package com.zentano.sdk.sources.remote;
 
+import io.reactivex.Flowable;
+
 public interface ImageRemoteService {
+    Flowable<String> uploadImage(String path);
 }

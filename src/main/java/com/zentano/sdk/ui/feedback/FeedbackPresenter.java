@@ -37,7 +37,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.Feedback
     private void sendFeedback() {
         // The screen closes only from the task's success callback. The rating returned is the
         // field's value when that callback runs.
-        execute(new AttachmentTask(getSessionId(), stageIds, rating, comment), v -> getView().closeWithResult(rating));
+        executeWithCancel(new AttachmentTask(getSessionId(), stageIds, rating, comment), v -> getView().closeWithResult(rating));
     }
 
     // A comment is only kept for ratings of 4 or lower.

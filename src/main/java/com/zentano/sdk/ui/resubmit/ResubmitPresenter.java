@@ -49,7 +49,7 @@ public class ResubmitPresenter extends BasePresenter2<ResubmitPresenter.Resubmit
     public void submit() {
         FetchVerificationTask verificationTask =
                 new FetchVerificationTask(getView().getLocale(), selected.get(0).stageType, getView().destroy().mode);
-        execute(verificationTask, v -> getView().onDossierReady(v));
+        executeWithCancel(verificationTask, v -> getView().onDossierReady(v));
     }
 
     public void setSelected(List<StageInfo> list) {

@@ -15,7 +15,7 @@ import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.data.dto.SelfieConfig;
 import com.zentano.sdk.dto.SocialProfilesData;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.data.dto.StageEntry;
+import com.zentano.sdk.dto.StageEntry;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.dto.WithdrawalInfo;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;

@@ -42,7 +42,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
      */
     public StepsPresenter(Dossier dossier, ResubmitReason reason, String aSessionId2) {
         verification = dossier;
-        stage = dossier.getStage(reason);
+        stage = dossier.findStage(reason);
         this.sessionId2 = aSessionId2;
     }
 
@@ -89,7 +89,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         // Steps are built anew only when none came back from the bundle. The country request
         // result is what buildSteps uses as the document type for page counts.
         if (steps == null) {
-            runTask(new CountryRequest(getView().getLocale()), result -> {
+            executeWithCancel(new CountryRequest(getView().getLocale()), result -> {
                 StageData buildStageData = StepBuilder.buildStageData(verification, stage);
                 steps = StepBuilder.buildSteps(stage, buildStageData, verification, result);
                 // Passing null picks the first step, and this throws if the stage yields no steps.
@@ -136,7 +136,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         // On success the corrections are shown before the result. A rejection is shown as a result
         // with no dossier, and any other error goes to the error handler with a retry that sends
         // the same data again.
-        runTask(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, sessionId2, getView().destroy()), result -> {
+        executeWithErrorCallback(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, sessionId2, getView().destroy()), result -> {
             applyCorrectionState(stageData);
             getView().showVerificationResult(result, null);
         },

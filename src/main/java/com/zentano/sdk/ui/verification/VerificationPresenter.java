@@ -110,7 +110,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
      * for editing; every other status goes through handleStageAction.
      */
     private void loadStage(final StageInfo stageInfo) {
-        run(new RetryVerificationTask(getView().getLocale(), stageInfo.stageType, getView().destroy().mode),
+        executeWithCancel(new RetryVerificationTask(getView().getLocale(), stageInfo.stageType, getView().destroy().mode),
                 dossier -> {
                     getView().setStepMessages(2, dossier.getStepMessages());
                     VerificationPresenter.this.dossier = dossier;
@@ -144,7 +144,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
 
         // The dossier is requested whatever the availability check returns; a false result only
         // makes the retry control visible.
-        runTask(new RetryAvailabilityTask(), (Boolean result) -> {
+        executeWithCancel(new RetryAvailabilityTask(), (Boolean result) -> {
             getView().setRetryVisible(!result);
             requestDossier(false, true);
             sendDossierStatus();
@@ -289,8 +289,8 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
         // retry with the same arguments or finish the screen.
         if (ignoreLoadingState) {
             // runs without the loading indicator
-            addTasks(new ReactiveTask[]{taskCreator});
-            taskCreator.execute((ReactiveTask.Callback<Dossier>) this::setDossier, (ReactiveTask.Callback<Throwable>) exc -> {
+            addSubscriptions(taskCreator);
+            taskCreator.execute((ReactiveTask.Callback2<Dossier>) this::setDossier, (ReactiveTask.Callback2<Throwable>) exc -> {
                 // Only failure hides loading on this path; success does not.
                 getView().hideLoading();
                 // In both paths a rejection clears the step 3 messages before showing the
@@ -304,12 +304,12 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
             });
         } else {
             getView().setLoadingVisible(true);
-            addTasks(new ReactiveTask[]{taskCreator});
-            taskCreator.execute((ReactiveTask.Callback<Dossier>) dossier -> {
+            addSubscriptions(taskCreator);
+            taskCreator.execute((ReactiveTask.Callback2<Dossier>) dossier -> {
                 getView().setLoadingVisible(false);
                 sendDossierStatus();
                 setDossier(dossier);
-            }, (ReactiveTask.Callback<Throwable>) exc -> {
+            }, (ReactiveTask.Callback2<Throwable>) exc -> {
                 getView().setLoadingVisible(false);
                 if (exc instanceof VerificationRejectedException) {
                     getView().setStepMessages(3, (HashMap<String, String>) null);

@@ -1,4 +1,12 @@
 package com.zentano.sdk.mvp.presenter.list;
 
-public interface PresenterView<T> {
+import com.zentano.sdk.presenter.BaseView2;
+
+import java.util.List;
+
+/** A screen that lists items to pick one from. */
+public interface PresenterView<T> extends BaseView2 {
+    void showItems(List<T> items);
+
+    void deliverResult(T item);
 }

@@ -1,4 +1,6 @@
 package com.zentano.sdk.mvp.presenter.preview;
 
-public interface BasePreviewView {
+import com.zentano.sdk.mvp.presenter.BaseView;
+
+public interface BasePreviewView extends BaseView {
 }

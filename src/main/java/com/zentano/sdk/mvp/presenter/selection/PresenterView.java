@@ -1,4 +1,10 @@
 package com.zentano.sdk.mvp.presenter.selection;
 
-public interface PresenterView<T> {
+import java.util.List;
+
+/** A list screen that also offers one suggested item above the list. */
+public interface PresenterView<T> extends com.zentano.sdk.mvp.presenter.list.PresenterView<T> {
+    void setDefaultItem(T item);
+
+    void setItems(List<T> items);
 }

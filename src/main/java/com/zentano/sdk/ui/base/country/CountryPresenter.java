@@ -22,7 +22,7 @@ public class CountryPresenter extends BasePresenter2<CountryPresenter.CountryVie
     private void loadCountries() {
         // Both requests are combined, and the callback receives both results. The default item is
         // set before the list.
-        executePair(new CountryRequest(getView().getLocale()), new InfoInteractor(getView().getLocale()), (items, userInfo) -> {
+        executeZipWithCancel(new CountryRequest(getView().getLocale()), new InfoInteractor(getView().getLocale()), (items, userInfo) -> {
             getView().setDefaultItem(userInfo.country);
             getView().setItems(items.getCountries());
         });

@@ -70,7 +70,7 @@ public class PageListPresenter extends BasePresenter2<PageListPresenter.PageList
         if (source == ImageSource.SNAPSHOT) {
             addPageItem(url);
         } else {
-            execute(new ImageFileLoader(url), this::addPageItem);
+            executeWithCancel(new ImageFileLoader(url), this::addPageItem);
         }
     }
 

@@ -17,14 +17,14 @@ public class PhoneCodePresenter extends BasePresenter2<PhoneCodePresenter.PhoneC
 
     private void loadCountries() {
         // Both requests are combined, but the list is built only from the country response.
-        combine(new CountryRequest(getView().getLocale()),
+        executeZipWithCancel(new CountryRequest(getView().getLocale()),
                 new InfoInteractor(getView().getLocale()),
                 (response, info) -> {
                      List<PhoneCode> codes = new ArrayList<>();
                         // Each code of a country becomes its own entry. A country with two codes
                         // appears twice, and a country with no codes does not appear.
                         for (Country2 country : response.getCountries()) {
-                            for (String code : country.codes) {
+                            for (String code : country.phoneCodes) {
                                 codes.add(new PhoneCode(code, country));
                             }
                         }

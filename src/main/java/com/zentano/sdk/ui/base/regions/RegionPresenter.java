@@ -21,7 +21,7 @@ public class RegionPresenter extends BasePresenter2<RegionPresenter.RegionView> 
      * the current country matches.
      */
     private void loadRegions() {
-        combine(new CountryRequest(getView().getLocale()),
+        executeZipWithCancel(new CountryRequest(getView().getLocale()),
                 new InfoInteractor( getView().getLocale()),
                 (response, info) -> {
                    // currentCountry may be null. When it matches the chosen country, info.regions
@@ -30,7 +30,7 @@ public class RegionPresenter extends BasePresenter2<RegionPresenter.RegionView> 
                        getView().showItems(info.regions);
                    }
 
-                   getView().showItems(response.getRegionsFor(country));
+                   getView().showItems(response.getRegions(country));
                 });
     }
 

@@ -21,7 +21,7 @@ class SimpleCameraPresenter extends BasePresenter2<SimpleCameraPresenter.SimpleC
     private void processPicture(byte[] data) {
         // The bytes are stored with the session's current document type. The resulting path opens
         // the preview.
-        execute(new ImageData(data, VerificationSession.getInstance().getDocumentType()),
+        executeWithCancel(new ImageData(data, VerificationSession.getInstance().getDocumentType()),
                 path -> getView().showPreview(path));
     }
 }

@@ -66,11 +66,11 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
 
     // These bindings route edits to onFieldChanged, which revalidates the whole document through
     // the presenter.
-    bindField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE), typeSpinner);
-    bindField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE_DETAILED), nameInput);
+    registerField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE), typeSpinner);
+    registerField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE_DETAILED), nameInput);
 
-    trackInputTime(typeSpinner, "ADDRESS_DOCUMENT_TYPE_TIME");
-    trackInputTime(nameInput, "ADDRESS_DOCUMENT_TYPE_DETAILED_TIME");
+    bindActions(typeSpinner, "ADDRESS_DOCUMENT_TYPE_TIME");
+    bindActions(nameInput, "ADDRESS_DOCUMENT_TYPE_DETAILED_TIME");
   }
 
   @Override

@@ -89,7 +89,7 @@ public class AddressDocumentTypePresenter extends BasePresenter2<AddressDocument
 	private void loadTypes() {
 		// The callback runs with both responses together, so types and residence are applied in
 		// one step.
-		executeBoth(new CountryRequest(getView().getLocale()),
+		executeZipWithCancel(new CountryRequest(getView().getLocale()),
         new LatestDocumentInteractor(getView().getLocale(),
             getView().destroy().mode),
         (response, addressDocumentResponse) -> {

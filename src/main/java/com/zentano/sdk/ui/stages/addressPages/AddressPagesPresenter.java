@@ -77,7 +77,7 @@ public class AddressPagesPresenter extends BasePresenter2<AddressPagesPresenter.
 		if (source == ImageSource.SNAPSHOT) {
 			addDocument(filename);
 		} else {
-		  execute(new ImageFileLoader(filename), this::addDocument);
+		  executeWithCancel(new ImageFileLoader(filename), this::addDocument);
 		}
 	}
 

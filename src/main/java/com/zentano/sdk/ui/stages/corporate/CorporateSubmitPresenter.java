@@ -27,7 +27,7 @@ public class CorporateSubmitPresenter extends BasePresenter2<CorporateSubmitPres
         StageData stageData = new StageData();
         stageData.extras = new StageExtras();
         SendApplicationTask task = new SendApplicationTask(getView().getLocale(), ResubmitReason.CORPORATE, stageData, submitMethod, requestSource);
-        execute(task, dossier -> {
+        executeWithErrorCallback(task, dossier -> {
                     // The result reaches the view before onAccepted, which may finish the screen.
                     // The dossier must carry a non-null applicant.
                     getView().onVerificationResult(dossier, null);

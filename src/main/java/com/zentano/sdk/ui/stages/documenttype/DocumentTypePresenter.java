@@ -35,9 +35,9 @@ public class DocumentTypePresenter extends BasePresenter2<DocumentTypePresenter.
         this.isSecondary = isSecondary;
 
         if (isSecondary) {
-            document = ViewUtils.copy(data.secondDocument);
+            document = ViewUtils.copy(data.secondaryIdentityDocument);
         } else {
-            document = ViewUtils.copy(data.document);
+            document = ViewUtils.copy(data.identityDocument);
         }
 
         // With no issue country yet, the residence country is used as the default. It is marked
@@ -65,8 +65,8 @@ public class DocumentTypePresenter extends BasePresenter2<DocumentTypePresenter.
 
     private void loadOptions() {
         // Both requests run, and the callback receives both results together.
-        runTasks(new FormOptionsRequest(getView().getLocale()),
-                new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode),
+        executeZipWithCancel(new FormOptionsRequest(getView().getLocale()),
+                new LatestDocumentInteractor(getView().getLocale(), getView().destroy().mode),
                 (documentTypes, data) -> {
                     IdentityDocumentInfo latestDocumentType = null;
                     // For the second document, the type of the latest stored document is passed to
@@ -134,9 +134,9 @@ public class DocumentTypePresenter extends BasePresenter2<DocumentTypePresenter.
         // Full validation. On failure errors are shown and the stage data copy is left as it was.
         if (validate(false)) {
             if (isSecondary) {
-                data.secondDocument = document;
+                data.secondaryIdentityDocument = document;
             } else {
-                data.document = document;
+                data.identityDocument = document;
             }
             getView().showStageData(data);
         }

@@ -156,7 +156,7 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
         bindActions(companyNameInput, "COMPANY_NAME_TIME");
         bindActions(industrySpinner, "INDUSTRY_TIME");
         bindActions(industryDetailedInput, "INDUSTRY_DETAILED_TIME");
-        bindTimer(picker -> countryPicker = picker, "COMPANY_LOCATION_TIME");
+        bindActions(picker -> countryPicker = picker, "COMPANY_LOCATION_TIME");
     }
 
     @Override

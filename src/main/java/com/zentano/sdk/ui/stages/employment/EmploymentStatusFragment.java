@@ -273,7 +273,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     private void openCountryList() {
         // Uses request code 1000, which onActivityResult checks. The timer starts only after the
         // picker has been launched.
-        startActivityForResult(CountryListActivity.newIntent(getContext(), false), 1000);
+        startActivityForResult(CountryListActivity.createIntent(getContext(), false), 1000);
         countryTimeTracker.start();
     }
 

@@ -49,13 +49,13 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
         this.isSecondary = isSecondary;
 
         if (isSecondary) {
-            document = ViewUtils.copy(data.secondDocument);
+            document = ViewUtils.copy(data.secondaryIdentityDocument);
             // The original is kept as a baseline. A field set back to its original value keeps its
             // current source instead of becoming MANUAL.
-            originalDocument = data.secondDocument;
+            originalDocument = data.secondaryIdentityDocument;
         } else {
-            document = ViewUtils.copy(data.document);
-            originalDocument = data.document;
+            document = ViewUtils.copy(data.identityDocument);
+            originalDocument = data.identityDocument;
         }
 
         // These keys follow the document's own secondary flag, not the constructor argument.
@@ -97,7 +97,7 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
 
     private void loadOptions() {
         // Options depend on the view's locale. The view is filled only after they arrive.
-        runTask(new FormOptionsRequest(getView().getLocale()), source -> {
+        executeWithCancel(new FormOptionsRequest(getView().getLocale()), source -> {
             dataSource = source;
             populateView();
         });
@@ -222,9 +222,9 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
             if (isSecondary) {
                 // Only the presenter's copy of the stage data changes here. It then goes to the
                 // view.
-                data.secondDocument = document;
+                data.secondaryIdentityDocument = document;
             } else {
-                data.document = document;
+                data.identityDocument = document;
             }
             getView().showStageData(data);
         }

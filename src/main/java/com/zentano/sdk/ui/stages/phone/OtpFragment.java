@@ -69,7 +69,7 @@ public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
     protected void restoreState(Bundle savedInstanceState) {
         otpInput.setRules(ValidationRules2.phoneOtpCode());
         registerField(ActionType.fromField(ActionType.DocumentField.PHONE_OTP_CODE), otpInput);
-        trackInputTime(otpInput, "PHONE_OTP_CODE_TIME");
+        bindActions(otpInput, "PHONE_OTP_CODE_TIME");
         nextButton.setText(R.string.zn__button_submit_phone);
         // Must run after the button caption is set, because the skip label quotes that caption.
         skipLabel.setFormattedText(R.string.zn__label_skip_otp, nextButton.getText());

@@ -56,7 +56,7 @@ public class OtpPresenter extends BasePresenter2<OtpPresenter.OtpView> {
 
     public void resendCode() {
         PhoneNumber phoneNumber = stageData.phone;
-        execute(new PollTask(getView().getLocale(), phoneNumber), time -> {
+        executeWithCancel(new PollTask(getView().getLocale(), phoneNumber), time -> {
             // The new deadline is stored so a later reset restarts the countdown from it.
             resendTimeMillis = time;
             getView().startResendTimer(resendTimeMillis);
@@ -71,7 +71,7 @@ public class OtpPresenter extends BasePresenter2<OtpPresenter.OtpView> {
 
     private void verifyCode() {
         PhoneNumber phoneNumber = stageData.phone;
-        executeWithErrors(new SubmitTask(getView().getLocale(), phoneNumber, otpCode),
+        executeWithErrorCallback(new SubmitTask(getView().getLocale(), phoneNumber, otpCode),
                 otpVerified -> {
                     getView().setSkipVisible(otpVerified.skippable);
                     // Submit becomes available when the server allows skipping, even if the code

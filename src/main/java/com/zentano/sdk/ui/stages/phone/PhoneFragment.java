@@ -99,8 +99,8 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
         registerField(ActionType.fromField(ActionType.DocumentField.PHONE_NUMBER), phoneNumberInput);
         // The bound timer is stored here; openCountryPicker and onActivityResult both need
         // phoneCodeHelper set before they run.
-        bindTimer(timer -> phoneCodeHelper = timer, "PHONE_CODE_TIME");
-        trackInputTime(phoneNumberInput, "PHONE_NUMBER_TIME");
+        bindActions(timer -> phoneCodeHelper = timer, "PHONE_CODE_TIME");
+        bindActions(phoneNumberInput, "PHONE_NUMBER_TIME");
     }
 
     @Override

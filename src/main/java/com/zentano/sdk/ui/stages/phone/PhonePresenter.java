@@ -66,7 +66,7 @@ public class PhonePresenter extends BasePresenter2<PhonePresenter.PhoneView> {
     }
 
     private void loadSession() {
-        executeQuietly(new CountryRequest(getView().getLocale()),
+        executeWithCancel(new CountryRequest(getView().getLocale()),
                 info -> {
                     verification = info;
                     fillView();
@@ -74,7 +74,7 @@ public class PhonePresenter extends BasePresenter2<PhonePresenter.PhoneView> {
     }
 
     private void submitPhone() {
-        executeWithErrors(new PollTask(getView().getLocale(), phoneState),
+        executeWithErrorCallback(new PollTask(getView().getLocale(), phoneState),
                 resendTime -> {
                     // resendTime is an absolute deadline. The stage data is published before the
                     // countdown starts.

@@ -109,10 +109,10 @@ public class JurisdictionFragment extends StageFragment implements Page1Presente
         registerField(ActionType.forField(ActionType.DocumentField.TURNOVER), turnoverInput);
 
         // The jurisdiction is picked in another screen, so its timer is driven by hand.
-        bindTimer(timer -> this.timer = timer, "JURISDICTION_TIME");
-        bindTimer(purposeInput, "PURPOSE_TIME");
-        bindTimer(purposeDetailedInput, "PURPOSE_DETAILED_TIME");
-        bindTimer(turnoverInput, "TURNOVER_TIME");
+        bindActions(timer -> this.timer = timer, "JURISDICTION_TIME");
+        bindActions(purposeInput, "PURPOSE_TIME");
+        bindActions(purposeDetailedInput, "PURPOSE_DETAILED_TIME");
+        bindActions(turnoverInput, "TURNOVER_TIME");
     }
 
     @Override

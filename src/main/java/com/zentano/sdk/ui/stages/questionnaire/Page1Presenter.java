@@ -44,7 +44,7 @@ public class Page1Presenter extends BasePresenter2<Page1Presenter.Page1View> {
      */
     Page1Presenter(StageData stepData) {
         this.stepData = ViewUtils.checkNotNull(stepData);
-        this.answers = stepData.questionnaire == null ? new ProfileDeclarations() : stepData.questionnaire;
+        this.answers = stepData.declarations == null ? new ProfileDeclarations() : stepData.declarations;
         if (answers.jurisdiction == null && stepData.addressDocument != null && stepData.addressDocument.address != null) {
             answers.jurisdiction = stepData.addressDocument.address.country;
         }
@@ -85,7 +85,7 @@ public class Page1Presenter extends BasePresenter2<Page1Presenter.Page1View> {
         CountryRequest configInput = new CountryRequest(getView().getLocale());
         LatestDocumentInteractor stepInput = new LatestDocumentInteractor(getView().getLocale(), getView().destroy().mode);
 
-        executeBoth(configInput, stepInput, (config, step) -> {
+        executeZipWithCancel(configInput, stepInput, (config, step) -> {
             this.pageState = config;
             // A second fallback uses the latest document's address country, again only when no
             // jurisdiction is set yet.
@@ -122,7 +122,7 @@ public class Page1Presenter extends BasePresenter2<Page1Presenter.Page1View> {
         // Only this non-temporary check can stop a save. The answers are written into the stage
         // data only when it passes.
         if (validateField(false)) {
-            stepData.questionnaire = answers;
+            stepData.declarations = answers;
             getView().showStageData(stepData);
         }
     }

@@ -95,9 +95,9 @@ public class Page2Fragment extends StageFragment implements Page2Presenter.Page2
         registerField(ActionType.forField(ActionType.DocumentField.US_RESIDENT), usResidentSwitcher);
         registerField(ActionType.forField(ActionType.DocumentField.US_TAX_PERSON), usTaxSwitcher);
 
-        bindTimer(pepDetailedInput, "PEP_DETAILED_TIME");
-        bindTimer(pepRelativesDetailedInput, "PEP_RELATIVE_DETAILED_TIME");
-        bindTimer(closeAssociateDetailedInput, "PEP_CLOSE_ASSOCIATE_TIME");
+        bindActions(pepDetailedInput, "PEP_DETAILED_TIME");
+        bindActions(pepRelativesDetailedInput, "PEP_RELATIVE_DETAILED_TIME");
+        bindActions(closeAssociateDetailedInput, "PEP_CLOSE_ASSOCIATE_TIME");
     }
 
     /**

@@ -26,12 +26,12 @@ public class Page2Presenter extends BasePresenter2<Page2Presenter.Page2View> {
 
     /**
      * There is no jurisdiction fallback here; a missing questionnaire starts empty. Both pages
-     * write the same ProfileDeclarations back into stepData.questionnaire.
+     * write the same ProfileDeclarations back into stepData.declarations.
      */
     Page2Presenter(StageData data) {
         this.stepData = ViewUtils.checkNotNull(data);
 
-        this.answers = data.questionnaire == null ? new ProfileDeclarations() : data.questionnaire;
+        this.answers = data.declarations == null ? new ProfileDeclarations() : data.declarations;
     }
 
     /**
@@ -100,7 +100,7 @@ public class Page2Presenter extends BasePresenter2<Page2Presenter.Page2View> {
      */
     public void save() {
         if (validatePepFields(false)) {
-            stepData.questionnaire = answers;
+            stepData.declarations = answers;
             getView().showStageData(stepData);
         }
     }

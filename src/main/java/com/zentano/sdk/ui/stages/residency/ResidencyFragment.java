@@ -92,7 +92,7 @@ public class ResidencyFragment extends StageFragment implements ResidencyPresent
         bindActions(timer -> countryTimer = timer, "COUNTRY_TIME");
         bindActions(timer -> regionTimer = timer, "REGION_TIME");
         bindActions(timer -> subRegionTimer = timer, "SUB_REGION_TIME");
-        bindTimer(tinInput, "SSN_TIME");
+        bindActions(tinInput, "SSN_TIME");
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.Reside
     }
 
     private void loadData() {
-        request(new CountryRequest(getView().getLocale()),
+        executeWithCancel(new CountryRequest(getView().getLocale()),
                 result -> {
                     stepData = result;
                     fillView();

@@ -45,7 +45,7 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
     private void loadProfiles() {
         // After the list loads, values from earlier stage data replace the entries with the same
         // key id. This happens before any row is drawn.
-        execute(new DocumentsInteractor(getView().getLocale()), profiles -> {
+        executeWithCancel(new DocumentsInteractor(getView().getLocale()), profiles -> {
             this.profiles = profiles;
             if (data.socialProfiles != null) {
                 for (ItemKey profile : data.socialProfiles.profiles) {

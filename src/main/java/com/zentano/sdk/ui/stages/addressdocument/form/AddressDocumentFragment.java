@@ -124,7 +124,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
         trackEvent(TrackerEvent.SHOW_ADDRESS_SEARCH_SCREEN);
         // Request code 2014 must match its case in onActivityResult. The current zip text goes
         // along as the query, together with the candidates already found.
-        startActivityForResult(ZipSearchActivity.createIntent(getContext(), getRequestSource(), zipCodeInput.getText().toString(), items, true), 2014);
+        startActivityForResult(ZipSearchActivity.createIntent(getContext(), destroy(), zipCodeInput.getText().toString(), items, true), 2014);
     }
 
     @Override
@@ -228,14 +228,14 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
         // Spinners get their timer through a callback because their time is spent in a separate
         // picker activity. The show methods start it, and onActivityResult stops it. These fields
         // stay null until restoreState has run, so no picker may open before that.
-        registerTimer(timer -> countryTimer = timer, "COUNTRY_TIME");
+        bindActions(timer -> countryTimer = timer, "COUNTRY_TIME");
         // Text inputs are handed to their timers directly.
-        registerTimer(zipCodeInput, "ZIP_CODE_TIME");
-        registerTimer(timer -> regionTimer = timer, "REGION_TIME");
-        registerTimer(timer -> subRegionTimer = timer, "SUB_REGION_TIME");
-        registerTimer(cityInput, "CITY_TIME");
-        registerTimer(streetInput, "STREET_TIME");
-        registerTimer(apartmentInput, "APT_SUITE_TIME");
+        bindActions(zipCodeInput, "ZIP_CODE_TIME");
+        bindActions(timer -> regionTimer = timer, "REGION_TIME");
+        bindActions(timer -> subRegionTimer = timer, "SUB_REGION_TIME");
+        bindActions(cityInput, "CITY_TIME");
+        bindActions(streetInput, "STREET_TIME");
+        bindActions(apartmentInput, "APT_SUITE_TIME");
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
 
     private void loadDocument() {
         // Fields are rendered only once the document type arrives.
-        execute(new CountryRequest(getView().getLocale()), documentType -> {
+        executeWithCancel(new CountryRequest(getView().getLocale()), documentType -> {
             AddressDocumentPresenter.this.documentType = documentType;
             fillFields();
         });
@@ -147,7 +147,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
 
     public void onZipSearchClick() {
         // Looks up address candidates for the current zip code and opens the search with them.
-        execute(new DocumentListInteractor(null, documentInfo.address.zipCode), list -> {
+        executeWithCancel(new DocumentListInteractor(null, documentInfo.address.zipCode), list -> {
             getView().showZipSearch(list);
         });
     }

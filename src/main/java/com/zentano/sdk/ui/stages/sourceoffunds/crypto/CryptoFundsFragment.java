@@ -149,7 +149,7 @@ public class CryptoFundsFragment extends StageFragment implements CryptoFundsPre
 
     @Override
     public void showFieldError(ActionType action, ValidationError error) {
-        switch (action.field) {
+        switch (action.key) {
             // A nothing-selected error opens a dialog instead of an inline field error.
             case SOURCE_OF_CRYPTO_FUNDS:
                 showNothingSelectedWarning();

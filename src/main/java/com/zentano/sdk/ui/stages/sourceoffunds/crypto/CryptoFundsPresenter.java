@@ -28,7 +28,7 @@ public class CryptoFundsPresenter extends BasePresenter2<CryptoFundsPresenter.Cr
     CryptoFundsPresenter(StageData data) {
         this.data = ViewUtils.copy(data);
         // the funds info is taken from the passed data, not from the copy
-        cryptoFunds = data.cryptoFunds == null ? new CryptoFundsInfo() : data.cryptoFunds;
+        cryptoFunds = data.cryptoSource == null ? new CryptoFundsInfo() : data.cryptoSource;
         if (cryptoFunds.sources == null) cryptoFunds.sources = new ArrayList<>();
     }
 
@@ -42,7 +42,7 @@ public class CryptoFundsPresenter extends BasePresenter2<CryptoFundsPresenter.Cr
 
     private void loadData() {
         // When the request finishes, all items are rebuilt as unchecked from the country's types.
-        executeRequest(new CountryRequest(getView().getLocale()), countryRequest -> {
+        executeWithCancel(new CountryRequest(getView().getLocale()), countryRequest -> {
             items = new ArrayList<>();
             for (CheckboxType type : countryRequest.getTypes()) {
                 items.add(new CheckboxItem(type));
@@ -110,7 +110,7 @@ public class CryptoFundsPresenter extends BasePresenter2<CryptoFundsPresenter.Cr
         if (validate(false)) {
             cryptoFunds.sources = selectedItems();
             cryptoFunds.verified = planSelected;
-            data.cryptoFunds = cryptoFunds;
+            data.cryptoSource = cryptoFunds;
             // The copied StageData goes out only after a non-silent validation passes.
             getView().showStageData(data);
         }

@@ -50,7 +50,7 @@ public class FiatFundsPresenter extends BasePresenter2<FiatFundsPresenter.FiatFu
     }
 
     private void loadData() {
-        executeRequest(new CountryRequest(getView().getLocale()), countryRequest -> {
+        executeWithCancel(new CountryRequest(getView().getLocale()), countryRequest -> {
             repository = countryRequest;
             sources = new ArrayList<>();
             // Each filtered fund type becomes an unselected FiatFundItem. This replaces any

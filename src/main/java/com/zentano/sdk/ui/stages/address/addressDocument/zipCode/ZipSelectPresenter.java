@@ -36,7 +36,7 @@ public class ZipSelectPresenter extends BasePresenter2<ZipSelectPresenter.ZipSel
     }
 
     public void loadAddressDetails(AddressItem item) {
-        runTask(new StageResultInteractor(getView().getLocale(), item.id),
+        executeWithCancel(new StageResultInteractor(getView().getLocale(), item.id),
                 address -> getView().returnAddress(address));
     }
 
@@ -44,7 +44,7 @@ public class ZipSelectPresenter extends BasePresenter2<ZipSelectPresenter.ZipSel
      * The next level is shown with no query, with search disabled, and on the back stack.
      */
     public void searchAddresses(AddressItem item, String query) {
-        runTask(new DocumentListInteractor(item.id, query),
+        executeWithCancel(new DocumentListInteractor(item.id, query),
                 addresses -> getView().showAddresses(addresses, null, false, true));
     }
 

@@ -58,7 +58,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
 
     public LivenessCheckPresenter(StageData stepData, List<LivenessActionType> scenarioList) {
         this.stepData = ViewUtils.copy(stepData);
-        this.sessionData = ViewUtils.copy(stepData.session);
+        this.sessionData = ViewUtils.copy(stepData.identityDocument);
         this.scenarioResults = new ArrayList<>();
         if (scenarioList!= null && !scenarioList.isEmpty()) {
             remainingActions = scenarioList.listIterator();
@@ -240,7 +240,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
         data.id = photoId;
         sessionData.photo = data;
 
-        stepData.session = sessionData;
+        stepData.identityDocument = sessionData;
 
         sendPhoto(photoId);
 

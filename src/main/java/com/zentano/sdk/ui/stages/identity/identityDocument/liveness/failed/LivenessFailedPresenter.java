@@ -21,7 +21,7 @@ public class LivenessFailedPresenter extends BasePresenter2<LivenessFailedPresen
 
     public LivenessFailedPresenter(StageData stepData) {
         this.stepData = ViewUtils.copy(stepData);
-        this.sessionData = ViewUtils.copy(stepData.session);
+        this.sessionData = ViewUtils.copy(stepData.identityDocument);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LivenessFailedPresenter extends BasePresenter2<LivenessFailedPresen
             }
         }
 
-        execute(new ScenarioListTask(scenarioList), types -> getView().retryLiveness(types));
+        executeWithCancel(new ScenarioListTask(scenarioList), types -> getView().retryLiveness(types));
     }
 
     public interface LivenessFailedView extends BaseView2 {

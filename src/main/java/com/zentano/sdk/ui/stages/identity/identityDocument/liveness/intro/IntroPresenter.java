@@ -19,7 +19,7 @@ public class IntroPresenter extends BasePresenter2<IntroPresenter.IntroView> {
 	{
 		// Each click starts a new task. The action list it returns goes to the view, which opens
 		// the check screen.
-		execute(new LivenessActionsTask(new ArrayList<LivenessActionType>()),
+		executeWithCancel(new LivenessActionsTask(new ArrayList<LivenessActionType>()),
 				(List<LivenessActionType> actions) -> getView().onActionsReady(actions));
 	}
 

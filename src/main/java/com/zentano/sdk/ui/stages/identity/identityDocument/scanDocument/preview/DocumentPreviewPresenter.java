@@ -41,9 +41,9 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
         this.verificationMode = mode;
 
         if (secondary) {
-            document = ViewUtils.copy(data.secondaryDocument);
+            document = ViewUtils.copy(data.secondaryIdentityDocument);
         } else {
-            document = ViewUtils.copy(data.document);
+            document = ViewUtils.copy(data.identityDocument);
         }
     }
 
@@ -59,7 +59,7 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
     }
 
     private void uploadDocument() {
-        execute(new DocumentDataInteractor(getView().getLocale(), metaData, document,
+        executeWithCancel(new DocumentDataInteractor(getView().getLocale(), metaData, document,
                 data.documentType, verificationMode), doc -> {
             // The interactor's result replaces the working document before the completeness check.
             document = doc;
@@ -71,7 +71,7 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
                     updateResult();
                     new ImageUploadTask(document.attachments).execute(ok -> Logger2.log(this, "Uploaded"), Throwable::printStackTrace);
                 } else {
-                    execute(new DocumentUploadTask(getView().getLocale(), document), loadedDocument -> {
+                    executeWithErrorCallback(new DocumentUploadTask(getView().getLocale(), document), loadedDocument -> {
                         document = loadedDocument;
                         // The result is returned on both success and failure. On failure, the
                         // document from before the upload is returned.
@@ -82,9 +82,9 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
                 // An incomplete document is written back into data first, so the camera screen
                 // carries the pages captured so far.
                 if (secondary) {
-                    data.secondaryDocument = document;
+                    data.secondaryIdentityDocument = document;
                 } else {
-                    data.document = document;
+                    data.identityDocument = document;
                 }
                 getView().openCamera(step, data, false);
             }
@@ -93,9 +93,9 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
 
     private void updateResult() {
         if (secondary) {
-            data.secondaryDocument = document;
+            data.secondaryIdentityDocument = document;
         } else {
-            data.document = document;
+            data.identityDocument = document;
         }
         getView().returnResult(step, data);
     }

@@ -59,9 +59,9 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
 
     // Picks the session for the side being scanned. A missing session fails immediately.
     if (secondary) {
-      this.documentSession = ViewUtils.requireNonNull(documentData.secondarySession);
+      this.documentSession = ViewUtils.requireNonNull(documentData.secondaryIdentityDocument);
     } else {
-      this.documentSession = ViewUtils.requireNonNull(documentData.primarySession);
+      this.documentSession = ViewUtils.requireNonNull(documentData.identityDocument);
     }
 
     this.isDataEmpty = documentSession.data.isEmpty();
@@ -171,7 +171,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
 
   private void showPreview(byte[] data, float[] frame) {
     // The image is saved first, and the preview opens only once the saved name is known.
-    saveImage(new ImageData(data, VerificationSession.getInstance().getDocumentType()), image -> {
+    executeWithCancel(new ImageData(data, VerificationSession.getInstance().getDocumentType()), image -> {
       PreviewConfig config = new PreviewConfig.Builder()
           .setDetectionFrame(frame)
           .setRecognizedDocuments(recognizedDocuments)

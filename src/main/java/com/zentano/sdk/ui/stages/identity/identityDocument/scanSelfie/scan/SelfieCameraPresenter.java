@@ -32,7 +32,7 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
         this.data = ViewUtils.checkNotNull(data);
         // document is null when data or its documentSession is null; setDocument then does
         // nothing.
-        this.document = data != null && data.documentSession != null ? data.documentSession.document : null;
+        this.document = data != null && data.identityDocument != null ? data.identityDocument.document : null;
         this.submitMethod = submitMethod;
 
         // true means manual capture without detection.
@@ -130,11 +130,11 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
             String middleName = null;
 
             // The names passed to the scanner stay null when there is no document session.
-            if (data.documentSession != null) {
-                PersonalInfo personalInfo = data.documentSession.personalInfo;
+            if (data.identityDocument != null) {
+                PersonalInfo personalInfo = data.identityDocument.personalInfo;
                 firstName = personalInfo.firstName;
                 lastName = personalInfo.lastName;
-                middleName = data.documentSession.middleName;
+                middleName = data.identityDocument.middleName;
             }
 
             getView().startDetection(firstName, lastName, middleName);

@@ -1,4 +1,0 @@
-package com.zentano.sdk.data.dto;
-
-public class StageEntry {
-}
