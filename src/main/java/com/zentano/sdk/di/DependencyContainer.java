@@ -3,7 +3,7 @@ package com.zentano.sdk.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zentano.sdk.data.DeviceInfo;
+import com.zentano.sdk.device.DeviceInfo2;
 import com.zentano.sdk.cache.FileImageCache;
 import com.zentano.sdk.sources.DataSourceFactory;
 import com.zentano.sdk.di.cache.LocalDataSource;
@@ -36,7 +36,7 @@ public class DependencyContainer {
         // This source and the fingerprint collector get their API from the same factory getter.
         localDataSource = new LocalDataStore(context, dataSourceFactory.getDossierRepository(), sharedPreferences);
         processRepository = new ProcessRepository();
-        serviceRepository = new FingerprintCollector(dataSourceFactory.getDossierRepository(), new DeviceInfo(context));
+        serviceRepository = new FingerprintCollector(dataSourceFactory.getDossierRepository(), new DeviceInfo2(context));
         userRepository = new RemoteImageUploader(new FileImageCache(context), dataSourceFactory.getImageUploader());
     }
 

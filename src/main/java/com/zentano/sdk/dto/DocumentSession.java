@@ -5,7 +5,7 @@ import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 import java.util.List;
 
-public class DocumentSession implements java.io.Serializable {
+public class DocumentSession extends InfoBase {
     public Object applicantId;
     public List<Object> attachments;
     public Country2 country;
@@ -50,23 +50,7 @@ public class DocumentSession implements java.io.Serializable {
         return requiredFields;
     }
 
-    public FieldSource getSource(DocumentField a0) {
-        return null;
-    }
-
-    public boolean hasDataFrom(FieldSource a0) {
-        return false;
-    }
-
-    public boolean isEditable(DocumentField a0) {
-        return false;
-    }
-
     public boolean isTwoSided() {
         return twoSided;
-    }
-
-    public Object setSource(DocumentField a0, FieldSource a1) {
-        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 
-public class EmploymentData implements java.io.Serializable {
+public class EmploymentData extends InfoBase {
     public Object details;
     public boolean editable;
     public boolean employed;
@@ -22,10 +22,6 @@ public class EmploymentData implements java.io.Serializable {
 
     public Object copyFrom(EmploymentData a0, FieldSource a1) {
         return null;
-    }
-
-    public boolean isEditable(DocumentField a0) {
-        return false;
     }
 
     public boolean isEmployed() {

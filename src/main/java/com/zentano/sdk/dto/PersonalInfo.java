@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-public class PersonalInfo implements java.io.Serializable {
+public class PersonalInfo extends InfoBase {
     public Calendar dateOfBirth;
     public String firstName;
     public Gender gender;

@@ -3,7 +3,7 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 
-public class PhoneNumber implements java.io.Serializable {
+public class PhoneNumber extends InfoBase {
     public String code;
     public Country2 country;
     public boolean editable;
@@ -19,9 +19,5 @@ public class PhoneNumber implements java.io.Serializable {
 
     public Object copyFrom(PhoneNumber a0, FieldSource a1) {
         return null;
-    }
-
-    public boolean isEditable(DocumentField a0) {
-        return false;
     }
 }

@@ -3,7 +3,7 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 
-public class ProfileDeclarations implements java.io.Serializable {
+public class ProfileDeclarations extends InfoBase {
     public Boolean closeAssociate;
     public String closeAssociateDetail;
     public String closeAssociateDetailed;
@@ -30,10 +30,6 @@ public class ProfileDeclarations implements java.io.Serializable {
 
     public Object copyFrom(ProfileDeclarations a0, FieldSource a1) {
         return null;
-    }
-
-    public boolean isEditable(Object a0) {
-        return false;
     }
 
     public boolean isPurposeDetailedRequired() {

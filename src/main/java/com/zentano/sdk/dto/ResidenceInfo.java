@@ -3,7 +3,7 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 
-public class ResidenceInfo implements java.io.Serializable {
+public class ResidenceInfo extends InfoBase {
     public Country2 country;
     public boolean editable;
     public Region region;
@@ -18,10 +18,6 @@ public class ResidenceInfo implements java.io.Serializable {
 
     public Object copyFrom(ResidenceInfo a0, FieldSource a1) {
         return null;
-    }
-
-    public boolean isEditable(DocumentField a0) {
-        return false;
     }
 
     public boolean isTinVisible() {

@@ -3,7 +3,7 @@ package com.zentano.sdk.dto;
 import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 
-public class SocialProfilesData implements java.io.Serializable {
+public class SocialProfilesData extends InfoBase {
     public Object profiles;
 
     public Object clearFields(FieldSet a0) {

@@ -4,7 +4,7 @@ import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 import java.util.List;
 
-public class WithdrawalInfo implements java.io.Serializable {
+public class WithdrawalInfo extends InfoBase {
     public List<WithdrawalDestination> destinations;
     public boolean required;
 

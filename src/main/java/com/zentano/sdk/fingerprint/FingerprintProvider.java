@@ -1,4 +1,10 @@
 package com.zentano.sdk.fingerprint;
 
-public class FingerprintProvider {
+import com.zentano.sdk.dto.FingerprintData;
+
+import io.reactivex.Flowable;
+
+/** Collects the device's fingerprint and sends it with the dossier. */
+public interface FingerprintProvider {
+    Flowable<FingerprintData> sendFingerprint();
 }

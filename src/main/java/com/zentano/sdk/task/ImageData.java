@@ -1,11 +1,29 @@
 package com.zentano.sdk.task;
 
-public class ImageData {
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
-    public ImageData(byte[] a0, String a1) {
+import io.reactivex.Flowable;
+
+/** Writes a taken picture to a file of the session's document type; emits the file's path. */
+public class ImageData extends ReactiveTask<String> {
+    private final byte[] data;
+    private final String fileType;
+
+    public ImageData(byte[] data, String fileType) {
+        this.data = data;
+        this.fileType = fileType;
     }
 
-    public static Object execute(Runnable a0) {
-        return null;
+    @Override
+    protected Flowable<String> createFlowable() {
+        return Flowable.fromCallable(() -> {
+            File file = File.createTempFile("zn_picture_", "." + fileType);
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
+            return file.getAbsolutePath();
+        });
     }
 }

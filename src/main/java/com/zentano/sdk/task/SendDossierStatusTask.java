@@ -1,8 +1,14 @@
 package com.zentano.sdk.task;
 
-public class SendDossierStatusTask {
+import com.zentano.sdk.di.DependencyContainer;
+import com.zentano.sdk.dto.FingerprintData;
 
-    public Object execute(Runnable a0) {
-        return null;
+import io.reactivex.Flowable;
+
+/** Sends the device fingerprint with the dossier's status. */
+public class SendDossierStatusTask extends ReactiveTask<FingerprintData> {
+    @Override
+    protected Flowable<FingerprintData> createFlowable() {
+        return DependencyContainer.getInstance().getServiceRepository().sendFingerprint();
     }
 }

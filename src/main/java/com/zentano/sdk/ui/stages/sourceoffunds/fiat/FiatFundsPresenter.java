@@ -44,7 +44,7 @@ public class FiatFundsPresenter extends BasePresenter2<FiatFundsPresenter.FiatFu
     private void render() {
         // Needs repository, so render must only run after loadData has set it.
         getView().setMonthlyIncomeItems(repository.getMonthlyIncomeOptions());
-        getView().setMonthlyIncome(fund.monthlyIncome, fund.isFieldEditable(DocumentField.SOURCE_OF_FIAT_MONTHLY_INCOME));
+        getView().setMonthlyIncome(fund.monthlyIncome, fund.isEditable(DocumentField.SOURCE_OF_FIAT_MONTHLY_INCOME));
         getView().showSources(sources);
         validate(true);
     }
