@@ -1,8 +1,11 @@
 package com.zentano.sdk;
 
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
 public class JsonUtils {
 
-    public static Object fromJson(String a0, Type a1) {
+    public static HashMap<String,Object> fromJson(String a0, Type a1) {
         return null;
     }
 

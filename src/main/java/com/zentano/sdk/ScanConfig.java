@@ -1,5 +1,7 @@
 package com.zentano.sdk;
 
+import android.graphics.RectF;
+
 public class ScanConfig {
     public RectF documentFrame;
     public RectF faceFrame;

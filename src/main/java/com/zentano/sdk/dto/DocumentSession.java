@@ -2,7 +2,10 @@ package com.zentano.sdk.dto;
 
 import com.zentano.sdk.data.dto.DocumentInfo;
 import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 public class DocumentSession extends InfoBase {

@@ -1,12 +1,18 @@
 package com.zentano.sdk.dto;
 
-public class EmploymentDetails implements java.io.Serializable {
+import java.io.Serializable;
+
+/** The employed applicant's job and employer. */
+public class EmploymentDetails implements Serializable {
     public EmployerDetails period;
     public EmploymentStatusFlag position;
     public String positionDetailed;
-    public boolean positionDetailedRequired;
+    public Country2 country;
+    public String companyName;
+    public Industry industry;
+    public String industryDetailed;
 
     public boolean isPositionDetailedRequired() {
-        return positionDetailedRequired;
+        return position != null && position.isSet();
     }
 }

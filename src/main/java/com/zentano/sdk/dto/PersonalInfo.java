@@ -1,5 +1,7 @@
 package com.zentano.sdk.dto;
 
+import java.util.Calendar;
+
 public class PersonalInfo extends InfoBase {
     public Calendar dateOfBirth;
     public String firstName;

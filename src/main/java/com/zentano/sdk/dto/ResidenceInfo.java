@@ -4,6 +4,7 @@ import com.zentano.sdk.data.dto.FieldSet;
 import com.zentano.sdk.model.enums.FieldSource;
 
 public class ResidenceInfo extends InfoBase {
+    public String city;
     public Country2 country;
     public boolean editable;
     public Region region;

@@ -1,24 +1,25 @@
 package com.zentano.sdk.dto;
 
-public class SelfEmploymentDetails implements java.io.Serializable {
+import java.io.Serializable;
+
+/** The self-employed applicant's business. */
+public class SelfEmploymentDetails implements Serializable {
+    public SelfEmploymentInfo type;
+    public String typeDetailed;
     public String companyName;
-    public boolean companyNameRequired;
     public Industry industry;
     public String industryDetailed;
-    public boolean industryDetailedRequired;
-    public boolean type;
-    public String typeDetailed;
-    public boolean typeDetailedRequired;
 
+    public boolean isTypeDetailedRequired() {
+        return type != null && type.isSet();
+    }
+
+    /** A business kind with details is a registered company, which has a name. */
     public boolean isCompanyNameRequired() {
-        return companyNameRequired;
+        return type != null && type.hasDetails();
     }
 
     public boolean isIndustryDetailedRequired() {
-        return industryDetailedRequired;
-    }
-
-    public boolean isTypeDetailedRequired() {
-        return typeDetailedRequired;
+        return industry != null && industry.isSet();
     }
 }

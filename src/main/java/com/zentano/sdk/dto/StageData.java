@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /** The profile sections a stage edits: the working copy the stage screens fill in. */
 public class StageData implements Serializable {
-    public FieldSet errors;
+    public ChangeSet errors;
     public ResidenceInfo residence;
     public PhoneNumber phone;
     public EmploymentData employment;

@@ -2,6 +2,8 @@ package com.zentano.sdk.imaging;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory.Options;
+import android.graphics.drawable.Drawable;
 
 public class BitmapTransforms {
 

@@ -2,6 +2,7 @@ package com.zentano.sdk.imaging;
 
 import android.content.Context;
 import com.zentano.sdk.dto.StageData;
+import java.util.Calendar;
 
 public class CalendarUtils {
     public boolean sameDate;
@@ -30,7 +31,7 @@ public class CalendarUtils {
         return null;
     }
 
-    public static Object parseDate(String a0) {
+    public static Calendar parseDate(String a0) {
         return null;
     }
 }

@@ -2,6 +2,7 @@ package com.zentano.sdk.imaging;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import com.zentano.sdk.model.enums.ImageSource;
 
 public class IntentFactory {

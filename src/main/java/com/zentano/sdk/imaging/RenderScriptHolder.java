@@ -1,6 +1,8 @@
 package com.zentano.sdk.imaging;
 
 import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.RenderScript;
 
 public class RenderScriptHolder {
     public Allocation input;

@@ -1,5 +1,7 @@
 package com.zentano.sdk.imaging;
 
+import android.view.MenuItem;
+
 public class SearchViewHelper {
     public boolean enabled;
     public String query;

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zentano.sdk.R;
@@ -24,6 +25,7 @@ import com.zentano.sdk.imaging.ErrorMessages;
 import com.zentano.sdk.imaging.Logger2;
 import com.zentano.sdk.imaging.PresenterState;
 import com.zentano.sdk.imaging.StringResolver;
+import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.Tracker;
 import com.zentano.sdk.metaTracker.TrackerManager;
 
@@ -57,6 +59,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     };
 
+    private final BroadcastReceiver finishFlowReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onFlowFinished(intent);
+        }
+    };
+
     protected abstract int getTitleResId();
 
     protected abstract void setupViews();
@@ -72,6 +81,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     protected void onKeyboardShow() {
+    }
+
+    /** The flow was ended (ViewUtils.finishFlow): this screen closes. */
+    protected void onFlowFinished(Intent intent) {
+        finish();
     }
 
     protected void onKeyboardHide() {
@@ -90,6 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             setTitle(getTitleResId());
         }
         eventLogger = new ErrorMessages(new StringResolver(this));
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishFlowReceiver, new IntentFilter(ViewUtils.ACTION_FINISH_FLOW));
         setupViews();
         restoreState(savedInstanceState);
 
@@ -137,6 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onDestroy() {
         if (presenter != null) presenter.destroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishFlowReceiver);
         super.onDestroy();
     }
 
@@ -203,6 +219,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void runAfterLoading(Runnable runnable) {
         if (loading) afterLoading.add(runnable);
         else runnable.run();
+    }
+
+    /** Puts the fragment in the screen's fragment container, sliding in from the right when forward. */
+    protected void showFragment(Fragment fragment, boolean forward) {
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(forward ? R.anim.zn__activity_enter_from_right : R.anim.zn__activity_enter_from_left,
+                        forward ? R.anim.zn__activity_exit_to_left : R.anim.zn__activity_exit_to_right)
+                .replace(R.id.idntFragmentContainer, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    protected Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.idntFragmentContainer);
     }
 
     public void showDialog(BaseDialogFragment2 dialog) {

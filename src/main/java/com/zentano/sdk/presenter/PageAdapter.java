@@ -1,6 +1,7 @@
 package com.zentano.sdk.presenter;
 
 import android.content.Context;
+import androidx.recyclerview.widget.RecyclerView;
 import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.ui.base.pageList.PageListActivity;
 import java.util.List;
@@ -10,10 +11,10 @@ public class PageAdapter {
     public List<DocumentAttachment> items;
     public List<DocumentAttachment> pages;
 
-    public PageAdapter(RecyclerView a0, Context a1) {
+    public PageAdapter(RecyclerView a0, PageListActivity a1) {
     }
 
-    public PageAdapter(RecyclerView a0, PageListActivity a1) {
+    public PageAdapter(RecyclerView a0, Context a1) {
     }
 
     public Object addItem(DocumentAttachment a0, boolean a1) {

@@ -1,5 +1,6 @@
 package com.zentano.sdk.scanning;
 
+import android.util.Pair;
 import com.zentano.sdk.ScanField;
 import com.zentano.sdk.model.enums.FieldSource;
 

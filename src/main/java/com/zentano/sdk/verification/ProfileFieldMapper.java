@@ -311,28 +311,28 @@ public final class ProfileFieldMapper {
                 employmentStatusResult(data.status, isRequestValidationMode));
         // Employer and position checks run only when details is present. Each is then required or
         // must be absent, depending on whether the status kind is EMPLOYED.
-        if (data.details != null) {
+        if (data.employmentDetails != null) {
             final EmploymentStatus status = data.status;
             result.add(ActionType.DocumentField.EMPLOYMENT_PERIOD,
-                    employerDetailResult(status, data.details.period, isRequestValidationMode));
+                    employerDetailResult(status, data.employmentDetails.period, isRequestValidationMode));
             result.add(ActionType.DocumentField.EMPLOYMENT_POSITION,
-                    employedDetailResult(status, data.details.positionStatus, isRequestValidationMode));
+                    employedDetailResult(status, data.employmentDetails.position, isRequestValidationMode));
             result.add(ActionType.DocumentField.EMPLOYMENT_POSITION_DETAILED,
-                    conditionalPositionText(data.details.positionStatus, data.details.positionDetail, isRequestValidationMode));
+                    conditionalPositionText(data.employmentDetails.position, data.employmentDetails.positionDetailed, isRequestValidationMode));
         }
         // Self-employment checks run only when the info is present. Type and industry are required
         // only for the SELF_EMPLOYED status kind and must be absent otherwise.
-        if (data.selfEmployment != null) {
+        if (data.selfEmploymentDetails != null) {
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_TYPE,
-                    selfEmployedDetailResult(data.status, data.selfEmployment.type, isRequestValidationMode));
+                    selfEmployedDetailResult(data.status, data.selfEmploymentDetails.type, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_TYPE_DETAILED,
-                    conditionalSelfEmploymentText(data.selfEmployment.type, data.selfEmployment.typeDetail, isRequestValidationMode));
+                    conditionalSelfEmploymentText(data.selfEmploymentDetails.type, data.selfEmploymentDetails.typeDetailed, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_COMPANY_NAME,
-                    conditionalSelfEmployedCompanyName(data.selfEmployment.type, data.selfEmployment.companyName, isRequestValidationMode));
+                    conditionalSelfEmployedCompanyName(data.selfEmploymentDetails.type, data.selfEmploymentDetails.companyName, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_INDUSTRY,
-                    selfEmployedToggleResult(data.status, data.selfEmployment.industry, isRequestValidationMode));
+                    selfEmployedToggleResult(data.status, data.selfEmploymentDetails.industry, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_INDUSTRY_DETAILED,
-                    conditionalToggleText(data.selfEmployment.industry, data.selfEmployment.industryDetail, isRequestValidationMode));
+                    conditionalToggleText(data.selfEmploymentDetails.industry, data.selfEmploymentDetails.industryDetailed, isRequestValidationMode));
         }
         return result;
     }
@@ -705,13 +705,13 @@ public final class ProfileFieldMapper {
         // supply it.
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY,
-                toggleResult(data.details.industry, isRequestValidationMode));
+                toggleResult(data.employmentDetails.industry, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY_DETAILED,
-                conditionalCompanyIndustryText(data.details.industry, data.details.industryDetail, isRequestValidationMode));
+                conditionalCompanyIndustryText(data.employmentDetails.industry, data.employmentDetails.industryDetailed, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_NAME,
-                occupationResult(data.details.companyName, isRequestValidationMode));
+                occupationResult(data.employmentDetails.companyName, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_COUNTRY,
-                companyCountryResult(data.details.companyCountry, isRequestValidationMode));
+                companyCountryResult(data.employmentDetails.country, isRequestValidationMode));
         return result;
     }
 

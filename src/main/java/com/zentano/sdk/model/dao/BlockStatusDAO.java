@@ -1,5 +1,7 @@
 package com.zentano.sdk.model.dao;
 
+import java.util.HashMap;
+
 public class BlockStatusDAO implements java.io.Serializable {
     public Object status;
 

@@ -1,5 +1,8 @@
 package com.zentano.sdk.ui.custom;
 
+import android.text.Spannable;
+import android.view.MotionEvent;
+
 public class IconMovementMethod {
 
     public IconMovementMethod(int a0) {

@@ -1,5 +1,6 @@
 package com.zentano.sdk.ui.feedback;
 
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.verification.ValidationError;
 
 public class ErrorMessageFormatter {

@@ -293,7 +293,7 @@ class StepBuilder {
         // Copied values are tagged as CORRECTION data in correction mode and as MANUAL otherwise.
         // The error set goes to clearFields only in correction; otherwise null is passed.
         FieldSource fieldSource = StageStatus.CORRECTION == stageInfo.status ? FieldSource.CORRECTION : FieldSource.MANUAL;
-        FieldSet errors = StageStatus.CORRECTION == stageInfo.status ? stageInfo.errors : null;
+        ChangeSet errors = StageStatus.CORRECTION == stageInfo.status ? stageInfo.errors : null;
         for (StageEntry next : stageInfo.entries) {
             EntryStatus status = next.status;
             if (status == EntryStatus.DRAFT || status == EntryStatus.CORRECTION || status == EntryStatus.LOCKED) {

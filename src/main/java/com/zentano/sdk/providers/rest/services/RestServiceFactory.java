@@ -2,6 +2,7 @@ package com.zentano.sdk.providers.rest.services;
 
 import com.zentano.sdk.network.api.TokenSession;
 import com.zentano.sdk.network.api.TokenSource;
+import okhttp3.Interceptor;
 
 public class RestServiceFactory {
 

@@ -32,8 +32,8 @@ public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.Empl
         // Starts from the stage's employment data, or from an empty record. If no country is set,
         // the country from the address document is used as the default.
         this.employment = data.employment != null ? data.employment : new EmploymentData();
-        if (employment.details.country == null && data.addressDocument != null && data.addressDocument.address != null) {
-            employment.details.country = data.addressDocument.address.country;
+        if (employment.employmentDetails.country == null && data.addressDocument != null && data.addressDocument.address != null) {
+            employment.employmentDetails.country = data.addressDocument.address.country;
         }
     }
 
@@ -56,37 +56,37 @@ public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.Empl
         // country fills the company country only when none is set yet.
         executeZipWithCancel(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().destroy().mode), (documentType, latestData) -> {
             industries = documentType;
-            if (employment.details.country == null && latestData.addressDocument != null && latestData.addressDocument.address != null) {
-                employment.details.country = latestData.addressDocument.address.country;
+            if (employment.employmentDetails.country == null && latestData.addressDocument != null && latestData.addressDocument.address != null) {
+                employment.employmentDetails.country = latestData.addressDocument.address.country;
             }
             bindView();
         });
     }
 
     private void bindCountry() {
-        getView().setCountry(employment.details.country, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_COUNTRY));
+        getView().setCountry(employment.employmentDetails.country, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_COUNTRY));
     }
 
     private void bindCompanyName() {
-        getView().setCompanyName(employment.details.companyName, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_NAME));
+        getView().setCompanyName(employment.employmentDetails.companyName, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_NAME));
     }
 
     private void bindIndustry() {
         // industries must be loaded before this runs. bindView runs only from the load callback,
         // or when industries is already set.
         getView().setIndustries(industries.getIndustries());
-        getView().setIndustry(employment.details.industry, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY));
+        getView().setIndustry(employment.employmentDetails.industry, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY));
     }
 
     private void bindIndustryDetailed() {
         // The detailed field is shown only for industries that require details. Otherwise it is
         // hidden and its value cleared, so an old entry is never submitted.
-        if (employment.details.industry != null && employment.details.industry.requiresDetails()) {
-            getView().setIndustryDetailed(employment.details.industryDetailed, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY_DETAILED));
+        if (employment.employmentDetails.industry != null && employment.employmentDetails.industry.isSet()) {
+            getView().setIndustryDetailed(employment.employmentDetails.industryDetailed, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY_DETAILED));
             getView().setIndustryDetailedVisible(true);
         } else {
             getView().setIndustryDetailedVisible(false);
-            employment.details.industryDetailed = null;
+            employment.employmentDetails.industryDetailed = null;
         }
     }
 
@@ -152,22 +152,22 @@ public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.Empl
      * requires details.
      */
     public void onIndustrySelected(Industry industry) {
-        employment.details.industry = industry;
-        employment.details.industryDetailed = null;
+        employment.employmentDetails.industry = industry;
+        employment.employmentDetails.industryDetailed = null;
         bindIndustryDetailed();
     }
 
     public void onDetailedIndustryChanged(String text) {
-        employment.details.industryDetailed = text;
+        employment.employmentDetails.industryDetailed = text;
     }
 
     public void onCompanyNameChanged(String text) {
-        employment.details.companyName = text;
+        employment.employmentDetails.companyName = text;
     }
 
 
     public void onCountrySelected(Country2 country) {
-        employment.details.country = country;
+        employment.employmentDetails.country = country;
         getView().setCountry(country, employment.isEditable(ActionType.DocumentField.EMPLOYMENT_COMPANY_COUNTRY));
     }
 

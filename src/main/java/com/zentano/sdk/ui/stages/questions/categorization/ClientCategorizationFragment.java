@@ -6,7 +6,7 @@ import com.zentano.sdk.ui.stages.StageStep;
 
 public class ClientCategorizationFragment {
 
-    public static Object newInstance(RequestSource a0, StageStep a1, StageData a2) {
+    public static Fragment newInstance(RequestSource a0, StageStep a1, StageData a2) {
         return null;
     }
 }

@@ -7,7 +7,7 @@ import com.zentano.sdk.ui.stages.StageStep;
 
 public class IdentityDocumentInfoFragment {
 
-    public static Object newInstance(RequestSource a0, StageStep a1, StageData a2, DocumentInfo a3, boolean a4) {
+    public static Fragment newInstance(RequestSource a0, StageStep a1, StageData a2, DocumentInfo a3, boolean a4) {
         return null;
     }
 }

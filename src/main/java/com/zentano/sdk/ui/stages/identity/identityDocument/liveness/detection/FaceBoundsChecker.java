@@ -1,5 +1,8 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.detection;
 
+import android.graphics.RectF;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+
 public class FaceBoundsChecker {
     public boolean faceInside;
     public boolean inside;
