@@ -1,11 +1,14 @@
 package com.zentano.sdk.dto;
 
-public class AddressItem implements java.io.Serializable {
-    public boolean hasChildren;
-    public String id;
-    public Object name;
+import java.io.Serializable;
 
-    public Object getName() {
+/** One address found by a zip code search. */
+public class AddressItem implements Serializable {
+    public String id;
+    public String name;
+    public boolean hasChildren;
+
+    public String getName() {
         return name;
     }
 }

@@ -1,9 +1,12 @@
 package com.zentano.sdk.dto;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-public class CountryItem implements java.io.Serializable {
+/** Where the user seems to be: the country (also as currentCountry) and the regions found there. */
+public class CountryItem implements Serializable {
     public Country2 country;
-    public Object currentCountry;
-    public List<Region> regions;
+    public Country2 currentCountry;
+    public List<Region> regions = new ArrayList<>();
 }

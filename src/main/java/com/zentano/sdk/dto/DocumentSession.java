@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DocumentSession extends InfoBase {
-    public Object applicantId;
+    public String applicantId;
     public List<Object> attachments;
     public Country2 country;
     public List<Object> data;

@@ -1,19 +1,25 @@
 package com.zentano.sdk.dto;
 
-public class PhoneCode implements java.io.Serializable {
-    public String code;
-    public Country2 country;
-    public int flagRes;
-    public Object name;
+import com.zentano.sdk.R;
 
-    public PhoneCode(String a0, Country2 a1) {
+import java.io.Serializable;
+
+/** A country's calling code. */
+public class PhoneCode implements Serializable {
+    public final String code;
+    public final Country2 country;
+
+    public PhoneCode(String code, Country2 country) {
+        this.code = code;
+        this.country = country;
     }
 
+    public String getName() {
+        return country.name + " +" + code;
+    }
+
+    /** Placeholder art: one flag picture for every country. */
     public int getFlagRes() {
-        return flagRes;
-    }
-
-    public Object getName() {
-        return name;
+        return R.drawable.zn__flag;
     }
 }

@@ -1,14 +1,35 @@
 package com.zentano.sdk.dto;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-public class Region implements java.io.Serializable {
-    public boolean code;
-    public PersonName name;
+/** A region (state, province or county) of a country; restricted ones are closed to verification. */
+public class Region implements Serializable {
+    public String code;
+    public String name;
     public boolean restricted;
-    public List<Object> subRegions;
+    public List<Region> subRegions = new ArrayList<>();
 
-    public boolean findSubRegion(boolean a0) {
-        return false;
+    public Region findSubRegion(String code) {
+        for (Region region : subRegions) {
+            if (region.code.equals(code)) return region;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Region && code != null && code.equals(((Region) o).code);
+    }
+
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

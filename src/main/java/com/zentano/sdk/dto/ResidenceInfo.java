@@ -1,27 +1,47 @@
 package com.zentano.sdk.dto;
 
-import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
 
+/** The country of residence section, with region, sub-region, city and tax numbers. */
 public class ResidenceInfo extends InfoBase {
-    public String city;
     public Country2 country;
-    public boolean editable;
     public Region region;
-    public String ssn;
     public Region subRegion;
+    public String city;
+    public String ssn;
     public String tin;
-    public boolean tinVisible;
 
-    public Object clearFields(FieldSet a0) {
-        return null;
-    }
-
-    public Object copyFrom(ResidenceInfo a0, FieldSource a1) {
-        return null;
-    }
-
+    /** A tax number is asked for unless the country exempts its residents. */
     public boolean isTinVisible() {
-        return tinVisible;
+        return country != null && !country.isTinExempt();
+    }
+
+    public void copyFrom(ResidenceInfo other, FieldSource source) {
+        if (other == null) return;
+        country = other.country;
+        region = other.region;
+        subRegion = other.subRegion;
+        city = other.city;
+        ssn = other.ssn;
+        tin = other.tin;
+        copyField(DocumentField.RESIDENCE_COUNTRY, source);
+        copyField(DocumentField.RESIDENCE_REGION, source);
+        copyField(DocumentField.RESIDENCE_SUB_REGION, source);
+        copyField(DocumentField.RESIDENCE_SSN, source);
+    }
+
+    public void clearFields(ChangeSet errors) {
+        if (errors == null) return;
+        for (ChangeEntry entry : errors.changes) {
+            clearField(entry.field);
+            switch (entry.field) {
+                case RESIDENCE_COUNTRY: country = null; break;
+                case RESIDENCE_REGION: region = null; break;
+                case RESIDENCE_SUB_REGION: subRegion = null; break;
+                case RESIDENCE_SSN: ssn = null; break;
+                default: break;
+            }
+        }
     }
 }

@@ -6,7 +6,7 @@ import com.zentano.sdk.di.dossier.DossierSource;
 import com.zentano.sdk.upload.ImageUploader;
 import com.zentano.sdk.dto.ApplicantInfo;
 import com.zentano.sdk.dto.DocumentSession;
-import com.zentano.sdk.dto.UploadRequest;
+import com.zentano.sdk.domain.dto.RecognizeDocument;
 import com.zentano.sdk.imaging.Logger2;
 
 import io.reactivex.Flowable;
@@ -48,7 +48,7 @@ public class DocumentUploadTask extends ReactiveTask<DocumentSession> {
                 .doOnNext(attachments -> Logger2.info(this, "all images uploaded"))
                 .flatMap(x -> verifier.loadDossier(documentId))
                 .flatMap(s -> {
-                    UploadRequest request = new UploadRequest();
+                    RecognizeDocument request = new RecognizeDocument();
                     // The request takes the session's own documents; upload results here are only
                     // logged.
                     request.documents.addAll(document.documents);

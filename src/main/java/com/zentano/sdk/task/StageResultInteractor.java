@@ -1,6 +1,6 @@
 package com.zentano.sdk.task;
 
-import com.zentano.sdk.dto.AddressDetails;
+import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.di.DependencyContainer;
 import com.zentano.sdk.di.dossier.DossierSource;
 
@@ -9,7 +9,7 @@ import io.reactivex.Flowable;
 /**
  * Delegates straight to loadDossierDetails for one stage and adds no logic of its own.
  */
-public class StageResultInteractor extends ReactiveTask<AddressDetails> {
+public class StageResultInteractor extends ReactiveTask<AddressInfo> {
 
     private final DossierSource dataRepository;
     private final String stageId;
@@ -22,7 +22,7 @@ public class StageResultInteractor extends ReactiveTask<AddressDetails> {
     }
 
     @Override
-    protected Flowable<AddressDetails> createFlowable() {
+    protected Flowable<AddressInfo> createFlowable() {
         return dataRepository.loadDossierDetails(verificationId, stageId);
     }
 }

@@ -4,7 +4,7 @@ import com.zentano.sdk.di.DependencyContainer;
 import com.zentano.sdk.di.cache.LocalDataSource;
 import com.zentano.sdk.di.dossier.DossierSource;
 import com.zentano.sdk.dto.PhoneNumber;
-import com.zentano.sdk.dto.SubmitResult;
+import com.zentano.sdk.domain.dto.ValidateCodeResult;
 
 import io.reactivex.Flowable;
 
@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
  * Loads the applicant's dossier, then requests phone verification for the given number and locale
  * and emits the SubmitResult.
  */
-public class SubmitTask extends ReactiveTask<SubmitResult> {
+public class SubmitTask extends ReactiveTask<ValidateCodeResult> {
 
     private final String applicantId;
     private final String locale;
@@ -30,7 +30,7 @@ public class SubmitTask extends ReactiveTask<SubmitResult> {
     }
 
     @Override
-    protected Flowable<SubmitResult> createFlowable() {
+    protected Flowable<ValidateCodeResult> createFlowable() {
 
         // concatMap issues one fetchPhoneVerification call per dossier value, in order.
         return fetcher.loadDossier(applicantId).concatMap(s -> sender.fetchPhoneVerification(s, request, locale));

@@ -1,7 +1,7 @@
 package com.zentano.sdk.di.dossier;
 
 import com.zentano.sdk.sources.remote.IdentityDataSource;
-import com.zentano.sdk.dto.AddressDetails;
+import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.dto.CountryItem;
 import com.zentano.sdk.dto.DocumentType;
@@ -139,7 +139,7 @@ public class DossierRepository implements DossierSource {
     }
 
     @Override
-    public Flowable<AddressDetails> loadDossierDetails(String type, String countryCode) {
+    public Flowable<AddressInfo> loadDossierDetails(String type, String countryCode) {
         // type is passed as the dossier id. A type that differs from the current id clears both
         // caches.
         return loadDossier(type)

@@ -1,6 +1,6 @@
 package com.zentano.sdk.di.dossier;
 
-import com.zentano.sdk.dto.AddressDetails;
+import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.dto.CountryItem;
 import com.zentano.sdk.dto.DocumentType;
@@ -20,7 +20,7 @@ public interface DossierSource {
 
     public Flowable<CountryItem> loadDossierInfo(String id);
 
-    public Flowable<AddressDetails> loadDossierDetails(String type, String countryCode);
+    public Flowable<AddressInfo> loadDossierDetails(String type, String countryCode);
 
     public Flowable<List<AddressItem>> loadDossierItems(String dossierId, String tag);
 }

@@ -1,5 +1,8 @@
 package com.zentano.sdk.domain.dto;
 
-public class DossierStage implements java.io.Serializable {
-    public Object onetimeKeys;
+import java.io.Serializable;
+
+/** The stage the session token names, with the one-time keys it carries. */
+public class DossierStage implements Serializable {
+    public String onetimeKeys;
 }

@@ -1,5 +1,6 @@
 package com.zentano.sdk.model.dao;
 
-public class ABTestingDAO implements java.io.Serializable {
-    public Object liveness;
+/** Which variant of a flow the server chose for this dossier; liveness names the check, or null. */
+public class ABTestingDAO {
+    public String liveness;
 }

@@ -1,4 +1,7 @@
 package com.zentano.sdk.model.dao;
 
-public class DeclarationDAO {
+import java.util.HashMap;
+
+/** A profile section as the server keeps it: its fields by name. */
+public class DeclarationDAO extends HashMap<String, Object> {
 }

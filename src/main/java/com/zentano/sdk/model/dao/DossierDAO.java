@@ -1,11 +1,14 @@
 package com.zentano.sdk.model.dao;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public class DossierDAO implements java.io.Serializable {
-    public Object abTesting;
+/** A dossier as the server sends it. */
+public class DossierDAO {
+    public String id;
     public String comment;
-    public MerchantFeaturesDAO merchantFeatures;
-    public ArrayList stages;
+    public String email;
+    public List<StageDAO> stages;
     public UserDataDAO userData;
+    public ABTestingDAO abTesting;
+    public MerchantFeaturesDAO merchantFeatures;
 }

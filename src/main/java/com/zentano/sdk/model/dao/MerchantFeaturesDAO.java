@@ -1,6 +1,6 @@
 package com.zentano.sdk.model.dao;
 
-public class MerchantFeaturesDAO implements java.io.Serializable {
-    public boolean retryDossier;
+public class MerchantFeaturesDAO {
     public boolean selfieWithIdentity;
+    public boolean retryDossier;
 }

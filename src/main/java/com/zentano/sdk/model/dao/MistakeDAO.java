@@ -1,7 +1,12 @@
 package com.zentano.sdk.model.dao;
 
-public class MistakeDAO implements java.io.Serializable {
+/** A field in error (by its api name) with the server's comment. */
+public class MistakeDAO {
+    public String field;
+    public String comment;
 
-    public MistakeDAO(String a0, String a1) {
+    public MistakeDAO(String field, String comment) {
+        this.field = field;
+        this.comment = comment;
     }
 }

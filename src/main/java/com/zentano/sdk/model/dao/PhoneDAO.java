@@ -1,5 +1,9 @@
 package com.zentano.sdk.model.dao;
 
-public class PhoneDAO implements java.io.Serializable {
+/** A phone number: country code and number, and whether it was verified. */
+public class PhoneDAO {
+    public String code;
     public String number;
+    public String country;
+    public boolean verified;
 }

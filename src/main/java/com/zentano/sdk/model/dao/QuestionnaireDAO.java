@@ -1,4 +1,7 @@
 package com.zentano.sdk.model.dao;
 
-public class QuestionnaireDAO {
+import java.util.HashMap;
+
+/** A profile section as the server keeps it: its fields by name. */
+public class QuestionnaireDAO extends HashMap<String, Object> {
 }

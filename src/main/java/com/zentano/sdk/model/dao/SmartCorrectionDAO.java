@@ -1,8 +1,9 @@
 package com.zentano.sdk.model.dao;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public class SmartCorrectionDAO implements java.io.Serializable {
+/** What the server asks to correct in a stage. */
+public class SmartCorrectionDAO {
+    public List<MistakeDAO> mistakes;
     public String correctionComment;
-    public ArrayList mistakes;
 }

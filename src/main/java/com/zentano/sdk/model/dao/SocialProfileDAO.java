@@ -1,6 +1,6 @@
 package com.zentano.sdk.model.dao;
 
-public class SocialProfileDAO implements java.io.Serializable {
+public class SocialProfileDAO {
     public String networkNameId;
     public String url;
 }

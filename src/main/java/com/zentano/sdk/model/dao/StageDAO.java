@@ -1,13 +1,14 @@
 package com.zentano.sdk.model.dao;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public class StageDAO implements java.io.Serializable {
-    public ArrayList blocks;
+/** A stage as the server sends it; id is the stage's name, status its status name. */
+public class StageDAO {
+    public String id;
+    public String status;
+    public List<BlockStatusDAO> blocks;
+    public List<String> resubmit;
+    public Integer queueNumber;
     public boolean emailConfirmation;
-    public boolean id;
-    public Object queueNumber;
-    public Object resubmit;
     public SmartCorrectionDAO smartCorrection;
-    public Object status;
 }

@@ -1,8 +1,7 @@
 package com.zentano.sdk.model.dao;
 
-import com.zentano.sdk.model.enums.Country2;
-
-public class UserLocationDAO implements java.io.Serializable {
-    public Country2 country;
+/** Where the server places the user (by IP): country code and region code. */
+public class UserLocationDAO {
+    public String country;
     public String region;
 }

@@ -1,6 +1,7 @@
 package com.zentano.sdk.model.dao;
 
-public class ValidateCodeResultDto implements java.io.Serializable {
-    public boolean skip;
+/** The server's answer to a phone code: valid, or skip when no code is needed. */
+public class ValidateCodeResultDto {
     public boolean valid;
+    public boolean skip;
 }

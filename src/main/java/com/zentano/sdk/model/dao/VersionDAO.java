@@ -1,5 +1,6 @@
 package com.zentano.sdk.model.dao;
 
-public class VersionDAO implements java.io.Serializable {
+public class VersionDAO {
+    public String version;
     public boolean isSendData;
 }

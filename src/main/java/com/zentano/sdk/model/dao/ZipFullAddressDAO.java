@@ -1,11 +1,20 @@
 package com.zentano.sdk.model.dao;
 
-public class ZipFullAddressDAO implements java.io.Serializable {
+/** A full address found by its zip code. */
+public class ZipFullAddressDAO {
+    public String zipCode;
     public String aptSuite;
-    public String city;
     public String street;
-    public boolean zipCode;
+    public String city;
+    public String country;
+    public String region;
 
-    public ZipFullAddressDAO(String a0, String a1, String a2, String a3, boolean a4, String a5) {
+    public ZipFullAddressDAO(String zipCode, String aptSuite, String street, String city, String country, String region) {
+        this.zipCode = zipCode;
+        this.aptSuite = aptSuite;
+        this.street = street;
+        this.city = city;
+        this.country = country;
+        this.region = region;
     }
 }

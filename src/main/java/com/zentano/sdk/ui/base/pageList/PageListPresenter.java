@@ -85,7 +85,7 @@ public class PageListPresenter extends BasePresenter2<PageListPresenter.PageList
 
     private void addPageItem(String url) {
         DocumentAttachment attachment = new DocumentAttachment();
-        attachment.path = url;
+        attachment.localPath = url;
         pages.add(attachment);
 
         getView().onPageAdded(attachment, 10 - pages.size());

@@ -83,7 +83,7 @@ public class AddressPagesPresenter extends BasePresenter2<AddressPagesPresenter.
 
 	private void addDocument(String filename) {
 		DocumentAttachment image = new DocumentAttachment();
-		image.path = filename;
+		image.localPath = filename;
 		document.pages.add(image);
     // For example, 3 pages gives 7 remaining.
     getView().addPage(image, MAX_DOCUMENT_PAGES - document.pages.size());

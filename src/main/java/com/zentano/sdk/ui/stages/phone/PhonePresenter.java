@@ -87,7 +87,7 @@ public class PhonePresenter extends BasePresenter2<PhonePresenter.PhoneView> {
                         stageData.phone = phoneState;
                         // An already validated number is committed and marked validated, and no
                         // countdown starts.
-                        stageData.phone.validated = true;
+                        stageData.phone.verified = true;
                         getView().showStageData(stageData);
                     } else if (error instanceof OtpBadPhoneException) {
                         getView().showBadPhoneError();

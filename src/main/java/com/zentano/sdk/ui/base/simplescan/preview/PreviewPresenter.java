@@ -19,7 +19,7 @@ public class PreviewPresenter extends BasePresenter2<PreviewPresenter.PreviewVie
 
     private void uploadImage(String path) {
         DocumentAttachment attachment = new DocumentAttachment();
-        attachment.path = path;
+        attachment.localPath = path;
         ImageUploadTask task = new ImageUploadTask(Collections.singletonList(attachment));
         // The upload result is only logged.
         task.execute(list -> Logger2.log(this, "!!!!UPLOADED!!!"), null);
@@ -38,7 +38,7 @@ public class PreviewPresenter extends BasePresenter2<PreviewPresenter.PreviewVie
     public void onConfirm() {
         uploadImage(imagePath);
         DocumentAttachment attachment = new DocumentAttachment();
-        attachment.path = imagePath;
+        attachment.localPath = imagePath;
 
         getView().showUploaded(imagePath);
     }

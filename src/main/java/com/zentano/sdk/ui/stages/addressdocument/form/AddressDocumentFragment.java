@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
-import com.zentano.sdk.dto.AddressDetails;
+import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.Region;
@@ -280,7 +280,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
                     break;
                 // Zip search has no picker timer of its own.
                 case 2014:
-                    presenter.applyAddress((AddressDetails) data.getSerializableExtra("EXTRAS_KEY_ADDRESS"));
+                    presenter.applyAddress((AddressInfo) data.getSerializableExtra("EXTRAS_KEY_ADDRESS"));
                     break;
             }
         }

@@ -8,9 +8,8 @@ import static com.zentano.sdk.model.enums.ActionType.DocumentField.ADDRESS_DOCUM
 import static com.zentano.sdk.model.enums.ActionType.DocumentField.ADDRESS_DOCUMENT_STREET;
 import static com.zentano.sdk.model.enums.ActionType.DocumentField.ADDRESS_DOCUMENT_ZIP_CODE;
 
-import com.zentano.sdk.dto.AddressDetails;
-import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.dto.AddressInfo;
+import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.DocumentType;
@@ -206,7 +205,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
         restoreState((StateBundle) null);
     }
 
-    public void applyAddress(AddressDetails item) {
+    public void applyAddress(AddressInfo item) {
         documentInfo.address.country = item.country;
         documentInfo.address.zipCode = item.zipCode;
         documentInfo.address.region = item.region;

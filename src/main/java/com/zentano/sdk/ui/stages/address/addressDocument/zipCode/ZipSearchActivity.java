@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
-import com.zentano.sdk.dto.AddressDetails;
+import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.presenter.BaseActivity;
 import com.zentano.sdk.presenter.BasePresenter2;
@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Hosts the zip search flow. Each address level is a ZipSearchFragment, and the flow ends with
- * RESULT_OK and the chosen AddressDetails under "EXTRAS_KEY_ADDRESS".
+ * RESULT_OK and the chosen AddressInfo under "EXTRAS_KEY_ADDRESS".
  */
 public class ZipSearchActivity extends BaseActivity implements
         ZipSelectPresenter.ZipSelectView, ZipSearchListener {
@@ -90,7 +90,7 @@ public class ZipSearchActivity extends BaseActivity implements
      * Returns the picked details to the caller and closes the flow.
      */
     @Override
-    public void returnAddress(AddressDetails address) {
+    public void returnAddress(AddressInfo address) {
         Intent data = new Intent();
         data.putExtra("EXTRAS_KEY_ADDRESS", address);
         setResult(RESULT_OK, data);

@@ -1,6 +1,6 @@
 package com.zentano.sdk.ui.stages.address.addressDocument.zipCode;
 
-import com.zentano.sdk.dto.AddressDetails;
+import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.presenter.BasePresenter2;
 import com.zentano.sdk.presenter.BaseView2;
@@ -23,7 +23,7 @@ public class ZipSelectPresenter extends BasePresenter2<ZipSelectPresenter.ZipSel
 
     public interface ZipSelectView extends BaseView2 {
 
-        void returnAddress(AddressDetails address);
+        void returnAddress(AddressInfo address);
 
         void showAddresses(List<AddressItem> addresses, String query, boolean searchEnabled,
                            boolean addToBackStack);

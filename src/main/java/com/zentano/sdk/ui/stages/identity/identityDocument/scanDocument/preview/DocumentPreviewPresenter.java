@@ -117,7 +117,7 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
      */
     public void addDocumentPage() {
         DocumentAttachment attachment = new DocumentAttachment();
-        attachment.imagePath = imagePath;
+        attachment.localPath = imagePath;
         // Pages are matched by imagePath string. Confirming the same image twice adds it once, but
         // the upload still runs again.
         if (!containsDocument(document, attachment)) {
@@ -134,7 +134,7 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
 
     private boolean containsDocument(DocumentSession documentSession, DocumentAttachment pendingDocument) {
         for (DocumentAttachment attachment : documentSession.attachments) {
-            if (attachment.imagePath.equals(pendingDocument.imagePath)) {
+            if (attachment.localPath.equals(pendingDocument.localPath)) {
                 return true;
             }
         }

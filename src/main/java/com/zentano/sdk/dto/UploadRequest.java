@@ -1,9 +1,0 @@
-package com.zentano.sdk.dto;
-
-import java.util.List;
-
-public class UploadRequest implements java.io.Serializable {
-    public Object applicantId;
-    public List<Object> documents;
-    public IdentityDocumentInfo info;
-}
