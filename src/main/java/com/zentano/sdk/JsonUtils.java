@@ -1,15 +1,17 @@
 package com.zentano.sdk;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
-import java.util.HashMap;
 
 public class JsonUtils {
+    private static final Gson GSON = new Gson();
 
-    public static HashMap<String,Object> fromJson(String a0, Type a1) {
-        return null;
+    public static <T> T fromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
     }
 
-    public static String toJson(Object a0) {
-        return null;
+    public static String toJson(Object value) {
+        return GSON.toJson(value);
     }
 }

@@ -11,10 +11,10 @@ public class PageAdapter {
     public List<DocumentAttachment> items;
     public List<DocumentAttachment> pages;
 
-    public PageAdapter(RecyclerView a0, PageListActivity a1) {
+    public PageAdapter(RecyclerView a0, Context a1) {
     }
 
-    public PageAdapter(RecyclerView a0, Context a1) {
+    public PageAdapter(RecyclerView a0, PageListActivity a1) {
     }
 
     public Object addItem(DocumentAttachment a0, boolean a1) {

@@ -1,11 +1,21 @@
 package com.zentano.sdk.domain.mapper;
 
+import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.model.dao.ZipAddressDAO;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddressItemMapper {
-
-    public static Object fromDao(List<ZipAddressDAO> a0) {
-        return null;
+    public List<AddressItem> fromDao(List<ZipAddressDAO> daos) {
+        List<AddressItem> items = new ArrayList<>();
+        for (ZipAddressDAO dao : daos) {
+            AddressItem item = new AddressItem();
+            item.id = dao.id;
+            item.name = dao.address;
+            item.hasChildren = dao.hasChildren;
+            items.add(item);
+        }
+        return items;
     }
 }

@@ -1,10 +1,13 @@
 package com.zentano.sdk.domain.mapper;
 
+import com.zentano.sdk.domain.dto.ValidateCodeResult;
 import com.zentano.sdk.model.dao.ValidateCodeResultDto;
 
 public class ValidateCodeResultMapper {
-
-    public static Object fromDao(ValidateCodeResultDto a0) {
-        return null;
+    public ValidateCodeResult fromDao(ValidateCodeResultDto dao) {
+        ValidateCodeResult result = new ValidateCodeResult();
+        result.valid = dao.valid;
+        result.skippable = dao.skip;
+        return result;
     }
 }

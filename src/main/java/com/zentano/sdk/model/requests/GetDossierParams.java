@@ -1,7 +1,9 @@
 package com.zentano.sdk.model.requests;
 
 public class GetDossierParams {
+    public final String mode;
 
-    public GetDossierParams(String a0) {
+    public GetDossierParams(String mode) {
+        this.mode = mode;
     }
 }

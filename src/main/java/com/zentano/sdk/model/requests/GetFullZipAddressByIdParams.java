@@ -1,7 +1,9 @@
 package com.zentano.sdk.model.requests;
 
 public class GetFullZipAddressByIdParams {
+    public final String id;
 
-    public GetFullZipAddressByIdParams(String a0) {
+    public GetFullZipAddressByIdParams(String id) {
+        this.id = id;
     }
 }

@@ -1,7 +1,11 @@
 package com.zentano.sdk.model.requests;
 
 public class RetryDossierParams {
+    public final String stageId;
+    public final String mode;
 
-    public RetryDossierParams(String a0, String a1) {
+    public RetryDossierParams(String stageId, String mode) {
+        this.stageId = stageId;
+        this.mode = mode;
     }
 }

@@ -3,7 +3,11 @@ package com.zentano.sdk.model.requests;
 import com.zentano.sdk.model.dao.PhoneDAO;
 
 public class ValidateCodeParams {
+    public final PhoneDAO phone;
+    public final String code;
 
-    public ValidateCodeParams(PhoneDAO a0, String a1) {
+    public ValidateCodeParams(PhoneDAO phone, String code) {
+        this.phone = phone;
+        this.code = code;
     }
 }

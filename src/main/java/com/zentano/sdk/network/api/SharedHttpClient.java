@@ -1,8 +1,12 @@
 package com.zentano.sdk.network.api;
 
-public class SharedHttpClient {
+import okhttp3.OkHttpClient;
 
-    public static Object newBuilder() {
-        return null;
+/** One client whose connections and threads the SDK's services share. */
+public class SharedHttpClient {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    public static OkHttpClient.Builder newBuilder() {
+        return CLIENT.newBuilder();
     }
 }

@@ -1,6 +1,13 @@
 package com.zentano.sdk.providers.rest.services;
 
-import com.zentano.sdk.domain.dto.RecognizeDocument;
+import com.zentano.sdk.model.dao.BackendDocumentDTO;
+import com.zentano.sdk.model.dao.DictionaryDAO;
+import com.zentano.sdk.model.dao.DossierDAO;
+import com.zentano.sdk.model.dao.UserLocationDAO;
+import com.zentano.sdk.model.dao.ValidateCodeResultDto;
+import com.zentano.sdk.model.dao.VersionDAO;
+import com.zentano.sdk.model.dao.ZipAddressDAO;
+import com.zentano.sdk.model.dao.ZipFullAddressDAO;
 import com.zentano.sdk.model.requests.EmptyParams;
 import com.zentano.sdk.model.requests.FingerprintParams;
 import com.zentano.sdk.model.requests.GetDossierParams;
@@ -14,66 +21,62 @@ import com.zentano.sdk.model.requests.SendCodeParams;
 import com.zentano.sdk.model.requests.SubmitStageParams;
 import com.zentano.sdk.model.requests.ValidateCodeParams;
 
-public class IdentityService {
-    public Object dictionaries;
-    public Object fullZipAddressById;
-    public Object location;
-    public Object userDossier;
-    public Object zipAddresses;
+import java.util.List;
+import java.util.Map;
 
-    public Object getDictionaries(String a0, EmptyParams a1) {
-        return null;
-    }
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-    public Object getFullZipAddressById(GetFullZipAddressByIdParams a0) {
-        return null;
-    }
+/**
+ * The verification server's calls. Each is a POST of its parameters to rpc/<name>; most answer
+ * {"result": value}.
+ */
+public interface IdentityService {
+    @POST("rpc/getUserDossier/{id}")
+    Flowable<Map<String, DossierDAO>> getUserDossier(@Path("id") String dossierId, @Body GetDossierParams params);
 
-    public Object getLocation(EmptyParams a0) {
-        return null;
-    }
+    @POST("rpc/submitStage")
+    Flowable<Map<String, DossierDAO>> submitStage(@Body SubmitStageParams params);
 
-    public Object getUserDossier(String a0, GetDossierParams a1) {
-        return null;
-    }
+    @POST("rpc/recurrentSubmitStage")
+    Flowable<Map<String, DossierDAO>> recurrentSubmitStage(@Body SubmitStageParams params);
 
-    public Object getZipAddresses(GetZipAddressesParams a0) {
-        return null;
-    }
+    @POST("rpc/resubmitStage")
+    Flowable<Map<String, DossierDAO>> resubmitStage(@Body ResubmitStageParams params);
 
-    public Object rateStage(RateStageParams a0) {
-        return null;
-    }
+    @POST("rpc/retryDossier")
+    Flowable<Map<String, DossierDAO>> retryDossier(@Body RetryDossierParams params);
 
-    public RecognizeDocument recognizeDocument(RecognizeDocumentParams a0) {
-        return null;
-    }
+    @POST("rpc/rateStage")
+    Flowable<Map<String, Boolean>> rateStage(@Body RateStageParams params);
 
-    public Object recurrentSubmitStage(SubmitStageParams a0) {
-        return null;
-    }
+    @POST("rpc/recognizeDocument")
+    Flowable<Map<String, List<BackendDocumentDTO>>> recognizeDocument(@Body RecognizeDocumentParams params);
 
-    public Object resubmitStage(ResubmitStageParams a0) {
-        return null;
-    }
+    @POST("rpc/sendCode")
+    Flowable<Map<String, Long>> sendCode(@Body SendCodeParams params);
 
-    public Object retryDossier(RetryDossierParams a0) {
-        return null;
-    }
+    @POST("rpc/validateCode")
+    Flowable<ValidateCodeResultDto> validateCode(@Body ValidateCodeParams params);
 
-    public Object sendCode(SendCodeParams a0) {
-        return null;
-    }
+    @POST("rpc/submitFingerprint")
+    Flowable<Map<String, Object>> submitFingerprint(@Body FingerprintParams params);
 
-    public Object submitFingerprint(FingerprintParams a0) {
-        return null;
-    }
+    @POST("rpc/getDictionaries/{locale}")
+    Flowable<Map<String, DictionaryDAO>> getDictionaries(@Path("locale") String locale, @Body EmptyParams params);
 
-    public Object submitStage(SubmitStageParams a0) {
-        return null;
-    }
+    @GET("rpc/getVersion")
+    Flowable<VersionDAO> getVersion();
 
-    public Object validateCode(ValidateCodeParams a0) {
-        return null;
-    }
+    @POST("rpc/getFullZipAddressById")
+    Flowable<ZipFullAddressDAO> getFullZipAddressById(@Body GetFullZipAddressByIdParams params);
+
+    @POST("rpc/getLocation")
+    Flowable<UserLocationDAO> getLocation(@Body EmptyParams params);
+
+    @POST("rpc/getZipAddresses")
+    Flowable<List<ZipAddressDAO>> getZipAddresses(@Body GetZipAddressesParams params);
 }
