@@ -1,8 +1,15 @@
 package com.zentano.sdk.dto;
 
-public class AnswerOption implements java.io.Serializable {
-    public boolean checked;
-    public boolean id;
+import java.io.Serializable;
+
+public class AnswerOption implements Serializable {
+    public String id;
+    public String text;
     public boolean selected;
-    public Object text;
+    public boolean checked;
+
+    @Override
+    public String toString() {
+        return text;
+    }
 }

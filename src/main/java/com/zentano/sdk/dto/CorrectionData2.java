@@ -1,9 +1,14 @@
 package com.zentano.sdk.dto;
 
-public class CorrectionData2 implements java.io.Serializable {
-    public boolean comment;
-    public boolean commentTitle;
-    public Object items;
-    public Object paragraphs;
-    public boolean title;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the server says about a stage to correct: title, comment and the paragraphs to fix. */
+public class CorrectionData2 implements Serializable {
+    public String title;
+    public String commentTitle;
+    public String comment;
+    public List<String> paragraphs = new ArrayList<>();
+    public List<String> items = new ArrayList<>();
 }

@@ -1,7 +1,10 @@
 package com.zentano.sdk.dto;
 
-public class WithdrawalDestination implements java.io.Serializable {
-    public String key;
+import java.io.Serializable;
+
+/** A place funds may be withdrawn to, chosen or not, with its details. */
+public class WithdrawalDestination implements Serializable {
+    public KeyPart key;
     public boolean selected;
     public String value;
 }

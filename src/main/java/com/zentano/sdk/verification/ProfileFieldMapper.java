@@ -22,7 +22,7 @@ import com.zentano.sdk.dto.Gender;
 import com.zentano.sdk.dto.IdentityDocumentInfo;
 import com.zentano.sdk.dto.Industry;
 import com.zentano.sdk.dto.ItemKey;
-import com.zentano.sdk.dto.MonthlyIncome;
+import com.zentano.sdk.dto.OtherInfo;
 import com.zentano.sdk.dto.PersonalInfo;
 import com.zentano.sdk.dto.PhoneNumber;
 import com.zentano.sdk.dto.ProfileDeclarations;
@@ -168,7 +168,7 @@ public final class ProfileFieldMapper {
         if (value == null) return null;
         // International passports skip the issue-country check, so that field gets no error here
         // whatever the country is. A null document also gives no error for this field.
-        if (value.documentType() == DocumentType.IDENTITY_INTERNATIONAL_PASSPORT) {
+        if (value.getType() == DocumentType.IDENTITY_INTERNATIONAL_PASSPORT) {
             return null;
         }
         return ValidationRules2.identifierRule().validate(country, isRequestValidationMode);
@@ -304,9 +304,9 @@ public final class ProfileFieldMapper {
     public static ValidationResult buildEmploymentFields(EmploymentData data, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.EMPLOYMENT_TAX_RESIDENCE,
-                taxIdentifierResult(data.taxCountry, isRequestValidationMode));
+                taxIdentifierResult(data.taxResidence, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_TIN,
-                conditionalIdentifierResult(data.taxCountry, data.tin, isRequestValidationMode));
+                conditionalIdentifierResult(data.taxResidence, data.tin, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_STATUS,
                 employmentStatusResult(data.status, isRequestValidationMode));
         // Employer and position checks run only when details is present. Each is then required or
@@ -634,7 +634,7 @@ public final class ProfileFieldMapper {
             return param.name == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
-    private static ValidationError monthlyIncomeResult(MonthlyIncome value, boolean isRequestValidationMode) {
+    private static ValidationError monthlyIncomeResult(OtherInfo value, boolean isRequestValidationMode) {
         return ValidationRules2.monthlyIncomeRule().validate(value, isRequestValidationMode);
     }
 
@@ -765,7 +765,7 @@ public final class ProfileFieldMapper {
     public static ValidationResult buildPhoneFields(PhoneNumber data, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.PHONE_CODE,
-                ValidationRules2.phoneCodeRule().validate(data.code, isRequestValidationMode));
+                ValidationRules2.phoneCodeRule().validate(data.phoneCode, isRequestValidationMode));
         result.add(ActionType.DocumentField.PHONE_NUMBER,
                 ValidationRules2.phoneNumberRule().validate(data.number, isRequestValidationMode));
         return result;

@@ -14,6 +14,11 @@ public class ValidationResult {
         if (error != null) errors.put(ActionType.of(field), error);
     }
 
+    /** An error of one item of a repeated field. */
+    public void add(DocumentField field, Object item, ValidationError error) {
+        if (error != null) errors.put(ActionType.of(field, item), error);
+    }
+
     public Map<ActionType, ValidationError> getErrors() {
         return errors;
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * A form action bound to one DocumentField: the key under which a field's view, value and error
- * are registered. One instance per field, so instances compare by identity.
+ * are registered, and for a repeated field the item it belongs to.
  */
 public final class ActionType {
 
@@ -148,15 +148,36 @@ public final class ActionType {
     private static final Map<DocumentField, ActionType> CACHE = new EnumMap<>(DocumentField.class);
 
     public final DocumentField key;
+    /** For a field repeated in a list (an answer, a fund): which item; null otherwise. */
+    public final String item;
 
-    private ActionType(DocumentField key) {
+    private ActionType(DocumentField key, String item) {
         this.key = key;
+        this.item = item;
+    }
+
+    /** The action of one item of a repeated field; equal to another of the same field and item. */
+    public static ActionType of(DocumentField field, Object item) {
+        return item == null ? of(field) : new ActionType(field, String.valueOf(item));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ActionType)) return false;
+        ActionType other = (ActionType) o;
+        return key == other.key && (item == null ? other.item == null : item.equals(other.item));
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode() * 31 + (item == null ? 0 : item.hashCode());
     }
 
     public static synchronized ActionType of(DocumentField field) {
         ActionType type = CACHE.get(field);
         if (type == null) {
-            type = new ActionType(field);
+            type = new ActionType(field, null);
             CACHE.put(field, type);
         }
         return type;
@@ -172,6 +193,6 @@ public final class ActionType {
 
     @Override
     public String toString() {
-        return key.name();
+        return item == null ? key.name() : key.name() + ":" + item;
     }
 }

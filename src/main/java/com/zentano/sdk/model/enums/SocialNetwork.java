@@ -1,5 +1,5 @@
 package com.zentano.sdk.model.enums;
 
 public enum SocialNetwork {
-    TWITTER;
+    WEBSITE, FACEBOOK, LINKEDIN, TWITTER, OTHER
 }

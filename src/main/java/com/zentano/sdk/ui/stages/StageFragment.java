@@ -437,11 +437,11 @@ public abstract class StageFragment extends TrackedFragment implements StageView
             hideKeyboardForField(field);
             updateNextButton(field, true);
         } else {
-            onFieldFocusLost(field);
+            onFieldSelected(field);
         }
     }
 
-    protected abstract void onFieldFocusLost(ActionType field);
+    protected abstract void onFieldSelected(ActionType field);
 
     /**
      * Every error is shown. Only the first entry in the map's iteration order is scrolled to, and

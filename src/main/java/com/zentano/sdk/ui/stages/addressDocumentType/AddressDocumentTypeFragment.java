@@ -94,7 +94,7 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
   }
 
   @Override
-  protected void onFieldChanged(ActionType source) {
+  protected void onFieldSelected(ActionType source) {
     presenter9.validate();
   }
 

@@ -217,6 +217,6 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
   }
 
   @Override
-  protected void onFieldChanged(ActionType source) {
+  protected void onFieldSelected(ActionType source) {
   }
 }
