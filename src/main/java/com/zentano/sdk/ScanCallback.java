@@ -1,12 +1,8 @@
 package com.zentano.sdk;
 
-public class ScanCallback {
+/** Hears whether a selfie scan found a face in time. */
+public interface ScanCallback {
+    void onSuccess();
 
-    public Object onSuccess() {
-        return null;
-    }
-
-    public Object onTimeout() {
-        return null;
-    }
+    void onFailure();
 }

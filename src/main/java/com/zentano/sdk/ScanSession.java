@@ -1,4 +1,8 @@
 package com.zentano.sdk;
 
-public class ScanSession {
+import java.util.List;
+
+/** Receives the documents a scan recognised. */
+public interface ScanSession {
+    void onRecognized(List<Document2> documents);
 }

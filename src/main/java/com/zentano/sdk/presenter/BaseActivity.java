@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -13,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -180,13 +178,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /** Null when the intent carries no "KEY_REQUEST_SOURCE" extra. */
+    @Override
     public RequestSource getRequestSource() {
         return (RequestSource) getIntent().getSerializableExtra("KEY_REQUEST_SOURCE");
-    }
-
-    @Override
-    public RequestSource destroy() {
-        return getRequestSource();
     }
 
     @Override
@@ -245,11 +239,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (color != 0) getWindow().setStatusBarColor(color);
     }
 
-    /** Takes a colour resource for the action bar; 0 keeps the theme's. */
-    public void setTitleResource(int colorRes) {
-        if (colorRes != 0 && getSupportActionBar() != null) {
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, colorRes)));
-        }
+    /** The title a fragment asks for; 0 keeps the screen's own. */
+    public void setTitleResource(int titleRes) {
+        if (titleRes != 0) setTitle(titleRes);
     }
 
     public void setBackButtonVisible(boolean visible) {

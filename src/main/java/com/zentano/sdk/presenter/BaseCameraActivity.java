@@ -23,6 +23,9 @@ public abstract class BaseCameraActivity extends BaseActivity {
     public void onCameraReady() {
     }
 
+    public void onSurfaceDestroyed() {
+    }
+
     @Override
     protected void setupViews() {
         bindViews();

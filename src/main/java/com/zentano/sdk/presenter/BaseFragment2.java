@@ -69,7 +69,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
         return args == null ? new Bundle() : args;
     }
 
-    protected abstract int getColorRes();
+    protected abstract int getTitleRes();
 
     // Most calls into the activity are guarded by this check. Work requested after detach or
     // during finishing is silently dropped.
@@ -104,7 +104,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
     }
 
     @Override
-    public RequestSource destroy() {
+    public RequestSource getRequestSource() {
         // Null when the arguments carry no "KEY_REQUEST_SOURCE" entry.
         return (RequestSource) getArgumentsOrEmpty().getSerializable("KEY_REQUEST_SOURCE");
     }
@@ -310,7 +310,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
         if (activity.isFinishing()) {
             return;
         }
-        setToolbarColor(getColorRes());
+        setToolbarColor(getTitleRes());
         setStatusBarColor(getPrimaryColor());
         if (presenter != null) presenter.onStart();
     }

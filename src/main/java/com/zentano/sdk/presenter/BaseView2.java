@@ -7,9 +7,9 @@ public interface BaseView2 extends ViewContract {
     void finish();
 
     /**
-     * Returns the request source; nothing is torn down.
+     * Returns the request source.
      */
-    RequestSource destroy();
+    RequestSource getRequestSource();
 
     String getLocale();
 }

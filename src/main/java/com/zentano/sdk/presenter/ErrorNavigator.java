@@ -99,7 +99,7 @@ public class ErrorNavigator implements ErrorNavigation {
     public void showUpdatesRequired() {
         // The request source passed on is read from the activity after resetState has run.
         ViewUtils.resetState(activity, null);
-        Intent intent = UpdatesRequiredActivity.newIntent(activity, activity.destroy());
+        Intent intent = UpdatesRequiredActivity.newIntent(activity, activity.getRequestSource());
         activity.startActivity(intent);
     }
 

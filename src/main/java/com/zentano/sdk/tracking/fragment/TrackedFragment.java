@@ -46,7 +46,7 @@ public abstract class TrackedFragment extends BaseFragment2 {
     public void bindActions(CallbackHost host, final String timerName){
         if (host == null) return;
 
-        host.setTimerListener(new Timer2() {
+        host.setFocusListener(new Timer2() {
             @Override
             public void onTimerStopped() {
                 tracker.stopTimer();

@@ -1,8 +1,3 @@
 package com.zentano.sdk.tracking.preview;
 
-public interface PreviewView {
-
-    Object finish();
-
-    void showImage(String a0);
-}
+public interface PreviewView {}

@@ -1,6 +1,6 @@
 package com.zentano.sdk.ui.custom;
 
+/** A field that reports when the user starts and stops working on it. */
 public interface CallbackHost {
-
-    Object setTimerListener(Timer2 a0);
+    void setFocusListener(Timer2 timer);
 }

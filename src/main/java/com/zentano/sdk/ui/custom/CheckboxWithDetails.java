@@ -108,12 +108,12 @@ public class CheckboxWithDetails extends LinearLayout implements CallbackHost, F
     }
 
     @Override
-    public void applyRules(Timer2 timer) {
+    public void setFocusListener(Timer2 timer) {
         detailedInput.setFocusListener(timer);
     }
 
     @Override
-    public boolean isVisibleItem() {
+    public boolean isFieldVisible() {
         return getVisibility() == VISIBLE;
     }
 

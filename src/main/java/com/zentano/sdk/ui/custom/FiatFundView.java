@@ -140,12 +140,12 @@ public class FiatFundView extends LinearLayout implements CallbackHost, FieldVie
     }
 
     @Override
-    public boolean isVisibleItem() {
+    public boolean isFieldVisible() {
         return getVisibility() == VISIBLE;
     }
 
     @Override
-    public void applyRules(Timer2 timer) {
+    public void setFocusListener(Timer2 timer) {
         detailedInput.setFocusListener(timer);
     }
 

@@ -1,6 +1,8 @@
 package com.zentano.sdk.ui.custom;
 
+/** A form field a stage registers: it shows its error and tells whether it is shown. */
 public interface FieldView {
+    void setError(CharSequence error);
 
-    Object setError(CharSequence a0);
+    boolean isFieldVisible();
 }

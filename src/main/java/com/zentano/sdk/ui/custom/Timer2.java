@@ -1,28 +1,8 @@
 package com.zentano.sdk.ui.custom;
 
-public class Timer2 {
+/** Hears a field's time of use start and stop. */
+public interface Timer2 {
+    void onTimerStarted();
 
-    public Object onClosed() {
-        return null;
-    }
-
-    public Object onFocusGained() {
-        return null;
-    }
-
-    public Object onFocusLost() {
-        return null;
-    }
-
-    public Object onOpened() {
-        return null;
-    }
-
-    public Object start() {
-        return null;
-    }
-
-    public Object stop() {
-        return null;
-    }
+    void onTimerStopped();
 }

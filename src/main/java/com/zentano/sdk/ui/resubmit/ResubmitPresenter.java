@@ -48,7 +48,7 @@ public class ResubmitPresenter extends BasePresenter2<ResubmitPresenter.Resubmit
 
     public void submit() {
         FetchVerificationTask verificationTask =
-                new FetchVerificationTask(getView().getLocale(), selected.get(0).stageType, getView().destroy().mode);
+                new FetchVerificationTask(getView().getLocale(), selected.get(0).stageType, getView().getRequestSource().mode);
         executeWithCancel(verificationTask, v -> getView().onDossierReady(v));
     }
 

@@ -136,7 +136,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         // On success the corrections are shown before the result. A rejection is shown as a result
         // with no dossier, and any other error goes to the error handler with a retry that sends
         // the same data again.
-        executeWithErrorCallback(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, sessionId2, getView().destroy()), result -> {
+        executeWithErrorCallback(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, sessionId2, getView().getRequestSource()), result -> {
             applyCorrectionState(stageData);
             getView().showVerificationResult(result, null);
         },

@@ -110,7 +110,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
      * for editing; every other status goes through handleStageAction.
      */
     private void loadStage(final StageInfo stageInfo) {
-        executeWithCancel(new RetryVerificationTask(getView().getLocale(), stageInfo.stageType, getView().destroy().mode),
+        executeWithCancel(new RetryVerificationTask(getView().getLocale(), stageInfo.stageType, getView().getRequestSource().mode),
                 dossier -> {
                     getView().setStepMessages(2, dossier.getStepMessages());
                     VerificationPresenter.this.dossier = dossier;
@@ -232,7 +232,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
      * @param stage   stage to be acted on.
      */
     public void handleStageAction(Dossier dossier, StageInfo stage) {
-        if (getView().destroy().mode == VerificationMode.SINGLE_STAGE) {
+        if (getView().getRequestSource().mode == VerificationMode.SINGLE_STAGE) {
             int currentStageNumber = dossier.stages.indexOf(stage);
             // A status not listed here leaves the view unchanged.
             switch (stage.status) {
@@ -283,7 +283,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
 
     private void requestDossier(boolean ignoreLoadingState, boolean withDeviceData) {
         ReactiveTask taskCreator = new StageDocumentsInteractor(getView().getLocale(), getSessionId(),
-                withDeviceData, getView().destroy().mode);
+                withDeviceData, getView().getRequestSource().mode);
         // true: no loading indicator, no status send, and non-rejection errors go to handle.
         // false: loading is shown, the status is sent after success, and other errors offer a
         // retry with the same arguments or finish the screen.

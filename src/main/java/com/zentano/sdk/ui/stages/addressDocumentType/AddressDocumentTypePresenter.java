@@ -91,7 +91,7 @@ public class AddressDocumentTypePresenter extends BasePresenter2<AddressDocument
 		// one step.
 		executeZipWithCancel(new CountryRequest(getView().getLocale()),
         new LatestDocumentInteractor(getView().getLocale(),
-            getView().destroy().mode),
+            getView().getRequestSource().mode),
         (response, addressDocumentResponse) -> {
           types = response.getDocumentTypes();
           ResidenceInfo latestResidence = addressDocumentResponse.latestResidence;

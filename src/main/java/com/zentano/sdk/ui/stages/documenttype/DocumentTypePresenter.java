@@ -66,7 +66,7 @@ public class DocumentTypePresenter extends BasePresenter2<DocumentTypePresenter.
     private void loadOptions() {
         // Both requests run, and the callback receives both results together.
         executeZipWithCancel(new FormOptionsRequest(getView().getLocale()),
-                new LatestDocumentInteractor(getView().getLocale(), getView().destroy().mode),
+                new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode),
                 (documentTypes, data) -> {
                     IdentityDocumentInfo latestDocumentType = null;
                     // For the second document, the type of the latest stored document is passed to

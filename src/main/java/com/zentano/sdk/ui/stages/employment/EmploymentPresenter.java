@@ -54,7 +54,7 @@ public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.Empl
     private void loadEmployment() {
         // Loads the industry list and the latest stored document together. The latest address
         // country fills the company country only when none is set yet.
-        executeZipWithCancel(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().destroy().mode), (documentType, latestData) -> {
+        executeZipWithCancel(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode), (documentType, latestData) -> {
             industries = documentType;
             if (employment.employmentDetails.country == null && latestData.addressDocument != null && latestData.addressDocument.address != null) {
                 employment.employmentDetails.country = latestData.addressDocument.address.country;

@@ -180,7 +180,7 @@ public class EmploymentStatusPresenter extends BasePresenter2<EmploymentStatusPr
     private void loadCountries() {
         // Both requests run, and one callback receives both results. The address-document default
         // is applied again from the loaded data, but only if the tax residence is still empty.
-        executeZipWithCancel(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().destroy().mode), (state, stageData) -> {
+        executeZipWithCancel(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode), (state, stageData) -> {
             this.countryState = state;
 
             if (employment.taxResidence == null && stageData.addressDocument != null && stageData.addressDocument.address != null) {

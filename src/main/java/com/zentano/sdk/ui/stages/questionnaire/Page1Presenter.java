@@ -83,7 +83,7 @@ public class Page1Presenter extends BasePresenter2<Page1Presenter.Page1View> {
      */
     private void loadData() {
         CountryRequest configInput = new CountryRequest(getView().getLocale());
-        LatestDocumentInteractor stepInput = new LatestDocumentInteractor(getView().getLocale(), getView().destroy().mode);
+        LatestDocumentInteractor stepInput = new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode);
 
         executeZipWithCancel(configInput, stepInput, (config, step) -> {
             this.pageState = config;

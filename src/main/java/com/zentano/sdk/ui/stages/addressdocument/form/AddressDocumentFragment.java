@@ -124,7 +124,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
         trackEvent(TrackerEvent.SHOW_ADDRESS_SEARCH_SCREEN);
         // Request code 2014 must match its case in onActivityResult. The current zip text goes
         // along as the query, together with the candidates already found.
-        startActivityForResult(ZipSearchActivity.createIntent(getContext(), destroy(), zipCodeInput.getText().toString(), items, true), 2014);
+        startActivityForResult(ZipSearchActivity.createIntent(getContext(), getRequestSource(), zipCodeInput.getText().toString(), items, true), 2014);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.zn__screen_title_residence_address;
     }
 

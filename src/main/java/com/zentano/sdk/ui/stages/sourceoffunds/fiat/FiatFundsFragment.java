@@ -130,7 +130,7 @@ public class FiatFundsFragment extends StageFragment implements FiatFundsPresent
                         public void onAttachClicked(FiatFundView view, FiatFundItem item) {
                             // Opens the page list with this row's current documents and image
                             // source. The result returns through onActivityResult.
-                            startActivityForResult(PageListActivity.createIntent(getContext(), destroy(), index, item.imageSource, item.documents), 51106);
+                            startActivityForResult(PageListActivity.createIntent(getContext(), getRequestSource(), index, item.imageSource, item.documents), 51106);
                         }
                     });
                     // Time tracking is bound only for fund types that have a detail field.

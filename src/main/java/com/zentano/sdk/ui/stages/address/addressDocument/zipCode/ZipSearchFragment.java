@@ -132,7 +132,7 @@ public class ZipSearchFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.zn__screen_title_zip_search;
     }
 

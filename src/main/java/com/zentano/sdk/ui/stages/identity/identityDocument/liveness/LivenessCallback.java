@@ -1,10 +1,8 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness;
 
-import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.errors.ScenarioException;
-
+/** Hears how a liveness scenario ended. */
 public interface LivenessCallback {
+    void onSuccess(LivenessFace face);
 
-    Object onError(ScenarioException a0, LivenessFace a1);
-
-    Object onSuccess(LivenessFace a0);
+    void onError(Throwable error, LivenessFace face);
 }

@@ -131,7 +131,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
     }
 
     @Override
-    public void onFailure(Throwable error, LivenessFace face) {
+    public void onError(Throwable error, LivenessFace face) {
         Logger2.log(this, "Scenario failed: " + currentScenario.getActionType());
         // Errors that are not ScenarioException are only logged; the attempt neither advances nor
         // ends.

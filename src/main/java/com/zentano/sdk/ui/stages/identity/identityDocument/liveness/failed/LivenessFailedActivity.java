@@ -114,7 +114,7 @@ public class LivenessFailedActivity extends BaseActivity implements LivenessFail
         StageStep step = (StageStep) getIntent().getSerializableExtra("KEY_STEP");
         StageData data = (StageData) getIntent().getSerializableExtra("KEY_DATA");
 
-        Intent intent = LivenessCheckActivity.createIntent(this, destroy(),
+        Intent intent = LivenessCheckActivity.createIntent(this, getRequestSource(),
                 step, data, scenarioList);
         // The result of the new liveness screen goes to this screen's caller, because this screen
         // finishes right after.

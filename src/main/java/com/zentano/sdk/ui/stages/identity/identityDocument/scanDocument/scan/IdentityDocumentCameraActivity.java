@@ -93,7 +93,7 @@ public class IdentityDocumentCameraActivity extends CameraActivity
   }
 
   @Override
-  protected int getToolbarResId() {
+  protected int getTitleResId() {
     return 0;
   }
 
