@@ -1,6 +1,7 @@
 package com.zentano.sdk.dto;
 
 import com.zentano.sdk.data.dto.CheckInfo;
+import com.zentano.sdk.data.dto.DocumentInfo;
 import com.zentano.sdk.data.dto.SelfieConfig;
 import com.zentano.sdk.domain.dto.DossierStage;
 import com.zentano.sdk.model.enums.ResubmitReason;
@@ -16,6 +17,8 @@ public class Dossier implements Serializable {
     public String id;
     public List<StageInfo> stages = new ArrayList<>();
     public StageData profile;
+    /** The same profile, as the server last held it. */
+    public DocumentInfo documentInfo;
     public ApplicantInfo applicant;
     public Settings settings = new Settings();
     public Summary summary = new Summary();

@@ -91,8 +91,8 @@ public class DocumentDataInteractor extends ReactiveTask<DocumentSession> {
                             if (document.issueCountry == null && manualData != null) {
                                 document.issueCountry = manualData.country;
                                 document.setSource(issuePlaceField, FieldSource.MANUAL);
-                            } else if (document.issueCountry == null && scanInfo != null && scanInfo.residenceInfo != null) {
-                                document.issueCountry = scanInfo.residenceInfo.country;
+                            } else if (document.issueCountry == null && scanInfo != null && scanInfo.residence != null) {
+                                document.issueCountry = scanInfo.residence.country;
                                 document.setSource(issuePlaceField, FieldSource.MANUAL);
                             }
                             if (expireDate != null) {
@@ -129,8 +129,8 @@ public class DocumentDataInteractor extends ReactiveTask<DocumentSession> {
                             if (document.personalInfo.nationality == null && manualData != null) {
                                 document.personalInfo.nationality = manualData.country;
                                 document.setSource(nationalityField, FieldSource.MANUAL);
-                            } else if (document.personalInfo.nationality == null && scanInfo != null && scanInfo.residenceInfo != null) {
-                                document.personalInfo.nationality = scanInfo.residenceInfo.country;
+                            } else if (document.personalInfo.nationality == null && scanInfo != null && scanInfo.residence != null) {
+                                document.personalInfo.nationality = scanInfo.residence.country;
                                 document.setSource(nationalityField, FieldSource.MANUAL);
                             }
                             if (gender != null) {

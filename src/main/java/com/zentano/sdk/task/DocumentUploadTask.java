@@ -38,7 +38,7 @@ public class DocumentUploadTask extends ReactiveTask<DocumentSession> {
         // flatMap uploads images concurrently, so their order is not kept. toList waits for all of
         // them. A failed upload ends the run before the dossier is loaded, and an empty list goes
         // straight on.
-        return Flowable.fromIterable(document.documents)
+        return Flowable.fromIterable(document.attachments)
                 .flatMap(image -> uploader
                         .uploadImage(image)
                         .doOnNext(o -> Logger2.info(this, "image uploaded = " + o.url)))
@@ -51,9 +51,9 @@ public class DocumentUploadTask extends ReactiveTask<DocumentSession> {
                     RecognizeDocument request = new RecognizeDocument();
                     // The request takes the session's own documents; upload results here are only
                     // logged.
-                    request.documents.addAll(document.documents);
+                    request.documents.addAll(document.attachments);
                     request.applicantId = document.applicantId;
-                    request.info = document.info;
+                    request.info = document.documentType;
 
                     return sender.loadRecognizedDocuments(s, request);
                 })

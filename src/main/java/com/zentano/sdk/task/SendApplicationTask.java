@@ -147,7 +147,7 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
 
             DocumentSession finalSession = session;
             // Pages upload one at a time, and each remote url is written back into its page.
-            return Flowable.fromIterable(session.documents).concatMap(image -> {
+            return Flowable.fromIterable(session.attachments).concatMap(image -> {
 
                 if (image.localPath != null) {
                     return uploader.uploadImage(image)

@@ -1,36 +1,45 @@
 package com.zentano.sdk.data.dto;
 
-import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.model.enums.LivenessError;
 
-public class ActionResult implements java.io.Serializable {
-    public ActionType actionType;
-    public boolean error;
-    public boolean result;
-    public boolean success;
-    public int timeOffset;
+import java.io.Serializable;
 
-    public ActionResult(LivenessActionType a0, boolean a1, Object a2) {
+/** One liveness action and its outcome: done or failed with an error, and when (ms from start). */
+public class ActionResult implements Serializable {
+    private final LivenessActionType actionType;
+    private boolean success;
+    private LivenessError error;
+    private long timeOffset;
+
+    public ActionResult(LivenessActionType actionType, boolean success, LivenessError error) {
+        this.actionType = actionType;
+        this.success = success;
+        this.error = error;
     }
 
-    public ActionType getActionType() {
+    public LivenessActionType getActionType() {
         return actionType;
-    }
-
-    public boolean getError() {
-        return error;
     }
 
     public boolean isSuccess() {
         return success;
     }
 
-    public static Object setResult(boolean a0, LivenessError a1) {
-        return null;
+    public LivenessError getError() {
+        return error;
     }
 
-    public static Object setTimeOffset(int a0) {
-        return null;
+    public long getTimeOffset() {
+        return timeOffset;
+    }
+
+    public void setResult(boolean success, LivenessError error) {
+        this.success = success;
+        this.error = error;
+    }
+
+    public void setTimeOffset(long timeOffset) {
+        this.timeOffset = timeOffset;
     }
 }

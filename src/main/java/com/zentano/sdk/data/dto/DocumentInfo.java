@@ -1,17 +1,7 @@
 package com.zentano.sdk.data.dto;
 
-import com.zentano.sdk.dto.ResidenceInfo;
-import com.zentano.sdk.model.enums.DocumentType;
+import com.zentano.sdk.dto.StageData;
 
-public class DocumentInfo implements java.io.Serializable {
-    public Object address;
-    public Object addressDocument;
-    public Object identityDocument;
-    public ResidenceInfo latestResidence;
-    public ResidenceInfo residenceInfo;
-    public DocumentType type;
-
-    public DocumentType getType() {
-        return type;
-    }
+/** The profile the server holds for the applicant: what was submitted last, section by section. */
+public class DocumentInfo extends StageData {
 }

@@ -1,6 +1,7 @@
 package com.zentano.sdk.domain.mapper;
 
 import com.zentano.sdk.data.dto.CheckInfo;
+import com.zentano.sdk.data.dto.DocumentInfo;
 import com.zentano.sdk.data.dto.SelfieConfig;
 import com.zentano.sdk.dto.ApplicantInfo;
 import com.zentano.sdk.dto.ChangeEntry;
@@ -42,7 +43,8 @@ public class DossierMapper {
         if (dao.stages != null) {
             for (StageDAO stageDao : dao.stages) dossier.stages.add(stage(stageDao));
         }
-        dossier.profile = new StageDataMapper(dictionary).fromDao(dao.userData);
+        dossier.documentInfo = new StageDataMapper(dictionary).fromDao(dao.userData, new DocumentInfo());
+        dossier.profile = dossier.documentInfo;
         if (dao.abTesting != null && dao.abTesting.liveness != null) {
             dossier.check = new CheckInfo();
             dossier.check.checkType = CheckType.fromValue(dao.abTesting.liveness);

@@ -61,8 +61,7 @@ public class StageDataMapper {
         return dao;
     }
 
-    public StageData fromDao(UserDataDAO dao) {
-        StageData data = new StageData();
+    public <T extends StageData> T fromDao(UserDataDAO dao, T data) {
         if (dao == null) return data;
         data.residence = residence(dao.residence);
         data.phone = dao.phone == null ? null : new PhoneMapper(dictionary).fromDao(dao.phone);

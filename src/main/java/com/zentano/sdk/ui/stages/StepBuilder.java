@@ -2,6 +2,7 @@ package com.zentano.sdk.ui.stages;
 
 import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.data.dto.CheckInfo;
+import com.zentano.sdk.dto.ChangeSet;
 import com.zentano.sdk.dto.CryptoFundsInfo;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.DocumentType;

@@ -59,7 +59,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         DocumentSession documentSession = stageData.identityDocument;
         if (documentSession != null)
         {
-            data = documentSession.info;
+            data = documentSession.documentType;
             name = documentSession.personalInfo.name;
             requiredFields = documentSession.getRequiredFields();
         }

@@ -162,6 +162,6 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
     @Override
     public void showStageData(StageData data) {
         // Hands the updated copy to the stage listener for this step.
-        stageListener.onStageDataUpdated(step, data);
+        stageListener.submitStep(step, data);
     }
 }

@@ -177,7 +177,7 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
 
     @Override
     public void showStageData(StageData data) {
-        stageListener.onStageCompleted(step, data);
+        stageListener.submitStep(step, data);
     }
 
 

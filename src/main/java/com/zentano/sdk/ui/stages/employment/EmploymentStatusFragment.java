@@ -383,6 +383,6 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     @Override
     public void showStageData(StageData updatedStageData) {
         // Hands the updated stage data to the stage listener as the completed result of this step.
-        stageListener.onStepCompleted(step, updatedStageData);
+        stageListener.submitStep(step, updatedStageData);
     }
 }

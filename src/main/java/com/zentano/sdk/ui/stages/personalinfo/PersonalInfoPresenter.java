@@ -59,22 +59,22 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
         }
 
         // These keys follow the document's own secondary flag, not the constructor argument.
-        firstNameField = document.secondary
+        firstNameField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_FIRST_NAME
                 : DocumentField.IDENTITY_DOCUMENT_FIRST_NAME;
-        middleNameField = document.secondary
+        middleNameField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_MIDDLE_NAME
                 : DocumentField.IDENTITY_DOCUMENT_MIDDLE_NAME;
-        lastNameField = document.secondary
+        lastNameField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_LAST_NAME
                 : DocumentField.IDENTITY_DOCUMENT_LAST_NAME;
-        dateOfBirthField = document.secondary
+        dateOfBirthField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_DATE_OF_BIRTH
                 : DocumentField.IDENTITY_DOCUMENT_DATE_OF_BIRTH;
-        genderField = document.secondary
+        genderField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_GENDER
                 : DocumentField.IDENTITY_DOCUMENT_GENDER;
-        nationalityField = document.secondary
+        nationalityField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_NATIONALITY
                 : DocumentField.IDENTITY_DOCUMENT_NATIONALITY;
     }

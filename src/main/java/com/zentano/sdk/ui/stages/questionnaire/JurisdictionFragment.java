@@ -166,7 +166,7 @@ public class JurisdictionFragment extends StageFragment implements Page1Presente
     public void showStageData(StageData stageData) {
         // The presenter calls this only after save has validated the answers. It passes the
         // updated stage data on so the step can finish.
-        stageListener.onStepCompleted(step, stageData);
+        stageListener.submitStep(step, stageData);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class Page2Fragment extends StageFragment implements Page2Presenter.Page2
      */
     @Override
     public void showStageData(StageData stageData) {
-        stageListener.onStepCompleted(step, stageData);
+        stageListener.submitStep(step, stageData);
     }
 
     /**

@@ -126,7 +126,7 @@ public class SocialProfilesFragment extends StageFragment implements SocialProfi
 
     @Override
     public void showStageData(StageData data) {
-        stageListener.onStageCompleted(step, data);
+        stageListener.submitStep(step, data);
     }
 
     /**

@@ -241,7 +241,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     @Override
     public void showStageData(StageData stageData) {
         // Completes this step with the presenter's updated stage data.
-        stageListener.onStepCompleted(step, stageData);
+        stageListener.submitStep(step, stageData);
     }
 
     @Override

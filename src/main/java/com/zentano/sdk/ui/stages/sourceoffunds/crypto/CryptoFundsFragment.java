@@ -144,7 +144,7 @@ public class CryptoFundsFragment extends StageFragment implements CryptoFundsPre
 
     @Override
     public void showStageData(final StageData stageData) {
-        stageListener.onStepCompleted(step, stageData);
+        stageListener.submitStep(step, stageData);
     }
 
     @Override

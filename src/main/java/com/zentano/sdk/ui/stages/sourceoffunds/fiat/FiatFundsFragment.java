@@ -184,7 +184,7 @@ public class FiatFundsFragment extends StageFragment implements FiatFundsPresent
 
     @Override
     public void showStageData(final StageData stageData) {
-        stageListener.onStepCompleted(step, stageData);
+        stageListener.submitStep(step, stageData);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
 
     private void uploadDocument() {
         executeWithCancel(new DocumentDataInteractor(getView().getLocale(), metaData, document,
-                data.documentType, verificationMode), doc -> {
+                data.residence, verificationMode), doc -> {
             // The interactor's result replaces the working document before the completeness check.
             document = doc;
             if (isDocumentComplete()) {

@@ -64,7 +64,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
       this.documentSession = ViewUtils.requireNonNull(documentData.identityDocument);
     }
 
-    this.isDataEmpty = documentSession.data.isEmpty();
+    this.isDataEmpty = documentSession.attachments.isEmpty();
   }
 
   private void scheduleSimpleMode() {
@@ -91,8 +91,8 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
       getView().stopScanning();
     } else {
       getView().startRecognition(
-          documentSession.country,
-          documentSession.documentInfo.getType(),
+          documentSession.issueCountry,
+          documentSession.documentType.getType(),
           isDataEmpty);
       // Each start of recognition restarts the full timeout.
       scheduleSimpleMode();
@@ -147,7 +147,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
   }
 
   public void onTakePictureChoice(boolean cameraDetectionAllowed) {
-    getView().showFrame(documentSession.documentInfo.getType(), isDataEmpty);
+    getView().showFrame(documentSession.documentType.getType(), isDataEmpty);
     if (cameraDetectionAllowed) {
       startRecognition();
     } else {

@@ -32,7 +32,7 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
         this.data = ViewUtils.checkNotNull(data);
         // document is null when data or its documentSession is null; setDocument then does
         // nothing.
-        this.document = data != null && data.identityDocument != null ? data.identityDocument.document : null;
+        this.document = data != null && data.identityDocument != null ? data.identityDocument.documentType : null;
         this.submitMethod = submitMethod;
 
         // true means manual capture without detection.
