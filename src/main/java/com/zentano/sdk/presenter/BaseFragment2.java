@@ -69,7 +69,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
         return args == null ? new Bundle() : args;
     }
 
-    protected abstract int getTitleRes();
+    protected abstract int getColorRes();
 
     // Most calls into the activity are guarded by this check. Work requested after detach or
     // during finishing is silently dropped.
@@ -310,7 +310,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
         if (activity.isFinishing()) {
             return;
         }
-        setToolbarColor(getTitleRes());
+        setToolbarColor(getColorRes());
         setStatusBarColor(getPrimaryColor());
         if (presenter != null) presenter.onStart();
     }

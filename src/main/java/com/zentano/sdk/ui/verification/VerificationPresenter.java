@@ -303,14 +303,14 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
                 }
             });
         } else {
-            getView().setLoadingVisible(true);
+            getView().setLoading(true);
             addSubscriptions(taskCreator);
             taskCreator.execute((ReactiveTask.Callback2<Dossier>) dossier -> {
-                getView().setLoadingVisible(false);
+                getView().setLoading(false);
                 sendDossierStatus();
                 setDossier(dossier);
             }, (ReactiveTask.Callback2<Throwable>) exc -> {
-                getView().setLoadingVisible(false);
+                getView().setLoading(false);
                 if (exc instanceof VerificationRejectedException) {
                     getView().setStepMessages(3, (HashMap<String, String>) null);
                     getView().showRejection((VerificationRejectedException) exc);

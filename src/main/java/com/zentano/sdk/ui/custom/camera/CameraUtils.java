@@ -1,20 +1,21 @@
 package com.zentano.sdk.ui.custom.camera;
 
-import com.zentano.sdk.presenter.CameraActivity;
+import android.content.Context;
 
+/**
+ * Which cameras there are. The camera here is CameraPreview's stand-in, which has a back (0) and
+ * a front (1) camera.
+ */
 public class CameraUtils {
-    public int backCameraId;
-    public int frontCameraId;
-
-    public static int getBackCameraId(CameraActivity a0) {
-        return 0;
-    }
-
-    public static int getFrontCameraId(CameraActivity a0) {
-        return 0;
-    }
-
     public static boolean hasCamera() {
-        return false;
+        return true;
+    }
+
+    public static int getBackCameraId(Context context) {
+        return 0;
+    }
+
+    public static int getFrontCameraId(Context context) {
+        return 1;
     }
 }

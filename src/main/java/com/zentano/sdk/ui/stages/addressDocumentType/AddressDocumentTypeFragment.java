@@ -84,7 +84,7 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
   }
 
   @Override
-  protected int getTitleRes() {
+  protected int getColorRes() {
     return R.string.zn__screen_title_type_address_document;
   }
 

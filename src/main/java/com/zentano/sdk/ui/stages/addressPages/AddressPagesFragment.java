@@ -71,7 +71,7 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
   }
 
   @Override
-  protected int getTitleRes() {
+  protected int getColorRes() {
     return R.string.zn__screen_title_document_pages;
   }
 

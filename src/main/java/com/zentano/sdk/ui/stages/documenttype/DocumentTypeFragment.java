@@ -59,7 +59,7 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_type_identity_document;
     }
 

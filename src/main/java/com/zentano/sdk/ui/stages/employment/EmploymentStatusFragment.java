@@ -80,7 +80,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_employment;
     }
 
@@ -129,7 +129,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
         tinInput.setOnHintInfoClickListener(view -> {
             MessageDialogFragment dialogFragment = new MessageDialogFragment();
             dialogFragment.setCancelable(true);
-            dialogFragment.setTitle(tinInput.getSmartHint());
+            dialogFragment.setTitle4(tinInput.getSmartHint());
             Intent support = ViewUtils.getSupportIntent(getContext());
             if (support != null) {
                 StringResolver bridge = new StringResolver(getContext());

@@ -86,7 +86,7 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_personal_info;
     }
 

@@ -59,7 +59,7 @@ public class ResidencyFragment extends StageFragment implements ResidencyPresent
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_residence;
     }
 

@@ -134,7 +134,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_residence_address;
     }
 

@@ -132,7 +132,7 @@ public class ZipSearchFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_zip_search;
     }
 

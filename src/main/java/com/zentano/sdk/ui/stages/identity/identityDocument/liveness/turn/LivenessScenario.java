@@ -204,7 +204,7 @@ public abstract class LivenessScenario implements FrameListener {
         if (frameSubscription != null && !frameSubscription.isDisposed()) {
             frameSubscription.dispose();
         }
-        view.removeFrameListener(this);
+        view.hideStatusMessage(this);
     }
 
     /**
@@ -294,7 +294,7 @@ public abstract class LivenessScenario implements FrameListener {
     protected void onStart() {
         markProcessing();
         showProcessing();
-        view.addFrameListener(this);
+        view.showStatusMessage(this);
         view.showLoading();
     }
 
@@ -314,7 +314,7 @@ public abstract class LivenessScenario implements FrameListener {
         scenarioTimer.pause();
         trackingTimer.pause();
 
-        view.onScenarioStopped();
+        view.clearFrame();
     }
 
     protected void markNotProcessing() {

@@ -8,7 +8,7 @@ import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.FacePosition
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessCallback;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessCheckView;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessFace;
-import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.animation.TurnFrameView;
+import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.animations.TurnFrameView;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.detection.ActionCheck;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.frames.AnimatedFrameView;
 

@@ -1,4 +1,0 @@
-package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.animation;
-
-public class TurnFrameView {
-}
