@@ -81,8 +81,8 @@ public class FileImageCache implements ImageCache {
         // never subscribed.
         saveId(imagePath, fileId);
         DocumentAttachment attachment = new DocumentAttachment();
-        attachment.path = imagePath;
-        attachment.fileId = fileId;
+        attachment.localPath = imagePath;
+        attachment.id = fileId;
         return Flowable.just(attachment);
 
     }
@@ -91,9 +91,9 @@ public class FileImageCache implements ImageCache {
     public Flowable<DocumentAttachment> getImageInfo(String imagePath) {
         return Flowable.fromCallable(() -> {
             DocumentAttachment attachment = new DocumentAttachment();
-            attachment.path = imagePath;
+            attachment.localPath = imagePath;
             // Null when the path was never registered or the ids file cannot be read.
-            attachment.fileId = lookupId(imagePath);
+            attachment.id = lookupId(imagePath);
 
             return attachment;
         });

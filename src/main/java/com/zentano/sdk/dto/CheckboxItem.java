@@ -1,14 +1,19 @@
 package com.zentano.sdk.dto;
 
-public class CheckboxItem implements java.io.Serializable {
-    public boolean checked;
-    public Object detail;
-    public String detailedText;
-    public String key;
-    public boolean selected;
-    public boolean type;
-    public String value;
+import java.io.Serializable;
 
-    public CheckboxItem(CheckboxType a0) {
+/** A crypto fund source as answered: chosen or not, with the details written for it. */
+public class CheckboxItem implements Serializable {
+    public final CheckboxType type;
+    public String key;
+    public boolean checked;
+    public boolean selected;
+    public String value;
+    public String detail;
+    public String detailedText;
+
+    public CheckboxItem(CheckboxType type) {
+        this.type = type;
+        this.key = type == null ? null : type.name;
     }
 }

@@ -1,5 +1,10 @@
 package com.zentano.sdk.dto;
 
-public class CheckboxType implements java.io.Serializable {
-    public static PersonName name;
+import java.io.Serializable;
+
+/** A source of crypto funds the server offers: its name, title and the hint of its details field. */
+public class CheckboxType implements Serializable {
+    public String name;
+    public String title;
+    public String hint;
 }

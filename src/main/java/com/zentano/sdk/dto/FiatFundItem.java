@@ -1,34 +1,35 @@
 package com.zentano.sdk.dto;
 
 import com.zentano.sdk.model.enums.ImageSource;
+
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-public class FiatFundItem implements java.io.Serializable {
-    public List<Object> attachments;
-    public boolean checked;
-    public Object detail;
-    public String detailedText;
-    public DocumentType documentType;
-    public List<Object> documents;
-    public Object fundType;
-    public ImageSource imageSource;
+/** A fiat fund source as answered: chosen or not, its details, and the proof documents attached. */
+public class FiatFundItem implements Serializable {
+    public FiatFundType type;
+    public FiatFundType fundType;
     public String key;
-    public PersonName name;
+    public boolean checked;
     public boolean selected;
-    public boolean type;
+    public String detail;
+    public String detailedText;
+    public ImageSource imageSource;
+    public List<DocumentAttachment> documents = new ArrayList<>();
+    public List<DocumentAttachment> attachments = new ArrayList<>();
 
-    public FiatFundItem(FiatFundType a0) {
-    }
-
-    public boolean hasDetail() {
-        return false;
+    public FiatFundItem(FiatFundType type) {
+        this.type = type;
+        this.fundType = type;
+        this.key = type == null ? null : type.code;
     }
 
     public boolean hasDetailedInput() {
-        return false;
+        return type != null && type.hasDetails;
     }
 
-    public boolean hasName() {
-        return false;
+    public boolean hasDetail() {
+        return hasDetailedInput();
     }
 }

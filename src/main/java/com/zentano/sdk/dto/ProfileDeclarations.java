@@ -19,7 +19,7 @@ public class ProfileDeclarations extends InfoBase {
     public String purposeDetail;
     public String purposeDetailed;
     public boolean purposeDetailedRequired;
-    public Turnover turnover;
+    public TaxResidencyInfo turnover;
     public Boolean usCitizen;
     public Boolean usResident;
     public Boolean usTaxPerson;

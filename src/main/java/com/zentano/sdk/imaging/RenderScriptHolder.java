@@ -4,11 +4,17 @@ import android.graphics.Bitmap;
 import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
+/** A RenderScript context with a picture loaded into it. */
 public class RenderScriptHolder {
-    public Allocation input;
-    public RenderScript renderScript;
+    public final RenderScript renderScript;
+    public final Allocation input;
 
-    public static RenderScriptHolder create(RenderScript a0, Bitmap a1) {
-        return null;
+    private RenderScriptHolder(RenderScript renderScript, Allocation input) {
+        this.renderScript = renderScript;
+        this.input = input;
+    }
+
+    public static RenderScriptHolder create(RenderScript rs, Bitmap bitmap) {
+        return new RenderScriptHolder(rs, Allocation.createFromBitmap(rs, bitmap));
     }
 }

@@ -20,6 +20,16 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
     protected abstract int getContentType();
 
+    /** Camera screens have no title unless they give one. */
+    @Override
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    protected int getOrientation() {
+        return getResources().getConfiguration().orientation;
+    }
+
     public void onCameraReady() {
     }
 

@@ -1,12 +1,12 @@
 package com.zentano.sdk.upload;
 
-public class ImageUploader {
+import com.zentano.sdk.dto.DocumentAttachment;
 
-    public Object releaseImages() {
-        return null;
-    }
+import io.reactivex.Flowable;
 
-    public Object uploadImage(Object a0) {
-        return null;
-    }
+/** Sends pictures to the server and forgets them when the dossier no longer needs them. */
+public interface ImageUploader {
+    Flowable<DocumentAttachment> uploadImage(DocumentAttachment image);
+
+    Flowable<Boolean> releaseImages();
 }

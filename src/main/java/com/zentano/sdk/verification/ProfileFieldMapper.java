@@ -8,7 +8,6 @@ import com.zentano.sdk.dto.AnswerWithText;
 import com.zentano.sdk.dto.CategorizationAnswers;
 import com.zentano.sdk.dto.CheckboxItem;
 import com.zentano.sdk.dto.Country2;
-import com.zentano.sdk.dto.CountryRegions;
 import com.zentano.sdk.dto.CryptoFundsInfo;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.DocumentTypeInfo;
@@ -29,7 +28,7 @@ import com.zentano.sdk.dto.ProfileDeclarations;
 import com.zentano.sdk.dto.Region;
 import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.dto.SelfEmploymentInfo;
-import com.zentano.sdk.dto.Turnover;
+import com.zentano.sdk.dto.TaxResidencyInfo;
 import com.zentano.sdk.dto.WithdrawalDestination;
 import com.zentano.sdk.dto.WithdrawalInfo;
 import com.zentano.sdk.model.enums.ActionType;
@@ -146,8 +145,8 @@ public final class ProfileFieldMapper {
                 : ActionType.DocumentField.IDENTITY_DOCUMENT_TYPE;
         // buildIdentityDocumentNumberFields also writes the issue-country field, using the
         // unconditional identifier rule. Here the check depends on the document type.
-        result.add(issueCountryField, identityDocumentIdentifierResult(data.identityDocument, data.issueCountry, isRequestValidationMode));
-        result.add(documentTypeField, identityDocumentInfoResult(data.identityDocument, isRequestValidationMode));
+        result.add(issueCountryField, identityDocumentIdentifierResult(data.documentType, data.issueCountry, isRequestValidationMode));
+        result.add(documentTypeField, identityDocumentInfoResult(data.documentType, isRequestValidationMode));
         return result;
     }
 
@@ -190,12 +189,12 @@ public final class ProfileFieldMapper {
         return result;
     }
 
-    public static ValidationResult buildAddressDocumentFields(AddressDocumentInfo data, CountryRegions list, boolean isRequestValidationMode) {
+    public static ValidationResult buildAddressDocumentFields(AddressDocumentInfo data, com.zentano.sdk.dto.DocumentType list, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         AddressInfo address = data.address;
         // Regions are looked up for the entered country before that country is validated.
         // regionsOf therefore receives the raw address.country value.
-        List<Region> regionList = list.regionsOf(address.country);
+        List<Region> regionList = list.getRegions(address.country);
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_COUNTRY,
                 countryResult(address.country, isRequestValidationMode));
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_ZIP_CODE,
@@ -241,9 +240,9 @@ public final class ProfileFieldMapper {
     //endregion
     //region Residence
 
-    public static ValidationResult buildResidenceFields(ResidenceInfo data, CountryRegions list, boolean isRequestValidationMode) {
+    public static ValidationResult buildResidenceFields(ResidenceInfo data, com.zentano.sdk.dto.DocumentType list, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
-        List<Region> regionList = list.regionsOf(data.country);
+        List<Region> regionList = list.getRegions(data.country);
         result.add(ActionType.DocumentField.RESIDENCE_COUNTRY,
                 countryResult(data.country, isRequestValidationMode));
         result.add(ActionType.DocumentField.RESIDENCE_REGION,
@@ -747,7 +746,7 @@ public final class ProfileFieldMapper {
         return ValidationRules2.dateRule().validate(value, isRequestValidationMode);
     }
 
-    private static ValidationError turnoverResult(Turnover value, boolean isRequestValidationMode){
+    private static ValidationError turnoverResult(TaxResidencyInfo value, boolean isRequestValidationMode){
         return ValidationRules2.turnoverRule().validate(value, isRequestValidationMode);
     }
 

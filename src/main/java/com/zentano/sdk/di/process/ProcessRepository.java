@@ -1,4 +1,4 @@
 package com.zentano.sdk.di.process;
 
-public class ProcessRepository {
+public class ProcessRepository implements ProcessSource {
 }

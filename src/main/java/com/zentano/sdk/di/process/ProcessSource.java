@@ -1,4 +1,5 @@
 package com.zentano.sdk.di.process;
 
-public class ProcessSource {
+/** The state of the running verification process. */
+public interface ProcessSource {
 }

@@ -1,12 +1,22 @@
 package com.zentano.sdk.scanning.detection;
 
-public class DetectionResult {
-    public Object status;
+import android.graphics.RectF;
 
-    public DetectionResult(DetectionStatus a0, Object a1) {
+/** What a detector found in a frame, and where (null when not known). */
+public class DetectionResult {
+    private final DetectionStatus status;
+    private final RectF bounds;
+
+    public DetectionResult(DetectionStatus status, RectF bounds) {
+        this.status = status;
+        this.bounds = bounds;
     }
 
-    public Object getStatus() {
+    public DetectionStatus getStatus() {
         return status;
+    }
+
+    public RectF getBounds() {
+        return bounds;
     }
 }

@@ -1,5 +1,6 @@
 package com.zentano.sdk.scanning.detection;
 
+/** How much of what was looked for a frame showed. */
 public enum DetectionStatus {
-    NONE, SUCCESS;
+    NONE, PARTIALLY, SUCCESS
 }

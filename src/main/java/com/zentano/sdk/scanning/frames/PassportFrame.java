@@ -1,9 +1,21 @@
 package com.zentano.sdk.scanning.frames;
 
-import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
-public class PassportFrame {
+/** The outline of a passport's data page: the photo on the left, the machine-readable lines below. */
+public class PassportFrame extends BlinkingFrame {
 
-    public PassportFrame(IdentityDocumentCameraActivity a0) {
+    public PassportFrame(Context context) {
+        super(context);
+    }
+
+    @Override
+    void onDrawBorder(Canvas canvas, Paint paint, boolean highlighted) {
+        float w = canvas.getWidth(), h = canvas.getHeight();
+        canvas.drawRect(w * 0.05f, h * 0.15f, w * 0.33f, h * 0.7f, paint);
+        canvas.drawLine(w * 0.05f, h * 0.82f, w * 0.95f, h * 0.82f, paint);
+        canvas.drawLine(w * 0.05f, h * 0.9f, w * 0.95f, h * 0.9f, paint);
     }
 }

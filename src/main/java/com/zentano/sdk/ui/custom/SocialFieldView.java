@@ -2,40 +2,74 @@ package com.zentano.sdk.ui.custom;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.zentano.sdk.R;
 import com.zentano.sdk.dto.ItemKey;
+import com.zentano.sdk.dto.KeyPart;
 import com.zentano.sdk.verification.InputRules;
 
-public class SocialFieldView {
-    public Object callback;
-    public FieldView editText;
-    public Object onHelpClickListener;
-    public InputRules rules;
-    public boolean type;
+/** One profile link row: its network's title, the address field and a help button. */
+public class SocialFieldView extends LinearLayout implements CallbackHost {
 
-    public SocialFieldView(Context a0) {
+    /** Hears every edit of the row's address. */
+    public interface ProfileCallback {
+        void onProfileChanged(ItemKey profile);
     }
 
-    public Object bind(ItemKey a0, boolean a1) {
-        return null;
+    private final SmartEditText editText;
+    private final Button helpButton;
+    private ItemKey profile;
+    private ProfileCallback callback;
+
+    public SocialFieldView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        inflate(context, R.layout.zn__view_social_field, this);
+        editText = findViewById(R.id.idntSocialFieldInput);
+        helpButton = findViewById(R.id.idntBtnSocialHelp);
+        helpButton.setVisibility(GONE);
+        editText.setOnTextChangedListener(text -> {
+            if (profile == null) return;
+            profile.value = text;
+            if (callback != null) callback.onProfileChanged(profile);
+        });
     }
 
-    public FieldView getEditText() {
+    public void setRules(InputRules rules) {
+        editText.setRules(rules);
+    }
+
+    public void setCallback(ProfileCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setOnHelpClickListener(View.OnClickListener listener) {
+        helpButton.setVisibility(VISIBLE);
+        helpButton.setOnClickListener(listener);
+    }
+
+    /** Shows the profile; notify false keeps the callback quiet for this change. */
+    public void bind(ItemKey profile, boolean notify) {
+        ProfileCallback saved = callback;
+        if (!notify) callback = null;
+        this.profile = profile;
+        editText.setHint(profile.key.title);
+        editText.applyText(profile.value, false);
+        callback = saved;
+    }
+
+    public KeyPart getType() {
+        return profile == null ? null : profile.key;
+    }
+
+    public SmartEditText getEditText() {
         return editText;
     }
 
-    public boolean getType() {
-        return type;
-    }
-
-    public void setCallback(Runnable a0) {
-        this.callback = a0;
-    }
-
-    public void setOnHelpClickListener(View.OnClickListener a0) {
-        this.onHelpClickListener = a0;
-    }
-
-    public void setRules(InputRules a0) {
-        this.rules = a0;
+    @Override
+    public void setFocusListener(Timer2 timer) {
+        editText.setFocusListener(timer);
     }
 }

@@ -380,7 +380,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
             trackerProperties.put(TrackerProperties.GENDER, personName.gender);
         }
         if (documentInfo != null) {
-            trackerProperties.put(TrackerProperties.TYPE_OF_DOCUMENT, documentInfo.documentType);
+            trackerProperties.put(TrackerProperties.TYPE_OF_DOCUMENT, documentInfo.code);
         }
 
         // Properties are applied before the duration event is tracked, so they are already set

@@ -94,7 +94,7 @@ public class AddressDocumentTypePresenter extends BasePresenter2<AddressDocument
             getView().getRequestSource().mode),
         (response, addressDocumentResponse) -> {
           types = response.getDocumentTypes();
-          ResidenceInfo latestResidence = addressDocumentResponse.latestResidence;
+          ResidenceInfo latestResidence = addressDocumentResponse.residence;
           if (latestResidence != null) {
             // Each field is filled only while it is still null, so values already entered are
             // never overwritten.
@@ -103,11 +103,11 @@ public class AddressDocumentTypePresenter extends BasePresenter2<AddressDocument
             }
 
             if (document.address.region == null) {
-              document.address.region = addressDocumentResponse.latestResidence.region;
+              document.address.region = addressDocumentResponse.residence.region;
             }
 
             if (document.address.city == null) {
-              document.address.city = addressDocumentResponse.latestResidence.city;
+              document.address.city = addressDocumentResponse.residence.city;
             }
           }
           refreshView();
@@ -118,7 +118,7 @@ public class AddressDocumentTypePresenter extends BasePresenter2<AddressDocument
 	 * Returns true when the document is valid. Otherwise it shows the errors and returns false.
 	 */
 	private boolean checkDocument(boolean mustBeFilled) {
-		ValidationResult validationResult = ProfileFieldMapper.validate(document, mustBeFilled);
+		ValidationResult validationResult = ProfileFieldMapper.buildAddressDocumentTypeFields(document, mustBeFilled);
 		if (validationResult.isValid()) {
 		  return true;
     }

@@ -117,7 +117,7 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
 
         // Both spinners label items by their name.
         countryInput.setTitle(value -> value.name);
-        documentTypeInput.setTitle(value -> value.name);
+        documentTypeInput.setTitle(value -> value.title);
 
         countryInput.setRules(ValidationRules2.issueCountryRules());
         documentTypeInput.setRules(ValidationRules2.documentTypeRules());

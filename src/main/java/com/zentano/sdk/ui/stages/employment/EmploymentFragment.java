@@ -144,7 +144,7 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         this.countrySpinner.setTitle(c -> c.name);
-        industrySpinner.setTitle(industry -> industry.name);
+        industrySpinner.setTitle(industry -> industry.title);
         companyNameInput.setRules(ValidationRules2.companyNameRules());
         industrySpinner.setRules(ValidationRules2.industryRules());
         industryDetailedInput.setRules(ValidationRules2.industryDetailedRules());

@@ -238,8 +238,8 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
 
     @Override
     public void setNationality(Country2 country, boolean isEditable) {
-        // The spinner gets the country name, not the Country2. A null country passes null.
-        nationalityInput.selectValue(country == null ? null : country.name, false);
+        // A null country passes null.
+        nationalityInput.selectValue(country, false);
         nationalityInput.setEditable(isEditable);
     }
 }

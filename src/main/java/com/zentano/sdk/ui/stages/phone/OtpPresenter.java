@@ -46,7 +46,7 @@ public class OtpPresenter extends BasePresenter2<OtpPresenter.OtpView> {
     public void onCodeChanged(String s) {
         this.otpCode = s;
         // verify automatically once the full code has been entered
-        if (s != null && ValidationRules2.phoneOtpCode().getLength() == s.length()) {
+        if (s != null && ValidationRules2.phoneOtpCode().getMaxLength() == s.length()) {
             // Checks without showing errors; the server call runs only for a locally valid code.
             if (validateCode(false)) {
                 verifyCode();

@@ -89,8 +89,8 @@ public class Page1Presenter extends BasePresenter2<Page1Presenter.Page1View> {
             this.pageState = config;
             // A second fallback uses the latest document's address country, again only when no
             // jurisdiction is set yet.
-            if (answers.jurisdiction == null && step.address != null) {
-                answers.jurisdiction = step.address.country;
+            if (answers.jurisdiction == null && step.addressDocument != null) {
+                answers.jurisdiction = step.addressDocument.address.country;
             }
             fillView();
         });

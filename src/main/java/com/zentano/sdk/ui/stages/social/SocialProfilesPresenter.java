@@ -1,7 +1,7 @@
 package com.zentano.sdk.ui.stages.social;
 
 import com.zentano.sdk.dto.ItemKey;
-import com.zentano.sdk.dto.SocialNetworkInfo;
+import com.zentano.sdk.dto.KeyPart;
 import com.zentano.sdk.dto.SocialProfilesData;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.SocialNetwork;
@@ -151,7 +151,7 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
     //**********************************************************************************************
 
     // Prefix that turns the entered value into a full link
-    private String buildProfileLink(String value, SocialNetworkInfo info) {
+    private String buildProfileLink(String value, KeyPart info) {
         boolean isLink = value.startsWith("http://") || value.startsWith("https://");
         if (info.getNetwork() == SocialNetwork.TWITTER) {
             return "https://twitter.com/";

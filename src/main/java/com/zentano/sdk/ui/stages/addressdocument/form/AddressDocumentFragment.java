@@ -57,8 +57,8 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     private void setStateLabels(boolean isStateOnly) {
         // Countries with states label the region field as a state; all others label it as a
         // province.
-        regionSpinner.setLabel(isStateOnly ? R.string.zn__label_state : R.string.zn__label_province);
-        subRegionSpinner.setLabel(R.string.zn__label_county);
+        regionSpinner.setHintFormatted(isStateOnly ? R.string.zn__label_state : R.string.zn__label_province);
+        subRegionSpinner.setHintFormatted(R.string.zn__label_county);
     }
 
     public static AddressDocumentFragment newInstance(RequestSource requestSource,

@@ -141,7 +141,7 @@ public class CenterFaceScenario extends LivenessScenario {
                         bytes, width, height))
                 .flatMap(bitmap -> lightingAnalyzer.detect(bitmap))
                 .map(brightness -> {
-                    if (brightness == ImageBrightness.DARK) {
+                    if (brightness == ImageBrightness.Brightness.DARK) {
                         throw new ScenarioException(LivenessError.TOO_DARK);
                     } else {
                         return bytes;

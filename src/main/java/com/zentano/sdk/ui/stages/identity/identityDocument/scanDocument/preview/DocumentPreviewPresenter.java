@@ -108,7 +108,7 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
         if (metaData == null) {
             getView().showImage(imagePath);
         } else {
-            getView().showImage(imagePath, metaData.bounds);
+            getView().showImageWithEdges(imagePath, metaData.bounds);
         }
     }
 

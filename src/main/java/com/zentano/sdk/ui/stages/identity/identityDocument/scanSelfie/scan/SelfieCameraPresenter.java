@@ -134,7 +134,7 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
                 PersonalInfo personalInfo = data.identityDocument.personalInfo;
                 firstName = personalInfo.firstName;
                 lastName = personalInfo.lastName;
-                middleName = data.identityDocument.middleName;
+                middleName = personalInfo.middleName;
             }
 
             getView().startDetection(firstName, lastName, middleName);

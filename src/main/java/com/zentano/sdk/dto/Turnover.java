@@ -1,4 +1,0 @@
-package com.zentano.sdk.dto;
-
-public class Turnover {
-}
