@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** A crypto fund source as answered: chosen or not, with the details written for it. */
 public class CheckboxItem implements Serializable {
-    public final CheckboxType type;
+    public CheckboxType type;
     public String key;
     public boolean checked;
     public boolean selected;

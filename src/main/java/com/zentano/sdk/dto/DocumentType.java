@@ -30,6 +30,7 @@ public class DocumentType implements Serializable {
     public List<SelfEmploymentInfo> selfEmploymentTypes = new ArrayList<>();
     public List<OtherInfo> monthlyIncomeOptions = new ArrayList<>();
     public List<FiatFundType> fundTypes = new ArrayList<>();
+    public List<CheckboxType> cryptoFundTypes = new ArrayList<>();
     public List<AnswerWithText> purposeOptions = new ArrayList<>();
     public List<TaxResidencyInfo> turnoverOptions = new ArrayList<>();
     public List<KeyPart> itemKeys = new ArrayList<>();
@@ -101,6 +102,11 @@ public class DocumentType implements Serializable {
             if (status == null || type.statuses == null || type.statuses.contains(status.code)) result.add(type);
         }
         return result;
+    }
+
+    /** The sources of crypto funds. */
+    public List<CheckboxType> getTypes() {
+        return cryptoFundTypes;
     }
 
     public List<AnswerWithText> getPurposeOptions() {

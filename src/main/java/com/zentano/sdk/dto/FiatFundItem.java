@@ -16,6 +16,9 @@ public class FiatFundItem implements Serializable {
     public String detail;
     public String detailedText;
     public ImageSource imageSource;
+    /** The kind of proof document chosen, and the name written for an "other" source. */
+    public DocumentTypeInfo documentType;
+    public String name;
     public List<DocumentAttachment> documents = new ArrayList<>();
     public List<DocumentAttachment> attachments = new ArrayList<>();
 
@@ -27,6 +30,11 @@ public class FiatFundItem implements Serializable {
 
     public boolean hasDetailedInput() {
         return type != null && type.hasDetails;
+    }
+
+    /** An "other" source is named by the applicant. */
+    public boolean hasName() {
+        return hasDetailedInput();
     }
 
     public boolean hasDetail() {

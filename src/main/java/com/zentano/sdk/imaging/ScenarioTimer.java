@@ -1,24 +1,53 @@
 package com.zentano.sdk.imaging;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+/**
+ * Runs one task after a delay on the main thread. Pausing keeps the time left; resuming runs the
+ * task after that time. A new schedule replaces the pending one.
+ */
 public class ScenarioTimer {
+    private static final long DEFAULT_DELAY_MS = 0;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable task;
+    private long dueAt;
+    private long remaining = -1;
 
-    public Object cancel() {
-        return null;
+    public void schedule(Runnable task) {
+        schedule(task, DEFAULT_DELAY_MS);
     }
 
-    public Object pause() {
-        return null;
+    public void schedule(Runnable task, long delayMs) {
+        cancel();
+        this.task = task;
+        dueAt = SystemClock.uptimeMillis() + delayMs;
+        handler.postAtTime(this::fire, dueAt);
     }
 
-    public Object resume() {
-        return null;
+    private void fire() {
+        Runnable run = task;
+        task = null;
+        if (run != null) run.run();
     }
 
-    public Object schedule(Runnable a0) {
-        return null;
+    public void pause() {
+        if (task == null) return;
+        remaining = Math.max(0, dueAt - SystemClock.uptimeMillis());
+        handler.removeCallbacksAndMessages(null);
     }
 
-    public Object schedule(Runnable a0, int a1) {
-        return null;
+    public void resume() {
+        if (task == null || remaining < 0) return;
+        dueAt = SystemClock.uptimeMillis() + remaining;
+        remaining = -1;
+        handler.postAtTime(this::fire, dueAt);
+    }
+
+    public void cancel() {
+        task = null;
+        remaining = -1;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -14,8 +14,9 @@ public class StateBundle {
         values.put(key, value);
     }
 
-    public Object get(String key) {
-        return values.get(key);
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key) {
+        return (T) values.get(key);
     }
 
     protected Serializable asSerializable() {

@@ -16,6 +16,6 @@ public class FormOptionsRequest extends ReactiveTask<FormOptions> {
     @Override
     protected Flowable<FormOptions> createFlowable() {
         return DependencyContainer.getInstance().getDossierRepository().loadDossier(locale)
-                .map(dictionary -> new FormOptions(dictionary.genders));
+                .map(dictionary -> new FormOptions(dictionary.genders, dictionary.identityDocumentTypes));
     }
 }

@@ -1,5 +1,8 @@
 package com.zentano.sdk.data.dto;
 
-public class SelfieConfig implements java.io.Serializable {
+import com.zentano.sdk.data.model.StageOptions;
+
+/** Whether the dossier asks for a selfie, with the stage options that go with it. */
+public class SelfieConfig extends StageOptions {
     public boolean required;
 }

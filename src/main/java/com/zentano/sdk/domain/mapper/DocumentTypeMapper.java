@@ -28,6 +28,7 @@ public class DocumentTypeMapper {
         addAll(dictionary.selfEmploymentTypes, dao.selfEmploymentTypes);
         addAll(dictionary.monthlyIncomeOptions, dao.monthlyIncomeOptions);
         addAll(dictionary.fundTypes, dao.fundTypes);
+        addAll(dictionary.cryptoFundTypes, dao.cryptoFundTypes);
         addAll(dictionary.purposeOptions, dao.purposeOptions);
         addAll(dictionary.turnoverOptions, dao.turnoverOptions);
         return dictionary;

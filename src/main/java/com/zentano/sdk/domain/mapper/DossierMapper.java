@@ -51,6 +51,8 @@ public class DossierMapper {
         }
         dossier.selfieConfig = new SelfieConfig();
         dossier.selfieConfig.required = dao.merchantFeatures == null || dao.merchantFeatures.selfieWithIdentity;
+        dossier.selfieConfig.selfieMode = dossier.selfieConfig.required;
+        dossier.selfieConfig.documentInfo = dossier.documentInfo;
         return dossier;
     }
 

@@ -28,6 +28,7 @@ public class DictionaryDAO {
     public List<SelfEmploymentInfo> selfEmploymentTypes;
     public List<OtherInfo> monthlyIncomeOptions;
     public List<FiatFundType> fundTypes;
+    public List<com.zentano.sdk.dto.CheckboxType> cryptoFundTypes;
     public List<AnswerWithText> purposeOptions;
     public List<TaxResidencyInfo> turnoverOptions;
 }

@@ -10,6 +10,7 @@ import com.zentano.sdk.dto.IdentityDocumentInfo;
 import com.zentano.sdk.dto.PersonName;
 import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.data.dto.SelfieConfig;
+import com.zentano.sdk.data.model.StageOptions;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.exceptions.VerificationRejectedException;
@@ -178,7 +179,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
     }
 
     public interface StepsView extends BaseView2 {
-        void showStage(StageInfo stageInfo, StageStep stagesStep, StageData stageData, SelfieConfig selfieConfig, boolean addToBackStack);
+        void showStage(StageInfo stageInfo, StageStep stagesStep, StageData stageData, StageOptions selfieConfig, boolean addToBackStack);
 
         void showCorrections(HashMap<ActionType.DocumentField, FieldSource> hashMap, Country2 residenceCountry, PersonName personName, IdentityDocumentInfo identityDocumentInfo);
 

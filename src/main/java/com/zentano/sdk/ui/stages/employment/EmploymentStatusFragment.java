@@ -182,7 +182,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
      * Every action, whatever its type, triggers a full validation pass in the presenter.
      */
     @Override
-    protected void onAction(ActionType actionType) {
+    protected void onFieldSelected(ActionType actionType) {
         presenter.onValidate();
     }
 

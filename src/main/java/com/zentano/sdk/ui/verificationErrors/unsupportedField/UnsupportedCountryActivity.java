@@ -1,11 +1,25 @@
 package com.zentano.sdk.ui.verificationErrors.unsupportedField;
 
+import android.content.Context;
 import android.content.Intent;
-import com.zentano.sdk.presenter.BaseActivity;
+import android.os.Bundle;
+import android.view.View;
 
-public class UnsupportedCountryActivity {
+import com.zentano.sdk.R;
 
-    public static Intent newIntent(BaseActivity a0) {
-        return null;
+/** Tells the applicant that verification is not open in the country chosen, with a way out. */
+public class UnsupportedCountryActivity extends UnsupportedFieldActivity {
+
+    public static Intent newIntent(Context context) {
+        return new Intent(context, UnsupportedCountryActivity.class);
+    }
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        getTracker().setStep("RED_COUNTRY_STEP");
+        titleView.setFormattedText(R.string.zn__screen_title_country_not_supported);
+        messageView.setFormattedText(R.string.zn__red_country_info);
+        exitButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,12 +1,49 @@
 package com.zentano.sdk.ui.verificationStatuses.updatesRequired;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
+import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BaseActivity;
+import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.ui.custom.SmartButton;
 
-public class UpdatesRequiredActivity {
+/** Tells the applicant that this version of the app must be updated before verifying. */
+public class UpdatesRequiredActivity extends BaseActivity {
 
-    public static Intent newIntent(BaseActivity a0, RequestSource a1) {
+    private SmartButton closeButton;
+
+    public static Intent newIntent(Context context, RequestSource source) {
+        Intent intent = new Intent(context, UpdatesRequiredActivity.class);
+        intent.putExtra("KEY_REQUEST_SOURCE", source);
+        return intent;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.zn__screen_title_updates_required;
+    }
+
+    @Override
+    protected void setupViews() {
+        closeButton = findViewById(R.id.idntBtnClose);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.zn__activity_updates_required;
+    }
+
+    @Override
+    protected BasePresenter2 createPresenter() {
         return null;
+    }
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
+        ViewUtils.setOnClickListener(closeButton, v -> ViewUtils.exitVerification(this, null));
     }
 }

@@ -70,7 +70,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
         data.id = id;
 
         ImageUploadTask task = new ImageUploadTask(Collections.singletonList(data));
-        task.start();
+        task.reload();
     }
 
     private void submitResult() {
