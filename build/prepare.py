@@ -116,6 +116,8 @@ def link(aars):
     for d in aars:
         if os.path.isdir(os.path.join(d, 'res')):
             cmd += ['-S', os.path.join(d, 'res')]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
     cmd += ['-I', FRAMEWORK, '-J', os.path.join(T, 'r-tmp'), '-F', os.path.join(T, 'resources.ap_'),
             '--output-text-symbols', symbols, '--extra-packages', ':'.join(APP_PACKAGES)]
     shutil.rmtree(os.path.join(T, 'r-tmp'), ignore_errors=True)

@@ -83,13 +83,13 @@ public class DocumentTypePresenter extends BasePresenter2<DocumentTypePresenter.
     // region Lifecycle
 
     @Override
-    public void saveState(StateBundle state) {
+    public void restoreState(StateBundle state) {
         state.put("STATE_DOCUMENT", document);
     }
 
     @Override
-    public void restoreState(StateBundle state) {
-        super.restoreState(state);
+    public void saveState(StateBundle state) {
+        super.saveState(state);
         if (state != null) {
             this.document = (DocumentSession) state.get("STATE_DOCUMENT");
         }

@@ -91,7 +91,7 @@ public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.Empl
     }
 
     @Override
-    public void saveState(StateBundle outState) {
+    public void restoreState(StateBundle outState) {
         outState.put("STATE_EMPLOYMENT", employment);
     }
 
@@ -100,8 +100,8 @@ public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.Empl
      * employment is kept, except that an empty country may be filled from the latest address.
      */
     @Override
-    public void restoreState(StateBundle inState) {
-        super.restoreState(inState);
+    public void saveState(StateBundle inState) {
+        super.saveState(inState);
         if (inState != null) {
             employment = inState.get("STATE_EMPLOYMENT");
         }

@@ -52,15 +52,15 @@ public class EmploymentStatusPresenter extends BasePresenter2<EmploymentStatusPr
     }
 
     @Override
-    public void saveState(StateBundle outState) {
+    public void restoreState(StateBundle outState) {
         // Only the answers are saved. countryState is not, so after recreation it is null and
-        // restoreState loads it again.
+        // saveState loads it again.
         outState.put("STATE_EMPLOYMENT", employment);
     }
 
     @Override
-    public void restoreState(StateBundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void saveState(StateBundle savedInstanceState) {
+        super.saveState(savedInstanceState);
         if (savedInstanceState != null) {
             employment = (EmploymentData) savedInstanceState.get("STATE_EMPLOYMENT");
         }

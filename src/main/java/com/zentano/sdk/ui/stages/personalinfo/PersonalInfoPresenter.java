@@ -106,13 +106,13 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
     // region Lifecycle
 
     @Override
-    public void saveState(StateBundle state) {
+    public void restoreState(StateBundle state) {
         state.put("STATE_DOCUMENT", document);
     }
 
     @Override
-    public void restoreState(StateBundle state) {
-        super.restoreState(state);
+    public void saveState(StateBundle state) {
+        super.saveState(state);
         // A null state keeps the in-memory document. onNationalityChanged relies on this to redraw
         // with the new value.
         if (state != null) {
@@ -207,7 +207,7 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
         document.setSource(nationalityField, source);
 
         // reload the view from the current document
-        restoreState(null);
+        saveState(null);
     }
 
     public void revalidate() {

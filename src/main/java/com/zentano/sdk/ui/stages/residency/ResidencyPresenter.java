@@ -60,21 +60,21 @@ public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.Reside
     }
 
     @Override
-    public void saveState(StateBundle bundle) {
+    public void restoreState(StateBundle bundle) {
         // Only the edited residence is saved. stepData is not saved, so a restored presenter loads
         // it again.
         bundle.put("STATE_RESIDENCE", residencyData);
     }
 
     @Override
-    public void restoreState(StateBundle bundle) {
-        super.restoreState(bundle);
+    public void saveState(StateBundle bundle) {
+        super.saveState(bundle);
 
         if (bundle != null) {
             residencyData = (ResidenceInfo) bundle.get("STATE_RESIDENCE");
         }
 
-        // restoreState(null) also serves as a refresh after each selection. A null bundle keeps
+        // saveState(null) also serves as a refresh after each selection. A null bundle keeps
         // the current residencyData, and the country data is fetched only the first time.
         if (stepData == null) {
             loadData();
@@ -115,19 +115,19 @@ public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.Reside
         residencyData.region = null;
         residencyData.subRegion = null;
         residencyData.tin = null;
-        restoreState(null);
+        saveState(null);
     }
 
     public void onRegionSelected(Region region) {
         residencyData.region = region;
         // A new region invalidates the previous sub-region.
         residencyData.subRegion = null;
-        restoreState(null);
+        saveState(null);
     }
 
     public void onSubRegionSelected(Region subRegion) {
         residencyData.subRegion = subRegion;
-        restoreState(null);
+        saveState(null);
     }
 
     public void onTinChanged(String tin) {

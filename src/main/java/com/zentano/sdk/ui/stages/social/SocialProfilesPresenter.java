@@ -58,7 +58,7 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
     }
 
     @Override
-    public void saveState(StateBundle outState) {
+    public void restoreState(StateBundle outState) {
         outState.put("STATE_SOCIAL_PROFILES", profiles);
     }
 
@@ -67,8 +67,8 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
      * profile values are applied on top.
      */
     @Override
-    public void restoreState(StateBundle inState) {
-        super.restoreState(inState);
+    public void saveState(StateBundle inState) {
+        super.saveState(inState);
         if (inState != null) {
             profiles = inState.get("STATE_SOCIAL_PROFILES");
         }

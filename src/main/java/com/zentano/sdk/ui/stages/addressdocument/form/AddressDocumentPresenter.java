@@ -88,14 +88,14 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
     }
 
     @Override
-    public void saveState(StateBundle state) {
+    public void restoreState(StateBundle state) {
         // Only documentInfo survives recreation; documentType is loaded again afterwards.
         state.put("STATE_DOCUMENT", documentInfo);
     }
 
     @Override
-    public void restoreState(StateBundle savedState) {
-        super.restoreState(savedState);
+    public void saveState(StateBundle savedState) {
+        super.saveState(savedState);
 
         // The handlers below pass a null bundle to request a full re-render of the current state.
         if (savedState != null) {
@@ -176,14 +176,14 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
         documentInfo.setSource(ADDRESS_DOCUMENT_COUNTY, null);
 
         // Re-renders all fields and region visibility for the new country, then revalidates.
-        restoreState((StateBundle) null);
+        saveState((StateBundle) null);
     }
 
     public void setCounty(Region region) {
         documentInfo.address.county = region;
         FieldSource source = documentInfo.getSource(ADDRESS_DOCUMENT_COUNTY);
         documentInfo.setSource(ADDRESS_DOCUMENT_COUNTY, source == FieldSource.AUTO ? FieldSource.AUTO_CHANGED : FieldSource.MANUAL);
-        restoreState((StateBundle) null);
+        saveState((StateBundle) null);
     }
 
     private void updateRegions(Country2 country) {
@@ -202,7 +202,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
         documentInfo.setSource(ADDRESS_DOCUMENT_REGION, source == FieldSource.AUTO ? FieldSource.AUTO_CHANGED : FieldSource.MANUAL);
         documentInfo.setSource(ADDRESS_DOCUMENT_COUNTY, null);
 
-        restoreState((StateBundle) null);
+        saveState((StateBundle) null);
     }
 
     public void applyAddress(AddressInfo item) {

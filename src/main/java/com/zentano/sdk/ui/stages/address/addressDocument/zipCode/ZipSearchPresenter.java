@@ -56,16 +56,16 @@ public class ZipSearchPresenter extends BasePresenter2<ZipSearchPresenter.ZipSea
      * Saves the shown items as well, so results survive recreation without a new search.
      */
     @Override
-    public void saveState(StateBundle outState) {
+    public void restoreState(StateBundle outState) {
         outState.put("STATE_ITEMS", items);
         outState.put("STATE_QUERY", query);
         outState.put("STATE_EXPANDED", expanded);
-        super.saveState(outState);
+        super.restoreState(outState);
     }
 
     @Override
-    public void restoreState(StateBundle savedState) {
-        super.restoreState(savedState);
+    public void saveState(StateBundle savedState) {
+        super.saveState(savedState);
 
         if (savedState != null) {
             items = (List<AddressItem>) savedState.get("STATE_ITEMS");

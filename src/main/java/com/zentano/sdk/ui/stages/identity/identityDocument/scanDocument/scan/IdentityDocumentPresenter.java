@@ -54,7 +54,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
     this.stage = stage;
     this.documentData = ViewUtils.requireNonNull(documentData);
     // The starting mode comes from the session's skip-recognition setting. It may be overwritten
-    // by restoreState or switchMode.
+    // by saveState or switchMode.
     this.simpleMode = VerificationSession.getInstance().isSkipRecognition();
 
     // Picks the session for the side being scanned. A missing session fails immediately.
@@ -100,14 +100,14 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
   }
 
   @Override
-  public void saveState(StateBundle outState) {
+  public void restoreState(StateBundle outState) {
     // Only the mode survives recreation, not the remaining timer time.
     outState.put("STATE_MODE", simpleMode);
   }
 
   @Override
-  public void restoreState(StateBundle inState) {
-    super.restoreState(inState);
+  public void saveState(StateBundle inState) {
+    super.saveState(inState);
     if (inState != null) {
       simpleMode = (Boolean) inState.get("STATE_MODE");
     }

@@ -40,14 +40,14 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
     }
 
     @Override
-    public void saveState(StateBundle bundle) {
+    public void restoreState(StateBundle bundle) {
         // The capture mode survives state restore; it is restored only when a bundle is given.
         bundle.put("STATE_MODE", useCamera);
     }
 
     @Override
-    public void restoreState(StateBundle bundle) {
-        super.restoreState(bundle);
+    public void saveState(StateBundle bundle) {
+        super.saveState(bundle);
 
         if (bundle != null) {
             useCamera = (Boolean) bundle.get("STATE_MODE");
