@@ -20,6 +20,7 @@ import com.zentano.sdk.dto.PhoneNumber;
 import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ResubmitReason;
+import com.zentano.sdk.ui.stages.corporate.CorporateStageInfoActivity;
 import com.zentano.sdk.ui.verification.VerificationActivity;
 import com.zentano.server.VerificationServer;
 
@@ -47,17 +48,23 @@ public class VerificationFlowTest {
     private VerificationServer server;
     private LocalDataSource dossiers;
     private DocumentType dictionary;
+    private String applicant = "applicant-1";
 
     @Before
     public void setUp() throws Exception {
         server = new VerificationServer(0);
         server.start();
+        connect();
+    }
+
+    /** Builds the SDK's client as the host app does, for the current applicant. */
+    private void connect() {
         // The host app's token provider asks the server for the applicant's session token.
         TokenProvider tokens = new TokenProvider() {
             @Override
             public void requestToken(TokenConsumer consumer) {
                 try {
-                    consumer.setToken(post(server.baseUrl() + "token", "{\"userId\":\"applicant-1\"}"));
+                    consumer.setToken(post(server.baseUrl() + "token", "{\"userId\":\"" + applicant + "\"}"));
                 } catch (Exception e) {
                     consumer.setError(e);
                 }
@@ -68,7 +75,7 @@ public class VerificationFlowTest {
             }
         };
         new VerificationBuilder(RuntimeEnvironment.getApplication())
-                .setEndpoint(server.baseUrl()).setUserId("applicant-1").addTokenProvider(tokens).build();
+                .setEndpoint(server.baseUrl()).setUserId(applicant).addTokenProvider(tokens).build();
         dossiers = DependencyContainer.getInstance().getLocalDataSource();
         dictionary = DependencyContainer.getInstance().getDossierRepository().loadDossier("en").blockingFirst();
     }
@@ -134,6 +141,20 @@ public class VerificationFlowTest {
         assertTrue(screen.get().isFinishing());
         assertEquals(VerificationActivity.RESULT_VERIFIED, shadowOf(screen.get()).getResultCode());
         assertTrue(shadowOf(screen.get()).getResultIntent().getBooleanExtra(VerificationClient.EXTRAS_RESULT_VERIFICATION, false));
+    }
+
+    @Test
+    public void companyApplicantIsSentToTheCorporateStage() throws Exception {
+        applicant = "corp-1";
+        connect();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VerificationClient.getInstance().startForResult(host, 100, applicant, VerificationMode.SINGLE_STAGE);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, started).setup().get();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CorporateStageInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
