@@ -20,6 +20,7 @@ import com.zentano.sdk.dto.PhoneNumber;
 import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ResubmitReason;
+import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.corporate.CorporateStageInfoActivity;
 import com.zentano.sdk.ui.verification.VerificationActivity;
 import com.zentano.server.VerificationServer;
@@ -38,6 +39,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -151,10 +154,16 @@ public class VerificationFlowTest {
         VerificationClient.getInstance().startForResult(host, 100, applicant, VerificationMode.SINGLE_STAGE);
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, started).setup().get();
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        List<String> opened = new ArrayList<>();
+        await(() -> {
+            for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                opened.add(next.getComponent().getClassName());
+            }
+            return opened.contains(CorporateStageInfoActivity.class.getName());
+        });
 
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CorporateStageInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(opened.toString(), opened.contains(CorporateStageInfoActivity.class.getName()));
+        assertFalse(opened.contains(StageActivity.class.getName()));
     }
 
     @Test
