@@ -110,7 +110,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
      * for editing; every other status goes through handleStageAction.
      */
     private void loadStage(final StageInfo stageInfo) {
-        run(new RetryVerificationTask(getView().getLocale(), stageInfo.stageType, getView().destroy().mode),
+        executeWithCancel(new RetryVerificationTask(getView().getLocale(), stageInfo.stageType, getView().getRequestSource().mode),
                 dossier -> {
                     getView().setStepMessages(2, dossier.getStepMessages());
                     VerificationPresenter.this.dossier = dossier;
@@ -144,7 +144,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
 
         // The dossier is requested whatever the availability check returns; a false result only
         // makes the retry control visible.
-        runTask(new RetryAvailabilityTask(), (Boolean result) -> {
+        executeWithCancel(new RetryAvailabilityTask(), (Boolean result) -> {
             getView().setRetryVisible(!result);
             requestDossier(false, true);
             sendDossierStatus();
@@ -232,7 +232,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
      * @param stage   stage to be acted on.
      */
     public void handleStageAction(Dossier dossier, StageInfo stage) {
-        if (getView().destroy().mode == VerificationMode.SINGLE_STAGE) {
+        if (getView().getRequestSource().mode == VerificationMode.SINGLE_STAGE) {
             int currentStageNumber = dossier.stages.indexOf(stage);
             // A status not listed here leaves the view unchanged.
             switch (stage.status) {
@@ -283,14 +283,14 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
 
     private void requestDossier(boolean ignoreLoadingState, boolean withDeviceData) {
         ReactiveTask taskCreator = new StageDocumentsInteractor(getView().getLocale(), getSessionId(),
-                withDeviceData, getView().destroy().mode);
+                withDeviceData, getView().getRequestSource().mode);
         // true: no loading indicator, no status send, and non-rejection errors go to handle.
         // false: loading is shown, the status is sent after success, and other errors offer a
         // retry with the same arguments or finish the screen.
         if (ignoreLoadingState) {
             // runs without the loading indicator
-            addTasks(new ReactiveTask[]{taskCreator});
-            taskCreator.execute((ReactiveTask.Callback<Dossier>) this::setDossier, (ReactiveTask.Callback<Throwable>) exc -> {
+            addSubscriptions(taskCreator);
+            taskCreator.execute((ReactiveTask.Callback2<Dossier>) this::setDossier, (ReactiveTask.Callback2<Throwable>) exc -> {
                 // Only failure hides loading on this path; success does not.
                 getView().hideLoading();
                 // In both paths a rejection clears the step 3 messages before showing the
@@ -303,14 +303,14 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
                 }
             });
         } else {
-            getView().setLoadingVisible(true);
-            addTasks(new ReactiveTask[]{taskCreator});
-            taskCreator.execute((ReactiveTask.Callback<Dossier>) dossier -> {
-                getView().setLoadingVisible(false);
+            getView().setLoading(true);
+            addSubscriptions(taskCreator);
+            taskCreator.execute((ReactiveTask.Callback2<Dossier>) dossier -> {
+                getView().setLoading(false);
                 sendDossierStatus();
                 setDossier(dossier);
-            }, (ReactiveTask.Callback<Throwable>) exc -> {
-                getView().setLoadingVisible(false);
+            }, (ReactiveTask.Callback2<Throwable>) exc -> {
+                getView().setLoading(false);
                 if (exc instanceof VerificationRejectedException) {
                     getView().setStepMessages(3, (HashMap<String, String>) null);
                     getView().showRejection((VerificationRejectedException) exc);

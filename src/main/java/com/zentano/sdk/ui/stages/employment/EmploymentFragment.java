@@ -144,7 +144,7 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         this.countrySpinner.setTitle(c -> c.name);
-        industrySpinner.setTitle(industry -> industry.name);
+        industrySpinner.setTitle(industry -> industry.title);
         companyNameInput.setRules(ValidationRules2.companyNameRules());
         industrySpinner.setRules(ValidationRules2.industryRules());
         industryDetailedInput.setRules(ValidationRules2.industryDetailedRules());
@@ -156,7 +156,7 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
         bindActions(companyNameInput, "COMPANY_NAME_TIME");
         bindActions(industrySpinner, "INDUSTRY_TIME");
         bindActions(industryDetailedInput, "INDUSTRY_DETAILED_TIME");
-        bindTimer(picker -> countryPicker = picker, "COMPANY_LOCATION_TIME");
+        bindActions(picker -> countryPicker = picker, "COMPANY_LOCATION_TIME");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
 
     @Override
     public void showStageData(StageData data) {
-        stageListener.onStageCompleted(step, data);
+        stageListener.submitStep(step, data);
     }
 
 

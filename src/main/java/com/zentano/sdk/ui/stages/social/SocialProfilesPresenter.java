@@ -1,7 +1,7 @@
 package com.zentano.sdk.ui.stages.social;
 
 import com.zentano.sdk.dto.ItemKey;
-import com.zentano.sdk.dto.SocialNetworkInfo;
+import com.zentano.sdk.dto.KeyPart;
 import com.zentano.sdk.dto.SocialProfilesData;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.SocialNetwork;
@@ -45,7 +45,7 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
     private void loadProfiles() {
         // After the list loads, values from earlier stage data replace the entries with the same
         // key id. This happens before any row is drawn.
-        execute(new DocumentsInteractor(getView().getLocale()), profiles -> {
+        executeWithCancel(new DocumentsInteractor(getView().getLocale()), profiles -> {
             this.profiles = profiles;
             if (data.socialProfiles != null) {
                 for (ItemKey profile : data.socialProfiles.profiles) {
@@ -58,7 +58,7 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
     }
 
     @Override
-    public void saveState(StateBundle outState) {
+    public void restoreState(StateBundle outState) {
         outState.put("STATE_SOCIAL_PROFILES", profiles);
     }
 
@@ -67,8 +67,8 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
      * profile values are applied on top.
      */
     @Override
-    public void restoreState(StateBundle inState) {
-        super.restoreState(inState);
+    public void saveState(StateBundle inState) {
+        super.saveState(inState);
         if (inState != null) {
             profiles = inState.get("STATE_SOCIAL_PROFILES");
         }
@@ -151,7 +151,7 @@ public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresen
     //**********************************************************************************************
 
     // Prefix that turns the entered value into a full link
-    private String buildProfileLink(String value, SocialNetworkInfo info) {
+    private String buildProfileLink(String value, KeyPart info) {
         boolean isLink = value.startsWith("http://") || value.startsWith("https://");
         if (info.getNetwork() == SocialNetwork.TWITTER) {
             return "https://twitter.com/";

@@ -1,0 +1,5 @@
+package com.zentano.sdk.model.enums;
+
+public enum DossierStatus {
+    DRAFT, CORRECTION, LOCKED, ACCEPTED, PENDING, IN_PROGRESS
+}
