@@ -54,17 +54,17 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
     this.stage = stage;
     this.documentData = ViewUtils.requireNonNull(documentData);
     // The starting mode comes from the session's skip-recognition setting. It may be overwritten
-    // by restoreState or switchMode.
+    // by saveState or switchMode.
     this.simpleMode = VerificationSession.getInstance().isSkipRecognition();
 
     // Picks the session for the side being scanned. A missing session fails immediately.
     if (secondary) {
-      this.documentSession = ViewUtils.requireNonNull(documentData.secondarySession);
+      this.documentSession = ViewUtils.requireNonNull(documentData.secondaryIdentityDocument);
     } else {
-      this.documentSession = ViewUtils.requireNonNull(documentData.primarySession);
+      this.documentSession = ViewUtils.requireNonNull(documentData.identityDocument);
     }
 
-    this.isDataEmpty = documentSession.data.isEmpty();
+    this.isDataEmpty = documentSession.attachments.isEmpty();
   }
 
   private void scheduleSimpleMode() {
@@ -91,8 +91,8 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
       getView().stopScanning();
     } else {
       getView().startRecognition(
-          documentSession.country,
-          documentSession.documentInfo.getType(),
+          documentSession.issueCountry,
+          documentSession.documentType.getType(),
           isDataEmpty);
       // Each start of recognition restarts the full timeout.
       scheduleSimpleMode();
@@ -100,14 +100,14 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
   }
 
   @Override
-  public void saveState(StateBundle outState) {
+  public void restoreState(StateBundle outState) {
     // Only the mode survives recreation, not the remaining timer time.
     outState.put("STATE_MODE", simpleMode);
   }
 
   @Override
-  public void restoreState(StateBundle inState) {
-    super.restoreState(inState);
+  public void saveState(StateBundle inState) {
+    super.saveState(inState);
     if (inState != null) {
       simpleMode = (Boolean) inState.get("STATE_MODE");
     }
@@ -147,7 +147,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
   }
 
   public void onTakePictureChoice(boolean cameraDetectionAllowed) {
-    getView().showFrame(documentSession.documentInfo.getType(), isDataEmpty);
+    getView().showFrame(documentSession.documentType.getType(), isDataEmpty);
     if (cameraDetectionAllowed) {
       startRecognition();
     } else {
@@ -171,7 +171,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
 
   private void showPreview(byte[] data, float[] frame) {
     // The image is saved first, and the preview opens only once the saved name is known.
-    saveImage(new ImageData(data, VerificationSession.getInstance().getDocumentType()), image -> {
+    executeWithCancel(new ImageData(data, VerificationSession.getInstance().getDocumentType()), image -> {
       PreviewConfig config = new PreviewConfig.Builder()
           .setDetectionFrame(frame)
           .setRecognizedDocuments(recognizedDocuments)
