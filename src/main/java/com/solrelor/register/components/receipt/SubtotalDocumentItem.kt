@@ -48,7 +48,7 @@ class SubtotalDocumentItem(val document: Document) {
         val advancedProductId = AccountStorage.getInstance().advancedPaymentId
         var subtotal = 0.0
         document.transactionList.forEach {
-            if (it.product_id != advancedProductId) {
+            if (it.product_id != advancedProductId.toLong()) {
                 subtotal += it.price * it.count
             }
         }
