@@ -31,14 +31,20 @@ public class PaymentController {
     public static boolean DEBUG = false;
 
     public enum ReaderType {
-        P17(true),
-        TTK(false),
-        SOFTPOS(false);
+        P17("P17", true),
+        TTK("TTK", false),
+        SOFTPOS("SoftPOS", false);
 
+        private final String name;
         private final boolean wireless;
 
-        ReaderType(boolean wireless) {
+        ReaderType(String name, boolean wireless) {
+            this.name = name;
             this.wireless = wireless;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public boolean isWireless() {

@@ -289,7 +289,7 @@ public class IboxPaymentHelper {
                     AppLogger.log("doFinally " + Thread.currentThread());
                     AppBase.setEmitter(null);
                     destroy(paymentController);
-                }).onErrorResumeNext(e -> Flowable.error(prepareError(e)));
+                }).onErrorResumeNext((Throwable e) -> Flowable.error(prepareError(e)));
     }
 
     /**
@@ -373,7 +373,7 @@ public class IboxPaymentHelper {
                             destroy(paymentController);
                         }
                 )
-                .onErrorResumeNext(e -> Flowable.error(prepareError(e)));
+                .onErrorResumeNext((Throwable e) -> Flowable.error(prepareError(e)));
     }
 
     private PaymentContext getPaymentContext(final PaymentInfo paymentInfo) {
