@@ -177,7 +177,7 @@ public class Fptr {
     public String get_FiscalPropertyValue() { return fiscalPropertyValue; }
     public int get_CharLineLength() { return LINE; }
     public int get_CheckState() { return checkState; }
-    public int get_CheckNumber() { return fm.receiptNumber + 1; }
+    public int get_CheckNumber() { return fm.receiptNumber; }
     public int get_DocNumber() { return fm.documentNumber; }
     public boolean get_Fiscal() { return true; }
     public boolean get_CheckPaperPresent() { return true; }
@@ -219,6 +219,10 @@ public class Fptr {
             case 0x16: outSerial = "00106700000001"; break;
             case 0x2F: outSerial = "9999078900001234"; break;
             case 0x2C: outCount = 0; break;
+            case 0x33:
+                value = 1000000000L + fm.documentNumber;
+                outDate = new Date(fm.now());
+                break;
             default: break;
         }
         return ok();
@@ -371,6 +375,11 @@ public class Fptr {
             Double p = payments.get(typeClose);
             payments.put(typeClose, (p == null ? 0 : p) + receiptTotal - paid);
             receipt.append(String.format(Locale.US, "\nPAYMENT %d: %.2f", typeClose, receiptTotal - paid));
+        }
+        Double cashPaid = payments.get(0);
+        if (paid > receiptTotal && cashPaid != null) {
+            payments.put(0, cashPaid - (paid - receiptTotal));
+            receipt.append(String.format(Locale.US, "\nCHANGE %.2f", paid - receiptTotal));
         }
         fm.countReceipt(checkType, payments, checkType == 2);
         receipt.append(String.format(Locale.US, "\nTOTAL %.2f", receiptTotal));

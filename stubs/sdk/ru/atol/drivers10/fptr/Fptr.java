@@ -198,7 +198,12 @@ public class Fptr {
     public int queryData() {
         if (offline()) return -1;
         switch ((int) num(65587)) {
-            case 0: out.put(65559, "00106700000010"); break;
+            case 0:
+                out.put(65559, "00106700000010");
+                out.put(65597, (long) fm.receiptNumber);
+                out.put(65598, (long) fm.documentNumber);
+                out.put(65545, (long) (receipt == null ? 0 : receiptType));
+                break;
             case 1: out.put(65613, fm.cash); break;
             case 7: out.put(65613, fm.sum(num(65545) + "/" + num(65564))); break;
             case 8: out.put(65613, fm.cashIn); break;
@@ -220,8 +225,18 @@ public class Fptr {
     public int fnQueryData() {
         if (offline()) return -1;
         switch ((int) num(65622)) {
+            case 0: {
+                String value = REGISTRATION.get((int) num(65623));
+                out.put(65624, value == null ? "" : value);
+                break;
+            }
             case 1: out.put(65625, 0L); break;
             case 2: out.put(65559, "9999078900001234"); break;
+            case 4:
+                out.put(65626, String.valueOf(1000000000L + fm.documentNumber));
+                out.put(65598, (long) fm.documentNumber);
+                out.put(65590, new Date(fm.now()));
+                break;
             case 7:
                 for (int id : new int[]{65627, 65628, 65629, 65819, 65693, 65692, 65753}) {
                     out.put(id, 120L);
