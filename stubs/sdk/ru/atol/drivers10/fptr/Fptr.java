@@ -347,6 +347,11 @@ public class Fptr {
             payments.put(type, (p == null ? 0 : p) + receiptTotal - paid);
             receipt.append(String.format(Locale.US, "\nPAYMENT %d: %.2f", type, receiptTotal - paid));
         }
+        Double cashPaid = payments.get(0);
+        if (paid > receiptTotal && cashPaid != null) {
+            payments.put(0, cashPaid - (paid - receiptTotal));
+            receipt.append(String.format(Locale.US, "\nCHANGE %.2f", paid - receiptTotal));
+        }
         fm.countReceipt(receiptType, payments, receiptType == 2);
         receipt.append(String.format(Locale.US, "\nTOTAL %.2f\nRECEIPT No %d SHIFT No %d DOC No %d",
                 receiptTotal, fm.receiptNumber, fm.shiftNumber, fm.documentNumber));
