@@ -1,0 +1,141 @@
+package com.solrelor.register.drivers.atol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solrelor.register.components.enums.OperationType;
+import com.solrelor.register.components.enums.PaymentStatus;
+import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.components.storages.PrinterStorage;
+import com.solrelor.register.dao.Currencies;
+import com.solrelor.register.dao.Currency;
+import com.solrelor.register.dao.Document;
+import com.solrelor.register.dao.Transaction;
+import com.solrelor.register.dao.Transactions;
+import com.solrelor.register.drivers.DeviceModel;
+import com.solrelor.register.drivers.data.OperationParams;
+import com.solrelor.register.drivers.data.ReceiptOperationData;
+import com.solrelor.register.drivers.states.PrintingState;
+import com.privevex.common.util.Util;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import io.reactivex.processors.ReplayProcessor;
+
+/**
+ * Receipts and the Z report through the ATOL presenter the app uses (ATOL 10 driver), read back
+ * from the device stand-in's paper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AtolPrinterPresenterTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private File paper;
+    private AtolPrinterPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        paper = folder.newFile("paper.txt");
+        System.setProperty("register.printer.out", paper.getPath());
+        Util.init(RuntimeEnvironment.getApplication());
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "USB", "ATOL 30F", "00106700000010", "9999078900001234");
+        presenter = AtolPrinterPresenter.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aPaidReceiptReachesTheDeviceWithItsPositionsTotalAndPayment() throws Exception {
+        Document sale = sale(300L, 100);
+
+        run(presenter.printBuy(new ReceiptOperationData(sale, false, false), ReplayProcessor.create()));
+
+        String printed = printed();
+        assertTrue(printed, printed.contains("Tea\n  2.000 x 40.00 = 80.00"));
+        assertTrue(printed, printed.contains("PAYMENT 0: 100.00"));
+        assertTrue(printed, printed.contains("CHANGE 20.00"));
+        assertTrue(printed, printed.contains("TOTAL 80.00"));
+    }
+
+    @Test
+    public void aZReportClosesTheShiftAndTheNextReceiptOpensANewOne() throws Exception {
+        run(presenter.printBuy(new ReceiptOperationData(sale(301L, 80), false, false), ReplayProcessor.create()));
+        String before = printed();
+
+        run(presenter.closeSession(new OperationParams(false), ReplayProcessor.create()));
+        run(presenter.printBuy(new ReceiptOperationData(sale(302L, 80), false, false), ReplayProcessor.create()));
+
+        String after = printed().substring(before.length());
+        int zReport = after.indexOf("Z REPORT");
+        int opened = after.indexOf("SHIFT OPENED");
+        assertTrue(after, zReport >= 0 && after.indexOf("SHIFT CLOSED") > zReport);
+        assertTrue(after, opened > zReport && after.indexOf("RECEIPT SALE") > opened);
+    }
+
+    private String printed() throws Exception {
+        return new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Waits for the printing states to end, running the main looper the presenter observes on. */
+    private static void run(org.reactivestreams.Subscriber<PrintingState> subscriber) throws Exception {
+        ReplayProcessor<PrintingState> states = (ReplayProcessor<PrintingState>) subscriber;
+        long end = System.currentTimeMillis() + 20000;
+        while (!states.hasComplete() && !states.hasThrowable() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(null, states.getThrowable());
+        assertTrue(states.hasComplete());
+    }
+
+    private static Document sale(long hash, double deposit) {
+        Document document = new Document.Builder()
+                .document_hash(hash)
+                .document_number(String.valueOf(hash))
+                .document_date_time("2026-12-16 10:15:00")
+                .operation_id_local(OperationType.payment.getLocalId())
+                .payType(0)
+                .deposit(deposit)
+                .currency_id(643L)
+                .payment_status(PaymentStatus.SUCCESS.getCode())
+                .username("Anna")
+                .user_personal_id("")
+                .source_id("KASSA")
+                .server_payment_place("")
+                .add_detail_name("")
+                .add_detail_value("")
+                .taxation(1)
+                .build();
+        document.insertOrReplace();
+        Transactions.saveList(Collections.singletonList(new Transaction.Builder()
+                .id(hash)
+                .document_hash(hash)
+                .document_number(String.valueOf(hash))
+                .document_date_time("")
+                .container("c-tea")
+                .product_id(3L)
+                .product_name("Tea")
+                .count(2)
+                .initialPrice(40)
+                .price(40)
+                .measureId(1L)
+                .currency_id(643L)
+                .product_type("goods")
+                .marking_raw("")
+                .build()));
+        return document;
+    }
+}
