@@ -75,7 +75,9 @@ public class AtolPrinterPresenterTest {
         run(presenter.printBuy(new ReceiptOperationData(sale(301L, 80), false, false), ReplayProcessor.create()));
         String before = printed();
 
-        run(presenter.closeSession(new OperationParams(false), ReplayProcessor.create()));
+        OperationParams closing = new OperationParams(false);
+        closing.setDoPayout(false);
+        run(presenter.closeSession(closing, ReplayProcessor.create()));
         run(presenter.printBuy(new ReceiptOperationData(sale(302L, 80), false, false), ReplayProcessor.create()));
 
         String after = printed().substring(before.length());
