@@ -48,7 +48,7 @@ public class MsposCorrectionData extends DeviceCorrectionData {
     @Override
     public int getVat() {
         switch (getBaseTaxation()) {
-            case NO:
+            case _NO:
                 return TaxNum._NO.getCode();
             case _0:
                 return TaxNum._0.getCode();

@@ -88,7 +88,7 @@ public enum TaxNum {
             case PERCENT_0:
                 return _0;
 
-            case PERCENT_NO:
+            case WITHOUT_VAT:
             default:
                 return _NO;
         }
