@@ -12,7 +12,9 @@ import com.solrelor.register.ui.fragments.BaseFragment
 import com.solrelor.register.ui.views.input.SimpleTextWatcher
 import com.privevex.common.util.Util
 
-import kotlinx.android.synthetic.main.send_receipt_email_input_fragment.view.email_input
+import com.solrelor.register.ui.views.input.TextInput
+
+private val View.email_input: TextInput get() = findViewById(R.id.email_input)
 
 /**
  * Email page. The save button is enabled only while the trimmed text is non-empty and passes
