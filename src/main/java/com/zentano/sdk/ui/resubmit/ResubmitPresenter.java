@@ -48,8 +48,8 @@ public class ResubmitPresenter extends BasePresenter2<ResubmitPresenter.Resubmit
 
     public void submit() {
         FetchVerificationTask verificationTask =
-                new FetchVerificationTask(getView().getLocale(), selected.get(0).stageType, getView().destroy().verificationId);
-        execute(verificationTask, v -> getView().onDossierReady(v));
+                new FetchVerificationTask(getView().getLocale(), selected.get(0).stageType, getView().getRequestSource().mode);
+        executeWithCancel(verificationTask, v -> getView().onDossierReady(v));
     }
 
     public void setSelected(List<StageInfo> list) {

@@ -59,7 +59,7 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_type_identity_document;
     }
 
@@ -117,7 +117,7 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
 
         // Both spinners label items by their name.
         countryInput.setTitle(value -> value.name);
-        documentTypeInput.setTitle(value -> value.name);
+        documentTypeInput.setTitle(value -> value.title);
 
         countryInput.setRules(ValidationRules2.issueCountryRules());
         documentTypeInput.setRules(ValidationRules2.documentTypeRules());
@@ -162,6 +162,6 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
     @Override
     public void showStageData(StageData data) {
         // Hands the updated copy to the stage listener for this step.
-        stageListener.onStageDataUpdated(step, data);
+        stageListener.submitStep(step, data);
     }
 }

@@ -29,7 +29,7 @@ import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
-import static com.zentano.sdk.model.enums.ActionType.Field.*;
+import static com.zentano.sdk.model.enums.ActionType.DocumentField.*;
 
 /**
  * Passive view for the employment step. It shows whatever the presenter pushes and passes every
@@ -80,7 +80,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_employment;
     }
 
@@ -129,7 +129,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
         tinInput.setOnHintInfoClickListener(view -> {
             MessageDialogFragment dialogFragment = new MessageDialogFragment();
             dialogFragment.setCancelable(true);
-            dialogFragment.setTitle(tinInput.getSmartHint());
+            dialogFragment.setTitle4(tinInput.getSmartHint());
             Intent support = ViewUtils.getSupportIntent(getContext());
             if (support != null) {
                 StringResolver bridge = new StringResolver(getContext());
@@ -182,7 +182,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
      * Every action, whatever its type, triggers a full validation pass in the presenter.
      */
     @Override
-    protected void onAction(ActionType actionType) {
+    protected void onFieldSelected(ActionType actionType) {
         presenter.onValidate();
     }
 
@@ -273,7 +273,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     private void openCountryList() {
         // Uses request code 1000, which onActivityResult checks. The timer starts only after the
         // picker has been launched.
-        startActivityForResult(CountryListActivity.newIntent(getContext(), false), 1000);
+        startActivityForResult(CountryListActivity.createIntent(getContext(), false), 1000);
         countryTimeTracker.start();
     }
 
@@ -383,6 +383,6 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     @Override
     public void showStageData(StageData updatedStageData) {
         // Hands the updated stage data to the stage listener as the completed result of this step.
-        stageListener.onStepCompleted(step, updatedStageData);
+        stageListener.submitStep(step, updatedStageData);
     }
 }

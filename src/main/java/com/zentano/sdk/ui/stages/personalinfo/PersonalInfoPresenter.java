@@ -49,32 +49,32 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
         this.isSecondary = isSecondary;
 
         if (isSecondary) {
-            document = ViewUtils.copy(data.secondDocument);
+            document = ViewUtils.copy(data.secondaryIdentityDocument);
             // The original is kept as a baseline. A field set back to its original value keeps its
             // current source instead of becoming MANUAL.
-            originalDocument = data.secondDocument;
+            originalDocument = data.secondaryIdentityDocument;
         } else {
-            document = ViewUtils.copy(data.document);
-            originalDocument = data.document;
+            document = ViewUtils.copy(data.identityDocument);
+            originalDocument = data.identityDocument;
         }
 
         // These keys follow the document's own secondary flag, not the constructor argument.
-        firstNameField = document.secondary
+        firstNameField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_FIRST_NAME
                 : DocumentField.IDENTITY_DOCUMENT_FIRST_NAME;
-        middleNameField = document.secondary
+        middleNameField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_MIDDLE_NAME
                 : DocumentField.IDENTITY_DOCUMENT_MIDDLE_NAME;
-        lastNameField = document.secondary
+        lastNameField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_LAST_NAME
                 : DocumentField.IDENTITY_DOCUMENT_LAST_NAME;
-        dateOfBirthField = document.secondary
+        dateOfBirthField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_DATE_OF_BIRTH
                 : DocumentField.IDENTITY_DOCUMENT_DATE_OF_BIRTH;
-        genderField = document.secondary
+        genderField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_GENDER
                 : DocumentField.IDENTITY_DOCUMENT_GENDER;
-        nationalityField = document.secondary
+        nationalityField = document.secondDocument
                 ? DocumentField.SECOND_IDENTITY_DOCUMENT_NATIONALITY
                 : DocumentField.IDENTITY_DOCUMENT_NATIONALITY;
     }
@@ -97,7 +97,7 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
 
     private void loadOptions() {
         // Options depend on the view's locale. The view is filled only after they arrive.
-        runTask(new FormOptionsRequest(getView().getLocale()), source -> {
+        executeWithCancel(new FormOptionsRequest(getView().getLocale()), source -> {
             dataSource = source;
             populateView();
         });
@@ -106,13 +106,13 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
     // region Lifecycle
 
     @Override
-    public void saveState(StateBundle state) {
+    public void restoreState(StateBundle state) {
         state.put("STATE_DOCUMENT", document);
     }
 
     @Override
-    public void restoreState(StateBundle state) {
-        super.restoreState(state);
+    public void saveState(StateBundle state) {
+        super.saveState(state);
         // A null state keeps the in-memory document. onNationalityChanged relies on this to redraw
         // with the new value.
         if (state != null) {
@@ -207,7 +207,7 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
         document.setSource(nationalityField, source);
 
         // reload the view from the current document
-        restoreState(null);
+        saveState(null);
     }
 
     public void revalidate() {
@@ -222,9 +222,9 @@ public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.
             if (isSecondary) {
                 // Only the presenter's copy of the stage data changes here. It then goes to the
                 // view.
-                data.secondDocument = document;
+                data.secondaryIdentityDocument = document;
             } else {
-                data.document = document;
+                data.identityDocument = document;
             }
             getView().showStageData(data);
         }

@@ -144,12 +144,12 @@ public class CryptoFundsFragment extends StageFragment implements CryptoFundsPre
 
     @Override
     public void showStageData(final StageData stageData) {
-        stageListener.onStepCompleted(step, stageData);
+        stageListener.submitStep(step, stageData);
     }
 
     @Override
     public void showFieldError(ActionType action, ValidationError error) {
-        switch (action.field) {
+        switch (action.key) {
             // A nothing-selected error opens a dialog instead of an inline field error.
             case SOURCE_OF_CRYPTO_FUNDS:
                 showNothingSelectedWarning();

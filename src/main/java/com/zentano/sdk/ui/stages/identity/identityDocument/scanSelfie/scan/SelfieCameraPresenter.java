@@ -32,7 +32,7 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
         this.data = ViewUtils.checkNotNull(data);
         // document is null when data or its documentSession is null; setDocument then does
         // nothing.
-        this.document = data != null && data.documentSession != null ? data.documentSession.document : null;
+        this.document = data != null && data.identityDocument != null ? data.identityDocument.documentType : null;
         this.submitMethod = submitMethod;
 
         // true means manual capture without detection.
@@ -40,14 +40,14 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
     }
 
     @Override
-    public void saveState(StateBundle bundle) {
+    public void restoreState(StateBundle bundle) {
         // The capture mode survives state restore; it is restored only when a bundle is given.
         bundle.put("STATE_MODE", useCamera);
     }
 
     @Override
-    public void restoreState(StateBundle bundle) {
-        super.restoreState(bundle);
+    public void saveState(StateBundle bundle) {
+        super.saveState(bundle);
 
         if (bundle != null) {
             useCamera = (Boolean) bundle.get("STATE_MODE");
@@ -130,11 +130,11 @@ public class SelfieCameraPresenter extends BasePresenter<SelfieCameraPresenter.S
             String middleName = null;
 
             // The names passed to the scanner stay null when there is no document session.
-            if (data.documentSession != null) {
-                PersonalInfo personalInfo = data.documentSession.personalInfo;
+            if (data.identityDocument != null) {
+                PersonalInfo personalInfo = data.identityDocument.personalInfo;
                 firstName = personalInfo.firstName;
                 lastName = personalInfo.lastName;
-                middleName = data.documentSession.middleName;
+                middleName = personalInfo.middleName;
             }
 
             getView().startDetection(firstName, lastName, middleName);
