@@ -31,16 +31,30 @@ public class PaymentController {
     public static boolean DEBUG = false;
 
     public enum ReaderType {
-        P17("P17", true),
-        TTK("TTK", false),
-        SOFTPOS("SoftPOS", false);
+        P17("P17", true, true, true),
+        TTK("TTK", false, false, true),
+        SOFTPOS("SoftPOS", false, false, false);
 
         private final String name;
         private final boolean wireless;
+        private final boolean usb;
+        private final boolean multiInput;
 
-        ReaderType(String name, boolean wireless) {
+        ReaderType(String name, boolean wireless, boolean usb, boolean multiInput) {
             this.name = name;
             this.wireless = wireless;
+            this.usb = usb;
+            this.multiInput = multiInput;
+        }
+
+        /** A reader on a cable as well as over Bluetooth. */
+        public boolean isUsbSupported() {
+            return usb;
+        }
+
+        /** A card can be inserted, swiped or tapped (not only tapped). */
+        public boolean isMultiInputSupported() {
+            return multiInput;
         }
 
         public String getName() {
