@@ -159,9 +159,9 @@ public class PaymentController {
     private String readerAddress;
     private String login;
     private String password;
-    private PaymentControllerListener listener;
+    private volatile PaymentControllerListener listener;
     private Hashtable<String, Object> readerParams = new Hashtable<>();
-    private boolean enabled;
+    private volatile boolean enabled;
     private volatile boolean paymentInProgress;
 
     public static synchronized PaymentController getInstance() {
@@ -217,15 +217,27 @@ public class PaymentController {
         return new ArrayList<>();
     }
 
-    /** Connects the reader (a device: it connects and initialises at once). */
+    /**
+     * Connects the reader (a device): it reports connected and initialised to the listener set
+     * by then, as the connection takes its time.
+     */
     public void enable() {
         enabled = true;
-        final PaymentControllerListener l = listener;
-        if (readerType != null && l != null) {
+        if (readerType != null) {
             new Thread(() -> {
-                l.onReaderEvent(ReaderEvent.CONNECTED, new HashMap<>());
-                l.onReaderEvent(ReaderEvent.START_INIT, new HashMap<>());
-                l.onReaderEvent(ReaderEvent.INIT_SUCCESSFULLY, new HashMap<>());
+                for (int i = 0; i < 50 && listener == null && enabled; i++) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                final PaymentControllerListener l = listener;
+                if (l != null && enabled) {
+                    l.onReaderEvent(ReaderEvent.CONNECTED, new HashMap<>());
+                    l.onReaderEvent(ReaderEvent.START_INIT, new HashMap<>());
+                    l.onReaderEvent(ReaderEvent.INIT_SUCCESSFULLY, new HashMap<>());
+                }
             }).start();
         }
     }
