@@ -66,11 +66,11 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
 
     // These bindings route edits to onFieldChanged, which revalidates the whole document through
     // the presenter.
-    bindField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE), typeSpinner);
-    bindField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE_DETAILED), nameInput);
+    registerField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE), typeSpinner);
+    registerField(ActionType.forField(ActionType.DocumentField.ADDRESS_DOCUMENT_TYPE_DETAILED), nameInput);
 
-    trackInputTime(typeSpinner, "ADDRESS_DOCUMENT_TYPE_TIME");
-    trackInputTime(nameInput, "ADDRESS_DOCUMENT_TYPE_DETAILED_TIME");
+    bindActions(typeSpinner, "ADDRESS_DOCUMENT_TYPE_TIME");
+    bindActions(nameInput, "ADDRESS_DOCUMENT_TYPE_DETAILED_TIME");
   }
 
   @Override
@@ -84,7 +84,7 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
   }
 
   @Override
-  protected int getTitleRes() {
+  protected int getColorRes() {
     return R.string.zn__screen_title_type_address_document;
   }
 
@@ -94,7 +94,7 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
   }
 
   @Override
-  protected void onFieldChanged(ActionType source) {
+  protected void onFieldSelected(ActionType source) {
     presenter9.validate();
   }
 

@@ -77,13 +77,13 @@ public class AddressPagesPresenter extends BasePresenter2<AddressPagesPresenter.
 		if (source == ImageSource.SNAPSHOT) {
 			addDocument(filename);
 		} else {
-		  execute(new ImageFileLoader(filename), this::addDocument);
+		  executeWithCancel(new ImageFileLoader(filename), this::addDocument);
 		}
 	}
 
 	private void addDocument(String filename) {
 		DocumentAttachment image = new DocumentAttachment();
-		image.path = filename;
+		image.localPath = filename;
 		document.pages.add(image);
     // For example, 3 pages gives 7 remaining.
     getView().addPage(image, MAX_DOCUMENT_PAGES - document.pages.size());

@@ -86,7 +86,7 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_personal_info;
     }
 
@@ -238,8 +238,8 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
 
     @Override
     public void setNationality(Country2 country, boolean isEditable) {
-        // The spinner gets the country name, not the Country2. A null country passes null.
-        nationalityInput.selectValue(country == null ? null : country.name, false);
+        // A null country passes null.
+        nationalityInput.selectValue(country, false);
         nationalityInput.setEditable(isEditable);
     }
 }

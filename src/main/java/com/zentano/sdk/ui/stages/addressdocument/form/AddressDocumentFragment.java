@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
-import com.zentano.sdk.dto.AddressDetails;
+import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.Region;
@@ -57,8 +57,8 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     private void setStateLabels(boolean isStateOnly) {
         // Countries with states label the region field as a state; all others label it as a
         // province.
-        regionSpinner.setLabel(isStateOnly ? R.string.zn__label_state : R.string.zn__label_province);
-        subRegionSpinner.setLabel(R.string.zn__label_county);
+        regionSpinner.setHintFormatted(isStateOnly ? R.string.zn__label_state : R.string.zn__label_province);
+        subRegionSpinner.setHintFormatted(R.string.zn__label_county);
     }
 
     public static AddressDocumentFragment newInstance(RequestSource requestSource,
@@ -134,7 +134,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getColorRes() {
         return R.string.zn__screen_title_residence_address;
     }
 
@@ -228,20 +228,20 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
         // Spinners get their timer through a callback because their time is spent in a separate
         // picker activity. The show methods start it, and onActivityResult stops it. These fields
         // stay null until restoreState has run, so no picker may open before that.
-        registerTimer(timer -> countryTimer = timer, "COUNTRY_TIME");
+        bindActions(timer -> countryTimer = timer, "COUNTRY_TIME");
         // Text inputs are handed to their timers directly.
-        registerTimer(zipCodeInput, "ZIP_CODE_TIME");
-        registerTimer(timer -> regionTimer = timer, "REGION_TIME");
-        registerTimer(timer -> subRegionTimer = timer, "SUB_REGION_TIME");
-        registerTimer(cityInput, "CITY_TIME");
-        registerTimer(streetInput, "STREET_TIME");
-        registerTimer(apartmentInput, "APT_SUITE_TIME");
+        bindActions(zipCodeInput, "ZIP_CODE_TIME");
+        bindActions(timer -> regionTimer = timer, "REGION_TIME");
+        bindActions(timer -> subRegionTimer = timer, "SUB_REGION_TIME");
+        bindActions(cityInput, "CITY_TIME");
+        bindActions(streetInput, "STREET_TIME");
+        bindActions(apartmentInput, "APT_SUITE_TIME");
     }
 
     @Override
     public void showStageData(StageData stageData) {
         // Completes this step with the presenter's updated stage data.
-        stageListener.onStepCompleted(step, stageData);
+        stageListener.submitStep(step, stageData);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
                     break;
                 // Zip search has no picker timer of its own.
                 case 2014:
-                    presenter.applyAddress((AddressDetails) data.getSerializableExtra("EXTRAS_KEY_ADDRESS"));
+                    presenter.applyAddress((AddressInfo) data.getSerializableExtra("EXTRAS_KEY_ADDRESS"));
                     break;
             }
         }

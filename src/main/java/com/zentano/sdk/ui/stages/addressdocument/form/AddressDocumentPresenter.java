@@ -8,9 +8,8 @@ import static com.zentano.sdk.model.enums.ActionType.DocumentField.ADDRESS_DOCUM
 import static com.zentano.sdk.model.enums.ActionType.DocumentField.ADDRESS_DOCUMENT_STREET;
 import static com.zentano.sdk.model.enums.ActionType.DocumentField.ADDRESS_DOCUMENT_ZIP_CODE;
 
-import com.zentano.sdk.dto.AddressDetails;
-import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.dto.AddressInfo;
+import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.DocumentType;
@@ -67,7 +66,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
 
     private void loadDocument() {
         // Fields are rendered only once the document type arrives.
-        execute(new CountryRequest(getView().getLocale()), documentType -> {
+        executeWithCancel(new CountryRequest(getView().getLocale()), documentType -> {
             AddressDocumentPresenter.this.documentType = documentType;
             fillFields();
         });
@@ -89,14 +88,14 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
     }
 
     @Override
-    public void saveState(StateBundle state) {
+    public void restoreState(StateBundle state) {
         // Only documentInfo survives recreation; documentType is loaded again afterwards.
         state.put("STATE_DOCUMENT", documentInfo);
     }
 
     @Override
-    public void restoreState(StateBundle savedState) {
-        super.restoreState(savedState);
+    public void saveState(StateBundle savedState) {
+        super.saveState(savedState);
 
         // The handlers below pass a null bundle to request a full re-render of the current state.
         if (savedState != null) {
@@ -147,7 +146,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
 
     public void onZipSearchClick() {
         // Looks up address candidates for the current zip code and opens the search with them.
-        execute(new DocumentListInteractor(null, documentInfo.address.zipCode), list -> {
+        executeWithCancel(new DocumentListInteractor(null, documentInfo.address.zipCode), list -> {
             getView().showZipSearch(list);
         });
     }
@@ -177,14 +176,14 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
         documentInfo.setSource(ADDRESS_DOCUMENT_COUNTY, null);
 
         // Re-renders all fields and region visibility for the new country, then revalidates.
-        restoreState((StateBundle) null);
+        saveState((StateBundle) null);
     }
 
     public void setCounty(Region region) {
         documentInfo.address.county = region;
         FieldSource source = documentInfo.getSource(ADDRESS_DOCUMENT_COUNTY);
         documentInfo.setSource(ADDRESS_DOCUMENT_COUNTY, source == FieldSource.AUTO ? FieldSource.AUTO_CHANGED : FieldSource.MANUAL);
-        restoreState((StateBundle) null);
+        saveState((StateBundle) null);
     }
 
     private void updateRegions(Country2 country) {
@@ -203,10 +202,10 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
         documentInfo.setSource(ADDRESS_DOCUMENT_REGION, source == FieldSource.AUTO ? FieldSource.AUTO_CHANGED : FieldSource.MANUAL);
         documentInfo.setSource(ADDRESS_DOCUMENT_COUNTY, null);
 
-        restoreState((StateBundle) null);
+        saveState((StateBundle) null);
     }
 
-    public void applyAddress(AddressDetails item) {
+    public void applyAddress(AddressInfo item) {
         documentInfo.address.country = item.country;
         documentInfo.address.zipCode = item.zipCode;
         documentInfo.address.region = item.region;

@@ -58,7 +58,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
 
     public LivenessCheckPresenter(StageData stepData, List<LivenessActionType> scenarioList) {
         this.stepData = ViewUtils.copy(stepData);
-        this.sessionData = ViewUtils.copy(stepData.session);
+        this.sessionData = ViewUtils.copy(stepData.identityDocument);
         this.scenarioResults = new ArrayList<>();
         if (scenarioList!= null && !scenarioList.isEmpty()) {
             remainingActions = scenarioList.listIterator();
@@ -70,7 +70,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
         data.id = id;
 
         ImageUploadTask task = new ImageUploadTask(Collections.singletonList(data));
-        task.start();
+        task.reload();
     }
 
     private void submitResult() {
@@ -131,7 +131,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
     }
 
     @Override
-    public void onFailure(Throwable error, LivenessFace face) {
+    public void onError(Throwable error, LivenessFace face) {
         Logger2.log(this, "Scenario failed: " + currentScenario.getActionType());
         // Errors that are not ScenarioException are only logged; the attempt neither advances nor
         // ends.
@@ -240,7 +240,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
         data.id = photoId;
         sessionData.photo = data;
 
-        stepData.session = sessionData;
+        stepData.identityDocument = sessionData;
 
         sendPhoto(photoId);
 
