@@ -207,7 +207,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
                 // Only CorrectionItemView children are collected, in on-screen order; any other
                 // child is skipped.
                 if (view1 is CorrectionItemView) {
-                    dataList.add(view1.data)
+                    dataList.add(view1.getData())
                 }
             }
 
@@ -249,11 +249,11 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
         spinnerCorrectionType?.init(list, defaultValue)
 
         // Visibility is applied once for the default selection and again on every later change.
-        updateReasonDocNumberVisibility(spinnerCorrectionType?.getSelectedItem())
+        updateReasonDocNumberVisibility(spinnerCorrectionType?.selectedItem)
 
         spinnerCorrectionType?.setSelectionChangeListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
-                updateReasonDocNumberVisibility(spinnerCorrectionType?.getSelectedItem())
+                updateReasonDocNumberVisibility(spinnerCorrectionType?.selectedItem)
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
@@ -367,13 +367,13 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
         // INDEPENDENT corrections send an empty document number because that field is hidden for
         // them; otherwise the typed text is trimmed of spaces and control characters (every char
         // up to ' ').
-        val docNumber = if (spinnerCorrectionType?.getSelectedItem() == CorrectionRecType.INDEPENDENT)
+        val docNumber = if (spinnerCorrectionType?.selectedItem == CorrectionRecType.INDEPENDENT)
             ""
         else  correctionReasonDocNumber!!.text.trim { it <= ' ' }
 
-        val operationTypeItem = spinnerOperationType?.getSelectedItem()
-        val correctionTypeItem = spinnerCorrectionType?.getSelectedItem()
-        val paymentTypeItem = spinnerPaymentType?.getSelectedItem()
+        val operationTypeItem = spinnerOperationType?.selectedItem
+        val correctionTypeItem = spinnerCorrectionType?.selectedItem
+        val paymentTypeItem = spinnerPaymentType?.selectedItem
         val taxationItem = spinnerTaxation?.getSelectedItem()
 
         val tag1192Data = tag1192Input!!.text.trim { it <= ' ' }
@@ -392,7 +392,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
         // Each added row gets a distinct id, so its saved view state is not mixed up with other
         // rows.
         itemView.id = View.generateViewId()
-        itemView.setOnDeleteCorrectionItemListener(this)
+        itemView.onDeleteCorrectionItemListener = this
         // Rows added here can be deleted by the user.
         itemView.deleteButtonVisibility(true)
         // The scene is entered before the child list changes, so the addition runs as a

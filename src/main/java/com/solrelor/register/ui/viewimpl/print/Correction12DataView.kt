@@ -18,9 +18,9 @@ interface Correction12DataView : BaseView {
 
     fun onDataCorrect(correction12Data: Correction12Data)
 
-    fun showError(message: String)
+    fun showError(message: String?)
 
-    fun showDocumentNumberError(message: String)
+    fun showDocumentNumberError(message: String?)
 
     fun showErrorTaxationMessage()
 

@@ -163,9 +163,9 @@ class CorrectionItemView : LinearLayout {
 			count = count,
 			price = price,
 			measure = measure,
-			vatRate = vatRate,
-			ppr = ppr,
-			psr = psr,
+			vat = vatRate,
+			itemProperty = ppr,
+			paymentProperty = psr,
 		)
 	}
 
