@@ -29,7 +29,11 @@ public class MessageItem {
     }
 
     public MessageItem(Throwable throwable) {
-        this(null, throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
+        this(null, throwable);
+    }
+
+    public MessageItem(String title, Throwable throwable) {
+        this(title, throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
     }
 
     public String getTitle() {

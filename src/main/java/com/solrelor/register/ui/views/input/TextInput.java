@@ -70,6 +70,10 @@ public class TextInput extends LinearLayout {
         textInputLayout.setHint(hint);
     }
 
+    public void setHint(int hintResId) {
+        setHint(getContext().getText(hintResId));
+    }
+
     public void addTextChangedListener(TextWatcher watcher) {
         editText.addTextChangedListener(watcher);
     }
