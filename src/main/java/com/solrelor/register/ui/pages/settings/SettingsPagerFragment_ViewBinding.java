@@ -1,6 +1,6 @@
 package com.solrelor.register.ui.pages.settings;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

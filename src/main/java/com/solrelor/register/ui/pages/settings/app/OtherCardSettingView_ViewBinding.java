@@ -1,6 +1,6 @@
 package com.solrelor.register.ui.pages.settings.app;
 
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
