@@ -12,7 +12,7 @@ import com.syrinia.common.nfc.CardReader
 import com.syrinia.syrinia_sdk_new.nfc.NfcManager
 
 class DefaultSessionViewDelegate(private val nfcManager: NfcManager, private val reader: CardReader) : SessionViewDelegate {
-    private var activity: Activity? = null
+    @JvmField var activity: Activity? = null
     private var sdkConfig: Config? = null
 
     fun setActivity(activity: Activity?) {

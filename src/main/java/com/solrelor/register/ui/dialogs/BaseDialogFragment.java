@@ -1,5 +1,6 @@
 package com.solrelor.register.ui.dialogs;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -166,5 +167,24 @@ public abstract class BaseDialogFragment extends DialogFragment implements Permi
     @Override
     public boolean checkPermissionGranted(int requestCode) {
         return permissionManager.checkPermissionGrantedByCode(this, this, requestCode);
+    }
+
+    private OnDismissListener dismissListener;
+
+    /** Told when the dialog goes away, however it was closed. */
+    public void setDismissListener(OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
+    }
+
+    public interface OnDismissListener {
+        void onDismiss();
     }
 }
