@@ -41,16 +41,16 @@ public class SysTools {
         return format(date, "dd.MM.yyyy");
     }
 
+    public static String formatDateTime2(Date date) {
+        return format(date, "dd.MM.yyyy HH:mm");
+    }
+
     public static String formatDateShort(Date date) {
         return format(date, "dd.MM.yy");
     }
 
     public static String formatTime(Date date) {
         return format(date, "HH:mm");
-    }
-
-    public static String formatDateTime2(Date date) {
-        return format(date, "dd.MM.yyyy HH:mm");
     }
 
     private static String format(Date date, String pattern) {

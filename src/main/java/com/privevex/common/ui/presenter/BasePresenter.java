@@ -4,7 +4,6 @@ import com.privevex.common.components.MessageItem;
 import com.privevex.common.ui.viewimpl.BaseView;
 import com.privevex.common.ui.viewimpl.ErrorView;
 import com.privevex.common.ui.viewimpl.ProgressView;
-import com.privevex.common.ui.viewimpl.SuccessView;
 import com.privevex.common.util.Util;
 
 /**
@@ -40,14 +39,6 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
     protected void showError(MessageItem messageItem) {
         if (baseView instanceof ErrorView) {
             ((ErrorView) baseView).showError(this, messageItem);
-        } else {
-            showErrorToast(messageItem);
-        }
-    }
-
-    protected void showSuccess(MessageItem messageItem) {
-        if (baseView instanceof SuccessView) {
-            ((SuccessView) baseView).showSuccess(this, messageItem);
         } else {
             showErrorToast(messageItem);
         }
