@@ -103,6 +103,21 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void firstStaffLoginChecksThePasswordThenOffersTheStores() throws Exception {
+        activate();
+        FragmentActivity login = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        until(() -> spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
+        chooseAdmin(login);
+        form(login, R.id.ti_password, "cashier123", R.id.but_confirm);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(current(login) instanceof FirstMultiLoginFragment);
+        assertEquals(0, AccountStorage.getInstance().getStaffId());
+        form(login, R.id.ti_password, "admin123", R.id.but_confirm);
+        until(() -> current(login) instanceof StoreProfileFragment);
+        assertEquals(1, AccountStorage.getInstance().getStaffId());
+    }
+
+    @Test
     public void recoveryWithTheMailedCodeSetsThePasswordTheNextLoginTakes() throws Exception {
         activate();
         FragmentActivity login = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
@@ -128,10 +143,7 @@ public class LoginJobsTest {
         login.findViewById(R.id.button).performClick();
 
         until(() -> spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
-        for (int i = 0; i < spinner(login).getSpinner().getCount(); i++) {
-            Object item = spinner(login).getSpinner().getItemAtPosition(i);
-            if (item instanceof Staff && ADMIN.equals(((Staff) item).getLogin())) spinner(login).getSpinner().setSelection(i);
-        }
+        chooseAdmin(login);
         form(login, R.id.ti_password, "fresh123", R.id.but_confirm);
         until(() -> current(login) instanceof StoreProfileFragment);
     }
@@ -146,6 +158,13 @@ public class LoginJobsTest {
         if (input instanceof TextInput) ((TextInput) input).setText(text);
         else ((android.widget.EditText) input).setText(text);
         activity.findViewById(button).performClick();
+    }
+
+    private static void chooseAdmin(FragmentActivity login) {
+        for (int i = 0; i < spinner(login).getSpinner().getCount(); i++) {
+            Object item = spinner(login).getSpinner().getItemAtPosition(i);
+            if (item instanceof Staff && ADMIN.equals(((Staff) item).getLogin())) spinner(login).getSpinner().setSelection(i);
+        }
     }
 
     private static SpinnerWithHintView spinner(FragmentActivity activity) {
