@@ -104,7 +104,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
     }
 
     @Override
-    public RequestSource destroy() {
+    public RequestSource getRequestSource() {
         // Null when the arguments carry no "KEY_REQUEST_SOURCE" entry.
         return (RequestSource) getArgumentsOrEmpty().getSerializable("KEY_REQUEST_SOURCE");
     }

@@ -8,7 +8,6 @@ import com.zentano.sdk.dto.AnswerWithText;
 import com.zentano.sdk.dto.CategorizationAnswers;
 import com.zentano.sdk.dto.CheckboxItem;
 import com.zentano.sdk.dto.Country2;
-import com.zentano.sdk.dto.CountryRegions;
 import com.zentano.sdk.dto.CryptoFundsInfo;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.DocumentTypeInfo;
@@ -22,14 +21,14 @@ import com.zentano.sdk.dto.Gender;
 import com.zentano.sdk.dto.IdentityDocumentInfo;
 import com.zentano.sdk.dto.Industry;
 import com.zentano.sdk.dto.ItemKey;
-import com.zentano.sdk.dto.MonthlyIncome;
+import com.zentano.sdk.dto.OtherInfo;
 import com.zentano.sdk.dto.PersonalInfo;
 import com.zentano.sdk.dto.PhoneNumber;
 import com.zentano.sdk.dto.ProfileDeclarations;
 import com.zentano.sdk.dto.Region;
 import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.dto.SelfEmploymentInfo;
-import com.zentano.sdk.dto.Turnover;
+import com.zentano.sdk.dto.TaxResidencyInfo;
 import com.zentano.sdk.dto.WithdrawalDestination;
 import com.zentano.sdk.dto.WithdrawalInfo;
 import com.zentano.sdk.model.enums.ActionType;
@@ -146,8 +145,8 @@ public final class ProfileFieldMapper {
                 : ActionType.DocumentField.IDENTITY_DOCUMENT_TYPE;
         // buildIdentityDocumentNumberFields also writes the issue-country field, using the
         // unconditional identifier rule. Here the check depends on the document type.
-        result.add(issueCountryField, identityDocumentIdentifierResult(data.identityDocument, data.issueCountry, isRequestValidationMode));
-        result.add(documentTypeField, identityDocumentInfoResult(data.identityDocument, isRequestValidationMode));
+        result.add(issueCountryField, identityDocumentIdentifierResult(data.documentType, data.issueCountry, isRequestValidationMode));
+        result.add(documentTypeField, identityDocumentInfoResult(data.documentType, isRequestValidationMode));
         return result;
     }
 
@@ -168,7 +167,7 @@ public final class ProfileFieldMapper {
         if (value == null) return null;
         // International passports skip the issue-country check, so that field gets no error here
         // whatever the country is. A null document also gives no error for this field.
-        if (value.documentType() == DocumentType.IDENTITY_INTERNATIONAL_PASSPORT) {
+        if (value.getType() == DocumentType.IDENTITY_INTERNATIONAL_PASSPORT) {
             return null;
         }
         return ValidationRules2.identifierRule().validate(country, isRequestValidationMode);
@@ -190,12 +189,12 @@ public final class ProfileFieldMapper {
         return result;
     }
 
-    public static ValidationResult buildAddressDocumentFields(AddressDocumentInfo data, CountryRegions list, boolean isRequestValidationMode) {
+    public static ValidationResult buildAddressDocumentFields(AddressDocumentInfo data, com.zentano.sdk.dto.DocumentType list, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         AddressInfo address = data.address;
         // Regions are looked up for the entered country before that country is validated.
         // regionsOf therefore receives the raw address.country value.
-        List<Region> regionList = list.regionsOf(address.country);
+        List<Region> regionList = list.getRegions(address.country);
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_COUNTRY,
                 countryResult(address.country, isRequestValidationMode));
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_ZIP_CODE,
@@ -241,9 +240,9 @@ public final class ProfileFieldMapper {
     //endregion
     //region Residence
 
-    public static ValidationResult buildResidenceFields(ResidenceInfo data, CountryRegions list, boolean isRequestValidationMode) {
+    public static ValidationResult buildResidenceFields(ResidenceInfo data, com.zentano.sdk.dto.DocumentType list, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
-        List<Region> regionList = list.regionsOf(data.country);
+        List<Region> regionList = list.getRegions(data.country);
         result.add(ActionType.DocumentField.RESIDENCE_COUNTRY,
                 countryResult(data.country, isRequestValidationMode));
         result.add(ActionType.DocumentField.RESIDENCE_REGION,
@@ -304,35 +303,35 @@ public final class ProfileFieldMapper {
     public static ValidationResult buildEmploymentFields(EmploymentData data, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.EMPLOYMENT_TAX_RESIDENCE,
-                taxIdentifierResult(data.taxCountry, isRequestValidationMode));
+                taxIdentifierResult(data.taxResidence, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_TIN,
-                conditionalIdentifierResult(data.taxCountry, data.tin, isRequestValidationMode));
+                conditionalIdentifierResult(data.taxResidence, data.tin, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_STATUS,
                 employmentStatusResult(data.status, isRequestValidationMode));
         // Employer and position checks run only when details is present. Each is then required or
         // must be absent, depending on whether the status kind is EMPLOYED.
-        if (data.details != null) {
+        if (data.employmentDetails != null) {
             final EmploymentStatus status = data.status;
             result.add(ActionType.DocumentField.EMPLOYMENT_PERIOD,
-                    employerDetailResult(status, data.details.period, isRequestValidationMode));
+                    employerDetailResult(status, data.employmentDetails.period, isRequestValidationMode));
             result.add(ActionType.DocumentField.EMPLOYMENT_POSITION,
-                    employedDetailResult(status, data.details.positionStatus, isRequestValidationMode));
+                    employedDetailResult(status, data.employmentDetails.position, isRequestValidationMode));
             result.add(ActionType.DocumentField.EMPLOYMENT_POSITION_DETAILED,
-                    conditionalPositionText(data.details.positionStatus, data.details.positionDetail, isRequestValidationMode));
+                    conditionalPositionText(data.employmentDetails.position, data.employmentDetails.positionDetailed, isRequestValidationMode));
         }
         // Self-employment checks run only when the info is present. Type and industry are required
         // only for the SELF_EMPLOYED status kind and must be absent otherwise.
-        if (data.selfEmployment != null) {
+        if (data.selfEmploymentDetails != null) {
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_TYPE,
-                    selfEmployedDetailResult(data.status, data.selfEmployment.type, isRequestValidationMode));
+                    selfEmployedDetailResult(data.status, data.selfEmploymentDetails.type, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_TYPE_DETAILED,
-                    conditionalSelfEmploymentText(data.selfEmployment.type, data.selfEmployment.typeDetail, isRequestValidationMode));
+                    conditionalSelfEmploymentText(data.selfEmploymentDetails.type, data.selfEmploymentDetails.typeDetailed, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_COMPANY_NAME,
-                    conditionalSelfEmployedCompanyName(data.selfEmployment.type, data.selfEmployment.companyName, isRequestValidationMode));
+                    conditionalSelfEmployedCompanyName(data.selfEmploymentDetails.type, data.selfEmploymentDetails.companyName, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_INDUSTRY,
-                    selfEmployedToggleResult(data.status, data.selfEmployment.industry, isRequestValidationMode));
+                    selfEmployedToggleResult(data.status, data.selfEmploymentDetails.industry, isRequestValidationMode));
             result.add(ActionType.DocumentField.SELF_EMPLOYMENT_INDUSTRY_DETAILED,
-                    conditionalToggleText(data.selfEmployment.industry, data.selfEmployment.industryDetail, isRequestValidationMode));
+                    conditionalToggleText(data.selfEmploymentDetails.industry, data.selfEmploymentDetails.industryDetailed, isRequestValidationMode));
         }
         return result;
     }
@@ -345,7 +344,7 @@ public final class ProfileFieldMapper {
     private static ValidationError conditionalIdentifierResult(Country2 country, String value, boolean isRequestValidationMode){
         // A custom or missing tax country requires the TIN to be absent.
         if (country != null && !country.isCustom())
-            return ValidationRules2.tinRule(country.code()).validate(value, isRequestValidationMode);
+            return ValidationRules2.tinRule(country.code).validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -634,7 +633,7 @@ public final class ProfileFieldMapper {
             return param.name == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
-    private static ValidationError monthlyIncomeResult(MonthlyIncome value, boolean isRequestValidationMode) {
+    private static ValidationError monthlyIncomeResult(OtherInfo value, boolean isRequestValidationMode) {
         return ValidationRules2.monthlyIncomeRule().validate(value, isRequestValidationMode);
     }
 
@@ -705,13 +704,13 @@ public final class ProfileFieldMapper {
         // supply it.
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY,
-                toggleResult(data.details.industry, isRequestValidationMode));
+                toggleResult(data.employmentDetails.industry, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY_DETAILED,
-                conditionalCompanyIndustryText(data.details.industry, data.details.industryDetail, isRequestValidationMode));
+                conditionalCompanyIndustryText(data.employmentDetails.industry, data.employmentDetails.industryDetailed, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_NAME,
-                occupationResult(data.details.companyName, isRequestValidationMode));
+                occupationResult(data.employmentDetails.companyName, isRequestValidationMode));
         result.add(ActionType.DocumentField.EMPLOYMENT_COMPANY_COUNTRY,
-                companyCountryResult(data.details.companyCountry, isRequestValidationMode));
+                companyCountryResult(data.employmentDetails.country, isRequestValidationMode));
         return result;
     }
 
@@ -747,7 +746,7 @@ public final class ProfileFieldMapper {
         return ValidationRules2.dateRule().validate(value, isRequestValidationMode);
     }
 
-    private static ValidationError turnoverResult(Turnover value, boolean isRequestValidationMode){
+    private static ValidationError turnoverResult(TaxResidencyInfo value, boolean isRequestValidationMode){
         return ValidationRules2.turnoverRule().validate(value, isRequestValidationMode);
     }
 
@@ -765,7 +764,7 @@ public final class ProfileFieldMapper {
     public static ValidationResult buildPhoneFields(PhoneNumber data, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.PHONE_CODE,
-                ValidationRules2.phoneCodeRule().validate(data.code, isRequestValidationMode));
+                ValidationRules2.phoneCodeRule().validate(data.phoneCode, isRequestValidationMode));
         result.add(ActionType.DocumentField.PHONE_NUMBER,
                 ValidationRules2.phoneNumberRule().validate(data.number, isRequestValidationMode));
         return result;

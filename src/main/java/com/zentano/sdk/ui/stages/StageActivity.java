@@ -152,7 +152,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
         super.onResume();
         ResubmitReason resubmitReason = (ResubmitReason) getIntent().getSerializableExtra(KEY_STAGE);
         // Runs on every resume, so coming back from a step activity records the screen again.
-        getTracker().trackScreen(resubmitReason.key);
+        getTracker().setStep(resubmitReason.key);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
                         break;
                 }
                 if (key != null) {
-                    getTracker().putProperty(key, entry.getValue());
+                    getTracker().putValue(key, entry.getValue());
                 }
             }
         }
@@ -380,12 +380,12 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
             trackerProperties.put(TrackerProperties.GENDER, personName.gender);
         }
         if (documentInfo != null) {
-            trackerProperties.put(TrackerProperties.TYPE_OF_DOCUMENT, documentInfo.documentType);
+            trackerProperties.put(TrackerProperties.TYPE_OF_DOCUMENT, documentInfo.code);
         }
 
         // Properties are applied before the duration event is tracked, so they are already set
         // when the event is recorded.
-        getTracker().setProperties(trackerProperties);
+        getTracker().setUserProperties(trackerProperties);
         getTracker().trackEvent(TrackerEvent.STAGE_DURATION);
     }
 }

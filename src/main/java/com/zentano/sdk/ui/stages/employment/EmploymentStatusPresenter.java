@@ -22,7 +22,7 @@ import com.zentano.sdk.verification.ValidationResult;
 
 import java.util.List;
 
-import static com.zentano.sdk.model.enums.ActionType.Field.*;
+import static com.zentano.sdk.model.enums.ActionType.DocumentField.*;
 
 /**
  * Holds the answers for the employment step. Everything shown in the view comes from employment
@@ -52,15 +52,15 @@ public class EmploymentStatusPresenter extends BasePresenter2<EmploymentStatusPr
     }
 
     @Override
-    public void saveState(StateBundle outState) {
+    public void restoreState(StateBundle outState) {
         // Only the answers are saved. countryState is not, so after recreation it is null and
-        // restoreState loads it again.
+        // saveState loads it again.
         outState.put("STATE_EMPLOYMENT", employment);
     }
 
     @Override
-    public void restoreState(StateBundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    public void saveState(StateBundle savedInstanceState) {
+        super.saveState(savedInstanceState);
         if (savedInstanceState != null) {
             employment = (EmploymentData) savedInstanceState.get("STATE_EMPLOYMENT");
         }
@@ -180,7 +180,7 @@ public class EmploymentStatusPresenter extends BasePresenter2<EmploymentStatusPr
     private void loadCountries() {
         // Both requests run, and one callback receives both results. The address-document default
         // is applied again from the loaded data, but only if the tax residence is still empty.
-        execute(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().id), (state, stageData) -> {
+        executeZipWithCancel(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode), (state, stageData) -> {
             this.countryState = state;
 
             if (employment.taxResidence == null && stageData.addressDocument != null && stageData.addressDocument.address != null) {
