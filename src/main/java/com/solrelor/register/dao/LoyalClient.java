@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * A client of the loyalty programme, as the server lists it. Equality uses the id.
  */
-public class LoyalClient {
+public class LoyalClient implements java.io.Serializable {
     private Long id;
     private String company_name;
     private String phone;

@@ -1,9 +1,11 @@
 package com.privevex.common.ui.presenter;
 
+import com.privevex.common.R;
 import com.privevex.common.components.MessageItem;
 import com.privevex.common.ui.viewimpl.BaseView;
 import com.privevex.common.ui.viewimpl.ErrorView;
 import com.privevex.common.ui.viewimpl.ProgressView;
+import com.privevex.common.ui.viewimpl.SuccessView;
 import com.privevex.common.util.Util;
 
 /**
@@ -41,6 +43,21 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
             ((ErrorView) baseView).showError(this, messageItem);
         } else {
             showErrorToast(messageItem);
+        }
+    }
+
+    protected void showNetworkError() {
+        MessageItem messageItem = new MessageItem(R.string.error_network);
+        if (baseView instanceof ErrorView) {
+            ((ErrorView) baseView).networkError(this, messageItem);
+        } else {
+            showErrorToast(messageItem);
+        }
+    }
+
+    protected void showSuccess(MessageItem messageItem) {
+        if (baseView instanceof SuccessView) {
+            ((SuccessView) baseView).showSuccess(this, messageItem);
         }
     }
 

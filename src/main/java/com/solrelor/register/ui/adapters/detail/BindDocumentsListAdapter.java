@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrelor.register.components.formatter.CurrencyFormatter;
 import com.solrelor.register.dao.Document;
-import com.solrelor.register.ui.views.keyboard.BaseListAdapter;
+import com.privevex.common.ui.adapters.BaseListAdapter;
 import com.solrelor.register.ui.views.payment_detail.BindDocumentLinkView;
 
 import java.util.List;

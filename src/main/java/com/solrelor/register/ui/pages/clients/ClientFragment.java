@@ -64,7 +64,7 @@ public class ClientFragment extends BaseFragmentWithToolbar implements
         ClientFragment fragment = new ClientFragment();
         Bundle arguments = new Bundle();
         if (client != null) {
-            arguments.putParcelable(ARG_CLIENT, client);
+            arguments.putSerializable(ARG_CLIENT, client);
         }
         fragment.setArguments(arguments);
         return fragment;
@@ -78,7 +78,7 @@ public class ClientFragment extends BaseFragmentWithToolbar implements
     @Override
     protected void onArguments(Bundle arguments) {
         super.onArguments(arguments);
-        loyalClient = arguments.getParcelable(ARG_CLIENT);
+        loyalClient = (LoyalClient) arguments.getSerializable(ARG_CLIENT);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class EditClientDialog extends BaseDialogFragmentWithToolbar implements E
 		Bundle bundle = new Bundle();
 		bundle.putInt("arg_title_id", (loyalClient == null ? R.string.client_title_new_profile : R.string.client_title_edit_profile));
 		if (loyalClient != null) {
-			bundle.putParcelable(ARG_CLIENT, loyalClient);
+			bundle.putSerializable(ARG_CLIENT, loyalClient);
 		}
 		dialog.setArguments(bundle);
 		dialog.onEditClientListener = listener;
@@ -129,7 +129,7 @@ public class EditClientDialog extends BaseDialogFragmentWithToolbar implements E
 	protected void onArguments(Bundle arguments) {
 		super.onArguments(arguments);
 		// This is null when no client was passed, which puts the presenter in add mode.
-		loyalClient = arguments.getParcelable(ARG_CLIENT);
+		loyalClient = (LoyalClient) arguments.getSerializable(ARG_CLIENT);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.solrelor.register.components.objects.clients.AddClientOutTO;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.dao.LoyalClient;
+import com.solrelor.register.dao.LoyalClients;
 import com.solrelor.register.exceptions.inn.InnEmptyException;
 import com.solrelor.register.exceptions.inn.InnException;
 import com.solrelor.register.network.requests.clients.AddClientRequest;
@@ -301,7 +302,7 @@ public final class EditClientInfoPresenter extends BasePresenter<EditClientInfoV
                                 client.setCard_loyalty(cardLoyal);
                                 client.setCompany_tin(tin);
                                 client.setCompany_address(address);
-                                client.update();
+                                LoyalClients.saveList(java.util.Collections.singletonList(client));
                                 hideProgress();
                                 Util.showToast(R.string.message_client_data_updated);
                                 if (baseView != null) {
