@@ -35,7 +35,7 @@ public class EditClientDialog_ViewBinding implements Unbinder {
     // must null-check it.
     target.dialogTitleText = Utils.findOptionalViewAsType(source, R.id.dialog_title_text, "field 'dialogTitleText'", TextView.class);
     target.nameInput = Utils.findRequiredViewAsType(source, R.id.name_input, "field 'nameInput'", TextInput.class);
-    target.phoneInput = Utils.findRequiredViewAsType(source, R.id.phone_input, "field 'phoneInput'", PhoneInput.class);
+    target.phoneInput = Utils.findRequiredViewAsType(source, R.id.phone_input_profile, "field 'phoneInput'", PhoneInput.class);
     target.discountInput = Utils.findRequiredViewAsType(source, R.id.discount_input, "field 'discountInput'", TextInput.class);
     // One lookup serves the field and both listeners. Focus and touch on the birthday input are
     // forwarded to the dialog.
@@ -56,7 +56,7 @@ public class EditClientDialog_ViewBinding implements Unbinder {
         return target.onTouch(p0, p1);
       }
     });
-    target.emailInput = Utils.findRequiredViewAsType(source, R.id.email_input, "field 'emailInput'", TextInput.class);
+    target.emailInput = Utils.findRequiredViewAsType(source, R.id.email_input_profile, "field 'emailInput'", TextInput.class);
     target.addressInput = Utils.findRequiredViewAsType(source, R.id.address_input, "field 'addressInput'", TextInput.class);
     target.tinInput = Utils.findRequiredViewAsType(source, R.id.tin_input, "field 'tinInput'", TextInput.class);
     target.cardLoyalInput = Utils.findRequiredViewAsType(source, R.id.card_loyal_input, "field 'cardLoyalInput'", TextInput.class);
