@@ -140,7 +140,17 @@ public abstract class BaseListAdapter<ItemType> extends RecyclerView.Adapter<Rec
         return mList == null ? Collections.emptyList() : mList;
     }
 
-    private void addList(List<ItemType> set) {
+    /**
+     * Puts the item at the position without a notification (the row already shows it); positions
+     * at or past the end are ignored.
+     */
+    protected void setItemPosition(int position, ItemType item) {
+        if (mList != null && mList.size() > position) {
+            mList.set(position, item);
+        }
+    }
+
+    protected void addList(List<ItemType> set) {
         if (mList == null || mList.isEmpty()) {
             setList(set);
         } else {
