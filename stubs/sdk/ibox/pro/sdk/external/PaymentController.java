@@ -31,14 +31,34 @@ public class PaymentController {
     public static boolean DEBUG = false;
 
     public enum ReaderType {
-        P17(true),
-        TTK(false),
-        SOFTPOS(false);
+        P17("P17", true, true, true),
+        TTK("TTK", false, false, true),
+        SOFTPOS("SoftPOS", false, false, false);
 
+        private final String name;
         private final boolean wireless;
+        private final boolean usb;
+        private final boolean multiInput;
 
-        ReaderType(boolean wireless) {
+        ReaderType(String name, boolean wireless, boolean usb, boolean multiInput) {
+            this.name = name;
             this.wireless = wireless;
+            this.usb = usb;
+            this.multiInput = multiInput;
+        }
+
+        /** A reader on a cable as well as over Bluetooth. */
+        public boolean isUsbSupported() {
+            return usb;
+        }
+
+        /** A card can be inserted, swiped or tapped (not only tapped). */
+        public boolean isMultiInputSupported() {
+            return multiInput;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public boolean isWireless() {
@@ -139,9 +159,9 @@ public class PaymentController {
     private String readerAddress;
     private String login;
     private String password;
-    private PaymentControllerListener listener;
+    private volatile PaymentControllerListener listener;
     private Hashtable<String, Object> readerParams = new Hashtable<>();
-    private boolean enabled;
+    private volatile boolean enabled;
     private volatile boolean paymentInProgress;
 
     public static synchronized PaymentController getInstance() {
@@ -197,15 +217,27 @@ public class PaymentController {
         return new ArrayList<>();
     }
 
-    /** Connects the reader (a device: it connects and initialises at once). */
+    /**
+     * Connects the reader (a device): it reports connected and initialised to the listener set
+     * by then, as the connection takes its time.
+     */
     public void enable() {
         enabled = true;
-        final PaymentControllerListener l = listener;
-        if (readerType != null && l != null) {
+        if (readerType != null) {
             new Thread(() -> {
-                l.onReaderEvent(ReaderEvent.CONNECTED, new HashMap<>());
-                l.onReaderEvent(ReaderEvent.START_INIT, new HashMap<>());
-                l.onReaderEvent(ReaderEvent.INIT_SUCCESSFULLY, new HashMap<>());
+                for (int i = 0; i < 50 && listener == null && enabled; i++) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                final PaymentControllerListener l = listener;
+                if (l != null && enabled) {
+                    l.onReaderEvent(ReaderEvent.CONNECTED, new HashMap<>());
+                    l.onReaderEvent(ReaderEvent.START_INIT, new HashMap<>());
+                    l.onReaderEvent(ReaderEvent.INIT_SUCCESSFULLY, new HashMap<>());
+                }
             }).start();
         }
     }

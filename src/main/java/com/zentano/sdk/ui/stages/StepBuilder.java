@@ -2,6 +2,7 @@ package com.zentano.sdk.ui.stages;
 
 import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.data.dto.CheckInfo;
+import com.zentano.sdk.dto.ChangeSet;
 import com.zentano.sdk.dto.CryptoFundsInfo;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.DocumentType;
@@ -15,7 +16,7 @@ import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.data.dto.SelfieConfig;
 import com.zentano.sdk.dto.SocialProfilesData;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.data.dto.StageEntry;
+import com.zentano.sdk.dto.StageEntry;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.dto.WithdrawalInfo;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
@@ -293,7 +294,7 @@ class StepBuilder {
         // Copied values are tagged as CORRECTION data in correction mode and as MANUAL otherwise.
         // The error set goes to clearFields only in correction; otherwise null is passed.
         FieldSource fieldSource = StageStatus.CORRECTION == stageInfo.status ? FieldSource.CORRECTION : FieldSource.MANUAL;
-        FieldSet errors = StageStatus.CORRECTION == stageInfo.status ? stageInfo.errors : null;
+        ChangeSet errors = StageStatus.CORRECTION == stageInfo.status ? stageInfo.errors : null;
         for (StageEntry next : stageInfo.entries) {
             EntryStatus status = next.status;
             if (status == EntryStatus.DRAFT || status == EntryStatus.CORRECTION || status == EntryStatus.LOCKED) {

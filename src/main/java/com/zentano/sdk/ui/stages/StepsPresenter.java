@@ -10,6 +10,7 @@ import com.zentano.sdk.dto.IdentityDocumentInfo;
 import com.zentano.sdk.dto.PersonName;
 import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.data.dto.SelfieConfig;
+import com.zentano.sdk.data.model.StageOptions;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.exceptions.VerificationRejectedException;
@@ -42,7 +43,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
      */
     public StepsPresenter(Dossier dossier, ResubmitReason reason, String aSessionId2) {
         verification = dossier;
-        stage = dossier.getStage(reason);
+        stage = dossier.findStage(reason);
         this.sessionId2 = aSessionId2;
     }
 
@@ -59,7 +60,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         DocumentSession documentSession = stageData.identityDocument;
         if (documentSession != null)
         {
-            data = documentSession.info;
+            data = documentSession.documentType;
             name = documentSession.personalInfo.name;
             requiredFields = documentSession.getRequiredFields();
         }
@@ -89,7 +90,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         // Steps are built anew only when none came back from the bundle. The country request
         // result is what buildSteps uses as the document type for page counts.
         if (steps == null) {
-            runTask(new CountryRequest(getView().getLocale()), result -> {
+            executeWithCancel(new CountryRequest(getView().getLocale()), result -> {
                 StageData buildStageData = StepBuilder.buildStageData(verification, stage);
                 steps = StepBuilder.buildSteps(stage, buildStageData, verification, result);
                 // Passing null picks the first step, and this throws if the stage yields no steps.
@@ -136,7 +137,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         // On success the corrections are shown before the result. A rejection is shown as a result
         // with no dossier, and any other error goes to the error handler with a retry that sends
         // the same data again.
-        runTask(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, sessionId2, getView().destroy()), result -> {
+        executeWithErrorCallback(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, sessionId2, getView().getRequestSource()), result -> {
             applyCorrectionState(stageData);
             getView().showVerificationResult(result, null);
         },
@@ -178,7 +179,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
     }
 
     public interface StepsView extends BaseView2 {
-        void showStage(StageInfo stageInfo, StageStep stagesStep, StageData stageData, SelfieConfig selfieConfig, boolean addToBackStack);
+        void showStage(StageInfo stageInfo, StageStep stagesStep, StageData stageData, StageOptions selfieConfig, boolean addToBackStack);
 
         void showCorrections(HashMap<ActionType.DocumentField, FieldSource> hashMap, Country2 residenceCountry, PersonName personName, IdentityDocumentInfo identityDocumentInfo);
 

@@ -46,7 +46,7 @@ public class OtpPresenter extends BasePresenter2<OtpPresenter.OtpView> {
     public void onCodeChanged(String s) {
         this.otpCode = s;
         // verify automatically once the full code has been entered
-        if (s != null && ValidationRules2.phoneOtpCode().getLength() == s.length()) {
+        if (s != null && ValidationRules2.phoneOtpCode().getMaxLength() == s.length()) {
             // Checks without showing errors; the server call runs only for a locally valid code.
             if (validateCode(false)) {
                 verifyCode();
@@ -56,7 +56,7 @@ public class OtpPresenter extends BasePresenter2<OtpPresenter.OtpView> {
 
     public void resendCode() {
         PhoneNumber phoneNumber = stageData.phone;
-        execute(new PollTask(getView().getLocale(), phoneNumber), time -> {
+        executeWithCancel(new PollTask(getView().getLocale(), phoneNumber), time -> {
             // The new deadline is stored so a later reset restarts the countdown from it.
             resendTimeMillis = time;
             getView().startResendTimer(resendTimeMillis);
@@ -71,7 +71,7 @@ public class OtpPresenter extends BasePresenter2<OtpPresenter.OtpView> {
 
     private void verifyCode() {
         PhoneNumber phoneNumber = stageData.phone;
-        executeWithErrors(new SubmitTask(getView().getLocale(), phoneNumber, otpCode),
+        executeWithErrorCallback(new SubmitTask(getView().getLocale(), phoneNumber, otpCode),
                 otpVerified -> {
                     getView().setSkipVisible(otpVerified.skippable);
                     // Submit becomes available when the server allows skipping, even if the code
