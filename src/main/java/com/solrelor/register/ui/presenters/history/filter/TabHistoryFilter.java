@@ -33,14 +33,16 @@ public class TabHistoryFilter extends HistoryFilter {
             return document.getPaymentStatus() == historyTabItem.getPaymentStatus();
         }
 
-        // Typed tabs show only successful documents. Any other status, or a typed tab not listed
-        // below, matches nothing.
+        // Typed tabs show only successful documents, of the types the tab's query selects
+        // (Documents.getList); any other status matches nothing.
         if (document.getPaymentStatus() == PaymentStatus.SUCCESS) {
             if (historyTabItem == HistoryTabItem.PAYMENTS) {
                 return operationTypeDocument == OperationType.payment;
             } else if (historyTabItem == HistoryTabItem.PREPAYMENTS) {
                 return operationTypeDocument == OperationType.prepayment;
-            } else if (historyTabItem == HistoryTabItem.REFUNDED) {
+            } else if (historyTabItem == HistoryTabItem.CREDIT) {
+                return operationTypeDocument == OperationType.credit;
+            } else if (historyTabItem == HistoryTabItem.REFUNDED || historyTabItem == HistoryTabItem.CANCELED) {
                 // The document's operation type is dereferenced here, so a successful document
                 // needs one.
                 return operationTypeDocument.isAnyRefundOrCancel();
