@@ -41,6 +41,10 @@ public class SysTools {
         return format(date, "dd.MM.yyyy");
     }
 
+    public static String formatDateTime2(Date date) {
+        return format(date, "dd.MM.yyyy HH:mm");
+    }
+
     public static String formatDateShort(Date date) {
         return format(date, "dd.MM.yy");
     }
