@@ -449,6 +449,14 @@ public class Util {
         showToast(getString(resId));
     }
 
+    public static void showErrorToast(String text) {
+        showToast(text);
+    }
+
+    public static void showErrorToast(int resId) {
+        showToast(resId);
+    }
+
     public static String getShareLink() {
         return "http://play.google.com/store/apps/details?id=" + mContext.getPackageName();
     }

@@ -83,7 +83,7 @@ public class SuccessPayCardActivity extends BaseAppActivity implements SuccessVi
         if (mDocument !=null){
             Currency currency = mDocument.getCurrency();
             final CurrencyFormatter curFormat = CurrencyFormatter.createWith(currency);
-            mAmountView.setText(curFormat.curAmount(mDocument.getAmount().doubleValue()));
+            mAmountView.setText(curFormat.curAmount(mDocument.getFormattedAmount().doubleValue()));
         }
         mIboxPresenter.attachView(this);
     }
@@ -108,7 +108,7 @@ public class SuccessPayCardActivity extends BaseAppActivity implements SuccessVi
 
         if (!TextUtils.isEmpty(email) && !Util.isEmailValid(email)) {
             mEdtEmail.setError(R.string.error_invalid_email);
-        }else if (!TextUtils.isEmpty(phone) && !Util.isMobileValid(phone)) {
+        }else if (!TextUtils.isEmpty(phone) && !Util.isPhoneNumberValid(phone)) {
             mEdtPhone.setError(R.string.error_invalid_phone);
         } else{
             result = true;
