@@ -1,5 +1,8 @@
 package com.solrelor.register.dao;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.utils.ServerTimeUtil;
 import com.privevex.common.util.PhoneFormatter;
@@ -9,7 +12,7 @@ import java.util.Date;
 /**
  * A client of the loyalty programme, as the server lists it. Equality uses the id.
  */
-public class LoyalClient {
+public class LoyalClient implements Parcelable {
     private Long id;
     private String company_name;
     private String phone;
@@ -30,6 +33,54 @@ public class LoyalClient {
 
     public LoyalClient() {
     }
+
+    protected LoyalClient(Parcel in) {
+        this(in.readInt() == 1 ? in.readLong() : null, in.readString(), in.readString(), in.readString(),
+                in.readString(), in.readString(), in.readDouble(), in.readString(), in.readString(),
+                in.readString(), in.readInt(), in.readInt(), in.readString(), in.readString(), in.readInt(),
+                in.readString(), in.readLong());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id != null ? 1 : 0);
+        if (id != null) {
+            dest.writeLong(id);
+        }
+        dest.writeString(company_name);
+        dest.writeString(phone);
+        dest.writeString(email);
+        dest.writeString(description);
+        dest.writeString(external_id);
+        dest.writeDouble(discount);
+        dest.writeString(birthday);
+        dest.writeString(date);
+        dest.writeString(time);
+        dest.writeInt(isDel);
+        dest.writeInt(company_type_id);
+        dest.writeString(company_address);
+        dest.writeString(company_tin);
+        dest.writeInt(color);
+        dest.writeString(card_loyalty);
+        dest.writeLong(timestamp);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LoyalClient> CREATOR = new Creator<LoyalClient>() {
+        @Override
+        public LoyalClient createFromParcel(Parcel in) {
+            return new LoyalClient(in);
+        }
+
+        @Override
+        public LoyalClient[] newArray(int size) {
+            return new LoyalClient[size];
+        }
+    };
 
     public LoyalClient(Long id, String company_name, String phone, String email, String description, String external_id, double discount, String birthday, String date, String time, int isDel, int company_type_id, String company_address, String company_tin, int color, String card_loyalty, long timestamp) {
         this.id = id;

@@ -1112,7 +1112,7 @@ public class CurrentDocumentPresenter extends BasePresenter<CurrentDocumentView>
                 // The id is built from the document number, product, price (the prepayment price
                 // when it is non-zero), modifier and marking tag. Lines that differ in any of
                 // these stay separate, while equal ones overwrite each other on insertOrReplace.
-                String transactionId = HashCodeHelper.generateTransactionUniqueId(
+                long transactionId = HashCodeHelper.generateTransactionUniqueId(
                         postponedReceiptDocument.getDocument_number(),
                         transaction.getProduct_id(),
                         Double.compare(transaction.getPrepayment_price(), 0.0) != 0 ? transaction.getPrepayment_price() : transaction.getPrice(),

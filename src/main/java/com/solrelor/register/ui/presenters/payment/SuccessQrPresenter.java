@@ -118,7 +118,7 @@ public class SuccessQrPresenter extends IboxBaseStatusPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> lock())
                 .doOnError(throwable -> AppLogger.error("checkStatusRecursive onError = " + throwable))
-                .doFinally(this::unlock)
+                .doFinally(IboxBaseStatusPresenter::unlock)
                 .subscribe(
                         updatedDocument -> paymentSuccess(doc),
                         throwable -> showError(new MessageItem(Util.getString(R.string.error), throwable.getMessage()))));

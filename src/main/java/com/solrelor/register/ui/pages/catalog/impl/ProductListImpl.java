@@ -139,7 +139,7 @@ public abstract class ProductListImpl {
             // loaded.
             if (!checkMatches || !checkIfSearchStringMatches(list, listClient)) {
                 showProgress();
-                List<String> favouritesDraft = SettingProvider.getInstance()
+                java.util.Set<String> favouritesDraft = SettingProvider.getInstance()
                         .getFavouritesDraft();
                 List<Long> draftFavouritesIds = new ArrayList<>();
                 for (String id : favouritesDraft) {

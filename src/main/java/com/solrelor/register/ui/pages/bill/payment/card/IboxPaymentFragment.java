@@ -103,8 +103,7 @@ public class IboxPaymentFragment extends BaseCardPaymentFragment {
 
     @Override
     public void initEmailSwitcher() {
-        Document doc = paymentInfo.getCurrentPaymentDocument();
-        viewWaitCard.initEmailSwitcher(doc);
+        viewWaitCard.initEmailSwitcher(paymentInfo.getCurrentPaymentDocument());
     }
 
     @Override
