@@ -14,6 +14,7 @@ import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.components.taxation.TaxationHelper;
 import com.solrelor.register.dao.Currencies;
+import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Order;
 import com.solrelor.register.dao.Orders;
 import com.solrelor.register.drivers.PrinterFabric;
@@ -101,7 +102,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         super.attachView(view);
         initOrderPaymentPresenter();
 
-        Currencies currencies = Currencies.getById(this.order.getCurrency_id());
+        Currency currencies = Currencies.getById(this.order.getCurrency_id());
         this.currencyFormatter = CurrencyFormatter.createWith(currencies);
 
         loadOrderData();
