@@ -108,6 +108,23 @@ public abstract class BaseDialogFragment extends DialogFragment implements Permi
         if (unbinder != null) unbinder.unbind();
     }
 
+    /** Told when the dialog is dismissed, whichever way. */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+
+    private OnDismissListener dismissListener;
+
+    public void setDismissListener(OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) dismissListener.onDismiss();
+    }
+
     @Override
     public void showProgressBar(Presenter presenter) {
         EventBus.getDefault().post(new MessageEvent(MessageEventCode.SHOW_PROGRESS_BAR));

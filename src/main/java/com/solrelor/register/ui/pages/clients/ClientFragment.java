@@ -64,7 +64,7 @@ public class ClientFragment extends BaseFragmentWithToolbar implements
         ClientFragment fragment = new ClientFragment();
         Bundle arguments = new Bundle();
         if (client != null) {
-            arguments.putSerializable(ARG_CLIENT, client);
+            arguments.putParcelable(ARG_CLIENT, client);
         }
         fragment.setArguments(arguments);
         return fragment;
@@ -78,7 +78,7 @@ public class ClientFragment extends BaseFragmentWithToolbar implements
     @Override
     protected void onArguments(Bundle arguments) {
         super.onArguments(arguments);
-        loyalClient = (LoyalClient) arguments.getSerializable(ARG_CLIENT);
+        loyalClient = arguments.getParcelable(ARG_CLIENT);
     }
 
     @Override
