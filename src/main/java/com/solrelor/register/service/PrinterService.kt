@@ -36,7 +36,7 @@ open class PrinterService : Service(), PrinterServiceView {
                 // A document from another app is queued as a receipt with remote priority and no
                 // subscriber.
                 @Suppress("UNCHECKED_CAST")
-                presenter.sendPrinterCommand(PrinterFabric.externalCommandFactory.receipt(document, false) as PrinterCommand<Any>, null, Priority.PRIORITY_REMOTE)
+                presenter.sendPrinterCommand(PrinterFabric.getExternalCommandFactory().receipt(document, false) as PrinterCommand<Any>, null, Priority.PRIORITY_REMOTE)
             } else if (startId == 1) {
                 presenter.installDefaultFiscalPrinterIfAvailable()
             }
@@ -88,7 +88,7 @@ open class PrinterService : Service(), PrinterServiceView {
                 AppLogger.logService("PrinterService send disconnection")
                 // Pending jobs are dropped so the disconnection is what runs next.
                 presenter.clearQueue()
-                presenter.sendPrinterCommand(PrinterFabric.localCommandFactory.disconnection(), null, Priority.PRIORITY_LOCAL)
+                presenter.sendPrinterCommand(PrinterFabric.getLocalCommandFactory().disconnection(), null, Priority.PRIORITY_LOCAL)
             } else {
                 AppLogger.logService("stopSelf")
                 stopSelf()
@@ -116,7 +116,7 @@ open class PrinterService : Service(), PrinterServiceView {
             // the service.
             if (!lastDisconnection) {
                 AppLogger.logService("PrinterService send disconnection")
-                presenter.sendPrinterCommand(PrinterFabric.localCommandFactory.disconnection(), null, Priority.PRIORITY_LOCAL)
+                presenter.sendPrinterCommand(PrinterFabric.getLocalCommandFactory().disconnection(), null, Priority.PRIORITY_LOCAL)
             } else {
                 AppLogger.logService("stopSelf")
                 stopSelf()

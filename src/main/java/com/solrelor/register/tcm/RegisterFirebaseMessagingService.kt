@@ -38,7 +38,7 @@ class RegisterFirebaseMessagingService : FirebaseMessagingService(), RemoteOpera
         if (operationPresenter.isNewFiscalJobsMessage(remoteMessage)) {
             // The presenter gets this service as its view before loading starts, on every matching
             // message.
-            operationPresenter.attachView(this as BaseView)
+            operationPresenter.attachView(this)
             val timestamp: Long = operationPresenter.getTimestamp(remoteMessage)
             val externalTimestamp: Long = operationPresenter.getExternalLastTimestamp()
             AppLogger.log("onReceive timestamp = " + timestamp)

@@ -19,7 +19,7 @@ class PrintCommandTerminalSlip : PrinterCommand<TerminalSlipOperationData> {
     /**
      * Builds new operation data from the slip and the electronic-only flag.
      */
-    constructor(terminalSlipPrintable: TerminalSlipPrintable, onlyElectronicDocument: Boolean) : super(
+    constructor(terminalSlipPrintable: TerminalSlipPrintable?, onlyElectronicDocument: Boolean) : super(
         PrinterCommandType.PRINT_TERMINAL_SLIP, TerminalSlipOperationData(terminalSlipPrintable, onlyElectronicDocument)
     )
 

@@ -77,7 +77,7 @@ abstract class PrinterCommand<OpParams : OperationParams> {
      * Unlike the setters below, this throws when operationData is null instead of skipping.
      */
     fun setRepeatOperation(repeatOperation: Boolean) {
-        operationData!!.repeatOperation = repeatOperation
+        operationData!!.setRepeatOperation(repeatOperation)
     }
 
     fun setDrawerOperation(drawerOperation: DrawerOperationData?) {
@@ -85,11 +85,11 @@ abstract class PrinterCommand<OpParams : OperationParams> {
     }
 
     fun setDoPayout(doPayout: Boolean) {
-        operationData?.run { this.doPayout = doPayout }
+        operationData?.run { this.setDoPayout(doPayout) }
     }
 
     fun setDoSettlement(doSettlement: Boolean) {
-        operationData?.run { this.doSettlement = doSettlement }
+        operationData?.run { this.setDoSettlement(doSettlement) }
     }
 
     open fun getPrintManager(context: Context?): BasePrinterPresenter? {

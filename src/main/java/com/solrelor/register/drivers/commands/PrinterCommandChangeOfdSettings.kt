@@ -16,7 +16,7 @@ import org.reactivestreams.Subscriber
 
 class PrinterCommandChangeOfdSettings : PrinterCommand<OfdSettingsOperationData> {
 
-    constructor(ofdSettings: OfdSettings) : super(
+    constructor(ofdSettings: OfdSettings?) : super(
         PrinterCommandType.CHANGE_OFD_SETTINGS, OfdSettingsOperationData(ofdSettings)
     )
 

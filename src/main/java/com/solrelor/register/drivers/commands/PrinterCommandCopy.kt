@@ -44,6 +44,6 @@ class PrinterCommandCopy : PrinterCommandReceipt {
 
     override fun toString(): String {
         // Identifies the command in logs by document number only.
-        return "PrinterCommandCopy: " + operationData.documentNumber
+        return "PrinterCommandCopy: " + operationData?.documentNumber
     }
 }

@@ -14,7 +14,7 @@ import org.reactivestreams.Subscriber
  * Operation data may be null, as when get() receives empty parameters, and printDrawerOperation
  * gets it unchanged.
  */
-class PrinterCommandInsertion(operationParams: DrawerOperationParams?) : PrinterCommand<DrawerOperationParams?>(PrinterCommandType.INSERTION, operationParams) {
+class PrinterCommandInsertion(operationParams: DrawerOperationParams?) : PrinterCommand<DrawerOperationParams>(PrinterCommandType.INSERTION, operationParams) {
     /**
      * Factory path: the first field is left null and onlyElectronicDocument is carried through.
      */

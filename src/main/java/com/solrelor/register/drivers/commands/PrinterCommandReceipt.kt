@@ -27,16 +27,16 @@ open class PrinterCommandReceipt : PrinterCommand<ReceiptOperationData> {
      * These getters read operationData on every access and cache nothing.
      */
     val documentHash: Long
-        get() = operationData.documentHash
+        get() = operationData!!.documentHash
 
     val document: Document
-        get() = operationData.document
+        get() = operationData!!.document
 
     val documentNumber: String
-        get() = operationData.documentNumber
+        get() = operationData!!.documentNumber
 
     val isShowSuccessPaymentScreen: Boolean
-        get() = operationData.isShowSuccessPaymentScreen()
+        get() = operationData!!.isShowSuccessPaymentScreen()
 
     /**
      * Protected constructors let subclasses choose the command type; the public ones always use
@@ -83,7 +83,7 @@ open class PrinterCommandReceipt : PrinterCommand<ReceiptOperationData> {
                          processor: FlowableProcessor<PrintingState>?): Subscriber<PrintingState> {
         AppLogger.log("printerPresenter = $printerPresenter")
         // isRefund alone picks the presenter call; every other receipt goes through printBuy.
-        return if (operationData.isRefund)
+        return if (operationData!!.isRefund)
             printerPresenter.printRefund(operationData, processor)
         else
             printerPresenter.printBuy(operationData, processor)

@@ -76,22 +76,19 @@ class ObnolorCorrectionData(correctionData: CorrectionData) : DeviceCorrectionDa
      */
     val nullValue: Long
         get() = ObnolorUtil.convertBigDecimalToLong(formatter!!.convertDoubleToBigDecimal(0.0))
-    override val operationType: Int
-        get() {
+    override fun getOperationType(): Int {
             val baseType = baseOperationType
             // 3 for BUY, 1 for any other type.
             return if (baseType === RecType.BUY) 3 else 1
         }
 
-    override val correctionType: Int
-        get() {
+    override fun getCorrectionType(): Int {
             val baseType = baseCorrectionType
             // 0 only for INDEPENDENT, 1 for every other correction type.
             return if (baseType === CorrectionRecType.INDEPENDENT) 0 else 1
         }
 
-    override val vat: Int
-        get() = baseTaxation!!.getCode()
+    override fun getVat(): Int = baseTaxation!!.getCode()
 
     /**
      * Only the rate that matches baseTaxation gets the tax amount; every other rate returns zero.

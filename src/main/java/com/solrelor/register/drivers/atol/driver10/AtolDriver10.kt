@@ -228,7 +228,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         // Errors are logged and swallowed, so the OFD lines can never abort the surrounding
         // document.
         try {
-            val ofdData = OfdData.getByAddress(getParamString(DeviceParams.OFD_ADDRESS.getCode()))
+            val ofdData = OfdData.getByAddress(getParamString(DeviceParams.OFD_ADDRESS.code))
             if (ofdData != null) {
                 if (includeName) printText(String.format("%s %s", AtolConstants.OFD_NAME, ofdData.name), TextAlignment.LEFT, TextWrap.WORDS, FontSize.DEFAULT)
                 if (!TextUtils.isEmpty(ofdData.checkingAddress))
@@ -315,7 +315,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         val validatedCashierInn12OrEmpty = PrinterUtil.getValidatedCashierInn12OrEmpty()
         val operator = Operator(cashierName, validatedCashierInn12OrEmpty)
         val payments = mutableListOf<Payment>()
-        payments.add(Payment(correctionData.paymentType.getAtolValue(), correctionData.totalAmount))
+        payments.add(Payment(correctionData.paymentType.getAtolValue(), correctionData.getTotalAmount()))
         // Position and AdditionalAttribute entries are both Items and serialize into one array. The
         // additional attribute always comes after all items.
         val positions = mutableListOf<Item>()
@@ -328,7 +328,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
             val measureId = printableItem.measure.fiscalMeasureId
             val method = printableItem.paymentProperty.getAtolValue()
             // Defaults to "1" when the item has no property.
-            val type = printableItem.itemProperty?.getStringCode() ?: "1"
+            val type = printableItem.itemProperty?.stringCode ?: "1"
             val vatCode = Tax.getByStnds(printableItem.stnds.toInt())
             positions.add(Position(name, price, quantity, amount, measureId, method, type, vatCode))
         }
@@ -337,10 +337,10 @@ class AtolDriver10(val context: Context) : Fptr(context) {
             positions.add(AdditionalAttribute(correctionAdditionDetail))
         }
 
-        val commandType = correctionData.operationType.getAtolValue()
+        val commandType = correctionData.operationType.atolValue
         val taxationSystem = Taxation.createTaxationFromCode(correctionData.taxation).getAtolValue()
         val correctionType = correctionData.correctionType.getAtolValue()
-        val dateTime = correctionData.atolFormattedDate
+        val dateTime = correctionData.getAtolFormattedDate()
         val reasonDocNumber = correctionData.correctionReasonDocNumber
 
         val correctionCommand = Correction12Command(commandType, taxationSystem, correctionType, dateTime, reasonDocNumber, operator, payments, positions)
@@ -413,7 +413,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
                     && printableItem.markingType != MarkingProductType.WITHOUT_MARK.value() && printableItem.paymentProperty === PaymentProperty.FULL) {
                 setParam(FiscalTag.ITEM_PROPERTY.getCode(), getCodeForFFD12(printableItem.hasMarkingTag() && !printableItem.isMarkingCodeLost))
             } else {
-                setParam(FiscalTag.ITEM_PROPERTY.getCode(), getCode())
+                setParam(FiscalTag.ITEM_PROPERTY.getCode(), code)
             }
         }
         setParam(FiscalTag.ITEM_PAYMENT_PROPERTY.getCode(), printableItem.paymentProperty.getCode())
@@ -427,7 +427,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
                 // Mark data is attached only after validation has finished; otherwise the item is
                 // registered without it.
                 if (data?.validationState === MarkingValidationState.VALIDATION_FINISHED) {
-                    printMarking12(printableItem, MarkingValidationDataCache.getByMarkingTag(printableItem.markingTag)?.itemInfoCheckResult?.validationResultInt)
+                    printMarking12(printableItem, MarkingValidationDataCache.getByMarkingTag(printableItem.markingTag)?.itemInfoCheckResult?.getValidationResultInt())
                 }
             } else {
                 val commodityCode = MarkingDecoderHelper.getInstance().provideMarkingDecoder(printableItem.markingType, printableItem.markingTag).encodeByteArray()
@@ -615,10 +615,10 @@ class AtolDriver10(val context: Context) : Fptr(context) {
 
     fun printText(text: String, alignment: TextAlignment, wrap: TextWrap, size: FontSize) {
         setParam(65536, text)
-        setParam(65538, alignment.getCode())
-        setParam(65537, wrap.getCode())
+        setParam(65538, alignment.code)
+        setParam(65537, wrap.code)
         // The size param is sent only for non-default sizes.
-        if (size != FontSize.DEFAULT) setParam(65539, size.getIntValue())
+        if (size != FontSize.DEFAULT) setParam(65539, size.intValue)
         checkResult(printText())
     }
 
@@ -719,7 +719,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         setAddDetail(atolPrintableDocument.addDetailName, atolPrintableDocument.addDetailValue)
         setTaxation(taxationForOperation)
         setPaymentPlace(atolPrintableDocument.serverPaymentPlace)
-        setParam(65545, type.getCode())
+        setParam(65545, type.code)
         setParam(65572, isOnlyElectronic)
         checkResult(openReceipt())
     }

@@ -165,7 +165,7 @@ class Correction12DataPresenter : BasePresenter<Correction12DataView>() {
                 baseView?.showDocumentNumberError("")
             }
         } catch (e: Exception) {
-            baseView?.showError(e.message)
+            baseView?.showError(e.message ?: "")
             return
         }
 

@@ -179,7 +179,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
      * disconnection.
      */
     private fun continuePrinting(lastWasDisconnection: Boolean) {
-        val nextPrintingData = printingQueue.nextPrintingData
+        val nextPrintingData = printingQueue.getNextPrintingData()
         if (nextPrintingData != null) {
             AppLogger.logService("continue Printing.. ")
             val disposable = startPrinting(nextPrintingData)
@@ -357,7 +357,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
     }
 
     private fun showSuccessNotification(printerCommand: PrinterCommand<*>) {
-        val printingState = printerCommand.successState
+        val printingState = printerCommand.getSuccessState()
         val notification: Notification?
         val manager = notificationsUtil.manager
 

@@ -159,11 +159,10 @@ class RemoteOperationPresenter : BasePresenter<RemoteOperationView>() {
         }
     }
 
-    val externalLastTimestamp: Long
-        get() {
+    fun getExternalLastTimestamp(): Long {
             // Adding 1 makes the next download start after the newest stored record. For example,
             // a max of 1000 requests from 1001.
-            val timestamp = Documents.maxTimestampExternal + 1
+            val timestamp = Documents.getMaxTimestampExternal() + 1
             return timestamp
         }
 

@@ -141,7 +141,7 @@ class FiscalSettingsPresenter(
         baseView?.enableRemoveButton(false)
         baseView?.showProgress()
         printingCommandPresenter.sendLocalPrinterCommand(PrinterFabric.getLocalCommandFactory().disconnection(),
-                object : PrinterSubscriber() {
+                object : PrinterSubscriber {
 
                     override fun onError(printerCommand: PrinterCommand<*>, throwable: Throwable) {
                         AppLogger.error("removePrinter onError")
