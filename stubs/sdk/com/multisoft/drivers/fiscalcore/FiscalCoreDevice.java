@@ -239,6 +239,13 @@ public class FiscalCoreDevice extends IFiscalCore.Stub {
                 + "\nCASH " + cash + " CARD " + card);
     }
 
+    @Override
+    public void AddCorrectionRecItem1_1(int correctionType, String reasonDate, String reasonNumber,
+                                        IExceptionCallback cb) throws RemoteException {
+        if (noReceipt(cb)) return;
+        line("CORRECTION type " + correctionType + "\nREASON " + reasonDate + " No " + reasonNumber);
+    }
+
     @Override public void ForcePrintForm(boolean force, IExceptionCallback cb) { }
 
     @Override

@@ -61,6 +61,7 @@ public interface IFiscalCore extends IInterface {
     void FNMakeCorrectionRec(int operationType, String cash, String card, String prepayment, String postpayment,
                              String barter, int vat, int correctionType, String reasonName, String reasonDate,
                              String reasonNumber, IExceptionCallback cb) throws RemoteException;
+    void AddCorrectionRecItem1_1(int correctionType, String reasonDate, String reasonNumber, IExceptionCallback cb) throws RemoteException;
 
     void ForcePrintForm(boolean force, IExceptionCallback cb) throws RemoteException;
     void PrintLine(int align, String text, IExceptionCallback cb) throws RemoteException;

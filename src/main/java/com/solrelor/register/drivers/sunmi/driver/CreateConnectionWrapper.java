@@ -30,7 +30,7 @@ public class CreateConnectionWrapper extends BaseWrapper {
     }
 
     public Flowable<String> getObservable() {
-        return Flowable.create(emitter -> {
+        return Flowable.<String>create(emitter -> {
             emitter.onNext(Util.getString(R.string.print_atol_state_loading_driver));
             // When the service is already bound, this completes at once without saving device
             // settings again, but doOnComplete still marks the connection SUCCESS.

@@ -1,6 +1,7 @@
 package com.solrelor.register.drivers.obnolor.driver.wrappers;
 
 import com.solrelor.register.R;
+import jpos.JposException;
 import com.solrelor.register.components.formatter.CurrencyFormatter;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.drivers.PrinterUtil;
@@ -53,7 +54,8 @@ public class Correction12Wrapper extends BaseWrapper<Correction12OperationParams
                         // number differs from getLastFDNumber(), meaning a new document was
                         // registered before the paper broke.
                         if (e instanceof BreakPaperException) {
-                            int lastFDNum = getPrinter()._getLastDocumentFiscalDocNumber();
+                            int lastFDNum;
+                            try { lastFDNum = getPrinter()._getLastDocumentFiscalDocNumber(); } catch (JposException ex) { lastFDNum = getLastFDNumber(); }
                             BreakPaperException breakPaperException = (BreakPaperException) e;
                             breakPaperException.setSaveFiscalDataSuccess(lastFDNum != getLastFDNumber());
                             super.onError(breakPaperException);

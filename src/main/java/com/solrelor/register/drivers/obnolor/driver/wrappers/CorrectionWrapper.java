@@ -1,6 +1,7 @@
 package com.solrelor.register.drivers.obnolor.driver.wrappers;
 
 import com.solrelor.register.R;
+import jpos.JposException;
 import com.solrelor.register.drivers.PrinterUtil;
 import com.solrelor.register.drivers.atol.driver.wrappers.WrapperEmitter;
 import com.solrelor.register.drivers.data.CorrectionOperationData;
@@ -41,7 +42,8 @@ public class CorrectionWrapper extends BaseWrapper<CorrectionOperationData> {
                         if (e instanceof BreakPaperException) {
                             // Fiscal data is marked saved only if the last fiscal document number
                             // moved away from getLastFDNumber().
-                            int lastFDNum = getPrinter()._getLastDocumentFiscalDocNumber();
+                            int lastFDNum;
+                            try { lastFDNum = getPrinter()._getLastDocumentFiscalDocNumber(); } catch (JposException ex) { lastFDNum = getLastFDNumber(); }
                             BreakPaperException breakPaperException = (BreakPaperException) e;
                             breakPaperException.setSaveFiscalDataSuccess(lastFDNum != getLastFDNumber());
                             super.onError(breakPaperException);

@@ -1,6 +1,7 @@
 package com.solrelor.register.drivers.obnolor.driver.wrappers;
 
 import com.solrelor.register.R;
+import jpos.JposException;
 import com.solrelor.register.drivers.atol.driver.wrappers.WrapperEmitter;
 import com.solrelor.register.drivers.data.DrawerOperationParams;
 import com.solrelor.register.drivers.exceptions.BreakPaperException;
@@ -33,7 +34,8 @@ public class DrawerOperationWrapper extends BaseWrapper<DrawerOperationParams> {
                             // A fiscal document number different from getLastFDNumber() means a
                             // document was registered before the paper broke, so the exception is
                             // marked as having saved fiscal data.
-                            final int currentFd = getPrinter()._getLastDocumentFiscalDocNumber();
+                            int currentFd;
+                            try { currentFd = getPrinter()._getLastDocumentFiscalDocNumber(); } catch (JposException ex) { currentFd = getLastFDNumber(); }
                             ((BreakPaperException) t).setSaveFiscalDataSuccess(
                                             currentFd != getLastFDNumber());
                             super.onError(t);
