@@ -72,17 +72,14 @@ public enum Taxation implements Serializable, SpinnerItem {
         return UNDEF;
     }
 
-    @Override
     public int getCode() {
         return code;
     }
 
-    @Override
     public String getName() {
         return Util.getString(nameId);
     }
 
-    @Override
     public String getName(PrinterConstants printerConstants) {
         if(printerConstants instanceof TranslatablePrinterConstants) {
             return Util.getString(nameId);
