@@ -49,6 +49,14 @@ public class SysTools {
         return format(date, "HH:mm");
     }
 
+    public static String formatDateTime2(Date date) {
+        return format(date, "dd.MM.yyyy HH:mm");
+    }
+
+    public static String formatDateTime3(Date date) {
+        return format(date, "dd.MM.yy HH:mm");
+    }
+
     private static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
