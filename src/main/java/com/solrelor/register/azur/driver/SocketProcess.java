@@ -107,7 +107,7 @@ public class SocketProcess {
                             Util.byteArrayToHexString(subarray).trim() + "]");
 
                     InputMessage currentResponse = new InputMessage();
-                    Object[] t = currentResponse.put(subarray);
+                    byte[] t = currentResponse.put(subarray);
                     if (t != null && t.length != 0) {
                     }
                     if (currentResponse.isFinished()) {
