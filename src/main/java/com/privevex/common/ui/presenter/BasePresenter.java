@@ -1,9 +1,11 @@
 package com.privevex.common.ui.presenter;
 
+import com.privevex.common.R;
 import com.privevex.common.components.MessageItem;
 import com.privevex.common.ui.viewimpl.BaseView;
 import com.privevex.common.ui.viewimpl.ErrorView;
 import com.privevex.common.ui.viewimpl.ProgressView;
+import com.privevex.common.ui.viewimpl.SuccessView;
 import com.privevex.common.util.Util;
 
 /**
@@ -42,6 +44,16 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
         } else {
             showErrorToast(messageItem);
         }
+    }
+
+    protected void showSuccess(MessageItem messageItem) {
+        if (baseView instanceof SuccessView) {
+            ((SuccessView) baseView).showSuccess(this, messageItem);
+        }
+    }
+
+    protected void showNetworkError() {
+        showError(new MessageItem(R.string.error_network));
     }
 
     public static void showErrorToast(MessageItem messageItem) {

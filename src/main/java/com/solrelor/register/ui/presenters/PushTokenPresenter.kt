@@ -178,7 +178,7 @@ class PushTokenPresenter : BasePresenter<BaseView>() {
     override fun showError(errorItem: MessageItem) {
     }
 
-    fun showSuccess(errorItem: MessageItem) {
+    override fun showSuccess(errorItem: MessageItem) {
     }
 
     /**
