@@ -185,23 +185,4 @@ public abstract class BaseDialogFragment extends DialogFragment implements Permi
     public boolean checkPermissionGranted(int requestCode) {
         return permissionManager.checkPermissionGrantedByCode(this, this, requestCode);
     }
-
-    private OnDismissListener dismissListener;
-
-    /** Told when the dialog goes away, however it was closed. */
-    public void setDismissListener(OnDismissListener listener) {
-        dismissListener = listener;
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (dismissListener != null) {
-            dismissListener.onDismiss();
-        }
-    }
-
-    public interface OnDismissListener {
-        void onDismiss();
-    }
 }
