@@ -71,7 +71,7 @@ class PostponedReceiptsAdapter(context: Context, objects: List<Document>,
 
     private class DocumentViewHolder(view: View) {
         val number: CustomFontTextView = view
-            .findViewById(com.solrelor.register.R.id.receipt_number)
-        val sum: CustomFontTextView = view.findViewById(com.solrelor.register.R.id.receipt_price)
+            .requireViewById(com.solrelor.register.R.id.receipt_number)
+        val sum: CustomFontTextView = view.requireViewById(com.solrelor.register.R.id.receipt_price)
     }
 }

@@ -15,7 +15,7 @@ class SwipeableReceiptFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateData()
-        requireView().findViewById<ReceiptCustomButton>(R.id.peak_button)
+        requireView().requireViewById<ReceiptCustomButton>(R.id.peak_button)
             .setOnClickListener(onButtonClickListener)
     }
 
@@ -39,9 +39,9 @@ class SwipeableReceiptFragment : BaseFragment() {
                 .curAmount(sum)
 
             if (requireView().findViewById<ReceiptCustomButton?>(R.id.peak_button) != null) {
-                requireView().findViewById<ReceiptCustomButton>(R.id.peak_button)
+                requireView().requireViewById<ReceiptCustomButton>(R.id.peak_button)
                     .setReceiptNumber(receiptNumber)
-                requireView().findViewById<ReceiptCustomButton>(R.id.peak_button)
+                requireView().requireViewById<ReceiptCustomButton>(R.id.peak_button)
                     .setReceiptTotal(receiptTotal)
             }
         }
@@ -56,7 +56,7 @@ class SwipeableReceiptFragment : BaseFragment() {
      * requireView() throws when no view exists, before onCreateView or after onDestroyView.
      */
     val peakButton: View
-        get() = requireView().findViewById<ReceiptCustomButton>(R.id.peak_button)
+        get() = requireView().requireViewById<ReceiptCustomButton>(R.id.peak_button)
 
     companion object {
         fun newInstance(

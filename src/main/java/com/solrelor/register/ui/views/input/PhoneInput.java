@@ -45,6 +45,10 @@ public class PhoneInput extends TextInput {
         });
     }
 
+    public String getMask() {
+        return mask;
+    }
+
     public void setMask(String mask) {
         this.mask = mask;
         setText(getText());

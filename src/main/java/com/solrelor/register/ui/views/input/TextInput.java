@@ -98,7 +98,7 @@ public class TextInput extends LinearLayout {
         textInputLayout.setErrorEnabled(enabled);
     }
 
-    public boolean isErrorEnabled() {
+    public boolean isErrorEnable() {
         return textInputLayout.isErrorEnabled();
     }
 
@@ -112,6 +112,10 @@ public class TextInput extends LinearLayout {
 
     public void setError(int error) {
         textInputLayout.setError(Util.getString(error));
+    }
+
+    public void showError(int error) {
+        setError(error);
     }
 
     /** Shows the text without letting it be edited. */

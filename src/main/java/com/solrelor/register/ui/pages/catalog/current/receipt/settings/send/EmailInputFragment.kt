@@ -14,7 +14,7 @@ import com.privevex.common.util.Util
 
 import com.solrelor.register.ui.views.input.TextInput
 
-private val View.email_input: TextInput get() = findViewById(R.id.email_input)
+private val View.email_input: TextInput get() = requireViewById(R.id.email_input)
 
 /**
  * Email page. The save button is enabled only while the trimmed text is non-empty and passes

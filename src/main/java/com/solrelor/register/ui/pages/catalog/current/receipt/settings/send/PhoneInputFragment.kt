@@ -33,8 +33,8 @@ class PhoneInputFragment : BaseFragment(), IInputFragment {
     private var client: LoyalClient? = null
     private lateinit var phoneTextWatcher: SimpleTextWatcher
 
-    override val viewLayoutID: Int
-        get() = R.layout.send_receipt_phone_input_fragment
+    override fun getViewLayoutID(): Int =
+        R.layout.send_receipt_phone_input_fragment
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,22 +47,22 @@ class PhoneInputFragment : BaseFragment(), IInputFragment {
     }
 
     override fun getValue(): String {
-        return requireView().findViewById<PhoneInput>(R.id.phone_input).unmaskedText
+        return requireView().requireViewById<PhoneInput>(R.id.phone_input).unmaskedText
     }
 
     private fun initPhoneInput() {
         // The mask has eleven 9 slots, matching the 11-character check in isPhoneFieldValid.
-        requireView().findViewById<PhoneInput>(R.id.phone_input).mask = "+9 (999) 999-99-99"
+        requireView().requireViewById<PhoneInput>(R.id.phone_input).mask = "+9 (999) 999-99-99"
         phoneTextWatcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 revalidateButton()
             }
         }
         // Attached before the prefill below so setText also updates the save button state.
-        requireView().findViewById<PhoneInput>(R.id.phone_input).addTextChangedListener(phoneTextWatcher)
-        requireView().findViewById<PhoneInput>(R.id.phone_input)
+        requireView().requireViewById<PhoneInput>(R.id.phone_input).addTextChangedListener(phoneTextWatcher)
+        requireView().requireViewById<PhoneInput>(R.id.phone_input)
                 .setOnFocusChangeListener(View.OnFocusChangeListener { v, hasFocus ->
-                    if (requireView().findViewById<PhoneInput>(R.id.phone_input) == null) return@OnFocusChangeListener
+                    if (requireView().requireViewById<PhoneInput>(R.id.phone_input) == null) return@OnFocusChangeListener
                     // The error is shown only when focus leaves the field; the button state still
                     // follows every edit.
                     if (!hasFocus) {
@@ -73,18 +73,18 @@ class PhoneInputFragment : BaseFragment(), IInputFragment {
         // A phone from ClientInfoProvider takes precedence over the client's own; with neither,
         // the field stays empty.
         if (!TextUtils.isEmpty(ClientInfoProvider.getInstance().clientPhone)) {
-            requireView().findViewById<PhoneInput>(R.id.phone_input).setText(ClientInfoProvider.getInstance().clientPhone)
+            requireView().requireViewById<PhoneInput>(R.id.phone_input).setText(ClientInfoProvider.getInstance().clientPhone)
         } else if (!TextUtils.isEmpty(client?.phone)) {
-            requireView().findViewById<PhoneInput>(R.id.phone_input).setText(client!!.phone)
+            requireView().requireViewById<PhoneInput>(R.id.phone_input).setText(client!!.phone)
         }
     }
 
     private fun validatePhoneField() {
         if (!isPhoneFieldValid) {
-            requireView().findViewById<PhoneInput>(R.id.phone_input).isErrorEnable = true
-            requireView().findViewById<PhoneInput>(R.id.phone_input).showError(R.string.send_receipt_email_error)
+            requireView().requireViewById<PhoneInput>(R.id.phone_input).isErrorEnable = true
+            requireView().requireViewById<PhoneInput>(R.id.phone_input).showError(R.string.send_receipt_email_error)
         } else {
-            requireView().findViewById<PhoneInput>(R.id.phone_input).isErrorEnable = false
+            requireView().requireViewById<PhoneInput>(R.id.phone_input).isErrorEnable = false
         }
     }
 
@@ -92,11 +92,11 @@ class PhoneInputFragment : BaseFragment(), IInputFragment {
      * Both the Util check and an unmasked length of exactly 11 must pass.
      */
     private val isPhoneFieldValid: Boolean
-        get() = Util.isPhoneNumberValid(requireView().findViewById<PhoneInput>(R.id.phone_input).unmaskedText) && requireView().findViewById<PhoneInput>(R.id.phone_input).unmaskedText.length == 11
+        get() = Util.isPhoneNumberValid(requireView().requireViewById<PhoneInput>(R.id.phone_input).unmaskedText) && requireView().requireViewById<PhoneInput>(R.id.phone_input).unmaskedText.length == 11
 
     private fun sendOfdClick() {
         try {
-            requireView().findViewById<PhoneInput>(R.id.phone_input).isFocused
+            requireView().requireViewById<PhoneInput>(R.id.phone_input).isFocused
             val imm = if (context == null) null else context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             if (imm != null) {
                 imm.hideSoftInputFromWindow(if (view == null) null else view!!.rootView?.windowToken, 0)

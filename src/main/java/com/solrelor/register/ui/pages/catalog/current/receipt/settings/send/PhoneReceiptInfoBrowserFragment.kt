@@ -21,22 +21,22 @@ class PhoneReceiptInfoBrowserFragment : BaseFragmentWithToolbar() {
 
     private val link = "https://support.example/help/ru/article/kassa-send-receipt-via-phone"
 
-    override val homeUpIconId: Int
-        get() = HomeIcon.BACK.iconRes
+    override fun getHomeUpIconId(): Int =
+        HomeIcon.BACK.iconRes
 
     override fun onNavigationClick() {
         EventBus.getDefault().post(MessageEvent(MessageEventCode.HIDE_PHONE_RECEIPT_WEB_FRAGMENT))
         super.onNavigationClick()
     }
 
-    override val viewLayoutID: Int
-        get() = R.layout.support_frg
+    override fun getViewLayoutID(): Int =
+        R.layout.support_frg
 
-    override val toolbarResId: Int
-        get() = com.esafirm.rximagepicker.R.id.toolbar
+    override fun getToolbarResId(): Int =
+        com.esafirm.rximagepicker.R.id.toolbar
 
-    override val titleToolbarResId: Int
-        get() = R.id.toolbar_title
+    override fun getTitleToolbarResId(): Int =
+        R.id.toolbar_title
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

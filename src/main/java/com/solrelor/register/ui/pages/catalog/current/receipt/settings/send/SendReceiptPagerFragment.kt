@@ -140,6 +140,7 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
         when (event.messageCode) {
             MessageEventCode.SHOW_PHONE_RECEIPT_WEB_FRAGMENT -> dialog?.hide()
             MessageEventCode.HIDE_PHONE_RECEIPT_WEB_FRAGMENT -> dialog?.show()
+            else -> {}
         }
     }
 
@@ -157,7 +158,7 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViewPager()
-        requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id
+        requireView().requireViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id
             .menu_delete).isVisible = deleteBtnVisibility
         // The save button's view class differs between the mobile and other layouts, so the lookup
         // type follows Util.isMobile().
@@ -186,11 +187,11 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
             }
 
         })
-        requireView().findViewById<ViewPager2>(R.id.view_pager).adapter = sendOptionsAdapter
-        requireView().findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        requireView().requireViewById<ViewPager2>(R.id.view_pager).adapter = sendOptionsAdapter
+        requireView().requireViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // FragmentStateAdapter tags its page fragments as "f" + item id
-                val currentFragment = childFragmentManager.findFragmentByTag("f" + requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem) as IInputFragment?
+                val currentFragment = childFragmentManager.findFragmentByTag("f" + requireView().requireViewById<ViewPager2>(R.id.view_pager).currentItem) as IInputFragment?
                 currentFragment?.revalidateButton()
                 super.onPageSelected(position)
             }
@@ -198,7 +199,7 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
         // Tab labels come from the same list the adapter uses, so tabs and pages stay in step.
         TabLayoutMediator(
             requireView().findViewById<CustomFontTabLayout>(R.id.tabs) as TabLayout,
-            requireView().findViewById(R.id.view_pager)
+            requireView().requireViewById(R.id.view_pager)
         ) { tab, position -> tab.text = titles[position] }.attach()
     }
 
@@ -226,17 +227,17 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
     fun onSaveBtnClick() {
         // The tag lookup finds a page only after ViewPager2 has created it, so a null result means
         // nothing is saved and only an error is logged.
-        val currentFragment = childFragmentManager.findFragmentByTag("f" + requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem) as IInputFragment?
+        val currentFragment = childFragmentManager.findFragmentByTag("f" + requireView().requireViewById<ViewPager2>(R.id.view_pager).currentItem) as IInputFragment?
         if (currentFragment == null) {
             AppLogger.error("Current inputFragment is null")
             return
         }
         // Page 0 is always the email page and every other page is the phone page, matching
         // createFragment.
-        if (requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem == 0) {
-            onDataSelectedListener?.onEmailSelected(currentFragment.value)
+        if (requireView().requireViewById<ViewPager2>(R.id.view_pager).currentItem == 0) {
+            onDataSelectedListener?.onEmailSelected(currentFragment.getValue())
         } else {
-            onDataSelectedListener?.onPhoneSelected(currentFragment.value)
+            onDataSelectedListener?.onPhoneSelected(currentFragment.getValue())
         }
     }
 
