@@ -99,6 +99,16 @@ public class PayActivationDialog extends BaseDialogFragmentWithToolbar
     }
 
     @Override
+    public int getToolbarResId() {
+        return com.solrelor.register.R.id.toolbar;
+    }
+
+    @Override
+    public int getTitleToolbarResId() {
+        return com.solrelor.register.R.id.toolbar_title;
+    }
+
+    @Override
     public int getHomeUpIconId() {
         return HomeIcon.CLOSE_BLACK.getIconRes();
     }

@@ -84,7 +84,7 @@ public class AcquiringRequestPresenter extends BasePresenter<AcquiringRequestVie
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable1 -> showProgress())
                 .doFinally(presenter::hideProgress)
-                .flatMap((BaseResponse<CompanyResponse> response) -> {
+                .flatMap((CompanyResponse response) -> {
 
                     CompanyTO businessProfile = response.getData().getModel();
                     Staff staff = Staffs.getStaff(AccountStorage.getInstance().getStaffId());

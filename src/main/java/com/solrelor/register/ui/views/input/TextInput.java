@@ -102,6 +102,10 @@ public class TextInput extends LinearLayout {
         return textInputLayout.isErrorEnabled();
     }
 
+    public boolean isErrorEnabled() {
+        return isErrorEnable();
+    }
+
     public CharSequence getError() {
         return textInputLayout.getError();
     }
