@@ -10,6 +10,10 @@ import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.dao.Currencies;
 import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Document;
+import com.solrelor.register.dao.Measure;
+import com.solrelor.register.dao.Measures;
+import com.solrelor.register.dao.Staff;
+import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.dao.Transaction;
 import com.solrelor.register.dao.Transactions;
 import com.solrelor.register.drivers.DeviceModel;
@@ -53,6 +57,9 @@ public class AtolPrinterPresenterTest {
         Util.init(RuntimeEnvironment.getApplication());
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
+        Staffs.saveList(Collections.singletonList(new Staff(7L, "Anna", "anna", "", "", 0L, "", false, 1)));
+        AccountStorage.getInstance().setStaffId(7L);
+        Measures.saveList(Collections.singletonList(new Measure(1L, "pcs", "pieces", 0, "", "", 0, "pcs", "pcs")));
         PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "USB", "ATOL 30F", "00106700000010", "9999078900001234");
         presenter = AtolPrinterPresenter.getInstance(RuntimeEnvironment.getApplication());
     }
@@ -111,6 +118,7 @@ public class AtolPrinterPresenterTest {
                 .operation_id_local(OperationType.payment.getLocalId())
                 .payType(0)
                 .deposit(deposit)
+                .timestamp(0L)
                 .currency_id(643L)
                 .payment_status(PaymentStatus.SUCCESS.getCode())
                 .username("Anna")
