@@ -53,10 +53,10 @@ class SwipeableReceiptFragment : BaseFragment() {
 
 
     /**
-     * requireView() throws when no view exists, before onCreateView or after onDestroyView.
+     * Null when no view exists, before onCreateView or after onDestroyView; the callers check for it.
      */
-    val peakButton: View
-        get() = requireView().requireViewById<ReceiptCustomButton>(R.id.peak_button)
+    val peakButton: View?
+        get() = view?.findViewById<ReceiptCustomButton>(R.id.peak_button)
 
     companion object {
         fun newInstance(

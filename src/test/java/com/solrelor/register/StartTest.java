@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrelor.register.components.storages.AccountStorage;
+import com.squareup.picasso.PicassoProvider;
+import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
+import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.sync.SyncSettingsHelper;
 import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.activities.WelcomeActivity;
 import com.solrelor.register.ui.pages.login.NewLoginActivity;
@@ -70,13 +75,21 @@ public class StartTest {
         admin.setSroles_id(Staffs.SROLES_ADMIN);
         Staffs.saveList(Collections.singletonList(admin));
         AccountStorage.getInstance().setStaffId(7L);
+        // The first sync stores the currency list and the national currency id the payment document is built in.
+        SyncSettingsHelper.saveCurrencyList(Collections.singletonList(new Currency(5L, "Euro", "EUR", "EUR", "fr", 1L, "0.2", null, "978")));
+        AccountStorage.getInstance().setNationalCurrencyId(5L);
 
+        // Android creates the manifest's providers at start; Robolectric only on first use, and the tiles' images need Picasso's.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
+        // Android hands bindService the running service's binder; Robolectric a null one unless given it.
+        Application app = RuntimeEnvironment.getApplication();
+        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         List<String> tiles = new ArrayList<>();
         texts(main.findViewById(R.id.rv_fr_launcher_dashboard), tiles);
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(tiles.toString(), tiles.contains(app.getString(R.string.common_nomenclature)));
         assertTrue(tiles.toString(), tiles.contains(app.getString(R.string.history)));
         assertTrue(tiles.toString(), tiles.contains(app.getString(R.string.settings)));
