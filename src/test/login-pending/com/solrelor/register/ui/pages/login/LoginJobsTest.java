@@ -92,6 +92,7 @@ public class LoginJobsTest {
         AccountStorage.getInstance().setStoreId(1);
         Staff admin = new Staff(1L);
         admin.setHash(Cryptography.getHash("1111"));
+        admin.setColor_id(1L);
         Staffs.saveList(Collections.singletonList(admin));
 
         FragmentActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
