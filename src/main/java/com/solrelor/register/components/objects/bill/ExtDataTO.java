@@ -235,11 +235,11 @@ public final class ExtDataTO implements Serializable {
         }
 
         /**
-         * Takes only a Date, formatted by ServerTimeUtil.convertDateTime; parentDocNumber, in
+         * Takes only a Date (null for none), formatted by ServerTimeUtil.convertDateTime; parentDocNumber, in
          * contrast, is stored exactly as given.
          */
         public Builder parentDocDateTime(Date val) {
-            parentDocDateTime = ServerTimeUtil.convertDateTime(val);
+            parentDocDateTime = val == null ? null : ServerTimeUtil.convertDateTime(val);
             return this;
         }
 
