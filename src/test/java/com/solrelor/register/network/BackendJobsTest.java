@@ -60,7 +60,7 @@ public class BackendJobsTest {
         SettingProvider.createInstance(context);
         SettingProvider.setServerCustomPrefix(server.url());
         NetworkManager.reInitInstance();
-        new SettingsRequest(AccountStorage.getInstance()).createObservableForCheckAuth("BC-7731-2604").blockingLast();
+        new SettingsRequest(AccountStorage.getInstance()).createObservableForCheckAuth("BC7731260401").blockingLast();
     }
 
     @After

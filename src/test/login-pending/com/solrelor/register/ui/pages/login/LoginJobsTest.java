@@ -54,7 +54,7 @@ import backend.BackendServer;
 /** Activation, staff login and password recovery through their screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private static final String CODE = "BC-7731-2604";
+    private static final String CODE = "BC7731260401";
     private static final String ADMIN = "admin@beancorner.example";
 
     private BackendServer server;
