@@ -59,6 +59,7 @@ public class PrintingMessageReceiverTest {
     @Test
     public void nothingOpensWhileTheMainScreenIsStopped() {
         Application app = RuntimeEnvironment.getApplication();
+        MainActivity.isStarted = false;
         new PrintingMessageReceiver().onReceive(app, errorBroadcast(new RuntimeException("x")));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
