@@ -84,6 +84,31 @@ public class LoginJobsTest {
         ((TextInput) dialog.findViewById(R.id.activation_code_input)).setText(CODE);
         dialog.findViewById(R.id.activation_button).performClick();
         until(() -> started(FirstLoginActivity.class));
+        assertTrue(AccountStorage.getInstance().isStoreActivated());
+    }
+
+    @Test
+    public void firstStaffLoginChecksThePasswordThenOffersAnAccessCode() throws Exception {
+        FragmentActivity login = firstLogin();
+        form(login, R.id.ti_password, "cashier123", R.id.but_confirm);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(app.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AccountStorage.getInstance().getStaffId());
+        form(login, R.id.ti_password, "admin123", R.id.but_confirm);
+        until(() -> current(login) instanceof SetupAccessCodeFragment);
+        assertEquals(1, AccountStorage.getInstance().getStaffId());
+    }
+
+    @Test
+    public void theAccessCodeSetAfterLoginIsStoredThenTheStoresFollow() throws Exception {
+        FragmentActivity login = firstLogin();
+        form(login, R.id.ti_password, "admin123", R.id.but_confirm);
+        until(() -> current(login) instanceof SetupAccessCodeFragment);
+        ((PinEditView) view(login, R.id.pin_input)).setText("4321");
+        ((PinEditView) view(login, R.id.pin_repeat_input)).setText("4321");
+        view(login, R.id.but_confirm).performClick();
+        until(() -> current(login) instanceof StoreProfileFragment);
+        assertEquals(Cryptography.getHash("4321"), Staffs.getStaff(1L).getHash());
     }
 
     @Test
@@ -104,31 +129,14 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void firstStaffLoginChecksThePasswordThenOffersTheStores() throws Exception {
-        activate();
-        FragmentActivity login = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
-        until(() -> spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
-        chooseAdmin(login);
-        form(login, R.id.ti_password, "cashier123", R.id.but_confirm);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(current(login) instanceof FirstMultiLoginFragment);
-        assertEquals(0, AccountStorage.getInstance().getStaffId());
-        form(login, R.id.ti_password, "admin123", R.id.but_confirm);
-        until(() -> current(login) instanceof StoreProfileFragment);
-        assertEquals(1, AccountStorage.getInstance().getStaffId());
-    }
-
-    @Test
     public void recoveryWithTheMailedCodeSetsThePasswordTheNextLoginTakes() throws Exception {
-        activate();
-        FragmentActivity login = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
-        until(() -> spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
+        FragmentActivity login = firstLogin();
         PrintStream console = System.out;
         ByteArrayOutputStream mails = new ByteArrayOutputStream();
         System.setOut(new PrintStream(mails, true));
         Matcher code = Pattern.compile("recovery code (\\d+)").matcher("");
         try {
-            login.findViewById(R.id.but_restore_pass).performClick();
+            view(login, R.id.but_restore_pass).performClick();
             until(() -> current(login) instanceof CheckEmailFragment);
             form(login, R.id.ti_first, ADMIN, R.id.button);
             until(() -> code.reset(mails.toString()).find());
@@ -138,15 +146,24 @@ public class LoginJobsTest {
         until(() -> current(login) instanceof CheckCodeFragment);
         form(login, R.id.ti_first, code.group(1), R.id.button);
         until(() -> current(login) instanceof RestorePasswordFragment);
-        ((TextInput) login.findViewById(R.id.ti_second)).setText("fresh123");
+        ((TextInput) view(login, R.id.ti_second)).setText("fresh123");
         form(login, R.id.ti_first, "fresh123", R.id.button);
         until(() -> current(login) instanceof SuccessfulPasswordUpdateFragment);
-        login.findViewById(R.id.button).performClick();
+        view(login, R.id.button).performClick();
 
-        until(() -> spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
+        until(() -> current(login) instanceof FirstMultiLoginFragment && spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
         chooseAdmin(login);
         form(login, R.id.ti_password, "fresh123", R.id.but_confirm);
-        until(() -> current(login) instanceof StoreProfileFragment);
+        until(() -> AccountStorage.getInstance().getStaffId() == 1);
+    }
+
+    /** The first login screen of a device activated by the stand-in's code, with the admin chosen. */
+    private FragmentActivity firstLogin() throws Exception {
+        activate();
+        FragmentActivity login = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        until(() -> spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
+        chooseAdmin(login);
+        return login;
     }
 
     /** The device activated by the stand-in's code, as the activation dialog's presenter does it. */
@@ -154,11 +171,16 @@ public class LoginJobsTest {
         new SettingsRequest(AccountStorage.getInstance()).createObservableForCheckAuth(CODE).blockingLast();
     }
 
+    /** A view of the screen on top: the activity stacks its fragments, so earlier ones keep their views. */
+    private static View view(FragmentActivity activity, int id) {
+        return current(activity).getView().findViewById(id);
+    }
+
     private static void form(FragmentActivity activity, int field, String text, int button) {
-        View input = activity.findViewById(field);
+        View input = view(activity, field);
         if (input instanceof TextInput) ((TextInput) input).setText(text);
         else ((android.widget.EditText) input).setText(text);
-        activity.findViewById(button).performClick();
+        view(activity, button).performClick();
     }
 
     private static void chooseAdmin(FragmentActivity login) {
@@ -169,7 +191,7 @@ public class LoginJobsTest {
     }
 
     private static SpinnerWithHintView spinner(FragmentActivity activity) {
-        return activity.findViewById(R.id.spinner_login);
+        return current(activity) == null ? null : (SpinnerWithHintView) view(activity, R.id.spinner_login);
     }
 
     private static Fragment current(FragmentActivity activity) {
@@ -196,10 +218,11 @@ public class LoginJobsTest {
 
     /** Runs the main looper until done holds; the requests run on Rx's io threads meanwhile. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean held = false;
+        for (int i = 0; i < 200 && !(held = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(held);
     }
 }
