@@ -98,7 +98,7 @@ public final class Backend {
             String password = str(staff, "password");
             if (!password.startsWith("$2")) staff.addProperty("password", hash(password));
         }
-        for (String key : Arrays.asList("products", "clients", "orders", "groups", "staff", "settings")) {
+        for (String key : Arrays.asList("companies", "products", "clients", "orders", "groups", "staff", "settings")) {
             for (JsonObject row : table(key)) {
                 if (!row.has("timestamp")) row.addProperty("timestamp", version);
                 if (!row.has("isDel")) row.addProperty("isDel", 0);
@@ -285,7 +285,7 @@ public final class Backend {
     private JsonObject login(Req r) {
         JsonObject staff = staffByLogin(r.p("login"));
         if (staff == null || !OpenBSDBCrypt.checkPassword(str(staff, "password"), r.p("password").toCharArray())) {
-            throw new ApiError("05001", "Wrong login or password");
+            throw new ApiError("403", "Wrong login or password");
         }
         long company = lng(staff, "company_id");
         JsonObject device = one("devices", d -> lng(d, "company_id") == company && !r.p("device_id").isEmpty()

@@ -70,11 +70,11 @@ public class Group implements Parcelable {
     private String name;
 
     @NotNull
-    private Long color_id;
+    private Long color_id = 0L;
 
     @Index
     @NotNull
-    private Long timestamp;
+    private Long timestamp = 0L;
 
     @NotNull
     private boolean active;

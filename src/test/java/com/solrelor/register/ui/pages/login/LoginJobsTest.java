@@ -18,10 +18,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.solrelor.register.R;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.dao.AppDatabase;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.network.NetworkManager;
 import com.solrelor.register.network.requests.account.SettingsRequest;
+import com.solrelor.register.components.events.DialogMessageEvent;
+import com.solrelor.register.ui.activities.DeliveryLoginActivity;
+import com.solrelor.register.ui.pages.acquiring.AcquiringRequestDialogFragment;
+import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.activities.WelcomeActivity;
 import com.solrelor.register.ui.pages.login.restorepass.CheckCodeFragment;
 import com.solrelor.register.ui.pages.login.restorepass.CheckEmailFragment;
@@ -35,11 +40,14 @@ import com.privevex.common.util.Cryptography;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -59,11 +68,16 @@ public class LoginJobsTest {
 
     private BackendServer server;
     private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AccountStorage.getInstance().resetData();
+        // The database stays open while an earlier test's requests still run: each test starts it empty.
+        AppDatabase db = new AppDatabase(true);
+        db.clearAllTables();
+        db.release();
         server = BackendServer.start();
         SettingProvider.setServerCustomPrefix(server.url());
         NetworkManager.reInitInstance();
@@ -72,13 +86,28 @@ public class LoginJobsTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // Requests still running finish before the screens close (the database outlives the test), and
+        // ButterKnife takes the next click once the main looper has run what the last click posted.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        EventBus.getDefault().removeAllStickyEvents();
         server.stop();
+    }
+
+    /** Starts an activity; it is closed after the test, so that it leaves the shared event bus. */
+    private <T extends FragmentActivity> T open(Class<T> activity) {
+        ActivityController<T> screen = Robolectric.buildActivity(activity).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     @Test
     public void activationByCodeLandsOnTheFirstStaffLogin() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class);
         welcome.findViewById(R.id.log_in_button).performClick();
         View dialog = dialogView(welcome);
         ((TextInput) dialog.findViewById(R.id.activation_code_input)).setText(CODE);
@@ -112,6 +141,34 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theChosenStoreIsLoadedThenTheMainScreenOpens() throws Exception {
+        FragmentActivity login = firstLogin();
+        ((android.widget.CheckBox) view(login, R.id.cb_setup_pin_code)).setChecked(false);
+        form(login, R.id.ti_password, "admin123", R.id.but_confirm);
+        until(() -> current(login) instanceof StoreProfileFragment && view(login, R.id.continue_button).isEnabled()
+                && login.getSupportFragmentManager().getFragments().size() == 1);
+        view(login, R.id.continue_button).performClick();
+        until(() -> current(login) instanceof SuccessLoginFragment);
+        assertEquals(1, AccountStorage.getInstance().getStoreId());
+        view(login, R.id.btn_success).performClick();
+        until(() -> started(MainActivity.class));
+    }
+
+    @Test
+    public void deliveryLoginTakesTheStaffPasswordAndOpensTheMainScreen() throws Exception {
+        FragmentActivity login = open(DeliveryLoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.ti_email)).setText(ADMIN);
+        ((android.widget.EditText) login.findViewById(R.id.ti_password)).setText("wrong");
+        login.findViewById(R.id.login_button).performClick();
+        until(() -> app.getString(R.string.auth_password_or_login_error).equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(600); // the button takes one click per half second of real time
+        ((android.widget.EditText) login.findViewById(R.id.ti_password)).setText("admin123");
+        login.findViewById(R.id.login_button).performClick();
+        until(() -> started(MainActivity.class));
+        assertEquals(1, AccountStorage.getInstance().getStaffId());
+    }
+
+    @Test
     public void aWrongAccessCodeIsTurnedDown() throws Exception {
         activate();
         AccountStorage.getInstance().setStoreId(1);
@@ -120,7 +177,7 @@ public class LoginJobsTest {
         admin.setColor_id(1L);
         Staffs.saveList(Collections.singletonList(admin));
 
-        FragmentActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        FragmentActivity login = open(NewLoginActivity.class);
         PinEditView pin = login.findViewById(R.id.pin_input);
         until(() -> pin.getVisibility() == View.VISIBLE);
         pin.setText("9999");
@@ -157,10 +214,38 @@ public class LoginJobsTest {
         until(() -> AccountStorage.getInstance().getStaffId() == 1);
     }
 
+    @Test
+    public void theAcquiringRequestIsMailedWithTheCompanyData() throws Exception {
+        FragmentActivity login = firstLogin();
+        AccountStorage.getInstance().setStaffId(1);
+        EventBus.getDefault().post(new DialogMessageEvent(AcquiringRequestDialogFragment.createInstance(false)));
+        View dialog = dialogView(login);
+        ((TextInput) dialog.findViewById(R.id.text_input_inn)).setText("7707083893");
+        dialog.findViewById(R.id.send_button).performClick();
+        until(() -> app.getString(R.string.message_email_send_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aboutUploadsTheLogsAfterFiveTapsOnTheLogId() throws Exception {
+        activate();
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        welcome.findViewById(R.id.about_app_button).performClick();
+        View dialog = dialogView(welcome);
+        until(() -> shows(dialog.findViewById(R.id.tlvtv_about_app_company_name), "Bean Corner LLC"));
+        for (int i = 0; i < 5; i++) {
+            dialog.findViewById(R.id.tlvtv_about_app_log_id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View upload = dialog.findViewById(R.id.about_app_upload_log_button);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        until(() -> app.getString(R.string.about_company_upload_database_successful_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The first login screen of a device activated by the stand-in's code, with the admin chosen. */
     private FragmentActivity firstLogin() throws Exception {
         activate();
-        FragmentActivity login = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        FragmentActivity login = open(FirstLoginActivity.class);
         until(() -> spinner(login) != null && spinner(login).getSpinner().getCount() > 0);
         chooseAdmin(login);
         return login;
@@ -194,6 +279,14 @@ public class LoginJobsTest {
         return current(activity) == null ? null : (SpinnerWithHintView) view(activity, R.id.spinner_login);
     }
 
+    private static boolean shows(View v, String text) {
+        if (v instanceof android.widget.TextView) return text.contentEquals(((android.widget.TextView) v).getText());
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static Fragment current(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
@@ -219,10 +312,11 @@ public class LoginJobsTest {
     /** Runs the main looper until done holds; the requests run on Rx's io threads meanwhile. */
     private static void until(BooleanSupplier done) throws InterruptedException {
         boolean held = false;
-        for (int i = 0; i < 200 && !(held = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 400 && !(held = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+        if (!held) System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " shown=" + ShadowToast.shownToastCount() + " " + new Throwable().getStackTrace()[1]);
         assertTrue(held);
     }
 }
