@@ -331,7 +331,8 @@ public final class Backend {
     private JsonObject company(Req r, long company) {
         JsonObject row = one("companies", c -> lng(c, "id") == company);
         if (r.id == null) return list(r, List.of(row));
-        if (num(r.id) != company) throw new ApiError("06001", "Company not found");
+        // The path names the account's legal entity, which the app takes as 1 until the settings name it
+        // (a company made by sign-up is loaded so): the token's company answers.
         if ("PUT".equals(r.method)) {
             for (Map.Entry<String, String> f : r.form.entrySet()) {
                 if (!f.getKey().equals("id")) row.addProperty(f.getKey(), f.getValue());

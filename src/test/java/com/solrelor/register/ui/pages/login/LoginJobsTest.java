@@ -25,10 +25,12 @@ import com.solrelor.register.network.NetworkManager;
 import com.solrelor.register.network.requests.account.SettingsRequest;
 import com.solrelor.register.components.events.DialogMessageEvent;
 import com.solrelor.register.ui.activities.DeliveryLoginActivity;
+import com.solrelor.register.ui.dialogs.ProgressDialogFragment;
 import com.solrelor.register.ui.pages.acquiring.AcquiringRequestDialogFragment;
 import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.activities.WelcomeActivity;
 import com.solrelor.register.ui.pages.login.restorepass.CheckCodeFragment;
+import com.solrelor.register.ui.pages.registration.SuccessRegistrationFragment;
 import com.solrelor.register.ui.pages.login.restorepass.CheckEmailFragment;
 import com.solrelor.register.ui.pages.login.restorepass.RestorePasswordFragment;
 import com.solrelor.register.ui.pages.login.restorepass.SuccessfulPasswordUpdateFragment;
@@ -117,6 +119,47 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void signUpMakesTheCompanyAndGoesToItsProfile() throws Exception {
+        View dialog = signUp("");
+        assertEquals(app.getString(R.string.error_password_is_empty), ShadowToast.getTextOfLatestToast());
+        ((TextInput) dialog.findViewById(R.id.text_input_password)).setText("tea12345");
+        dialog.findViewById(R.id.continue_button).performClick();
+        until(() -> started(FirstLoginActivity.class));
+        assertTrue(AccountStorage.getInstance().isRegisteredHere());
+    }
+
+    @Test
+    public void theCompanyProfileAfterSignUpLeadsToTheAcquiringRequest() throws Exception {
+        signUp("tea12345");
+        until(() -> started(FirstLoginActivity.class));
+        FragmentActivity login = open(FirstLoginActivity.class);
+        View profile = dialogView(login);
+        until(() -> loaded(login));
+        ((TextInput) profile.findViewById(R.id.text_input_legal_name)).setText("Tea Room LLC");
+        ((TextInput) profile.findViewById(R.id.text_input_trade_name)).setText("Tea Room");
+        ((TextInput) profile.findViewById(R.id.text_input_legal_address)).setText("2 Quay St");
+        profile.findViewById(R.id.continue_button).performClick();
+        until(() -> dialogView(login, SuccessRegistrationFragment.class) != null);
+        dialogView(login, SuccessRegistrationFragment.class).findViewById(R.id.success_registration_button).performClick();
+        until(() -> dialogView(login, AcquiringRequestDialogFragment.class) != null);
+    }
+
+    /** Sign-up from the welcome screen with the first country offered, the given password and the other fields filled. */
+    private View signUp(String password) throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        welcome.findViewById(R.id.sign_up_button).performClick();
+        View dialog = dialogView(welcome);
+        until(() -> dialog.findViewById(R.id.continue_button).isEnabled());
+        ((TextInput) dialog.findViewById(R.id.text_input_username)).setText("Tea Room");
+        ((TextInput) dialog.findViewById(R.id.text_input_phone)).setText("79001234567");
+        ((TextInput) dialog.findViewById(R.id.text_input_email)).setText("owner@tearoom.example");
+        ((TextInput) dialog.findViewById(R.id.text_input_password)).setText(password);
+        dialog.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
     public void firstStaffLoginChecksThePasswordThenOffersAnAccessCode() throws Exception {
         FragmentActivity login = firstLogin();
         form(login, R.id.ti_password, "cashier123", R.id.but_confirm);
@@ -145,8 +188,7 @@ public class LoginJobsTest {
         FragmentActivity login = firstLogin();
         ((android.widget.CheckBox) view(login, R.id.cb_setup_pin_code)).setChecked(false);
         form(login, R.id.ti_password, "admin123", R.id.but_confirm);
-        until(() -> current(login) instanceof StoreProfileFragment && view(login, R.id.continue_button).isEnabled()
-                && login.getSupportFragmentManager().getFragments().size() == 1);
+        until(() -> current(login) instanceof StoreProfileFragment && view(login, R.id.continue_button).isEnabled() && loaded(login));
         view(login, R.id.continue_button).performClick();
         until(() -> current(login) instanceof SuccessLoginFragment);
         assertEquals(1, AccountStorage.getInstance().getStoreId());
@@ -289,6 +331,22 @@ public class LoginJobsTest {
 
     private static Fragment current(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** No progress dialog is up: the screen's data has come. */
+    private static boolean loaded(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProgressDialogFragment) return false;
+        }
+        return true;
+    }
+
+    /** The view of the shown dialog of that class, or null. */
+    private static View dialogView(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
+        }
+        return null;
     }
 
     private static View dialogView(FragmentActivity activity) throws InterruptedException {
