@@ -184,7 +184,7 @@ class DeliveryRecoveryPasswordFragment : BaseFragment(), DeliveryRecoveryPasswor
     }
 
     override fun requestSuccess(email: String) {
-        EventBus.getDefault().post(MessageEvent(MessageEventCode.RECOVERY_SUCCESS_PASSWORD))
+        EventBus.getDefault().post(MessageEvent(MessageEventCode.DELIVERY_RECOVERY_SUCCESS))
     }
 
     override fun requestError(error: String) {

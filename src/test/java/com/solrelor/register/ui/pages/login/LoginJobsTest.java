@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,17 +20,25 @@ import com.solrelor.register.R;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.dao.AppDatabase;
+import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.network.NetworkManager;
 import com.solrelor.register.network.requests.account.SettingsRequest;
+import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.sync.SyncSettingsHelper;
 import com.solrelor.register.components.events.DialogMessageEvent;
 import com.solrelor.register.ui.activities.DeliveryLoginActivity;
 import com.solrelor.register.ui.dialogs.ProgressDialogFragment;
 import com.solrelor.register.ui.pages.acquiring.AcquiringRequestDialogFragment;
 import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.activities.WelcomeActivity;
+import com.solrelor.register.ui.pages.login.delivery.DeliveryLoginFragment;
 import com.solrelor.register.ui.pages.login.restorepass.CheckCodeFragment;
+import com.solrelor.register.ui.pages.recovery.DeliveryRecoveryCodeFragment;
+import com.solrelor.register.ui.pages.recovery.DeliveryRecoveryEmailFragment;
+import com.solrelor.register.ui.pages.recovery.DeliveryRecoveryPasswordFragment;
+import com.solrelor.register.ui.pages.recovery.DeliveryRecoverySuccessFragment;
 import com.solrelor.register.ui.pages.registration.SuccessRegistrationFragment;
 import com.solrelor.register.ui.pages.login.restorepass.CheckEmailFragment;
 import com.solrelor.register.ui.pages.login.restorepass.RestorePasswordFragment;
@@ -48,6 +57,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -230,20 +241,13 @@ public class LoginJobsTest {
     @Test
     public void recoveryWithTheMailedCodeSetsThePasswordTheNextLoginTakes() throws Exception {
         FragmentActivity login = firstLogin();
-        PrintStream console = System.out;
-        ByteArrayOutputStream mails = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(mails, true));
-        Matcher code = Pattern.compile("recovery code (\\d+)").matcher("");
-        try {
+        String code = mailedCode(() -> {
             view(login, R.id.but_restore_pass).performClick();
             until(() -> current(login) instanceof CheckEmailFragment);
             form(login, R.id.ti_first, ADMIN, R.id.button);
-            until(() -> code.reset(mails.toString()).find());
-        } finally {
-            System.setOut(console);
-        }
+        });
         until(() -> current(login) instanceof CheckCodeFragment);
-        form(login, R.id.ti_first, code.group(1), R.id.button);
+        form(login, R.id.ti_first, code, R.id.button);
         until(() -> current(login) instanceof RestorePasswordFragment);
         ((TextInput) view(login, R.id.ti_second)).setText("fresh123");
         form(login, R.id.ti_first, "fresh123", R.id.button);
@@ -282,6 +286,66 @@ public class LoginJobsTest {
         assertEquals(View.VISIBLE, upload.getVisibility());
         upload.performClick();
         until(() -> app.getString(R.string.about_company_upload_database_successful_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deliveryRecoveryWithTheMailedCodeSetsThePasswordTheLoginTakes() throws Exception {
+        FragmentActivity login = open(DeliveryLoginActivity.class);
+        String code = mailedCode(() -> {
+            login.findViewById(R.id.btn_forgot_password).performClick();
+            until(() -> current(login) instanceof DeliveryRecoveryEmailFragment);
+            form(login, R.id.input_email, ADMIN, R.id.btn_send_code);
+        });
+        until(() -> current(login) instanceof DeliveryRecoveryCodeFragment);
+        form(login, R.id.input_code, code, R.id.btn_recovery_password);
+        until(() -> current(login) instanceof DeliveryRecoveryPasswordFragment);
+        ((TextInput) view(login, R.id.input_password_repeat)).setText("route456");
+        form(login, R.id.input_password, "route456", R.id.btn_update_password);
+        until(() -> current(login) instanceof DeliveryRecoverySuccessFragment);
+        view(login, R.id.button_ok).performClick();
+        until(() -> current(login) instanceof DeliveryLoginFragment);
+        ((android.widget.EditText) view(login, R.id.ti_email)).setText(ADMIN);
+        form(login, R.id.ti_password, "route456", R.id.login_button);
+        until(() -> started(MainActivity.class));
+    }
+
+    @Test
+    public void theStaffNameOnTheLauncherLogsOutToTheStaffLogin() throws Exception {
+        activate();
+        Staff admin = new Staff(1L);
+        admin.setSroles_id(Staffs.SROLES_ADMIN);
+        Staffs.saveList(Collections.singletonList(admin));
+        AccountStorage.getInstance().setStaffId(1L);
+        SyncSettingsHelper.saveCurrencyList(Collections.singletonList(new Currency(5L, "Euro", "EUR", "EUR", "fr", 1L, "0.2", null, "978")));
+        AccountStorage.getInstance().setNationalCurrencyId(5L);
+        // As StartTest: the manifest's Picasso provider and the printer service's binder, which Robolectric gives only when asked.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
+        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        MainActivity main = open(MainActivity.class);
+        until(() -> main.findViewById(R.id.cftv_act_launcher_username) != null);
+        main.findViewById(R.id.cftv_act_launcher_username).performClick();
+        until(() -> started(NewLoginActivity.class));
+        assertTrue(main.isFinishing());
+    }
+
+    /** Runs send, which makes the stand-in mail a recovery code, and returns the code. */
+    private static String mailedCode(Step send) throws Exception {
+        PrintStream console = System.out;
+        ByteArrayOutputStream mails = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mails, true));
+        Matcher code = Pattern.compile("recovery code (\\d+)").matcher("");
+        try {
+            send.run();
+            until(() -> code.reset(mails.toString()).find());
+        } finally {
+            System.setOut(console);
+        }
+        return code.group(1);
+    }
+
+    private interface Step {
+        void run() throws Exception;
     }
 
     /** The first login screen of a device activated by the stand-in's code, with the admin chosen. */
@@ -374,7 +438,6 @@ public class LoginJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        if (!held) System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " shown=" + ShadowToast.shownToastCount() + " " + new Throwable().getStackTrace()[1]);
         assertTrue(held);
     }
 }
