@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -29,6 +30,9 @@ import androidx.fragment.app.FragmentManager;
 import backend.BackendServer;
 
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.ui.activities.MainActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -75,6 +79,8 @@ public class Host {
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // Android creates the manifest's providers at start, Robolectric only when asked: the launcher's tile images need Picasso's.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(1000);
         show();
@@ -109,6 +115,11 @@ public class Host {
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (cls == MainActivity.class) {
+            // Android hands bindService the running service's binder; Robolectric a null one unless given it.
+            PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        }
         activities.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
