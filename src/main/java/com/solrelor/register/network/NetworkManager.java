@@ -17,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Holds the one Retrofit client of the backend API; its base is the server address saved by the
  * endpoint input (SettingProvider's custom prefix) or else the api_uri string resource.
- * reInitInstance builds it again, e.g. after the server address was changed.
+ * reInitInstance builds it again, e.g. after the server address was changed; the instance stays, so
+ * the repositories that hold it follow the new address too.
  */
 public class NetworkManager {
 
@@ -25,16 +26,20 @@ public class NetworkManager {
 
     private static NetworkManager instance;
 
-    private final ApiMethods apiMethods;
+    private volatile ApiMethods apiMethods;
 
     private NetworkManager() {
+        apiMethods = create();
+    }
+
+    private static ApiMethods create() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
         String customUri = SettingProvider.getServerCustomPrefix();
-        apiMethods = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(TextUtils.isEmpty(customUri) ? Util.getString(R.string.api_uri) : customUri)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -51,7 +56,7 @@ public class NetworkManager {
     }
 
     public static synchronized void reInitInstance() {
-        instance = new NetworkManager();
+        getInstance().apiMethods = create();
     }
 
     public ApiMethods getApiMethods() {

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Activation, staff login and password recovery through their screens, against the backend stand-in. */
+/** Jobs 2-14: activation, sign-up, staff logins, access code, recoveries, logout, acquiring request and About, through their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String CODE = "BC7731260401";
