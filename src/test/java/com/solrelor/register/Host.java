@@ -205,7 +205,8 @@ public class Host {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (key.equals(name(v)) || (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString()))) return v;
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            // Last drawn first, as a finger meets it: screens stacked in one container keep the ones under them.
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 View found = find(((ViewGroup) v).getChildAt(i), key);
                 if (found != null) return found;
             }
