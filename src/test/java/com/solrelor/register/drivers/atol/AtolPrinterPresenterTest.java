@@ -52,7 +52,16 @@ public class AtolPrinterPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        paper = folder.newFile("paper.txt");
+        paper = useAtol(folder);
+        presenter = AtolPrinterPresenter.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The paper file, the logged-in staff, currency and measure as login and sync store them, and
+     * the ATOL device as its settings screen saves it.
+     */
+    public static File useAtol(TemporaryFolder folder) throws Exception {
+        File paper = folder.newFile("paper.txt");
         System.setProperty("register.printer.out", paper.getPath());
         Util.init(RuntimeEnvironment.getApplication());
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
@@ -61,7 +70,7 @@ public class AtolPrinterPresenterTest {
         AccountStorage.getInstance().setStaffId(7L);
         Measures.saveList(Collections.singletonList(new Measure(1L, "pcs", "pieces", 0, "", "", 0, "pcs", "pcs")));
         PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "USB", "ATOL 30F", "00106700000010", "9999078900001234");
-        presenter = AtolPrinterPresenter.getInstance(RuntimeEnvironment.getApplication());
+        return paper;
     }
 
     @Test
@@ -110,7 +119,7 @@ public class AtolPrinterPresenterTest {
         assertTrue(states.hasComplete());
     }
 
-    private static Document sale(long hash, double deposit) {
+    public static Document sale(long hash, double deposit) {
         Document document = new Document.Builder()
                 .document_hash(hash)
                 .document_number(String.valueOf(hash))
