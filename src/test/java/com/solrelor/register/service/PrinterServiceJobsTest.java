@@ -185,8 +185,12 @@ public class PrinterServiceJobsTest {
         return new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Sends the command as the print screen does and waits for it to end without error. */
     private void print(PrinterCommand<?> command) throws Exception {
+        print(service, command);
+    }
+
+    /** Sends the command as the print screen does and waits for it to end without error. */
+    public static void print(PrinterService service, PrinterCommand<?> command) throws Exception {
         final Throwable[] error = {null};
         final boolean[] done = {false};
         service.sendPrinterCommand(command, new PrinterSubscriber() {
