@@ -27,9 +27,6 @@ import com.solrelor.register.drivers.correction.CorrectionRecType;
 import com.solrelor.register.drivers.correction.RecType12;
 import com.solrelor.register.drivers.enums.ItemProperty;
 import com.solrelor.register.drivers.enums.PaymentProperty;
-import com.solrelor.register.drivers.data.DrawerOperationData;
-import com.solrelor.register.drivers.mspos.enums.DrawerOperationReason;
-import com.solrelor.register.drivers.mspos.enums.DrawerOperationType;
 import com.solrelor.register.drivers.slip.TerminalSlipPrintable;
 import com.solrelor.register.drivers.states.PrintingState;
 
@@ -51,7 +48,7 @@ import java.util.Date;
 import stubs.devices.FiscalMemory;
 
 /**
- * Jobs 51-61: commands sent to PrinterService run through its queue, PrinterFabric and the ATOL
+ * Jobs 51-61 (56 on the print screen, CommonPrintActivityTest): commands sent to PrinterService run through its queue, PrinterFabric and the ATOL
  * driver to the device stand-in, whose paper is read back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,20 +104,6 @@ public class PrinterServiceJobsTest {
         int z = printed.indexOf("Z REPORT");
         assertTrue(printed, x >= 0 && printed.indexOf("OPEN", x) > x && z > x);
         assertTrue(printed, printed.indexOf("SHIFT CLOSED") > z);
-    }
-
-    @Test
-    public void cashInThenOutChangesTheDrawer() throws Exception {
-        PrinterCommand<?> in = PrinterFabric.getLocalCommandFactory().insertion();
-        in.setDoPayout(true);
-        in.setDrawerOperation(new DrawerOperationData(DrawerOperationType.INSERTION, 500, "", DrawerOperationReason.OTHER, ""));
-        print(in);
-        PrinterCommand<?> out = PrinterFabric.getLocalCommandFactory().withdrawal();
-        out.setDoPayout(true);
-        out.setDrawerOperation(new DrawerOperationData(DrawerOperationType.WITHDRAWAL, 200, "", DrawerOperationReason.COLLECTION, ""));
-        print(out);
-        String printed = printed();
-        assertTrue(printed, printed.contains("CASH IN 500.00") && printed.contains("CASH OUT 200.00"));
     }
 
     @Test
