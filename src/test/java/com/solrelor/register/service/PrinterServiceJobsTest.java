@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.solrelor.register.components.enums.Priority;
@@ -27,7 +30,12 @@ import com.solrelor.register.drivers.correction.CorrectionRecType;
 import com.solrelor.register.drivers.correction.RecType12;
 import com.solrelor.register.drivers.enums.ItemProperty;
 import com.solrelor.register.drivers.enums.PaymentProperty;
+import com.solrelor.register.drivers.data.DrawerOperationData;
+import com.solrelor.register.drivers.mspos.enums.DrawerOperationReason;
+import com.solrelor.register.drivers.mspos.enums.DrawerOperationType;
 import com.solrelor.register.drivers.slip.TerminalSlipPrintable;
+import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.pages.print.CommonPrintActivity;
 import com.solrelor.register.drivers.states.PrintingState;
 
 import org.junit.Before;
@@ -37,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -150,6 +159,28 @@ public class PrinterServiceJobsTest {
         print(PrinterFabric.getLocalCommandFactory().loadOfdSettings());
         assertEquals("ofd.example", PrinterStorage.getInstance().getOfdSettings().getHost());
         assertEquals("7777", PrinterStorage.getInstance().getOfdSettings().getPort());
+    }
+
+    @Test
+    public void aFailedQueuedCommandsNotificationOpensThePrintScreenWithItsError() throws Exception {
+        MainActivity.isStarted = true;
+        PrinterCommand<?> out = PrinterFabric.getLocalCommandFactory().withdrawal();
+        out.setDoPayout(true);
+        out.setDrawerOperation(new DrawerOperationData(DrawerOperationType.WITHDRAWAL, 1e9, "Anna", DrawerOperationReason.COLLECTION, ""));
+        service.sendPrinterCommand(out, null, Priority.PRIORITY_LOCAL);
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500 && shadowOf(manager).getNotification(102) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        shadowOf(manager).getNotification(102).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        MainActivity.isStarted = false;
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonPrintActivity.class.getName(), started.getComponent().getClassName());
+        String error = ((Throwable) started.getSerializableExtra(CommonPrintActivity.EXTRA_THROWABLE)).getMessage();
+        assertEquals("Не хватает наличности в денежном ящике", error);
     }
 
     @Test
