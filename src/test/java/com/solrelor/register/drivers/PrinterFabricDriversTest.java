@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
@@ -22,6 +23,8 @@ import com.solrelor.register.service.PrinterServiceJobsTest;
 import com.dralero.smartpos.aidl.sys.AidlDeviceManager;
 
 import org.junit.Before;
+import ru.telrotor.cashbox.core.fiscal.aidl.service.CashboxCoreDevice;
+import ru.telrotor.cashbox.sdk.CashboxCoreService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -95,6 +98,21 @@ public class PrinterFabricDriversTest {
         install("com.dralero.smartposservice", "com.dralero.smartposservice.ManagerService", new AidlDeviceManager.Device());
         String printed = connectAndPrint(DeviceModel.DRALERO_INTEGRAL, "");
         assertTrue(printed, printed.contains("Tea"));
+    }
+
+    @Test
+    public void mercury() throws Exception {
+        // The terminal's cashbox core answers the cashbox SDK's bind; the SDK's service answers the app's.
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName device = new ComponentName("ru.telrotor.cashbox.core", "ru.telrotor.cashbox.core.fiscal.CashboxService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(device);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(device, new IntentFilter(CashboxCoreService.ACTION_AIDL));
+        shadowOf(app).setComponentNameAndServiceForBindService(device, new CashboxCoreDevice());
+        CashboxCoreService core = Robolectric.buildService(CashboxCoreService.class).create().get();
+        Intent bind = new Intent(app, CashboxCoreService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.onBind(bind));
+        String printed = connectAndPrint(DeviceModel.MERCURY, "");
+        assertTrue(printed, printed.contains("[MERCURY]") && printed.contains("Tea") && printed.contains("TOTAL 80.00"));
     }
 
     @Test

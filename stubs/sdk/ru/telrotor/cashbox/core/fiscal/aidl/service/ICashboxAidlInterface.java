@@ -1,8 +1,7 @@
 // Stands in for the cashbox core's remote AIDL interface (ru.telrotor.cashbox.core, a device
 // service that no registry serves), as the AIDL compiler gives it: the interface, and a Stub that
 // a service implements and asInterface finds in this process. Requests and answers are JSON
-// strings; an answer holding "code" or "message" is an error. The service that answers it (the
-// device) is the printing issue's stand-in.
+// strings; an answer holding "code" or "message" is an error. CashboxCoreDevice answers it.
 package ru.telrotor.cashbox.core.fiscal.aidl.service;
 
 import android.os.Binder;
