@@ -17,6 +17,8 @@ import android.os.IBinder;
 import com.multisoft.drivers.fiscalcore.FiscalCoreDevice;
 import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.drivers.commands.PrinterCommandConnection;
+import com.solrelor.register.drivers.ibox.IboxSettings;
+import com.solrelor.register.exceptions.ibox.payment.IboxFiscalizationNotAvailableException;
 import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.service.PrinterServiceJobsTest;
@@ -113,6 +115,15 @@ public class PrinterFabricDriversTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.onBind(bind));
         String printed = connectAndPrint(DeviceModel.MERCURY, "");
         assertTrue(printed, printed.contains("[MERCURY]") && printed.contains("Tea") && printed.contains("TOTAL 80.00"));
+    }
+
+    /** The card-payment account the stand-in signs in does not fiscalize on its server. */
+    @Test
+    public void remoteFiscalizationNeedsAnAccountThatFiscalizes() throws Exception {
+        Throwable error = PrinterServiceJobsTest.send(service, new PrinterCommandConnection(DeviceModel.REMOTE,
+                new IboxSettings("shop@example.com", "12345").toString()));
+        assertTrue(String.valueOf(error), error instanceof IboxFiscalizationNotAvailableException);
+        assertNull(PrinterFabric.getDeviceModelIfConfigured());
     }
 
     @Test

@@ -205,6 +205,11 @@ public class PrinterServiceJobsTest {
 
     /** Sends the command as the print screen does and waits for it to end without error. */
     public static void print(PrinterService service, PrinterCommand<?> command) throws Exception {
+        assertNull(send(service, command));
+    }
+
+    /** Sends the command and returns the error it ended with, or null. */
+    public static Throwable send(PrinterService service, PrinterCommand<?> command) throws Exception {
         final Throwable[] error = {null};
         final boolean[] done = {false};
         service.sendPrinterCommand(command, new PrinterSubscriber() {
@@ -218,7 +223,7 @@ public class PrinterServiceJobsTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertNull(error[0]);
         assertTrue(done[0]);
+        return error[0];
     }
 }
