@@ -1,0 +1,98 @@
+package com.solrelor.register.ui.pages.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solrelor.register.R;
+import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.dao.Staff;
+import com.solrelor.register.dao.Staffs;
+import com.solrelor.register.drivers.PrinterCommandType;
+import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
+import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.pages.print.CommonPrintActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** Job 55 from the start: Settings › Devices shows the fiscal printer's shift, whose X report opens the print screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesSettingsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void xReportButtonOfTheDevicesPageOpensThePrintScreen() throws Exception {
+        AtolPrinterPresenterTest.useAtol(folder);
+        Staff admin = new Staff(7L, "Anna", "anna", "", "", 0L, "", false, 1);
+        admin.setSroles_id(Staffs.SROLES_ADMIN);
+        Staffs.saveList(Collections.singletonList(admin));
+        AccountStorage.getInstance().setStaffId(7L);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
+        Application app = RuntimeEnvironment.getApplication();
+        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+
+        tap(main, app.getString(R.string.settings));
+        tap(main, app.getString(R.string.devices_settings));
+        View xReport = main.findViewById(R.id.btnXReport);
+        assertNotNull(xReport);
+        xReport.performClick();
+        idle();
+
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+        } while (started != null && !CommonPrintActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(started);
+        assertEquals(PrinterCommandType.REPORT_X.getCode(), started.getIntExtra("ARG_PRINT_COMMAND_TYPE", -1));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the view showing the text, as a finger on it reaches its clickable parent. */
+    private static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
