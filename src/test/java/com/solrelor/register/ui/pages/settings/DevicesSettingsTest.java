@@ -17,7 +17,10 @@ import com.solrelor.register.R;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
+import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.drivers.PrinterCommandType;
+import com.solrelor.register.drivers.PrinterFabric;
+import com.solrelor.register.service.PrinterServiceJobsTest;
 import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.ui.activities.MainActivity;
@@ -35,15 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 55 from the start: Settings › Devices shows the fiscal printer's shift, whose X report opens the print screen. */
+/** Jobs 55 and 59 from the start: the Settings pages of the fiscal printer. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesSettingsTest {
+    private PrinterService service;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void xReportButtonOfTheDevicesPageOpensThePrintScreen() throws Exception {
+    /** The main screen of a logged-in admin, with the ATOL printer set up and the print service bound. */
+    private Activity mainScreen() throws Exception {
         AtolPrinterPresenterTest.useAtol(folder);
         Staff admin = new Staff(7L, "Anna", "anna", "", "", 0L, "", false, 1);
         admin.setSroles_id(Staffs.SROLES_ADMIN);
@@ -51,11 +55,17 @@ public class DevicesSettingsTest {
         AccountStorage.getInstance().setStaffId(7L);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         Application app = RuntimeEnvironment.getApplication();
-        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        service = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), service.onBind(new Intent(app, PrinterService.class)));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        return main;
+    }
 
+    @Test
+    public void xReportButtonOfTheDevicesPageOpensThePrintScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = mainScreen();
         tap(main, app.getString(R.string.settings));
         tap(main, app.getString(R.string.devices_settings));
         View xReport = main.findViewById(R.id.btnXReport);
@@ -69,6 +79,18 @@ public class DevicesSettingsTest {
         } while (started != null && !CommonPrintActivity.class.getName().equals(started.getComponent().getClassName()));
         assertNotNull(started);
         assertEquals(PrinterCommandType.REPORT_X.getCode(), started.getIntExtra("ARG_PRINT_COMMAND_TYPE", -1));
+    }
+
+    /** Job 59: the OFD page shows the OFD server the device holds, as the queue loaded it. */
+    @Test
+    public void ofdPageShowsTheDevicesOfdServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = mainScreen();
+        PrinterServiceJobsTest.print(service, PrinterFabric.getLocalCommandFactory().loadOfdSettings());
+
+        tap(main, app.getString(R.string.settings));
+        tap(main, app.getString(R.string.ofd));
+        assertNotNull(find(main.getWindow().getDecorView(), PrinterStorage.getInstance().getOfdSettings().getHost()));
     }
 
     private static void idle() {
