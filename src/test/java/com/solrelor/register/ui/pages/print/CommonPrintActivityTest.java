@@ -1,13 +1,20 @@
 package com.solrelor.register.ui.pages.print;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrelor.register.R;
 import com.solrelor.register.components.storages.PrinterStorage;
@@ -31,32 +38,65 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
-/** Job 56 on the print screen: the cash-in form's amount reaches the device through the print queue. */
+/** The print screen's forms (jobs 54 and 56) reach the device through the print queue. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPrintActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void cashInFormPrintsTheAmount() throws Exception {
-        File paper = AtolPrinterPresenterTest.useAtol(folder);
-        // Paired over Bluetooth: a USB printer would wait for the host's USB device.
-        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "00:11:22:33:44:55", "ATOL 30F", "00106700000010", "9999078900001234");
+    /** The print screen for the command, as ActivityNavigator.showPrinting opens it from the main screen. */
+    private static Activity open(PrinterCommand<?> command) {
         // Android hands bindService the running service's binder; Robolectric a null one unless given it.
         Application app = RuntimeEnvironment.getApplication();
         PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
         // The main screen, which opens the print screen, binds the service first.
         PrintingServiceConnection.initInstance(app);
-        // What the shift screen's cash-in button sends (ActivityNavigator.showPrinting).
-        PrinterCommand<?> command = PrinterFabric.getLocalCommandFactory().insertion();
         Intent intent = new Intent(app, CommonPrintActivity.class)
                 .putExtra("ARG_PRINT_COMMAND_PARAMS", command.getOperationParamsAsString())
                 .putExtra("ARG_PRINT_COMMAND_TYPE", command.getPrintCommandType().getCode());
         Activity screen = Robolectric.buildActivity(CommonPrintActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** Job 54: Devices › Connect › Qunsuo searches Bluetooth; the paired printer tapped there is set up. */
+    @Test
+    public void connectingSetsUpThePrinterChosenInTheBluetoothSearch() throws Exception {
+        AtolPrinterPresenterTest.useAtol(folder);
+        PrinterFabric.removeCurrentPrinterSettings();
+        // The user allowed Bluetooth and paired the printer in the system settings.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:56");
+        shadowOf(paired).setName("QS printer");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+        shadowOf(adapter).setEnabled(true);
+
+        Activity screen = open(PrinterFabric.getLocalCommandFactory().connection(DeviceModel.QUNSUO));
+        View row = screen.findViewById(R.id.listDevices);
+        View name = ((RecyclerView) row).findViewHolderForAdapterPosition(1).itemView;
+        name.performClick();
+        for (int i = 0; i < 500 && PrinterFabric.getDeviceModelIfConfigured() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(DeviceModel.QUNSUO, PrinterFabric.getDeviceModelIfConfigured());
+        assertEquals("00:11:22:33:44:56", PrinterStorage.getInstance().getAddress());
+    }
+
+    @Test
+    public void cashInFormPrintsTheAmount() throws Exception {
+        File paper = AtolPrinterPresenterTest.useAtol(folder);
+        // Paired over Bluetooth: a USB printer would wait for the host's USB device.
+        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "00:11:22:33:44:55", "ATOL 30F", "00106700000010", "9999078900001234");
+        // What the shift screen's cash-in button sends (ActivityNavigator.showPrinting).
+        Activity screen = open(PrinterFabric.getLocalCommandFactory().insertion());
 
         ((TextInput) screen.findViewById(R.id.amount_input)).setText("500");
         ((TextInput) screen.findViewById(R.id.recipient_input)).setText("Anna");
