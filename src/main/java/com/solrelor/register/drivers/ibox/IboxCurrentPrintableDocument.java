@@ -45,6 +45,11 @@ public class IboxCurrentPrintableDocument extends BasePrintableDocument<IboxPrin
     }
 
     @Override
+    protected Currency getCurrency() {
+        return currentDocument.getCurrency();
+    }
+
+    @Override
     public PaymentProperty getPaymentPropertyType() {
         return currentDocument.getPaymentPropertyType();
     }
