@@ -1,14 +1,16 @@
 package com.solrelor.register.ui.presenters.bill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
 import com.solrelor.register.AppBase;
+import com.solrelor.register.R;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.PaymentAccount;
@@ -17,14 +19,20 @@ import com.solrelor.register.dao.Currencies;
 import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Documents;
+import com.solrelor.register.dao.Measure;
+import com.solrelor.register.dao.Measures;
 import com.solrelor.register.dao.PaymentTransaction;
 import com.solrelor.register.dao.PaymentTransactions;
 import com.solrelor.register.dao.Product;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.payment.current_document.provider.PaymentDocumentProvider;
+import com.solrelor.register.payment.refund.documents.RefundDocumentFabric;
 import com.solrelor.register.ui.pages.bill.payment.card.PaymentByCardActivity;
+import com.solrelor.register.ui.pages.bill.refund.RefundActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +45,47 @@ import java.util.List;
 
 import ibox.pro.sdk.external.PaymentController;
 
-/** Job 29: a card payment on PaymentByCardActivity through the card SDK with the built-in reader. */
+/** Job 29: a card payment on PaymentByCardActivity through the card SDK with the built-in reader; job 37: its refund. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
+    /** The default bus outlives one test's Application: a sticky payment event of an earlier test would reach this one's screens. */
+    @Before
+    public void clearStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
     @Test
     public void aCardPaymentIsStoredWithTheSdksTransaction() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Document sale = payByCard(500);
+        assertEquals(500.0, sale.getFormattedAmount(), 0.001);
+        assertEquals(1, PaymentController.getInstance().getTransactionByID(app, transactionId(sale)).getTransactions().size());
+    }
+
+    /** Job 37: the card sale refunded whole on RefundActivity reverses its SDK transaction, once. */
+    @Test
+    public void refundingTheCardSaleReversesItsTransaction() throws Exception {
+        Document sale = payByCard(300);
+        Measures.saveList(Collections.singletonList(new Measure(1L, "pc", "piece", 0, "pc", "piece", 0, "", "")));
+        ((AppBase) app).getAppComponent().inject(main);
+        main.paymentDocumentProvider.setCurrentRefundDocument(RefundDocumentFabric.initRefund(sale));
+
+        Activity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        refund.findViewById(R.id.btn_continue).performClick();
+        Document refundDocument = null;
+        for (int i = 0; i < 100 && refundDocument == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            refundDocument = Documents.getByParentHash(sale.getDocument_hash());
+        }
+        assertEquals(300.0, refundDocument.getFormattedAmount(), 0.001);
+        assertTrue(PaymentController.getInstance().getTransactionByID(app, transactionId(sale)).getTransactions().get(0).isReversed());
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final MainPaymentCashOtherPresenter main = new MainPaymentCashOtherPresenter();
+
+    private Document payByCard(double price) throws Exception {
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
         Staff cashier = new Staff(7L);
@@ -57,10 +99,9 @@ public class CardPaymentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        MainPaymentCashOtherPresenter main = new MainPaymentCashOtherPresenter();
         ((AppBase) app).getAppComponent().inject(main);
         PaymentDocumentProvider provider = main.paymentDocumentProvider;
-        provider.getCurrentDocument().addTransaction(new Product.Builder().id(3L).name("Cake").type("goods").price(500).measureId(1L).build(), 500, 500, 1, 0, 0);
+        provider.getCurrentDocument().addTransaction(new Product.Builder().id(3L).name("Cake").type("goods").price(price).measureId(1L).build(), price, price, 1, 0, 0);
         provider.setPaymentType(PaymentType.CARD);
 
         Robolectric.buildActivity(PaymentByCardActivity.class).setup();
@@ -71,8 +112,11 @@ public class CardPaymentTest {
             paid = Documents.getDocumentsForCurrentDay();
         }
         assertEquals(1, paid.size());
-        assertEquals(500.0, paid.get(0).getFormattedAmount(), 0.001);
-        PaymentTransaction transaction = PaymentTransactions.getByDocumentHash(paid.get(0).getDocument_hash()).get(0);
-        assertEquals(1, PaymentController.getInstance().getTransactionByID(app, transaction.getTransaction_id()).getTransactions().size());
+        return paid.get(0);
+    }
+
+    private static String transactionId(Document document) {
+        PaymentTransaction transaction = PaymentTransactions.getByDocumentHash(document.getDocument_hash()).get(0);
+        return transaction.getTransaction_id();
     }
 }

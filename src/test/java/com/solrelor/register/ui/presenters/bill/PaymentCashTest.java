@@ -23,6 +23,8 @@ import com.solrelor.register.payment.current_document.provider.PaymentDocumentPr
 import com.solrelor.register.ui.pages.bill.payment.cash_other.PaymentCashOtherActivity;
 import com.solrelor.register.ui.views.CashView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ import java.util.List;
 /** Job 27: a receipt paid in cash on PaymentCashOtherActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCashTest {
+
+    /** The default bus outlives one test's Application: a sticky payment event of an earlier test would reach this one's screens. */
+    @Before
+    public void clearStickyEvents() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     @Test
     public void cashOverTheTotalShowsTheChangeAndStoresAPaidDocument() {
