@@ -423,6 +423,8 @@ public class DocumentCreator {
     }
 
     OperationType getOperationType() {
+        // Only a sale on credit has a return date.
+        if (returnedDate != null) return OperationType.credit;
         // Any value other than FULL, null included, counts as a prepayment.
         return getPaymentProperty() == PaymentProperty.FULL ? OperationType.payment : OperationType.prepayment;
     }

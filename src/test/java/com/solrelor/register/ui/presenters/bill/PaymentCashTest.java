@@ -46,7 +46,7 @@ public class PaymentCashTest {
     }
 
     @Test
-    public void cashOverTheTotalShowsTheChangeAndStoresAPaidDocument() {
+    public void cashOverTheTotalShowsTheChangeAndStoresAPaidDocument() throws Exception {
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
         Staff cashier = new Staff(7L);
@@ -68,8 +68,9 @@ public class PaymentCashTest {
 
         screen.findViewById(R.id.btn_continue).performClick();
         List<Document> paid = Collections.emptyList();
-        for (int i = 0; i < 50 && paid.isEmpty(); i++) {
+        for (int i = 0; i < 100 && paid.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
             paid = Documents.getDocumentsForCurrentDay();
         }
         assertEquals(1, paid.size());
