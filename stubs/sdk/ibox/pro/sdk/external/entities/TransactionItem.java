@@ -120,6 +120,7 @@ public class TransactionItem {
     private final String rrn;
     private final String approvalCode;
     private ExternalPayment externalPayment;
+    private Date deadline;
     private DisplayMode displayMode;
     private boolean reversed;
     private byte[] signature;
@@ -142,6 +143,8 @@ public class TransactionItem {
 
     public void setPending(String link) {
         externalPayment = new ExternalPayment(link);
+        // The link can be paid for 15 minutes.
+        deadline = new Date(date.getTime() + 15 * 60 * 1000L);
         displayMode = DisplayMode.IN_PROCESS;
     }
 
@@ -294,6 +297,9 @@ public class TransactionItem {
         try {
             json.put("ID", id).put("Amount", amount).put("RRN", getRRN())
                     .put("SignatureRequired", false).put("HasSignature", signature != null);
+            if (deadline != null) {
+                json.put("Deadline", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(deadline));
+            }
         } catch (JSONException ignored) {
         }
         return json;

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.solrelor.register.AppBase;
 import com.solrelor.register.R;
+import com.solrelor.register.components.enums.PaymentStatus;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.PaymentAccount;
@@ -45,7 +46,7 @@ import java.util.List;
 
 import ibox.pro.sdk.external.PaymentController;
 
-/** Job 29: a card payment on PaymentByCardActivity through the card SDK with the built-in reader; job 37: its refund. */
+/** Payments through the card SDK on PaymentByCardActivity (built-in reader): job 29 card, job 30 link, job 37 a card sale's refund. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
@@ -57,15 +58,23 @@ public class CardPaymentTest {
 
     @Test
     public void aCardPaymentIsStoredWithTheSdksTransaction() throws Exception {
-        Document sale = payByCard(500);
+        Document sale = payBy(PaymentType.CARD, 500);
         assertEquals(500.0, sale.getFormattedAmount(), 0.001);
         assertEquals(1, PaymentController.getInstance().getTransactionByID(app, transactionId(sale)).getTransactions().size());
+    }
+
+    /** Job 30: a payment by link keeps its link, and the receipt is paid once the customer has paid it (the QR screen polls). */
+    @Test
+    public void aLinkPaymentShowsItsLinkAndIsPaidWhenTheCustomerPays() throws Exception {
+        Document sale = payBy(PaymentType.LINK, 450);
+        assertEquals(PaymentStatus.SUCCESS.getCode(), sale.getPayment_status());
+        assertTrue(sale.getPaymentTransaction().getLink().startsWith("https://"));
     }
 
     /** Job 37: the card sale refunded whole on RefundActivity reverses its SDK transaction, once. */
     @Test
     public void refundingTheCardSaleReversesItsTransaction() throws Exception {
-        Document sale = payByCard(300);
+        Document sale = payBy(PaymentType.CARD, 300);
         Measures.saveList(Collections.singletonList(new Measure(1L, "pc", "piece", 0, "pc", "piece", 0, "", "")));
         ((AppBase) app).getAppComponent().inject(main);
         main.paymentDocumentProvider.setCurrentRefundDocument(RefundDocumentFabric.initRefund(sale));
@@ -85,7 +94,7 @@ public class CardPaymentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MainPaymentCashOtherPresenter main = new MainPaymentCashOtherPresenter();
 
-    private Document payByCard(double price) throws Exception {
+    private Document payBy(PaymentType type, double price) throws Exception {
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
         Staff cashier = new Staff(7L);
@@ -102,7 +111,7 @@ public class CardPaymentTest {
         ((AppBase) app).getAppComponent().inject(main);
         PaymentDocumentProvider provider = main.paymentDocumentProvider;
         provider.getCurrentDocument().addTransaction(new Product.Builder().id(3L).name("Cake").type("goods").price(price).measureId(1L).build(), price, price, 1, 0, 0);
-        provider.setPaymentType(PaymentType.CARD);
+        provider.setPaymentType(type);
 
         Robolectric.buildActivity(PaymentByCardActivity.class).setup();
         List<Document> paid = Collections.emptyList();
