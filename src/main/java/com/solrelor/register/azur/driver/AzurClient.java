@@ -157,13 +157,14 @@ public class AzurClient {
 
     /**
      * The reply is emitted whatever its status, so the caller must check getTtkInputDataStatus.
-     * documentNumber must parse as an int; otherwise this method throws before any Single exists.
+     * The document number less its leading letter (the ERN, as the card SDK gets it) must parse as
+     * an int; otherwise this method throws before any Single exists.
      */
     Single<AzurPaymentData> createSellFlowable(CurrentPaymentDocument currentPaymentDocument) {
         Currency currency = currentPaymentDocument.getCurrency();
         CurrencyFormatter currencyFormatter = currentPaymentDocument.getCurrencyFormatter();
         OutputMessage message = OutputMessage.createSellMessage(AccountStorage.getInstance().getDeviceId(),
-                Integer.valueOf(currentPaymentDocument.documentNumber()),
+                Integer.valueOf(currentPaymentDocument.documentNumber().substring(1)),
                 currencyFormatter.convertDoubleToBigDecimal(currentPaymentDocument.getPaymentAmount()),
                 currentPaymentDocument.getDescription(),
                 currency.getIso());
