@@ -70,8 +70,9 @@ public class GroupDao extends AbstractDao<Group, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getName());
-        stmt.bindLong(3, entity.getColor_id());
-        stmt.bindLong(4, entity.getTimestamp());
+        // The unknown and favourites groups are made with no colour or timestamp: stored as 0.
+        stmt.bindLong(3, entity.getColor_id() != null ? entity.getColor_id() : 0L);
+        stmt.bindLong(4, entity.getTimestamp() != null ? entity.getTimestamp() : 0L);
         stmt.bindLong(5, entity.getActive() ? 1L: 0L);
         stmt.bindLong(6, entity.getVisible() ? 1L: 0L);
         stmt.bindLong(7, entity.getListPosition());
@@ -86,8 +87,9 @@ public class GroupDao extends AbstractDao<Group, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getName());
-        stmt.bindLong(3, entity.getColor_id());
-        stmt.bindLong(4, entity.getTimestamp());
+        // The unknown and favourites groups are made with no colour or timestamp: stored as 0.
+        stmt.bindLong(3, entity.getColor_id() != null ? entity.getColor_id() : 0L);
+        stmt.bindLong(4, entity.getTimestamp() != null ? entity.getTimestamp() : 0L);
         stmt.bindLong(5, entity.getActive() ? 1L: 0L);
         stmt.bindLong(6, entity.getVisible() ? 1L: 0L);
         stmt.bindLong(7, entity.getListPosition());
