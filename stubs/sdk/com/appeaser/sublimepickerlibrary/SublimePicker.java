@@ -76,6 +76,8 @@ public class SublimePicker extends FrameLayout {
                 first = dates.getStartDate();
                 second = first;
             } else {
+                // The picked day keeps the time of day of the date the picker opened on, as the library's does.
+                first = (Calendar) dates.getStartDate().clone();
                 first.set(mFrom.getYear(), mFrom.getMonth(), mFrom.getDayOfMonth());
                 second = first;
                 if (mTo != null) {

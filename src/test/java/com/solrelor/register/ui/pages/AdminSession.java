@@ -105,8 +105,8 @@ public class AdminSession {
         return out.toString();
     }
 
-    /** Taps the view showing text (or with that id name), on the top dialog first, as a finger would, then lets the app answer. */
-    public void tap(String text) {
+    /** The view showing text (or with that id name), on the top dialog first. */
+    public View view(String text) {
         View v = null;
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; v == null && i >= 0; i--) {
@@ -114,21 +114,21 @@ public class AdminSession {
         }
         if (v == null) v = find(main.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view " + text + " in " + screen());
+        return v;
+    }
+
+    /** Taps the view showing text (or with that id name) as a finger would, then lets the app answer. */
+    public void tap(String text) {
+        View v = view(text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle(1000);
     }
 
-    /** Types into the field with that id name (or the field inside it), on the top dialog first. */
+    /** Types into the field with that id name (or the field inside it). */
     public void type(String id, String text) {
-        View v = null;
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; v == null && i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) v = find(dialogs.get(i).getWindow().getDecorView(), id);
-        }
-        if (v == null) v = find(main.getWindow().getDecorView(), id);
-        while (v instanceof ViewGroup && !(v instanceof EditText)) v = ((ViewGroup) v).getChildAt(0) instanceof EditText || ((ViewGroup) v).getChildCount() == 1 ? ((ViewGroup) v).getChildAt(0) : edit((ViewGroup) v);
-        ((EditText) v).setText(text);
+        View v = view(id);
+        ((EditText) (v instanceof EditText ? v : edit((ViewGroup) v))).setText(text);
     }
 
     private static View edit(ViewGroup g) {
@@ -145,7 +145,8 @@ public class AdminSession {
         if (v.getId() != View.NO_ID && (v.getId() >>> 24) == 0x7f && key.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(key)) return v;
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            // The last match: fragments shown later stand over the ones before them.
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 View found = find(((ViewGroup) v).getChildAt(i), key);
                 if (found != null) return found;
             }

@@ -67,7 +67,6 @@ public class OrdersJobsTest {
         session.type("ti_dg_order_edit_address", "7 River St, Moscow");
         session.tap("bt_dg_order_edit_save");
         AdminSession.until(() -> "7 River St, Moscow".equals(serverOrder().getDeliveryAddress()));
-        System.out.println("EDIT " + session.screen());
         assertEquals("7 River St, Moscow", serverOrder().getDeliveryAddress());
     }
 }
