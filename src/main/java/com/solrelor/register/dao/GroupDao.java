@@ -11,6 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping for GROUP, the catalog categories. GROUP is an SQL keyword, so the table name is always quoted.
+ * The app saves its favourites and unknown groups with no colour or timestamp: those store 0.
  */
 public class GroupDao extends AbstractDao<Group, Long> {
 
@@ -70,8 +71,8 @@ public class GroupDao extends AbstractDao<Group, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getName());
-        stmt.bindLong(3, entity.getColor_id());
-        stmt.bindLong(4, entity.getTimestamp());
+        stmt.bindLong(3, entity.getColor_id() == null ? 0L : entity.getColor_id());
+        stmt.bindLong(4, entity.getTimestamp() == null ? 0L : entity.getTimestamp());
         stmt.bindLong(5, entity.getActive() ? 1L: 0L);
         stmt.bindLong(6, entity.getVisible() ? 1L: 0L);
         stmt.bindLong(7, entity.getListPosition());
@@ -86,8 +87,8 @@ public class GroupDao extends AbstractDao<Group, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getName());
-        stmt.bindLong(3, entity.getColor_id());
-        stmt.bindLong(4, entity.getTimestamp());
+        stmt.bindLong(3, entity.getColor_id() == null ? 0L : entity.getColor_id());
+        stmt.bindLong(4, entity.getTimestamp() == null ? 0L : entity.getTimestamp());
         stmt.bindLong(5, entity.getActive() ? 1L: 0L);
         stmt.bindLong(6, entity.getVisible() ? 1L: 0L);
         stmt.bindLong(7, entity.getListPosition());
