@@ -75,6 +75,8 @@ public class Host {
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // Android creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(1000);
         show();
@@ -109,6 +111,11 @@ public class Host {
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (cls == com.solrelor.register.ui.activities.MainActivity.class) {
+            // Android hands the main screen's bindService the running printer service's binder; Robolectric a null one.
+            Service printer = Robolectric.buildService(com.solrelor.register.service.PrinterService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, printer.getClass()), printer.onBind(new Intent(app, printer.getClass())));
+        }
         activities.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
