@@ -55,6 +55,8 @@ public class Group implements Parcelable {
         final Group group = new Group();
         group.setId(GROUP_ID_FAVOURITE);
         group.setName(GROUP_NAME_FAVOURITE);
+        group.setColor_id(COLOR_ID_UNKNOWN);
+        group.setTimestamp(0L);
         group.setActive(false);
         group.setVisible(true);
         return group;
