@@ -51,7 +51,7 @@ public class ObjectAnalyzer {
             }
             r.append(']');
             cl = cl.getSuperclass();
-        } while (cl != null && cl != Object.class);
+        } while (cl != null && cl != Object.class && !cl.getName().startsWith("java."));
         return r.toString();
     }
 

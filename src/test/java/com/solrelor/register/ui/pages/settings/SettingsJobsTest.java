@@ -1,0 +1,166 @@
+package com.solrelor.register.ui.pages.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solrelor.register.R;
+import com.solrelor.register.components.enums.PaymentType;
+import com.solrelor.register.components.repositories.orders.OrdersRepository;
+import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.dao.Staff;
+import com.solrelor.register.dao.Staffs;
+import com.solrelor.register.network.NetworkManager;
+import com.solrelor.register.network.requests.account.SettingsRequest;
+import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.sync.SyncSettingsHelper;
+import com.solrelor.register.sync.helper.FirstSyncDataHelper;
+import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.pages.settings.app.CommonSettingsFragment;
+import com.solrelor.register.ui.pages.settings.profile.ProfileSettingEditableFragment;
+import com.solrelor.register.ui.presenters.payment.PaymentTypesPresenter;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import backend.BackendServer;
+
+/** Jobs 65-68: the settings menu and its pages, from the launcher's Settings tile, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private BackendServer server;
+    private FragmentActivity main;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** An activated device on store 1 after its first data load, an admin signed in, the launcher shown. */
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        AccountStorage.createInstance(app);
+        SettingProvider.createInstance(app);
+        SettingProvider.setServerCustomPrefix(server.url());
+        NetworkManager.reInitInstance();
+        new SettingsRequest(AccountStorage.getInstance()).createObservableForCheckAuth("BC7731260401").blockingLast();
+        AccountStorage.getInstance().setStoreId(1);
+        new FirstSyncDataHelper(AccountStorage.getInstance(), OrdersRepository.getInstance()).firstDataLoad(1).blockingAwait();
+        Staff admin = new Staff(7L, "Olga Admin", "admin@beancorner.example", "", "", 0L, "", false, 1);
+        admin.setSroles_id(Staffs.SROLES_ADMIN);
+        Staffs.saveList(Collections.singletonList(admin));
+        AccountStorage.getInstance().setStaffId(7L);
+
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
+        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        tap(app.getString(R.string.settings));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theMenuOpensTheProfilePage() throws Exception {
+        for (int name : new int[]{R.string.common_common, R.string.payment_method, R.string.devices_settings}) {
+            assertTrue(find(main.getWindow().getDecorView(), app.getString(name)) != null);
+        }
+        tap(app.getString(R.string.common_profile));
+        assertTrue(page() instanceof ProfileSettingEditableFragment);
+    }
+
+    @Test
+    public void commonSettingsForbidPostponedReceipts() throws Exception {
+        tap(app.getString(R.string.common_common));
+        assertTrue(page() instanceof CommonSettingsFragment);
+        assertTrue(SettingProvider.getInstance().getAllowPostponedReceipts());
+
+        main.findViewById(R.id.switch_allow_postponed_receipts).performClick();
+        idle();
+        assertFalse(SettingProvider.getInstance().getAllowPostponedReceipts());
+    }
+
+    @Test
+    public void vatSwitchedOffInTheProfileIsStoredOnTheServer() throws Exception {
+        tap(app.getString(R.string.common_profile));
+        main.findViewById(R.id.check_box_use_vat).performClick();
+        for (int i = 0; i < 200 && AccountStorage.getInstance().isVatOn(); i++) idle();
+
+        // What the next settings sync reads back from the server.
+        SyncSettingsHelper.createSyncSettingsObservable().blockingLast();
+        assertFalse(AccountStorage.getInstance().isVatOn());
+    }
+
+    @Test
+    public void aPaymentMethodSwitchedOnIsOffered() throws Exception {
+        tap(app.getString(R.string.payment_method));
+        assertFalse(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD_OTHER));
+
+        // The row's switch, as a finger taps it.
+        ((ViewGroup) main.findViewById(R.id.switch_other_card)).getChildAt(1).performClick();
+        idle();
+        assertTrue(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD_OTHER));
+    }
+
+    /** The page in the settings screen's frame. */
+    private Fragment page() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainSettingsFragment) return f.getChildFragmentManager().findFragmentById(R.id.fl_fr_main_settings_frame);
+        }
+        return null;
+    }
+
+    /** Taps the view showing text, as a finger would: its nearest clickable parent takes it. */
+    private void tap(String text) throws Exception {
+        View v = find(main.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError(text + " not in " + texts(main.getWindow().getDecorView()));
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static String texts(View v) {
+        String s = v instanceof TextView && v.isShown() ? ((TextView) v).getText() + "|" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+        return s;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+}
