@@ -1,5 +1,8 @@
 package com.privevex.common.util;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -8,14 +11,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes an object's fields, its superclasses' included, as ClassName[name=value,...][...];
- * an object met again on the way is written as "...".
+ * Writes an object as JSON, which the database snapshot reads back with Gson (dates in the form
+ * its reader takes). What Gson cannot write is written field by field, superclasses' included, as
+ * ClassName[name=value,...][...]; an object met again on the way is written as "...".
  */
 public class ObjectAnalyzer {
 
+    private static final Gson GSON = new GsonBuilder().setDateFormat("MMM d, yyyy HH:mm:ss").create();
     private final List<Object> visited = new ArrayList<>();
 
     public String toString(Object obj) {
+        try {
+            return GSON.toJson(obj);
+        } catch (RuntimeException | StackOverflowError e) {
+            return fields(obj);
+        }
+    }
+
+    private String fields(Object obj) {
         if (obj == null) return "null";
         if (containsSame(obj)) return "...";
         visited.add(obj);
@@ -26,7 +39,7 @@ public class ObjectAnalyzer {
             for (int i = 0; i < Array.getLength(obj); i++) {
                 if (i > 0) r.append(',');
                 Object val = Array.get(obj, i);
-                r.append(cl.getComponentType().isPrimitive() ? String.valueOf(val) : toString(val));
+                r.append(cl.getComponentType().isPrimitive() ? String.valueOf(val) : fields(val));
             }
             return r.append('}').toString();
         }
@@ -44,7 +57,7 @@ public class ObjectAnalyzer {
                 r.append(f.getName()).append('=');
                 try {
                     Object val = f.get(obj);
-                    r.append(f.getType().isPrimitive() ? String.valueOf(val) : toString(val));
+                    r.append(f.getType().isPrimitive() ? String.valueOf(val) : fields(val));
                 } catch (IllegalAccessException e) {
                     r.append('?');
                 }
