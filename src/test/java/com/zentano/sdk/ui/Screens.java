@@ -1,0 +1,155 @@
+package com.zentano.sdk.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK's screens run as Android runs them: a screen started by the one on top opens over it,
+ * and a screen that finishes hands its result to the one that started it.
+ */
+final class Screens {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> requests = new ArrayList<>();
+    final List<String> opened = new ArrayList<>();
+
+    /** Runs the main looper for ms of device time. */
+    void settle(long ms) throws Exception {
+        for (long t = 0; t <= ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() == null) continue;
+                opened.add(next.intent.getComponent().getClassName());
+                Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                requests.add(next.requestCode >= 0 ? next.intent : null);
+                stack.add(Robolectric.buildActivity(cls, next.intent).setup());
+            }
+            for (int k = stack.size() - 1; k >= 0; k--) {
+                Activity a = stack.get(k).get();
+                if (!a.isFinishing()) continue;
+                Intent request = requests.remove(k);
+                stack.remove(k);
+                if (request != null && k > 0) {
+                    shadowOf(stack.get(k - 1).get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+            }
+        }
+    }
+
+    /** Runs until the top screen is of this class, for at most ms. */
+    void settleUntil(Class<? extends Activity> screen, long ms) throws Exception {
+        for (long t = 0; t < ms && !screen.isInstance(top()); t += 100) settle(100);
+        if (!screen.isInstance(top())) throw new AssertionError("not on " + screen.getSimpleName() + ": " + dump());
+    }
+
+    /** The host app's screen, at the bottom: the SDK's first screen is started for a result from it. */
+    Activity host() {
+        stack.add(Robolectric.buildActivity(Activity.class).setup());
+        requests.add(null);
+        return top();
+    }
+
+    Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The visible view with this resource name or text on the top screen. */
+    View find(String key) {
+        View v = find(window(), key);
+        if (v == null) v = find(top().getWindow().getDecorView(), key);
+        if (v == null) throw new AssertionError("no view " + key + " on " + dump());
+        return v;
+    }
+
+    private View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(name(v)) || (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    void tap(String key) throws Exception {
+        View v = find(key);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        settle(300);
+    }
+
+    void type(String key, String text) throws Exception {
+        EditText edit = edit(find(key));
+        edit.requestFocus();
+        edit.setText(text);
+        settle(300);
+    }
+
+    private static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** A list open over the top screen (a spinner's popup), else the top screen's window. */
+    private View window() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : top().getWindow().getDecorView();
+    }
+
+    /** The top screen: its class and visible views (resource name, text). */
+    String dump() {
+        StringBuilder out = new StringBuilder(top().getClass().getSimpleName()).append('\n');
+        dump(window(), "", out);
+        return out.toString();
+    }
+
+    private void dump(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = name(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (v instanceof TextView && ((TextView) v).getError() != null) text += " !" + ((TextView) v).getError();
+        if (!id.isEmpty() || !text.isEmpty()) {
+            out.append(indent).append(id.isEmpty() ? "" : "#" + id + " ").append(v.getClass().getSimpleName())
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append(v.isEnabled() ? "" : " disabled").append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ", out);
+        }
+    }
+
+    private static String name(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) return "";
+        return v.getResources().getResourceEntryName(v.getId());
+    }
+}
