@@ -55,8 +55,6 @@ public class Group implements Parcelable {
         final Group group = new Group();
         group.setId(GROUP_ID_FAVOURITE);
         group.setName(GROUP_NAME_FAVOURITE);
-        group.setColor_id(COLOR_ID_UNKNOWN);
-        group.setTimestamp(0L);
         group.setActive(false);
         group.setVisible(true);
         return group;
@@ -72,11 +70,11 @@ public class Group implements Parcelable {
     private String name;
 
     @NotNull
-    private Long color_id = 0L;
+    private Long color_id;
 
     @Index
     @NotNull
-    private Long timestamp = 0L;
+    private Long timestamp;
 
     @NotNull
     private boolean active;

@@ -1122,7 +1122,6 @@ public class SyncCatalogHelper {
         // editable groups and none with id 0, it gets position 4.
         if (!ids.contains(0L)) {
             group = Group.createGroupUnknown();
-            group.setTimestamp(TimeUtil.getCurrentTimestamp());
             group.setListPosition(ids.size());
             Group.saveGroup(group);
         }
