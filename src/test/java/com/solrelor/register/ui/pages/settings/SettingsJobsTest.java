@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.solrelor.register.R;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.repositories.orders.OrdersRepository;
 import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.components.storages.PaymentAccount;
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
@@ -33,6 +36,7 @@ import com.solrelor.register.ui.pages.settings.app.CommonSettingsFragment;
 import com.solrelor.register.ui.pages.settings.profile.ProfileSettingEditableFragment;
 import com.solrelor.register.ui.presenters.payment.PaymentTypesPresenter;
 import com.squareup.picasso.PicassoProvider;
+import com.solrelor.register.ui.views.input.TextInput;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.Collections;
 
 import backend.BackendServer;
+import ttk.TtkTerminal;
 
 /** Jobs 65-68: the settings menu and its pages, from the launcher's Settings tile, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +131,32 @@ public class SettingsJobsTest {
         ((ViewGroup) main.findViewById(R.id.switch_other_card)).getChildAt(1).performClick();
         idle();
         assertTrue(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD_OTHER));
+    }
+
+    @Test
+    public void theCardPaymentAccountIsActivatedWithItsEmailAndCode() throws Exception {
+        // The built-in terminal the activation authorises with (one per machine: its port is fixed).
+        try {
+            TtkTerminal.start();
+        } catch (BindException alreadyListening) {
+            // Another run's terminal answers on the port.
+        }
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        tap(app.getString(R.string.payment_method));
+        main.findViewById(R.id.payment_not_active_view).findViewById(R.id.btn_activation).performClick();
+        idle();
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextInput) dialog.findViewById(R.id.edtEmail)).setText("shop@beancorner.example");
+        ((TextInput) dialog.findViewById(R.id.edtActCode)).setText("7731");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        String saved = app.getString(R.string.activation_data_saved);
+        for (int i = 0; i < 300 && !saved.equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        assertTrue(PaymentAccount.isActivated());
+        assertTrue(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD));
     }
 
     /** The page in the settings screen's frame. */
