@@ -12,6 +12,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,6 +45,9 @@ public final class TtkTerminal {
         if (server != null) {
             return;
         }
+        // Test classes run in JVMs side by side and the port is fixed: one JVM at a time holds it, till it ends.
+        FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "ttk-terminal.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = new ServerSocket(PORT, 5, InetAddress.getLocalHost());
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {

@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -136,11 +135,7 @@ public class SettingsJobsTest {
     @Test
     public void theCardPaymentAccountIsActivatedWithItsEmailAndCode() throws Exception {
         // The built-in terminal the activation authorises with (one per machine: its port is fixed).
-        try {
-            TtkTerminal.start();
-        } catch (BindException alreadyListening) {
-            // Another run's terminal answers on the port.
-        }
+        TtkTerminal.start();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         tap(app.getString(R.string.payment_method));
