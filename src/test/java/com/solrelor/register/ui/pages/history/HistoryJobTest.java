@@ -1,0 +1,65 @@
+package com.solrelor.register.ui.pages.history;
+
+import static org.junit.Assert.assertTrue;
+
+import com.solrelor.register.components.enums.MainScreen;
+import com.solrelor.register.components.enums.OperationType;
+import com.solrelor.register.components.enums.PayType;
+import com.solrelor.register.components.enums.PaymentStatus;
+import com.solrelor.register.dao.Document;
+import com.solrelor.register.dao.Documents;
+import com.solrelor.register.dao.Transaction;
+import com.solrelor.register.drivers.enums.PaymentProperty;
+import com.solrelor.register.sync.HashCodeHelper;
+import com.solrelor.register.ui.pages.AdminSession;
+import com.solrelor.register.utils.ServerTimeUtil;
+import com.privevex.common.util.SysTools;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The history (50) lists today's cash sale of two packs of coffee beans, stored as a payment stores it. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryJobTest {
+    private AdminSession session;
+
+    @Before
+    public void start() throws Exception {
+        session = new AdminSession();
+        Date now = SysTools.getDateWithoutMs(new Date());
+        String dateTime = ServerTimeUtil.convertDateTime(now);
+        long hash = HashCodeHelper.generateDocumentUniqueId("1-17", dateTime);
+        Documents.saveList(Collections.singletonList(new Document.Builder()
+                .document_number("1-17").document_date_time(dateTime).document_date_time_long(now.getTime())
+                .document_hash(hash).parent_document_hash(0L)
+                .operation_id_remote(OperationType.payment.getRemoteId()).operation_id_local(OperationType.payment.getLocalId())
+                .date(ServerTimeUtil.convertDate(now)).time(ServerTimeUtil.convertTime(now)).payType(PayType.cash.getId()).deposit(1900.0).remind(false)
+                .returnedDate(0L).login("admin@beancorner.example").username("Olga Admin").user_personal_id("")
+                .store_id(1L).timestamp(0L).msutId(0L).currency_id(1).client_email("")
+                .payment_status(PaymentStatus.SUCCESS.getCode()).payment_property_type(PaymentProperty.FULL.getCode())
+                .mz_id("").source_id("KASSA").receipt_phone("").server_payment_place("")
+                .add_detail_name("").add_detail_value("").build()));
+        new Transaction.Builder().id(hash + 1).document_hash(hash).document_number("1-17").document_date_time(dateTime)
+                .product_id(101).product_name("Coffee beans 1 kg").count(2).stnds(20.0).initial_price(950).price(950)
+                .measureId(1).timestamp(0L).currency_id(1).product_type("1").marking_tag("").marking_raw("")
+                .build().insertOrReplace();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void historyListsTheDaysSale() {
+        session.main.showScreen(MainScreen.HISTORY);
+        AdminSession.until(() -> session.screen().contains("#1-17"));
+        assertTrue(session.screen(), session.screen().contains("Paid|#1-17||₽1900"));
+    }
+}
