@@ -25,6 +25,8 @@ import com.solrelor.register.ui.activities.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,10 @@ public class AdminSession {
         AccountStorage.getInstance().resetData();
         SettingProvider.setServerCustomPrefix(server.url());
         NetworkManager.reInitInstance();
+        // The default event bus outlives a test's activities, which stay subscribed unless destroyed: each test gets a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // The orders repository keeps the network manager it was made with for the JVM's life: each test's server needs a new one.
         Field orders = OrdersRepository.class.getDeclaredField("repository");
         orders.setAccessible(true);
