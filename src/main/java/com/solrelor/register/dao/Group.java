@@ -70,11 +70,11 @@ public class Group implements Parcelable {
     private String name;
 
     @NotNull
-    private Long color_id = 0L;
+    private Long color_id;
 
     @Index
     @NotNull
-    private Long timestamp = 0L;
+    private Long timestamp;
 
     @NotNull
     private boolean active;
