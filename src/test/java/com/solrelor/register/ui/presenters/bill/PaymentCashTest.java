@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 27: a receipt paid in cash on PaymentCashOtherActivity. */
+/** Jobs 27 and 28: a receipt paid in cash, or by card on an outside terminal, on PaymentCashOtherActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCashTest {
 
@@ -47,6 +47,29 @@ public class PaymentCashTest {
 
     @Test
     public void cashOverTheTotalShowsTheChangeAndStoresAPaidDocument() throws Exception {
+        Activity screen = paymentScreen(PaymentType.CASH, 730);
+        ((CashView) screen.findViewById(R.id.amount_cash_view)).getEdit().setText("1000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(270.0, ((CashView) screen.findViewById(R.id.change_cash_view)).getValue(), 0.001);
+
+        screen.findViewById(R.id.btn_continue).performClick();
+        Document paid = stored();
+        assertEquals(730.0, paid.getFormattedAmount(), 0.001);
+        assertEquals(1000.0, paid.getDeposit(), 0.001);
+        assertEquals(PayType.cash, paid.getPayTypeEnum());
+    }
+
+    /** Job 28: the card was taken on an outside terminal; the receipt is stored as paid by other card. */
+    @Test
+    public void anOtherCardPaymentIsStoredAsOtherCard() throws Exception {
+        Activity screen = paymentScreen(PaymentType.CARD_OTHER, 730);
+        screen.findViewById(R.id.btn_continue).performClick();
+        Document paid = stored();
+        assertEquals(730.0, paid.getFormattedAmount(), 0.001);
+        assertEquals(PayType.card_other, paid.getPayTypeEnum());
+    }
+
+    private Activity paymentScreen(PaymentType type, double price) {
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
         Staff cashier = new Staff(7L);
@@ -58,15 +81,12 @@ public class PaymentCashTest {
         MainPaymentCashOtherPresenter main = new MainPaymentCashOtherPresenter();
         ((AppBase) RuntimeEnvironment.getApplication()).getAppComponent().inject(main);
         PaymentDocumentProvider provider = main.paymentDocumentProvider;
-        provider.getCurrentDocument().addTransaction(new Product.Builder().id(3L).name("Cake").type("goods").price(730).measureId(1L).build(), 730, 730, 1, 0, 0);
-        provider.setPaymentType(PaymentType.CASH);
+        provider.getCurrentDocument().addTransaction(new Product.Builder().id(3L).name("Cake").type("goods").price(price).measureId(1L).build(), price, price, 1, 0, 0);
+        provider.setPaymentType(type);
+        return Robolectric.buildActivity(PaymentCashOtherActivity.class).setup().get();
+    }
 
-        Activity screen = Robolectric.buildActivity(PaymentCashOtherActivity.class).setup().get();
-        ((CashView) screen.findViewById(R.id.amount_cash_view)).getEdit().setText("1000");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(270.0, ((CashView) screen.findViewById(R.id.change_cash_view)).getValue(), 0.001);
-
-        screen.findViewById(R.id.btn_continue).performClick();
+    private static Document stored() throws Exception {
         List<Document> paid = Collections.emptyList();
         for (int i = 0; i < 100 && paid.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -74,7 +94,6 @@ public class PaymentCashTest {
             paid = Documents.getDocumentsForCurrentDay();
         }
         assertEquals(1, paid.size());
-        assertEquals(730.0, paid.get(0).getFormattedAmount(), 0.001);
-        assertEquals(PayType.cash, paid.get(0).getPayTypeEnum());
+        return paid.get(0);
     }
 }
