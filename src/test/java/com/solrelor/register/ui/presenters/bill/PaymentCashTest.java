@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.solrelor.register.AppBase;
 import com.solrelor.register.R;
+import com.solrelor.register.components.enums.OperationType;
 import com.solrelor.register.components.enums.PayType;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
@@ -16,11 +17,15 @@ import com.solrelor.register.dao.Currencies;
 import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Documents;
+import com.solrelor.register.dao.Measure;
+import com.solrelor.register.dao.Measures;
 import com.solrelor.register.dao.Product;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.payment.current_document.provider.PaymentDocumentProvider;
+import com.solrelor.register.payment.refund.documents.RefundDocumentFabric;
 import com.solrelor.register.ui.pages.bill.payment.cash_other.PaymentCashOtherActivity;
+import com.solrelor.register.ui.pages.bill.refund.RefundActivity;
 import com.solrelor.register.ui.views.CashView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +40,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 27 and 28: a receipt paid in cash, or by card on an outside terminal, on PaymentCashOtherActivity. */
+/** Jobs 27 and 28: a receipt paid in cash, or by card on an outside terminal, on PaymentCashOtherActivity; job 37: a cash refund. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCashTest {
 
@@ -69,6 +74,28 @@ public class PaymentCashTest {
         assertEquals(PayType.card_other, paid.getPayTypeEnum());
     }
 
+    /** Job 37 (local): a cash sale refunded whole on RefundActivity, with no card-payment account. */
+    @Test
+    public void refundingACashSaleStoresTheRefund() throws Exception {
+        Activity screen = paymentScreen(PaymentType.CASH, 730);
+        screen.findViewById(R.id.btn_continue).performClick();
+        Document sale = stored();
+        Measures.saveList(Collections.singletonList(new Measure(1L, "pc", "piece", 0, "pc", "piece", 0, "", "")));
+        main.paymentDocumentProvider.setCurrentRefundDocument(RefundDocumentFabric.initRefund(sale));
+
+        Robolectric.buildActivity(RefundActivity.class).setup().get().findViewById(R.id.btn_continue).performClick();
+        Document refund = null;
+        for (int i = 0; i < 100 && refund == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            refund = Documents.getByParentHash(sale.getDocument_hash());
+        }
+        assertEquals(OperationType.refund, refund.getOperationType());
+        assertEquals(730.0, refund.getFormattedAmount(), 0.001);
+    }
+
+    private final MainPaymentCashOtherPresenter main = new MainPaymentCashOtherPresenter();
+
     private Activity paymentScreen(PaymentType type, double price) {
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
@@ -78,7 +105,6 @@ public class PaymentCashTest {
         cashier.setPersonal_id("");
         Staffs.saveList(Collections.singletonList(cashier));
         AccountStorage.getInstance().setStaffId(7L);
-        MainPaymentCashOtherPresenter main = new MainPaymentCashOtherPresenter();
         ((AppBase) RuntimeEnvironment.getApplication()).getAppComponent().inject(main);
         PaymentDocumentProvider provider = main.paymentDocumentProvider;
         provider.getCurrentDocument().addTransaction(new Product.Builder().id(3L).name("Cake").type("goods").price(price).measureId(1L).build(), price, price, 1, 0, 0);
