@@ -13,12 +13,15 @@ import com.solrelor.register.components.enums.OperationType;
 import com.solrelor.register.components.enums.PayType;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.components.storages.PaymentAccount;
 import com.solrelor.register.dao.Currencies;
 import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Documents;
 import com.solrelor.register.dao.Measure;
 import com.solrelor.register.dao.Measures;
+import com.solrelor.register.dao.PaymentTransaction;
+import com.solrelor.register.dao.PaymentTransactions;
 import com.solrelor.register.dao.Product;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
@@ -40,7 +43,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 27 and 28: a receipt paid in cash, or by card on an outside terminal, on PaymentCashOtherActivity; job 37: a cash refund. */
+import ibox.pro.sdk.external.PaymentController;
+
+/** Jobs 27 and 28: a receipt paid in cash, or by card on an outside terminal, on PaymentCashOtherActivity; job 37: a cash refund; job 38. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCashTest {
 
@@ -48,6 +53,7 @@ public class PaymentCashTest {
     @Before
     public void clearStickyEvents() {
         EventBus.getDefault().removeAllStickyEvents();
+        PaymentAccount.removeActivationData();
     }
 
     @Test
@@ -77,6 +83,36 @@ public class PaymentCashTest {
     /** Job 37 (local): a cash sale refunded whole on RefundActivity, with no card-payment account. */
     @Test
     public void refundingACashSaleStoresTheRefund() throws Exception {
+        Document refund = refundOfACashSale();
+        assertEquals(OperationType.refund, refund.getOperationType());
+        assertEquals(730.0, refund.getFormattedAmount(), 0.001);
+    }
+
+    /**
+     * Job 38: a refund's cash sale that never reached the card SDK (no transaction) goes to it
+     * first, on PaymentCashOtherActivity in submit-history mode, before the refund is fiscalized remotely.
+     */
+    @Test
+    public void theRefundsSaleIsSubmittedToTheCardSdkFirst() throws Exception {
+        Document refund = refundOfACashSale();
+        Document sale = Documents.getByDocumentHash(refund.getParent_document_hash());
+        PaymentAccount.saveActivationData("cashier@bean.example", "7731");
+        main.paymentDocumentProvider.setCurrentDocumentSubmitHistoryMode(sale, refund);
+        main.paymentDocumentProvider.setPaymentType(PaymentType.CASH);
+
+        Activity screen = Robolectric.buildActivity(PaymentCashOtherActivity.class).setup().get();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(refund.getDocument_hash(), shadowOf(screen).getResultIntent().getLongExtra("EXTRA_REFUND_DOCUMENT_HASH", 0));
+        // The submitted payment is stored as a document of its own, with the SDK's transaction.
+        PaymentTransaction submitted = PaymentTransactions.getList().get(0);
+        assertEquals(730.0, Documents.getByDocumentHash(submitted.getDocument_hash()).getFormattedAmount(), 0.001);
+        assertEquals(1, PaymentController.getInstance().getTransactionByID(screen, submitted.getTransaction_id()).getTransactions().size());
+    }
+
+    private Document refundOfACashSale() throws Exception {
         Activity screen = paymentScreen(PaymentType.CASH, 730);
         screen.findViewById(R.id.btn_continue).performClick();
         Document sale = stored();
@@ -90,8 +126,7 @@ public class PaymentCashTest {
             Thread.sleep(50);
             refund = Documents.getByParentHash(sale.getDocument_hash());
         }
-        assertEquals(OperationType.refund, refund.getOperationType());
-        assertEquals(730.0, refund.getFormattedAmount(), 0.001);
+        return refund;
     }
 
     private final MainPaymentCashOtherPresenter main = new MainPaymentCashOtherPresenter();
