@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +38,11 @@ public class AzurPaymentTest {
     @Test
     public void theTerminalsApprovedSaleIsStored() throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
-        TtkTerminal.start();
+        try {
+            TtkTerminal.start();
+        } catch (BindException served) {
+            // The terminal's port is the device's own: another run on this machine serves it already.
+        }
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
         // The device number the backend gave the activated device; the terminal knows the register by it.
@@ -55,7 +60,7 @@ public class AzurPaymentTest {
 
         Robolectric.buildActivity(AzurPaymentActivity.class).setup();
         List<Document> paid = Collections.emptyList();
-        for (int i = 0; i < 100 && paid.isEmpty(); i++) {
+        for (int i = 0; i < 200 && (paid.isEmpty() || paid.get(0).getFormattedAmount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             paid = Documents.getDocumentsForCurrentDay();

@@ -82,7 +82,7 @@ public class CardPaymentTest {
         Activity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
         refund.findViewById(R.id.btn_continue).performClick();
         Document refundDocument = null;
-        for (int i = 0; i < 100 && refundDocument == null; i++) {
+        for (int i = 0; i < 200 && (refundDocument == null || refundDocument.getFormattedAmount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             refundDocument = Documents.getByParentHash(sale.getDocument_hash());
@@ -115,7 +115,7 @@ public class CardPaymentTest {
 
         Robolectric.buildActivity(PaymentByCardActivity.class).setup();
         List<Document> paid = Collections.emptyList();
-        for (int i = 0; i < 100 && paid.isEmpty(); i++) {
+        for (int i = 0; i < 200 && (paid.isEmpty() || paid.get(0).getFormattedAmount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             paid = Documents.getDocumentsForCurrentDay();

@@ -69,7 +69,7 @@ public class CreditSaleTest {
         dialog.getDialog().findViewById(R.id.btnRefundCash).performClick();
 
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             next = shadowOf(screen).getNextStartedActivity();

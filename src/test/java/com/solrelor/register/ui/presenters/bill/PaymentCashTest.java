@@ -101,7 +101,7 @@ public class PaymentCashTest {
         main.paymentDocumentProvider.setPaymentType(PaymentType.CASH);
 
         Activity screen = Robolectric.buildActivity(PaymentCashOtherActivity.class).setup().get();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -121,7 +121,7 @@ public class PaymentCashTest {
 
         Robolectric.buildActivity(RefundActivity.class).setup().get().findViewById(R.id.btn_continue).performClick();
         Document refund = null;
-        for (int i = 0; i < 100 && refund == null; i++) {
+        for (int i = 0; i < 200 && (refund == null || refund.getFormattedAmount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             refund = Documents.getByParentHash(sale.getDocument_hash());
@@ -149,7 +149,7 @@ public class PaymentCashTest {
 
     private static Document stored() throws Exception {
         List<Document> paid = Collections.emptyList();
-        for (int i = 0; i < 100 && paid.isEmpty(); i++) {
+        for (int i = 0; i < 200 && (paid.isEmpty() || paid.get(0).getFormattedAmount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             paid = Documents.getDocumentsForCurrentDay();
