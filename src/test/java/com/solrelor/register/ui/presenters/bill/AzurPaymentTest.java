@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -38,11 +37,7 @@ public class AzurPaymentTest {
     @Test
     public void theTerminalsApprovedSaleIsStored() throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
-        try {
-            TtkTerminal.start();
-        } catch (BindException served) {
-            // The terminal's port is the device's own: another run on this machine serves it already.
-        }
+        TtkTerminal.start();
         Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
         AccountStorage.getInstance().setNationalCurrencyId(643L);
         // The device number the backend gave the activated device; the terminal knows the register by it.
