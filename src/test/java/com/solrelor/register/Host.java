@@ -72,8 +72,12 @@ public class Host {
         app = RuntimeEnvironment.getApplication();
         // The backend stand-in, set as the app's server address (what its endpoint input sets).
         SettingProvider.setServerCustomPrefix(BackendServer.start().url());
-        // The built-in payment terminal's core on its local socket (a device).
-        ttk.TtkTerminal.start();
+        // The built-in payment terminal's core on its local socket (a device); its port may be taken.
+        try {
+            ttk.TtkTerminal.start();
+        } catch (java.io.IOException e) {
+            System.err.println("The built-in terminal's stand-in did not start: " + e);
+        }
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
