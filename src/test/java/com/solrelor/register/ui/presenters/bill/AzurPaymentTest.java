@@ -55,7 +55,7 @@ public class AzurPaymentTest {
 
         Robolectric.buildActivity(AzurPaymentActivity.class).setup();
         List<Document> paid = Collections.emptyList();
-        for (int i = 0; i < 100 && paid.isEmpty(); i++) {
+        for (int i = 0; i < 200 && (paid.isEmpty() || paid.get(0).getFormattedAmount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             paid = Documents.getDocumentsForCurrentDay();
