@@ -42,6 +42,8 @@ public class VerificationServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Applicant> applicants = new LinkedHashMap<>();
+    /** The merchant's setup: applicants prove they are present by a liveness check before the document. */
+    public boolean livenessCheck;
     /** Codes "sent" by text message, newest last: phone number and code. */
     public final List<String[]> outbox = new ArrayList<>();
 
@@ -222,6 +224,11 @@ public class VerificationServer {
             d.addProperty("comment", "Verification of " + a.id);
             d.addProperty("email", a.id + "@example.org");
             d.add("userData", new JsonObject());
+            if (livenessCheck) {
+                JsonObject abTesting = new JsonObject();
+                abTesting.addProperty("liveness", "livenessCheck");
+                d.add("abTesting", abTesting);
+            }
             JsonArray stages = new JsonArray();
             boolean company = a.id.startsWith("corp");
             for (String[] stage : STAGES) {

@@ -13,6 +13,8 @@ import com.solrelor.register.crypto.zentano.ZentanoHelper;
 import com.zentano.sdk.VerificationClient;
 import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.stages.StageActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
 import com.zentano.server.VerificationServer;
 
 import org.junit.After;
@@ -73,6 +75,25 @@ public class VerificationScreensTest {
 
         screens.type("idntPhoneCodeInput", sentCode());
         assertNotNull(screens.find("idntDocumentTypeInput"));
+    }
+
+    @Test
+    public void documentPhotoConfirmedInThePreviewIsUploadedAndTheStageGoesOn() throws Exception {
+        residenceAndPhone();
+        screens.type("idntPhoneCodeInput", sentCode());
+        screens.tap("idntDocumentTypeInput");
+        screens.tap("Passport");
+        screens.tap("idtnBtnNext");
+        screens.settleUntil(IdentityDocumentCameraActivity.class, 2000);
+        screens.settle(500);
+        screens.tap("idntBtnTakePhoto");
+        screens.settleUntil(DocumentPreviewActivity.class, 2000);
+        screens.tap("idntBtnConfirm");
+        screens.settleUntil(StageActivity.class, 3000);
+        screens.settle(500);
+
+        assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
+        assertNotNull(screens.find("idntFirstNameInput"));
     }
 
     @Test

@@ -176,6 +176,7 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
             }
             return "";
         });
+        nationalityInput.setTitle(country -> country.name);
 
         registerField(ActionType.forField(lastNameField), lastNameInput);
         registerField(ActionType.forField(middleNameField), middleNameInput);
