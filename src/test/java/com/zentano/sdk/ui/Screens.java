@@ -29,6 +29,8 @@ final class Screens {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> requests = new ArrayList<>();
     final List<String> opened = new ArrayList<>();
+    /** The result the host app's screen got, or null. */
+    Integer hostResult;
 
     /** Runs the main looper for ms of device time. */
     void settle(long ms) throws Exception {
@@ -47,6 +49,7 @@ final class Screens {
                 if (!a.isFinishing()) continue;
                 Intent request = requests.remove(k);
                 stack.remove(k);
+                if (request != null && k == 1) hostResult = shadowOf(a).getResultCode();
                 if (request != null && k > 0) {
                     shadowOf(stack.get(k - 1).get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
@@ -64,8 +67,10 @@ final class Screens {
     Activity host() {
         stack.add(Robolectric.buildActivity(Activity.class).setup());
         requests.add(null);
-        return top();
+        return host = top();
     }
+
+    Activity host;
 
     Activity top() {
         return stack.get(stack.size() - 1).get();

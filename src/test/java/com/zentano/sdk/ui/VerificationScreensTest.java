@@ -2,9 +2,11 @@ package com.zentano.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.solrelor.register.components.enums.PaymentType;
@@ -64,6 +66,25 @@ public class VerificationScreensTest {
         residence();
         screens.type("idntPhoneNumberInput", "7700900123");
         screens.tap("idtnBtnNext");
+    }
+
+    @Test
+    public void interruptClosesTheFlowAndTheAppGetsCanceled() throws Exception {
+        VerificationClient.getInstance().interrupt(RuntimeEnvironment.getApplication());
+        screens.settle(500);
+
+        assertEquals(Integer.valueOf(Activity.RESULT_CANCELED), screens.hostResult);
+        assertSame(screens.host, screens.top());
+    }
+
+    @Test
+    public void leavingTheOnlyStageUnsubmittedClosesTheOverview() throws Exception {
+        screens.top().onBackPressed();
+        screens.settle(500);
+
+        assertEquals(Integer.valueOf(Activity.RESULT_CANCELED), screens.hostResult);
+        assertSame(screens.host, screens.top());
+        assertEquals("draft", server.stageStatus(String.valueOf(AccountStorage.getInstance().getAccountId()), "identity"));
     }
 
     @Test

@@ -88,6 +88,13 @@ public class LivenessCheckActivity extends CameraActivity implements LivenessChe
         return presenter = new LivenessCheckPresenter((StageData) getIntent().getSerializableExtra("KEY_DATA"), actions);
     }
 
+    /** The scenario runs on the camera's frames, from when the camera is ready. */
+    @Override
+    public void onCameraReady() {
+        super.onCameraReady();
+        presenter.resumeScenario();
+    }
+
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
