@@ -130,8 +130,18 @@ public class Host {
                 Robolectric.buildService(cls, i).create().startCommand(0, 1);
             }
             for (int k = activities.size() - 1; k >= 0; k--) {
-                if (activities.get(k).get().isFinishing()) activities.remove(k).pause().stop().destroy();
+                if (activities.get(k).get().isFinishing()) result(k, activities.remove(k).pause().stop().destroy().get());
             }
+        }
+    }
+
+    /** A finished screen's result goes to the screen beneath it, which started it, as Android hands it back. */
+    private void result(int k, Activity done) {
+        if (k == 0) return;
+        try {
+            shadowOf(activities.get(k - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedByIt) {
+            // not started from the screen beneath
         }
     }
 
