@@ -72,6 +72,10 @@ public class Host {
         app = RuntimeEnvironment.getApplication();
         // The backend stand-in, set as the app's server address (what its endpoint input sets).
         SettingProvider.setServerCustomPrefix(BackendServer.start().url());
+        // The verification SDK's server stand-in, set as the SDK's endpoint.
+        com.zentano.server.VerificationServer verification = new com.zentano.server.VerificationServer(0);
+        verification.start();
+        com.solrelor.register.crypto.zentano.ZentanoHelper.setEndpoint(verification.baseUrl());
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
