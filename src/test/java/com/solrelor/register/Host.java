@@ -78,6 +78,10 @@ public class Host {
         } catch (java.io.IOException e) {
             System.err.println("The built-in terminal's stand-in did not start: " + e);
         }
+        // The verification SDK's server stand-in, set as the SDK's endpoint.
+        com.zentano.server.VerificationServer verification = new com.zentano.server.VerificationServer(0);
+        verification.start();
+        com.solrelor.register.crypto.zentano.ZentanoHelper.setEndpoint(verification.baseUrl());
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -136,8 +140,18 @@ public class Host {
                 Robolectric.buildService(cls, i).create().startCommand(0, 1);
             }
             for (int k = activities.size() - 1; k >= 0; k--) {
-                if (activities.get(k).get().isFinishing()) activities.remove(k).pause().stop().destroy();
+                if (activities.get(k).get().isFinishing()) result(k, activities.remove(k).pause().stop().destroy().get());
             }
+        }
+    }
+
+    /** A finished screen's result goes to the screen beneath it, which started it, as Android hands it back. */
+    private void result(int k, Activity done) {
+        if (k == 0) return;
+        try {
+            shadowOf(activities.get(k - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedByIt) {
+            // not started from the screen beneath
         }
     }
 

@@ -2,9 +2,11 @@ package com.zentano.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.solrelor.register.components.enums.PaymentType;
@@ -13,6 +15,8 @@ import com.solrelor.register.crypto.zentano.ZentanoHelper;
 import com.zentano.sdk.VerificationClient;
 import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.stages.StageActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
 import com.zentano.server.VerificationServer;
 
 import org.junit.After;
@@ -65,6 +69,25 @@ public class VerificationScreensTest {
     }
 
     @Test
+    public void interruptClosesTheFlowAndTheAppGetsCanceled() throws Exception {
+        VerificationClient.getInstance().interrupt(RuntimeEnvironment.getApplication());
+        screens.settle(500);
+
+        assertEquals(Integer.valueOf(Activity.RESULT_CANCELED), screens.hostResult);
+        assertSame(screens.host, screens.top());
+    }
+
+    @Test
+    public void leavingTheOnlyStageUnsubmittedClosesTheOverview() throws Exception {
+        screens.top().onBackPressed();
+        screens.settle(500);
+
+        assertEquals(Integer.valueOf(Activity.RESULT_CANCELED), screens.hostResult);
+        assertSame(screens.host, screens.top());
+        assertEquals("draft", server.stageStatus(String.valueOf(AccountStorage.getInstance().getAccountId()), "identity"));
+    }
+
+    @Test
     public void stageFlowTurnsDownAWrongPhoneCodeAndGoesOnWithTheSentOne() throws Exception {
         residenceAndPhone();
         String wrong = sentCode().equals("000000") ? "111111" : "000000";
@@ -73,6 +96,25 @@ public class VerificationScreensTest {
 
         screens.type("idntPhoneCodeInput", sentCode());
         assertNotNull(screens.find("idntDocumentTypeInput"));
+    }
+
+    @Test
+    public void documentPhotoConfirmedInThePreviewIsUploadedAndTheStageGoesOn() throws Exception {
+        residenceAndPhone();
+        screens.type("idntPhoneCodeInput", sentCode());
+        screens.tap("idntDocumentTypeInput");
+        screens.tap("Passport");
+        screens.tap("idtnBtnNext");
+        screens.settleUntil(IdentityDocumentCameraActivity.class, 2000);
+        screens.settle(500);
+        screens.tap("idntBtnTakePhoto");
+        screens.settleUntil(DocumentPreviewActivity.class, 2000);
+        screens.tap("idntBtnConfirm");
+        screens.settleUntil(StageActivity.class, 3000);
+        screens.settle(500);
+
+        assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
+        assertNotNull(screens.find("idntFirstNameInput"));
     }
 
     @Test
