@@ -57,7 +57,7 @@ import java.util.Date;
 import stubs.devices.FiscalMemory;
 
 /**
- * Jobs 51-61 (56 on the print screen, CommonPrintActivityTest): commands sent to PrinterService run through its queue, PrinterFabric and the ATOL
+ * Jobs 52-61 (51, 54-56 and 59 also from the screens): commands sent to PrinterService run through its queue, PrinterFabric and the ATOL
  * driver to the device stand-in, whose paper is read back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +72,6 @@ public class PrinterServiceJobsTest {
     public void setUp() throws Exception {
         paper = AtolPrinterPresenterTest.useAtol(folder);
         service = Robolectric.buildService(PrinterService.class).create().get();
-    }
-
-    @Test
-    public void saleReceiptIsPrintedThroughTheQueue() throws Exception {
-        print(PrinterFabric.getLocalCommandFactory().receipt(AtolPrinterPresenterTest.sale(401L, 100), false));
-        String printed = printed();
-        assertTrue(printed, printed.contains("RECEIPT SALE") && printed.contains("TOTAL 80.00"));
     }
 
     @Test

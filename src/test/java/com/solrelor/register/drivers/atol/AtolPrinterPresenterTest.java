@@ -69,7 +69,8 @@ public class AtolPrinterPresenterTest {
         Staffs.saveList(Collections.singletonList(new Staff(7L, "Anna", "anna", "", "", 0L, "", false, 1)));
         AccountStorage.getInstance().setStaffId(7L);
         Measures.saveList(Collections.singletonList(new Measure(1L, "pcs", "pieces", 0, "", "", 0, "pcs", "pcs")));
-        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "USB", "ATOL 30F", "00106700000010", "9999078900001234");
+        // Paired over Bluetooth: a USB printer would wait for the host's USB device on the print screen.
+        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "00:11:22:33:44:55", "ATOL 30F", "00106700000010", "9999078900001234");
         return paper;
     }
 

@@ -93,8 +93,6 @@ public class CommonPrintActivityTest {
     @Test
     public void cashInFormPrintsTheAmount() throws Exception {
         File paper = AtolPrinterPresenterTest.useAtol(folder);
-        // Paired over Bluetooth: a USB printer would wait for the host's USB device.
-        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "00:11:22:33:44:55", "ATOL 30F", "00106700000010", "9999078900001234");
         // What the shift screen's cash-in button sends (ActivityNavigator.showPrinting).
         Activity screen = open(PrinterFabric.getLocalCommandFactory().insertion());
 

@@ -2,6 +2,7 @@ package com.solrelor.register.ui.pages.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 55 and 59 from the start: the Settings pages of the fiscal printer. */
+/** Printing from the main screen: a paid receipt (job 51) and the fiscal printer's Settings pages (jobs 55, 59). */
 @RunWith(RobolectricTestRunner.class)
-public class DevicesSettingsTest {
+public class MainScreenPrintingTest {
     private PrinterService service;
 
     @Rule
@@ -63,6 +67,21 @@ public class DevicesSettingsTest {
     }
 
     @Test
+    public void aPaidReceiptIsPrintedThroughThePrintScreen() throws Exception {
+        MainActivity main = (MainActivity) mainScreen();
+        File paper = new File(System.getProperty("register.printer.out"));
+        main.printReceipt(AtolPrinterPresenterTest.sale(601L, 100), false);
+        Robolectric.buildActivity(CommonPrintActivity.class, nextStarted(CommonPrintActivity.class)).setup();
+        String printed = "";
+        for (int i = 0; i < 500 && !printed.contains("TOTAL"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            printed = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
+        }
+        assertTrue(printed, printed.contains("Tea") && printed.contains("CHANGE 20.00") && printed.contains("TOTAL 80.00"));
+    }
+
+    @Test
     public void xReportButtonOfTheDevicesPageOpensThePrintScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity main = mainScreen();
@@ -73,11 +92,7 @@ public class DevicesSettingsTest {
         xReport.performClick();
         idle();
 
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedActivity();
-        } while (started != null && !CommonPrintActivity.class.getName().equals(started.getComponent().getClassName()));
-        assertNotNull(started);
+        Intent started = nextStarted(CommonPrintActivity.class);
         assertEquals(PrinterCommandType.REPORT_X.getCode(), started.getIntExtra("ARG_PRINT_COMMAND_TYPE", -1));
     }
 
@@ -91,6 +106,15 @@ public class DevicesSettingsTest {
         tap(main, app.getString(R.string.settings));
         tap(main, app.getString(R.string.ofd));
         assertNotNull(find(main.getWindow().getDecorView(), PrinterStorage.getInstance().getOfdSettings().getHost()));
+    }
+
+    private static Intent nextStarted(Class<?> activity) {
+        Intent started;
+        do {
+            started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !activity.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(started);
+        return started;
     }
 
     private static void idle() {
