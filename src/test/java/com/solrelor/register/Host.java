@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -29,12 +32,15 @@ import androidx.fragment.app.FragmentManager;
 import backend.BackendServer;
 
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.ui.activities.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class Host {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private Application app;
+    private PrinterService printer;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(Host.class, "run"));
@@ -75,6 +82,13 @@ public class Host {
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // Bluetooth is on, with a receipt printer paired in the system settings (Settings › Devices finds it).
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paired = bluetooth.getRemoteDevice("00:11:22:33:44:56");
+        shadowOf(paired).setName("Receipt printer");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(paired));
+        shadowOf(bluetooth).setEnabled(true);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(1000);
         show();
@@ -109,6 +123,12 @@ public class Host {
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (cls == MainActivity.class && printer == null) {
+            // The main screen binds the print service. Android hands bindService the running
+            // service's binder; Robolectric a null one unless given it.
+            printer = Robolectric.buildService(PrinterService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        }
         activities.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
