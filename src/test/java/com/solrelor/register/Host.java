@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -32,8 +31,6 @@ import androidx.fragment.app.FragmentManager;
 import backend.BackendServer;
 
 import com.solrelor.register.components.storages.SettingProvider;
-import com.solrelor.register.service.PrinterService;
-import com.solrelor.register.ui.activities.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -66,7 +63,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class Host {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private Application app;
-    private PrinterService printer;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(Host.class, "run"));
@@ -89,6 +85,8 @@ public class Host {
         shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(paired));
         shadowOf(bluetooth).setEnabled(true);
+        // Android creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(1000);
         show();
@@ -123,11 +121,10 @@ public class Host {
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (cls == MainActivity.class && printer == null) {
-            // The main screen binds the print service. Android hands bindService the running
-            // service's binder; Robolectric a null one unless given it.
-            printer = Robolectric.buildService(PrinterService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        if (cls == com.solrelor.register.ui.activities.MainActivity.class) {
+            // Android hands the main screen's bindService the running printer service's binder; Robolectric a null one.
+            Service printer = Robolectric.buildService(com.solrelor.register.service.PrinterService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, printer.getClass()), printer.onBind(new Intent(app, printer.getClass())));
         }
         activities.add(Robolectric.buildActivity(cls, intent).setup());
     }
