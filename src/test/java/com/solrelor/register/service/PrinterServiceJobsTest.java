@@ -57,8 +57,9 @@ import java.util.Date;
 import stubs.devices.FiscalMemory;
 
 /**
- * Jobs 52-61 (51, 54-56 and 59 also from the screens): commands sent to PrinterService run through its queue, PrinterFabric and the ATOL
- * driver to the device stand-in, whose paper is read back.
+ * Jobs 52-61 (51, 54-56 and 59 also from the screens): commands sent to PrinterService run
+ * through its queue, PrinterFabric and the ATOL driver to the device stand-in, whose paper is read
+ * back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterServiceJobsTest {

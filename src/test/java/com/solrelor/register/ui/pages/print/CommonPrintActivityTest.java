@@ -53,7 +53,9 @@ public class CommonPrintActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
-        // The main screen, which opens the print screen, binds the service first.
+        // The main screen, which opens the print screen, binds the service first (the connection is
+        // a process-wide single instance: the one an earlier test's screen bound is dropped).
+        PrintingServiceConnection.deleteInstance();
         PrintingServiceConnection.initInstance(app);
         Intent intent = new Intent(app, CommonPrintActivity.class)
                 .putExtra("ARG_PRINT_COMMAND_PARAMS", command.getOperationParamsAsString())

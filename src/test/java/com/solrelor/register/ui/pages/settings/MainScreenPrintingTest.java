@@ -21,6 +21,7 @@ import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.drivers.PrinterCommandType;
 import com.solrelor.register.drivers.PrinterFabric;
+import com.solrelor.register.drivers.PrintingServiceConnection;
 import com.solrelor.register.service.PrinterServiceJobsTest;
 import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
 import com.solrelor.register.service.PrinterService;
@@ -61,6 +62,8 @@ public class MainScreenPrintingTest {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), service.onBind(new Intent(app, PrinterService.class)));
+        // The print service connection is a process-wide single instance: the one an earlier test's screen bound is dropped.
+        PrintingServiceConnection.deleteInstance();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
