@@ -38,7 +38,9 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -62,6 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The screen each activity was started from, and the intent it was started with. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> launches = new HashMap<>();
     private Application app;
 
     public static void main(String[] args) {
@@ -126,7 +131,10 @@ public class Host {
             Service printer = Robolectric.buildService(com.solrelor.register.service.PrinterService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, printer.getClass()), printer.onBind(new Intent(app, printer.getClass())));
         }
+        Activity caller = activities.isEmpty() ? null : current();
         activities.add(Robolectric.buildActivity(cls, intent).setup());
+        callers.put(current(), caller);
+        launches.put(current(), intent);
     }
 
     /** Runs the main looper for ms of device time, starting the activities and services the app asks for. */
@@ -140,7 +148,16 @@ public class Host {
                 Robolectric.buildService(cls, i).create().startCommand(0, 1);
             }
             for (int k = activities.size() - 1; k >= 0; k--) {
-                if (activities.get(k).get().isFinishing()) activities.remove(k).pause().stop().destroy();
+                if (activities.get(k).get().isFinishing()) {
+                    Activity done = activities.remove(k).pause().stop().destroy().get();
+                    Activity caller = callers.remove(done);
+                    try {
+                        // Android hands an activity started for a result what the finished one set.
+                        if (caller != null) shadowOf(caller).receiveResult(launches.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                    }
+                    launches.remove(done);
+                }
             }
         }
     }
