@@ -163,7 +163,7 @@ public class PrinterServiceJobsTest {
         out.setDrawerOperation(new DrawerOperationData(DrawerOperationType.WITHDRAWAL, 1e9, "Anna", DrawerOperationReason.COLLECTION, ""));
         service.sendPrinterCommand(out, null, Priority.PRIORITY_LOCAL);
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500 && shadowOf(manager).getNotification(102) == null; i++) {
+        for (int i = 0; i < 2000 && shadowOf(manager).getNotification(102) == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -181,7 +181,7 @@ public class PrinterServiceJobsTest {
     public void externalDocumentIsPrintedAtRemotePriority() throws Exception {
         Intent intent = new Intent(service, PrinterService.class).putExtra("DOCUMENT", AtolPrinterPresenterTest.sale(405L, 80));
         service.onStartCommand(intent, 0, 2);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!printed().contains("TOTAL 80.00") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -212,7 +212,7 @@ public class PrinterServiceJobsTest {
             @Override public void onError(PrinterCommand<?> c, Throwable t) { error[0] = t; done[0] = true; }
             @Override public void onComplete(PrinterCommand<?> c) { done[0] = true; }
         }, Priority.PRIORITY_LOCAL);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done[0] && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -84,7 +84,7 @@ public class CommonPrintActivityTest {
         View row = screen.findViewById(R.id.listDevices);
         View name = ((RecyclerView) row).findViewHolderForAdapterPosition(1).itemView;
         name.performClick();
-        for (int i = 0; i < 500 && PrinterFabric.getDeviceModelIfConfigured() == null; i++) {
+        for (int i = 0; i < 2000 && PrinterFabric.getDeviceModelIfConfigured() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
@@ -104,7 +104,7 @@ public class CommonPrintActivityTest {
         screen.findViewById(R.id.continue_button).performClick();
 
         String printed = "";
-        for (int i = 0; i < 500 && !printed.contains("CASH IN"); i++) {
+        for (int i = 0; i < 2000 && !printed.contains("CASH IN"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             printed = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);

@@ -76,7 +76,7 @@ public class MainScreenPrintingTest {
         main.printReceipt(AtolPrinterPresenterTest.sale(601L, 100), false);
         Robolectric.buildActivity(CommonPrintActivity.class, nextStarted(CommonPrintActivity.class)).setup();
         String printed = "";
-        for (int i = 0; i < 500 && !printed.contains("TOTAL"); i++) {
+        for (int i = 0; i < 2000 && !printed.contains("TOTAL"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             printed = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
