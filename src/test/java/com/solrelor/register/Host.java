@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -35,7 +37,10 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -59,6 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The screen each activity was started from, and the intent it was started with. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> launches = new HashMap<>();
     private Application app;
 
     public static void main(String[] args) {
@@ -85,6 +93,13 @@ public class Host {
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // Bluetooth is on, with a receipt printer paired in the system settings (Settings › Devices finds it).
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paired = bluetooth.getRemoteDevice("00:11:22:33:44:56");
+        shadowOf(paired).setName("Receipt printer");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(paired));
+        shadowOf(bluetooth).setEnabled(true);
         // Android creates the manifest's providers at start; Robolectric only on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -126,7 +141,10 @@ public class Host {
             Service printer = Robolectric.buildService(com.solrelor.register.service.PrinterService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, printer.getClass()), printer.onBind(new Intent(app, printer.getClass())));
         }
+        Activity caller = activities.isEmpty() ? null : current();
         activities.add(Robolectric.buildActivity(cls, intent).setup());
+        callers.put(current(), caller);
+        launches.put(current(), intent);
     }
 
     /** Runs the main looper for ms of device time, starting the activities and services the app asks for. */
@@ -140,18 +158,17 @@ public class Host {
                 Robolectric.buildService(cls, i).create().startCommand(0, 1);
             }
             for (int k = activities.size() - 1; k >= 0; k--) {
-                if (activities.get(k).get().isFinishing()) result(k, activities.remove(k).pause().stop().destroy().get());
+                if (activities.get(k).get().isFinishing()) {
+                    Activity done = activities.remove(k).pause().stop().destroy().get();
+                    Activity caller = callers.remove(done);
+                    try {
+                        // Android hands an activity started for a result what the finished one set.
+                        if (caller != null) shadowOf(caller).receiveResult(launches.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                    }
+                    launches.remove(done);
+                }
             }
-        }
-    }
-
-    /** A finished screen's result goes to the screen beneath it, which started it, as Android hands it back. */
-    private void result(int k, Activity done) {
-        if (k == 0) return;
-        try {
-            shadowOf(activities.get(k - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        } catch (RuntimeException notStartedByIt) {
-            // not started from the screen beneath
         }
     }
 

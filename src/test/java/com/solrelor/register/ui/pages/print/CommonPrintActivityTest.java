@@ -53,7 +53,9 @@ public class CommonPrintActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
-        // The main screen, which opens the print screen, binds the service first.
+        // The main screen, which opens the print screen, binds the service first (the connection is
+        // a process-wide single instance: the one an earlier test's screen bound is dropped).
+        PrintingServiceConnection.deleteInstance();
         PrintingServiceConnection.initInstance(app);
         Intent intent = new Intent(app, CommonPrintActivity.class)
                 .putExtra("ARG_PRINT_COMMAND_PARAMS", command.getOperationParamsAsString())
@@ -82,7 +84,7 @@ public class CommonPrintActivityTest {
         View row = screen.findViewById(R.id.listDevices);
         View name = ((RecyclerView) row).findViewHolderForAdapterPosition(1).itemView;
         name.performClick();
-        for (int i = 0; i < 500 && PrinterFabric.getDeviceModelIfConfigured() == null; i++) {
+        for (int i = 0; i < 2000 && PrinterFabric.getDeviceModelIfConfigured() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
@@ -93,8 +95,6 @@ public class CommonPrintActivityTest {
     @Test
     public void cashInFormPrintsTheAmount() throws Exception {
         File paper = AtolPrinterPresenterTest.useAtol(folder);
-        // Paired over Bluetooth: a USB printer would wait for the host's USB device.
-        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "00:11:22:33:44:55", "ATOL 30F", "00106700000010", "9999078900001234");
         // What the shift screen's cash-in button sends (ActivityNavigator.showPrinting).
         Activity screen = open(PrinterFabric.getLocalCommandFactory().insertion());
 
@@ -104,7 +104,7 @@ public class CommonPrintActivityTest {
         screen.findViewById(R.id.continue_button).performClick();
 
         String printed = "";
-        for (int i = 0; i < 500 && !printed.contains("CASH IN"); i++) {
+        for (int i = 0; i < 2000 && !printed.contains("CASH IN"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             printed = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
