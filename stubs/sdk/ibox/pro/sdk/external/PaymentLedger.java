@@ -1,5 +1,6 @@
 /*
- * Stand-in for the card-payment SDK's server (not served): the payments it approved, kept in
+ * Stand-in for the card-payment SDK's server (not served): the payments it approved and the
+ * payment products configured on each account (by its owner, here the test or host setup), kept in
  * this process per account. Each lookup answers from what was stored by earlier calls.
  */
 package ibox.pro.sdk.external;
@@ -10,6 +11,7 @@ import ibox.pro.sdk.external.entities.APIPrepareResult;
 import ibox.pro.sdk.external.entities.APIResult;
 import ibox.pro.sdk.external.entities.APITryGetPaymentStatusResult;
 import ibox.pro.sdk.external.entities.Account;
+import ibox.pro.sdk.external.entities.PaymentProductItem;
 import ibox.pro.sdk.external.entities.PreparedField;
 import ibox.pro.sdk.external.entities.TransactionItem;
 
@@ -19,7 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class PaymentLedger {
+import org.json.JSONObject;
+
+public final class PaymentLedger {
 
     static final int ERROR_AUTH = 401;
     static final int ERROR_NOT_FOUND = 404;
@@ -27,13 +31,23 @@ final class PaymentLedger {
     static final int PAGE_SIZE = 20;
 
     private static final List<TransactionItem> transactions = new ArrayList<>();
+    private static final Map<String, List<JSONObject>> products = new HashMap<>();
 
     private PaymentLedger() {
     }
 
-    static APIAuthResult auth(String login, String password) {
+    /** Configures a payment product (its description as the server sends it) on the account. */
+    public static synchronized void addProduct(String login, JSONObject product) {
+        products.computeIfAbsent(login, l -> new ArrayList<>()).add(product);
+    }
+
+    static synchronized APIAuthResult auth(String login, String password) {
         if (login == null || !login.contains("@") || password == null || password.trim().isEmpty()) {
-            return new APIAuthResult(ERROR_AUTH, "Invalid login or activation code", null);
+            return new APIAuthResult(ERROR_AUTH, "Invalid login or activation code", null, null);
+        }
+        ArrayList<PaymentProductItem> items = new ArrayList<>();
+        for (JSONObject product : products.getOrDefault(login, new ArrayList<>())) {
+            items.add(new PaymentProductItem(product));
         }
         HashMap<PaymentController.PaymentMethod, Map<String, String>> methods = new HashMap<>();
         for (PaymentController.PaymentMethod m : new PaymentController.PaymentMethod[]{
@@ -49,7 +63,7 @@ final class PaymentLedger {
         other.put("SBP", "SBP");
         methods.put(PaymentController.PaymentMethod.OTHER, other);
         String company = login.substring(login.indexOf('@') + 1);
-        return new APIAuthResult(0, null, new Account(Math.abs(login.hashCode()), company, login, methods));
+        return new APIAuthResult(0, null, new Account(Math.abs(login.hashCode()), company, login, methods), items);
     }
 
     static synchronized TransactionItem pay(String login, PaymentContext context, String pan) {

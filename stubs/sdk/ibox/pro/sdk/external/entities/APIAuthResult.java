@@ -1,6 +1,6 @@
 /*
- * Stand-in for ibox.pro.sdk.external.entities.APIAuthResult: the signed-in account and its
- * payment products (none in this stand-in).
+ * Stand-in for ibox.pro.sdk.external.entities.APIAuthResult: the signed-in account and the
+ * payment products configured on it.
  */
 package ibox.pro.sdk.external.entities;
 
@@ -9,10 +9,12 @@ import java.util.ArrayList;
 public class APIAuthResult extends APIResult {
 
     private final Account account;
+    private final ArrayList<PaymentProductItem> products;
 
-    public APIAuthResult(int errorCode, String errorMessage, Account account) {
+    public APIAuthResult(int errorCode, String errorMessage, Account account, ArrayList<PaymentProductItem> products) {
         super(errorCode, errorMessage);
         this.account = account;
+        this.products = products;
     }
 
     public Account getAccount() {
@@ -20,6 +22,6 @@ public class APIAuthResult extends APIResult {
     }
 
     public ArrayList<PaymentProductItem> getProducts() {
-        return new ArrayList<>();
+        return products;
     }
 }

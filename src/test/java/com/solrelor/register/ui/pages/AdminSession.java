@@ -48,7 +48,12 @@ public class AdminSession {
     private final ActivityController<MainActivity> controller;
 
     public AdminSession() throws Exception {
-        server = BackendServer.start();
+        this(BackendServer.SEED, () -> { });
+    }
+
+    /** The session on the company of that seed, with setup run before MainActivity starts. */
+    public AdminSession(java.nio.file.Path seed, Runnable setup) throws Exception {
+        server = BackendServer.start(0, seed);
         Application app = RuntimeEnvironment.getApplication();
         AccountStorage.getInstance().resetData();
         SettingProvider.setServerCustomPrefix(server.url());
@@ -68,6 +73,7 @@ public class AdminSession {
         AccountStorage.getInstance().setStoreId(1);
         new FirstSyncDataHelper(AccountStorage.getInstance(), null).firstDataLoad(1).blockingAwait(60, java.util.concurrent.TimeUnit.SECONDS);
 
+        setup.run();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
