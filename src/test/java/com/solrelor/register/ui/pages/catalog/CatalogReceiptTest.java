@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,6 +30,7 @@ import com.solrelor.register.network.requests.account.StaffListRequest;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.sync.helper.FirstSyncDataHelper;
 import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.views.counter.CounterBox;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -50,11 +55,13 @@ import backend.BackendServer;
 public class CatalogReceiptTest {
 
     private BackendServer server;
+    private ActivityController<MainActivity> controller;
     private FragmentActivity main;
 
     @Before
     public void loggedInOnTheMainScreen() throws Exception {
         AccountStorage.getInstance().resetData();
+        SettingProvider.setInventory(true);
         server = BackendServer.start();
         SettingProvider.setServerCustomPrefix(server.url());
         NetworkManager.reInitInstance();
@@ -64,33 +71,81 @@ public class CatalogReceiptTest {
         AccountStorage.getInstance().setStaffId(staffs.get(0).getId());
         new FirstSyncDataHelper(AccountStorage.getInstance(), null).firstDataLoad(1).blockingAwait();
         AccountStorage.getInstance().setStoreId(1);
+    }
 
+    private void startMain() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         settle();
     }
 
     @After
     public void stop() {
+        // EventBus's default bus outlives the test: the screens unregister as the activity stops.
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
-    /** Job 15: two products tapped in the catalog, each added from its position dialog, make a receipt of their sum. */
+    /** Job 15: with the position dialog turned off (Common settings), two products tapped in the catalog make a receipt of their sum. */
     @Test
     public void twoProductsFromTheCatalogMakeAReceiptOfTheirSum() {
+        SettingProvider.setInventory(false);
+        startMain();
+        tap(main.findViewById(R.id.cv_launcher_goods_sales));
+        tap(text("Coffee beans 1 kg"));
+        assertEquals("₽950", total());
+        tap(text("Coffee machine cleaning"));
+        assertEquals("₽2450", total());
+    }
+
+    /** Job 17: a receipt line tapped opens its position, whose count changed to 3 is saved to the receipt. */
+    @Test
+    public void anEditedPositionCountsAgainInTheReceipt() {
+        startMain();
+        addCoffeeBeans();
+        tap(main.findViewById(R.id.peak_button));
+        tap(find(main.findViewById(R.id.fl_fr_receipt_bottom_sheet_container), "Coffee beans 1 kg"));
+        ((CounterBox) dialogView(R.id.counter_view)).getCountEdit().setText("3");
+        tap(dialogView(R.id.save_button));
+        assertEquals("₽2850", total());
+    }
+
+    /** Job 20: the receipt's clear action, confirmed, empties the current receipt. */
+    @Test
+    public void theClearedReceiptIsEmpty() {
+        startMain();
+        addCoffeeBeans();
+        receiptMenu(R.id.delete_action);
+        tap(dialogView(R.id.right_button));
+        assertEquals("₽0", total());
+    }
+
+    private void addCoffeeBeans() {
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         tap(text("Coffee beans 1 kg"));
         tap(dialogView(R.id.save_button));
-        tap(text("Coffee machine cleaning"));
-        tap(dialogView(R.id.save_button));
-        assertEquals("₽2450", ((TextView) main.findViewById(R.id.receipt_total)).getText().toString());
     }
 
+    private void receiptMenu(int item) {
+        Toolbar toolbar = main.findViewById(R.id.fl_fr_receipt_bottom_sheet_container).findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(item, 0);
+        settle();
+    }
+
+    private String total() {
+        return ((TextView) main.findViewById(R.id.receipt_total)).getText().toString();
+    }
+
+    /** Runs the main looper for a second of device time, giving the app's background threads real time to answer. */
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 10; i++) {
+            try { Thread.sleep(30); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private void tap(View v) {
