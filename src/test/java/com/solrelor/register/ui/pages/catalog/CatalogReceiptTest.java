@@ -62,6 +62,7 @@ public class CatalogReceiptTest {
     public void loggedInOnTheMainScreen() throws Exception {
         AccountStorage.getInstance().resetData();
         SettingProvider.setInventory(true);
+        SettingProvider.getInstance().setAllowPostponedReceipts(false);
         server = BackendServer.start();
         SettingProvider.setServerCustomPrefix(server.url());
         NetworkManager.reInitInstance();
@@ -124,6 +125,21 @@ public class CatalogReceiptTest {
         assertEquals("₽0", total());
     }
 
+    /** Job 21: with postponed receipts allowed, a new receipt postpones the current one, which comes back when chosen. */
+    @Test
+    public void aPostponedReceiptComesBack() {
+        SettingProvider.getInstance().setAllowPostponedReceipts(true);
+        startMain();
+        addCoffeeBeans();
+        receiptMenu(R.id.add_new_action);
+        assertEquals("₽0", receiptTotal());
+        Spinner receipts = main.findViewById(R.id.toolbar_spinner);
+        assertEquals(2, receipts.getCount());
+        receipts.setSelection(0);
+        settle();
+        assertEquals("₽950", receiptTotal());
+    }
+
     private void addCoffeeBeans() {
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         tap(text("Coffee beans 1 kg"));
@@ -134,6 +150,11 @@ public class CatalogReceiptTest {
         Toolbar toolbar = main.findViewById(R.id.fl_fr_receipt_bottom_sheet_container).findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(item, 0);
         settle();
+    }
+
+    /** The open receipt's total (the peek line above it shows the pager's first receipt). */
+    private String receiptTotal() {
+        return ((TextView) ((ViewGroup) main.findViewById(R.id.totalView)).getChildAt(1)).getText().toString();
     }
 
     private String total() {
