@@ -2,6 +2,7 @@ package com.solrelor.register.ui.pages.catalog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solrelor.register.R;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.dao.Products;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.network.NetworkManager;
@@ -101,6 +103,16 @@ public class CatalogReceiptTest {
         assertEquals("₽950", total());
         tap(text("Coffee machine cleaning"));
         assertEquals("₽2450", total());
+    }
+
+    /** Job 16: a store with no goods opens the empty catalog, which offers to add a product. */
+    @Test
+    public void aStoreWithNoGoodsShowsTheEmptyCatalog() {
+        Products.deleteAll();
+        startMain();
+        tap(main.findViewById(R.id.cv_launcher_goods_sales));
+        assertNotNull(main.findViewById(R.id.add_nomenclature_fab));
+        assertNull(main.findViewById(R.id.pager));
     }
 
     /** Job 17: a receipt line tapped opens its position, whose count changed to 3 is saved to the receipt. */
