@@ -11,6 +11,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping for GROUP, the catalog categories. GROUP is an SQL keyword, so the table name is always quoted.
+ * The app saves its favourites and unknown groups with no colour or timestamp: those store 0.
  */
 public class GroupDao extends AbstractDao<Group, Long> {
 
@@ -70,9 +71,8 @@ public class GroupDao extends AbstractDao<Group, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getName());
-        // The unknown and favourites groups are made with no colour or timestamp: stored as 0.
-        stmt.bindLong(3, entity.getColor_id() != null ? entity.getColor_id() : 0L);
-        stmt.bindLong(4, entity.getTimestamp() != null ? entity.getTimestamp() : 0L);
+        stmt.bindLong(3, entity.getColor_id() == null ? 0L : entity.getColor_id());
+        stmt.bindLong(4, entity.getTimestamp() == null ? 0L : entity.getTimestamp());
         stmt.bindLong(5, entity.getActive() ? 1L: 0L);
         stmt.bindLong(6, entity.getVisible() ? 1L: 0L);
         stmt.bindLong(7, entity.getListPosition());
@@ -87,9 +87,8 @@ public class GroupDao extends AbstractDao<Group, Long> {
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getName());
-        // The unknown and favourites groups are made with no colour or timestamp: stored as 0.
-        stmt.bindLong(3, entity.getColor_id() != null ? entity.getColor_id() : 0L);
-        stmt.bindLong(4, entity.getTimestamp() != null ? entity.getTimestamp() : 0L);
+        stmt.bindLong(3, entity.getColor_id() == null ? 0L : entity.getColor_id());
+        stmt.bindLong(4, entity.getTimestamp() == null ? 0L : entity.getTimestamp());
         stmt.bindLong(5, entity.getActive() ? 1L: 0L);
         stmt.bindLong(6, entity.getVisible() ? 1L: 0L);
         stmt.bindLong(7, entity.getListPosition());
