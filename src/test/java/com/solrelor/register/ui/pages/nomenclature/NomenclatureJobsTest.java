@@ -1,10 +1,24 @@
 package com.solrelor.register.ui.pages.nomenclature;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solrelor.register.components.enums.MainScreen;
+import com.solrelor.register.dao.Products;
+
+import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailEditPriceItemView;
+import com.solrelor.register.ui.views.input.TextInput;
 import com.solrelor.register.ui.pages.AdminSession;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The nomenclature (47) from the admin's tile: its one page lists the stand-in's services, not its goods. */
+/** The nomenclature (47, 48) from the admin's tile: its one page lists the stand-in's services, not its goods; a service edited. */
 @RunWith(RobolectricTestRunner.class)
 public class NomenclatureJobsTest {
     private AdminSession session;
@@ -33,5 +47,27 @@ public class NomenclatureJobsTest {
         AdminSession.until(() -> session.screen().contains("Coffee machine cleaning"));
         assertTrue(session.screen(), session.screen().contains("SRV-CLEAN"));
         assertFalse(session.screen(), session.screen().contains("Coffee beans 1 kg"));
+    }
+
+    @Test
+    public void productEditedKeepsItsNewPrice() {
+        session.main.showScreen(MainScreen.NOMENCLATURE);
+        AdminSession.until(() -> session.screen().contains("Coffee machine cleaning"));
+        session.tap("Coffee machine cleaning");
+        // The price rows are the purchase price, the price and the price with discount, in that order.
+        RecyclerView rows = (RecyclerView) session.view("nomenclature_recycler_view");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AdminSession.settle(200);
+        List<EditText> prices = new ArrayList<>();
+        prices(rows, prices);
+        prices.get(prices.size() - 1).setText("1200");
+        session.tap("button_save");
+        AdminSession.until(() -> Products.getByProductId(103L).getPrice() == 1200);
+        assertEquals(1200, Products.getByProductId(103L).getPrice(), 0.001);
+    }
+
+    private static void prices(View v, List<EditText> out) {
+        if (v instanceof NomenclatureDetailEditPriceItemView) out.add(((TextInput) ((ViewGroup) v).getChildAt(0)).getEditText());
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) prices(((ViewGroup) v).getChildAt(i), out);
     }
 }
