@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The history (50) lists today's cash sale of two packs of coffee beans, stored as a payment stores it. */
+/** The history (50) lists today's cash sale of two packs of coffee beans, stored as a payment stores it, and shows its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
     private AdminSession session;
@@ -61,5 +61,9 @@ public class HistoryJobTest {
         session.main.showScreen(MainScreen.HISTORY);
         AdminSession.until(() -> session.screen().contains("#1-17"));
         assertTrue(session.screen(), session.screen().contains("Paid|#1-17||₽1900"));
+        // The sale tapped opens its detail.
+        session.tap("#1-17");
+        AdminSession.until(() -> session.screen().contains("Receipt #1-17"));
+        assertTrue(session.screen(), session.screen().contains("Total: ₽1900|1 item"));
     }
 }
