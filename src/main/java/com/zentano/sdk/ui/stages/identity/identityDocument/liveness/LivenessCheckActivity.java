@@ -157,10 +157,10 @@ public class LivenessCheckActivity extends CameraActivity implements LivenessChe
         if (cameraView != null) cameraView.takePicture(callback);
     }
 
+    /** The picture's far corner: the scenarios clamp the face frame's right and bottom to it. */
     @Override
     public PointF getFaceCenter() {
-        RectF bounds = getFrameBounds();
-        return new PointF(bounds.centerX(), bounds.centerY());
+        return getPictureSize();
     }
 
     @Override
@@ -180,7 +180,8 @@ public class LivenessCheckActivity extends CameraActivity implements LivenessChe
 
     @Override
     public RectF getFrameBounds() {
-        return getViewRectInPreview(frameHolder, true);
+        // In picture pixels, as the detector gives the face's bounds.
+        return getPreviewRect(frameHolder);
     }
 
     @Override
