@@ -66,5 +66,8 @@ public class CorporateScreensTest {
 
         assertTrue(screens.opened.toString(), screens.opened.contains(CorporateAcceptedActivity.class.getName()));
         assertEquals("accepted", server.stageStatus("corp-7", "corporate"));
+        screens.top().onBackPressed();
+        screens.settle(1500);
+        assertEquals(Integer.valueOf(2), screens.hostResult);
     }
 }

@@ -41,7 +41,9 @@ final class Screens {
                 if (next.intent.getComponent() == null) continue;
                 opened.add(next.intent.getComponent().getClassName());
                 Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-                requests.add(next.requestCode >= 0 ? next.intent : null);
+                // A screen started with FORWARD_RESULT takes over its starter's request.
+                boolean forward = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+                requests.add(next.requestCode >= 0 ? next.intent : forward ? requests.set(stack.size() - 1, null) : null);
                 stack.add(Robolectric.buildActivity(cls, next.intent).setup());
             }
             for (int k = stack.size() - 1; k >= 0; k--) {

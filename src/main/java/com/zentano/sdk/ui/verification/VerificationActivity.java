@@ -105,7 +105,9 @@ public class VerificationActivity extends BaseActivity implements VerificationPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == REQUEST_STAGE || requestCode == REQUEST_RESUBMIT) && resultCode == RESULT_OK && data != null) {
+        if ((requestCode == REQUEST_STAGE || requestCode == REQUEST_RESUBMIT) && resultCode == RESULT_OK) {
+            // The corporate accepted screen answers OK with no data: the dossier is asked again.
+            if (data == null) data = new Intent();
             VerificationRejectedException rejected = (VerificationRejectedException) data.getSerializableExtra("EXTRAS_DOSSIER_REJECTED");
             Dossier dossier = (Dossier) data.getSerializableExtra("EXTRAS_DOSSIER");
             if (rejected != null) {
