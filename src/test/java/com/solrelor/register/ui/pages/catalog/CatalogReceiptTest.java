@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.solrelor.register.R;
 import com.solrelor.register.components.storages.AccountStorage;
@@ -32,6 +35,7 @@ import com.solrelor.register.network.requests.account.StaffListRequest;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.sync.helper.FirstSyncDataHelper;
 import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.pages.catalog.current.MobileDiscountActivity;
 import com.solrelor.register.ui.views.counter.CounterBox;
 import com.squareup.picasso.PicassoProvider;
 
@@ -152,6 +156,24 @@ public class CatalogReceiptTest {
         assertEquals("₽950", receiptTotal());
     }
 
+    /** Job 22 (phone): a 10% receipt discount typed on the discount screen takes 95 off the 950 receipt. */
+    @Test
+    public void aReceiptDiscountLowersTheTotal() {
+        startMain();
+        addCoffeeBeans();
+        tap(main.findViewById(R.id.fl_fr_receipt_exit));
+        tap(dialogView(R.id.fl_fr_receipt_settings_discount));
+        Intent discount = shadowOf(main).getNextStartedActivity();
+        ActivityController<MobileDiscountActivity> screen = Robolectric.buildActivity(MobileDiscountActivity.class, discount).setup();
+        settle();
+        EditText percent = screen.get().findViewById(R.id.discount_input);
+        percent.setText("10");
+        percent.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        screen.pause().stop().destroy();
+        settle();
+        assertEquals("₽855", total());
+    }
+
     private void addCoffeeBeans() {
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         tap(text("Coffee beans 1 kg"));
@@ -189,8 +211,15 @@ public class CatalogReceiptTest {
     }
 
     private View dialogView(int id) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        return dialogView(main.getSupportFragmentManager(), id);
+    }
+
+    /** A view of a shown dialog, also one a screen shows from its own fragment manager. */
+    private static View dialogView(FragmentManager manager, int id) {
+        for (Fragment f : manager.getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
+            View found = dialogView(f.getChildFragmentManager(), id);
+            if (found != null) return found;
         }
         return null;
     }
