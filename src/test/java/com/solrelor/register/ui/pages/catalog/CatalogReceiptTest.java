@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,6 +38,7 @@ import com.solrelor.register.sync.helper.FirstSyncDataHelper;
 import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.pages.catalog.current.MobileDiscountActivity;
 import com.solrelor.register.ui.views.counter.CounterBox;
+import com.solrelor.register.ui.views.input.TwoLineVerticalTextView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -172,6 +174,25 @@ public class CatalogReceiptTest {
         screen.pause().stop().destroy();
         settle();
         assertEquals("₽855", total());
+    }
+
+    /** Job 23 (phone): a client found by name in the client list and added is shown in the receipt's settings. */
+    @Test
+    public void aClientFoundBySearchIsPutOnTheReceipt() {
+        startMain();
+        addCoffeeBeans();
+        tap(main.findViewById(R.id.fl_fr_receipt_exit));
+        tap(dialogView(R.id.fl_fr_receipt_settings_client));
+        View clients = dialogView(R.id.client_list_view).getRootView();
+        ((SearchView) clients.findViewById(R.id.search_view)).setQuery("Anna", true);
+        settle();
+        // The stand-in dialog window leaves the list no height: it is laid out on a screen-sized area.
+        View list = clients.findViewById(R.id.client_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        tap(find(clients, "Anna Smirnova"));
+        tap(dialogView(R.id.client_info_list_view).getRootView().findViewById(R.id.button_add));
+        assertEquals("Anna Smirnova", ((TwoLineVerticalTextView) dialogView(R.id.tlvtv_fr_receipt_settings_client)).getText().toString());
     }
 
     private void addCoffeeBeans() {
