@@ -10,9 +10,15 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+
 import com.solrelor.register.components.enums.MainScreen;
+import com.solrelor.register.dao.Group;
+import com.solrelor.register.network.requests.categories.CategoriesListRequest;
 import com.solrelor.register.dao.Products;
 
+import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailCategorySpinner;
 import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailEditPriceItemView;
 import com.solrelor.register.ui.views.input.TextInput;
 import com.solrelor.register.ui.pages.AdminSession;
@@ -26,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The nomenclature (47, 48) from the admin's tile: its one page lists the stand-in's services, not its goods; a service edited. */
+/** The nomenclature (47, 48, 49) from the admin's tile: its one page lists the stand-in's services, not its goods; a service edited. */
 @RunWith(RobolectricTestRunner.class)
 public class NomenclatureJobsTest {
     private AdminSession session;
@@ -64,6 +70,38 @@ public class NomenclatureJobsTest {
         session.tap("button_save");
         AdminSession.until(() -> Products.getByProductId(103L).getPrice() == 1200);
         assertEquals(1200, Products.getByProductId(103L).getPrice(), 0.001);
+    }
+
+    @Test
+    public void categoryAddedFromTheSpinnerIsKept() {
+        session.main.showScreen(MainScreen.NOMENCLATURE);
+        AdminSession.until(() -> session.screen().contains("Coffee machine cleaning"));
+        session.tap("Coffee machine cleaning");
+        RecyclerView rows = (RecyclerView) session.view("nomenclature_recycler_view");
+        Spinner spinner = null;
+        for (int i = 0; spinner == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AdminSession.settle(100);
+            spinner = spinner(rows, false);
+        }
+        SpinnerAdapter adapter = spinner.getAdapter();
+        // The spinner's last row is its button that opens the new category's CategoryEditFragment.
+        adapter.getDropDownView(adapter.getCount() - 1, null, spinner).performClick();
+        AdminSession.settle(500);
+        session.type("group_name", "Pastry");
+        session.tap("button_save");
+        AdminSession.until(() -> Group.getByName("Pastry") != null);
+        assertTrue(Group.getByName("Pastry") != null);
+        assertTrue(new CategoriesListRequest().getObservable().blockingFirst().getData().getCollection().stream().anyMatch(c -> "Pastry".equals(c.getName())));
+    }
+
+    private static Spinner spinner(View v, boolean inCategory) {
+        if (inCategory && v instanceof Spinner) return (Spinner) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            Spinner s = spinner(((ViewGroup) v).getChildAt(i), inCategory || v instanceof NomenclatureDetailCategorySpinner);
+            if (s != null) return s;
+        }
+        return null;
     }
 
     private static void prices(View v, List<EditText> out) {
