@@ -1,6 +1,7 @@
 package com.solrelor.register.ui.pages.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solrelor.register.components.enums.MainScreen;
@@ -10,6 +11,8 @@ import com.solrelor.register.components.repositories.sources.orders.OrdersNetwor
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.network.NetworkManager;
 import com.solrelor.register.ui.pages.AdminSession;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,5 +71,29 @@ public class OrdersJobsTest {
         session.tap("bt_dg_order_edit_save");
         AdminSession.until(() -> "7 River St, Moscow".equals(serverOrder().getDeliveryAddress()));
         assertEquals("7 River St, Moscow", serverOrder().getDeliveryAddress());
+    }
+
+    private OrdersHistoryFragment history() {
+        for (Fragment f : session.main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrdersHistoryFragment && f.getView() != null) return (OrdersHistoryFragment) f;
+        }
+        return null;
+    }
+
+    private String historyTexts() {
+        return history() == null ? "" : AdminSession.texts(history().getView());
+    }
+
+    @Test
+    public void historyListsTheRejectedOrderOfItsDateRangeAndSearchNarrowsIt() {
+        // A rejected order leaves the active list and, stamped now, falls in the history's default range.
+        OrdersRepository.getInstance().abortOrder(301, "Client left").blockingAwait(30, TimeUnit.SECONDS);
+        session.main.showScreen(MainScreen.ORDERS_HISTORY);
+        AdminSession.until(() -> historyTexts().contains("ORD-301"));
+        assertTrue(session.screen(), historyTexts().contains("ORD-301"));
+        history().onSearchTextSubmit("999");
+        String none = session.main.getString(com.solrelor.register.R.string.no_orders_was);
+        AdminSession.until(() -> historyTexts().contains(none));
+        assertFalse(historyTexts(), historyTexts().contains("ORD-301") || !historyTexts().contains(none));
     }
 }
