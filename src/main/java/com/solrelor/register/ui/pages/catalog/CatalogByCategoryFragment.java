@@ -289,6 +289,10 @@ public class CatalogByCategoryFragment extends BaseFragment implements OnProduct
                 productListImpl.updateList(isCurrent(), isFavMode, favouritesList);
                 break;
             }
+            case CATALOG_SAVE_FAVOURITES_DRAFT: {
+                saveDraft();
+                break;
+            }
             case CATALOG_FAVOURITE_SELECTED: {
                 catalogFavouritesPresenter.changeFavouritesDraft(((ProductFavSelectedMessageEvent) event).getProduct());
                 break;

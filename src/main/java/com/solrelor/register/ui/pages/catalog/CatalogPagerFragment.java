@@ -169,6 +169,7 @@ public class CatalogPagerFragment extends BaseFragment implements CatalogPagerVi
             case STORE_UPDATED:
                 presenter.onStoreUpdateEvent();
                 break;
+            case UPDATE_CATEGORIES_TABS:
             case CATALOG_GROUPS_UPDATED:
                 presenter.reloadCategories();
                 break;

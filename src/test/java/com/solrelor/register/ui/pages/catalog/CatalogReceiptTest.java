@@ -27,6 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import com.solrelor.register.R;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.components.objects.catalog.ProductTO;
+import com.solrelor.register.dao.Group;
 import com.solrelor.register.dao.Products;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
@@ -34,6 +36,7 @@ import com.solrelor.register.network.NetworkManager;
 import com.solrelor.register.network.requests.account.SettingsRequest;
 import com.solrelor.register.network.requests.account.StaffListRequest;
 import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.sync.SyncCatalogHelper;
 import com.solrelor.register.sync.helper.FirstSyncDataHelper;
 import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.pages.catalog.current.MobileDiscountActivity;
@@ -193,6 +196,23 @@ public class CatalogReceiptTest {
         tap(find(clients, "Anna Smirnova"));
         tap(dialogView(R.id.client_info_list_view).getRootView().findViewById(R.id.button_add));
         assertEquals("Anna Smirnova", ((TwoLineVerticalTextView) dialogView(R.id.tlvtv_fr_receipt_settings_client)).getText().toString());
+    }
+
+    /** Job 19: a product starred in the catalog's favourites mode (long press) and saved from the receipt is in the favourites list and kept by the backend. */
+    @Test
+    public void aSavedFavouriteIsKeptByTheBackend() {
+        startMain();
+        tap(main.findViewById(R.id.cv_launcher_goods_sales));
+        View beans = text("Coffee beans 1 kg");
+        while (!beans.isLongClickable()) beans = (View) beans.getParent();
+        beans.performLongClick();
+        settle();
+        while (beans.findViewById(R.id.fav_btn) == null) beans = (View) beans.getParent();
+        tap(beans.findViewById(R.id.fav_btn));
+        tap(main.findViewById(R.id.receipt_fav_submit));
+        List<ProductTO> kept = SyncCatalogHelper.getFavouritesProductsObservable(AccountStorage.getInstance().getSpdId(), 1).blockingFirst().getData().getCollection();
+        assertEquals("Coffee beans 1 kg", kept.get(0).getName());
+        assertEquals("Coffee beans 1 kg", Products.getList(Group.GROUP_ID_FAVOURITE, "", true).get(0).getName());
     }
 
     private void addCoffeeBeans() {
