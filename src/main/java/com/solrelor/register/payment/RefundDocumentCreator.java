@@ -119,7 +119,7 @@ public class RefundDocumentCreator extends DocumentCreator {
 				.ibox_id(IboxAccountStorage.getIboxId())
 				.source_id(Source.KASSA.name())
 				.tax_type(currentRefundDocument.getSpecialTaxationType().getCode())
-				.receipt_phone(parentRefundWrapper.getDocument().getReceipt_phone())
+				.receipt_phone(parentRefundWrapper.getReceiptPhone())
 				.client_email(parentRefundWrapper.getClientEmail())
 				.server_payment_place("")
 				.add_detail_name(getAddDetailName())

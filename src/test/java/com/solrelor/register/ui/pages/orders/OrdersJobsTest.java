@@ -12,7 +12,18 @@ import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.network.NetworkManager;
 import com.solrelor.register.ui.pages.AdminSession;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
+
+import com.solrelor.register.R;
+import com.solrelor.register.components.enums.OperationType;
+import com.solrelor.register.components.enums.OrderProcessingStatus;
+import com.solrelor.register.dao.Document;
+import com.solrelor.register.dao.Documents;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,9 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The orders jobs (39-44) from the Orders card against the backend stand-in's open order ORD-301. */
+/** The orders jobs (39-44) from the Orders card against the backend stand-in's open orders ORD-301 (prepaid) and ORD-302 (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
     private AdminSession session;
@@ -43,10 +55,24 @@ public class OrdersJobsTest {
 
     /** The order as the stand-in now holds it. */
     private static ListOrderTO serverOrder() {
+        return serverOrder(301);
+    }
+
+    private static ListOrderTO serverOrder(long id) {
         for (ListOrderTO to : new OrdersNetworkDataSource(AccountStorage.getInstance(), NetworkManager.getInstance()).syncOrders(0).blockingGet()) {
-            if (to.getId() == 301) return to;
+            if (to.getId() == id) return to;
         }
         return null;
+    }
+
+    private Intent next;
+
+    /** The activity the main screen started, as Android would start it. */
+    private Activity started() throws Exception {
+        next = shadowOf(session.main).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AdminSession.settle(1000);
+        return screen;
     }
 
     @Test
@@ -71,6 +97,54 @@ public class OrdersJobsTest {
         session.tap("bt_dg_order_edit_save");
         AdminSession.until(() -> "7 River St, Moscow".equals(serverOrder().getDeliveryAddress()));
         assertEquals("7 River St, Moscow", serverOrder().getDeliveryAddress());
+    }
+
+    @Test
+    public void orderPaidInCashIsIssuedOnTheServerAndShowsItsResult() throws Exception {
+        session.tap("ORD-302");
+        session.tap("Shopping cart");
+        assertTrue(session.screen(), session.screen().contains("1 pcs x ₽950"));
+        session.tap("Coffee beans 1 kg");
+        assertTrue(session.screen(), session.screen().contains("Итоговая стоимость: ₽950"));
+        // Cash is the only method the seed allows: the pay button opens the cash screen.
+        session.tap("pay_button");
+        Activity cash = started();
+        cash.findViewById(R.id.btn_continue).performClick();
+        AdminSession.until(() -> AdminSession.texts(cash.getWindow().getDecorView()).contains("Готово!"));
+        assertTrue(AdminSession.texts(cash.getWindow().getDecorView()).contains("₽950"));
+        // OK closes the result; the main screen takes it and uploads the sale with its order.
+        cash.findViewById(R.id.cb_fr_order_payment_result_ok).performClick();
+        shadowOf(session.main).receiveResult(next, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
+        AdminSession.until(() -> serverOrder(302).getOrderProcessingStatusId() == OrderProcessingStatus.ISSUED.getId());
+        assertEquals(OrderProcessingStatus.ISSUED.getId(), serverOrder(302).getOrderProcessingStatusId());
+    }
+
+    @Test
+    public void unpaidOrderAbortedOnItsDetailIsRejectedOnTheServer() {
+        session.tap("ORD-302");
+        session.tap("options_button");
+        session.tap(session.main.getString(R.string.order_reject));
+        session.type("ti_dg_order_reason_refund", "Client left");
+        session.tap("bt_dg_order_refund");
+        AdminSession.until(() -> serverOrder(302).getOrderProcessingStatusId() == OrderProcessingStatus.REJECTED.getId());
+        assertEquals(OrderProcessingStatus.REJECTED.getId(), serverOrder(302).getOrderProcessingStatusId());
+    }
+
+    @Test
+    public void prepaidOrderAbortedIsRefundedOnTheRefundScreen() throws Exception {
+        session.tap("ORD-301");
+        session.tap("options_button");
+        session.tap(session.main.getString(R.string.order_reject));
+        session.type("ti_dg_order_reason_refund", "Client left");
+        session.tap("bt_dg_order_refund");
+        Activity refund = started();
+        refund.findViewById(R.id.btn_continue).performClick();
+        AdminSession.until(() -> AdminSession.texts(refund.getWindow().getDecorView()).contains("ORD-301"));
+        assertTrue(AdminSession.texts(refund.getWindow().getDecorView()).contains("₽1900"));
+        Document doc = Documents.getDocumentsForCurrentDay().get(0);
+        assertEquals(OperationType.prepaymentRefund, doc.getOperationType());
+        assertEquals(1900.0, doc.getFormattedAmount(), 0.001);
+        assertEquals("301", doc.getMz_id());
     }
 
     private OrdersHistoryFragment history() {
