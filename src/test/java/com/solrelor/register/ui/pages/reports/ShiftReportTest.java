@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 import com.solrelor.register.R;
 import com.solrelor.register.components.enums.MainScreen;
 import com.solrelor.register.components.objects.fiscal.ShiftTO;
@@ -29,7 +33,8 @@ import backend.BackendServer;
 
 /**
  * The shift report (64) with an ATOL register set up: the fiscal stand-in's shift, opened by a
- * printed cash sale, then closed from the report (its Z report through the print screen).
+ * printed cash sale, then closed from the report (its Z report through the print screen); the
+ * day's next shift then chosen on ShiftChooseDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftReportTest {
@@ -66,7 +71,7 @@ public class ShiftReportTest {
         PrinterServiceJobsTest.print(printer, PrinterFabric.getLocalCommandFactory().receipt(AtolPrinterPresenterTest.sale(403L, 80), false));
         session.main.showScreen(MainScreen.REPORTS);
         AdminSession.until(() -> session.screen().contains("Close shift"));
-        session.tap(session.main.getString(R.string.reports_tab_title_shift));
+        ((TabLayout) session.view("tabs")).getTabAt(1).select();
         AdminSession.until(() -> session.screen().contains("Shift 1 open"));
         assertTrue(session.screen(), session.screen().contains("Sales|R80,00"));
 
@@ -79,5 +84,16 @@ public class ShiftReportTest {
         // The closed shift is uploaded to the backend (v1_cash?action=shift).
         AdminSession.until(() -> serverShiftClosed(1));
         assertTrue(serverShiftClosed(1));
+
+        // The day's shifts, the closed one and the next, not yet open: the date picked asks which.
+        for (Fragment f : session.main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReportsPagerFragment) ((Toolbar) f.requireView().findViewById(com.esafirm.rximagepicker.R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_shift_history, 0);
+        }
+        AdminSession.settle(500);
+        session.tap("OK");
+        session.tap("#2");
+        session.tap("save");
+        AdminSession.until(() -> session.screen().contains("Shift 2 closed|R0,00"));
+        assertTrue(session.screen(), session.screen().contains("Shift 2 closed|R0,00"));
     }
 }
