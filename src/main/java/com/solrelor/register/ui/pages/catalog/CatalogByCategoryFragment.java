@@ -290,7 +290,9 @@ public class CatalogByCategoryFragment extends BaseFragment implements OnProduct
                 break;
             }
             case CATALOG_SAVE_FAVOURITES_DRAFT: {
-                saveDraft();
+                // Every page keeps the same draft: the page shown sends it, once.
+                if (isCurrent())
+                    saveDraft();
                 break;
             }
             case CATALOG_FAVOURITE_SELECTED: {

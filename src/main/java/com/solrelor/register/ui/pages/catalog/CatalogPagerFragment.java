@@ -89,6 +89,7 @@ public class CatalogPagerFragment extends BaseFragment implements CatalogPagerVi
     private CatalogPagerPresenter presenter;
     private final List<Group> groups = new ArrayList<>();
     private CameraScannerDialog scannerDialog;
+    private boolean favMode;
 
     public static CatalogPagerFragment createInstance() {
         return new CatalogPagerFragment();
@@ -180,13 +181,17 @@ public class CatalogPagerFragment extends BaseFragment implements CatalogPagerVi
                 presenter.setHardwareKeyboardConnected(false);
                 break;
             case CATALOG_ENTER_FAVOURITES_CONTEXT:
+                favMode = true;
                 mRootLayout.setBackgroundColor(favouritesContextBackground);
                 tabs.setSelectedTabIndicatorColor(favouritesContextIndicator);
                 break;
             case CATALOG_EXIT_FAVOURITES_CONTEXT:
             case CATALOG_FAVOURITES_SAVED:
+                favMode = false;
                 mRootLayout.setBackgroundColor(background);
                 tabs.setSelectedTabIndicatorColor(indicator);
+                // The current page saved the draft: the other pages' presenters start again from what it stored.
+                if (event.getMessageCode() == MessageEventCode.CATALOG_FAVOURITES_SAVED) presenter.reloadCategories();
                 break;
             default:
                 break;
@@ -206,7 +211,7 @@ public class CatalogPagerFragment extends BaseFragment implements CatalogPagerVi
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                return CatalogByCategoryFragment.newInstance(CatalogPagerFragment.this.groups.get(position), presenter, false);
+                return CatalogByCategoryFragment.newInstance(CatalogPagerFragment.this.groups.get(position), presenter, favMode);
             }
 
             @Override

@@ -198,21 +198,28 @@ public class CatalogReceiptTest {
         assertEquals("Anna Smirnova", ((TwoLineVerticalTextView) dialogView(R.id.tlvtv_fr_receipt_settings_client)).getText().toString());
     }
 
-    /** Job 19: a product starred in the catalog's favourites mode (long press) and saved from the receipt is in the favourites list and kept by the backend. */
+    /** Job 19: products starred in the catalog's favourites mode (long press; the first star brings the favourites tab) and saved from the receipt are kept by the backend. */
     @Test
-    public void aSavedFavouriteIsKeptByTheBackend() {
+    public void savedFavouritesAreKeptByTheBackend() {
         startMain();
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         View beans = text("Coffee beans 1 kg");
         while (!beans.isLongClickable()) beans = (View) beans.getParent();
         beans.performLongClick();
         settle();
-        while (beans.findViewById(R.id.fav_btn) == null) beans = (View) beans.getParent();
-        tap(beans.findViewById(R.id.fav_btn));
+        tap(favButton("Coffee beans 1 kg"));
+        tap(favButton("Coffee machine cleaning"));
         tap(main.findViewById(R.id.receipt_fav_submit));
         List<ProductTO> kept = SyncCatalogHelper.getFavouritesProductsObservable(AccountStorage.getInstance().getSpdId(), 1).blockingFirst().getData().getCollection();
-        assertEquals("Coffee beans 1 kg", kept.get(0).getName());
-        assertEquals("Coffee beans 1 kg", Products.getList(Group.GROUP_ID_FAVOURITE, "", true).get(0).getName());
+        assertEquals(2, kept.size());
+        assertEquals(2, Products.getList(Group.GROUP_ID_FAVOURITE, "", true).size());
+    }
+
+    /** The star of a product's row in the catalog. */
+    private View favButton(String product) {
+        View row = text(product);
+        while (row.findViewById(R.id.fav_btn) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.fav_btn);
     }
 
     private void addCoffeeBeans() {
