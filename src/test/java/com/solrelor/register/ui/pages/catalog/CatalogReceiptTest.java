@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
@@ -179,7 +178,7 @@ public class CatalogReceiptTest {
         assertEquals("₽855", total());
     }
 
-    /** Job 23 (phone): a client found by name in the client list and added is shown in the receipt's settings. */
+    /** Job 23 (phone): a client found by name through the client list's toolbar search and added is shown in the receipt's settings. */
     @Test
     public void aClientFoundBySearchIsPutOnTheReceipt() {
         startMain();
@@ -187,12 +186,10 @@ public class CatalogReceiptTest {
         tap(main.findViewById(R.id.fl_fr_receipt_exit));
         tap(dialogView(R.id.fl_fr_receipt_settings_client));
         View clients = dialogView(R.id.client_list_view).getRootView();
-        ((SearchView) clients.findViewById(R.id.search_view)).setQuery("Anna", true);
+        Toolbar toolbar = clients.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
+        ((EditText) toolbar.findViewById(R.id.search_src_text)).setText("Anna");
         settle();
-        // The stand-in dialog window leaves the list no height: it is laid out on a screen-sized area.
-        View list = clients.findViewById(R.id.client_list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         tap(find(clients, "Anna Smirnova"));
         tap(dialogView(R.id.client_info_list_view).getRootView().findViewById(R.id.button_add));
         assertEquals("Anna Smirnova", ((TwoLineVerticalTextView) dialogView(R.id.tlvtv_fr_receipt_settings_client)).getText().toString());
