@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
  * Application, the backend stand-in as its server, the launcher Activity, the main looper kept
  * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
- * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
+ * long &lt;id|text&gt; (a long press), menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +113,7 @@ public class Host {
                 switch (w[0]) {
                     case "show": break;
                     case "tap": tap(find(arg)); break;
+                    case "long": longPress(find(arg)); break;
                     case "type": type(find(w[1]), w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
                     case "menu": menu(arg); break;
@@ -120,7 +121,7 @@ public class Host {
                     case "png": png(arg); continue;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("? show | tap <id|text> | type <id> <text> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
+                    default: System.out.println("? show | tap <id|text> | long <id|text> | type <id> <text> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -250,6 +251,11 @@ public class Host {
     private void tap(View v) {
         while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    private void longPress(View v) {
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
     }
 
     private void type(View v, String text) {

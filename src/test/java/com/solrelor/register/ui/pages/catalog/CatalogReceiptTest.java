@@ -160,22 +160,33 @@ public class CatalogReceiptTest {
         assertEquals("₽950", receiptTotal());
     }
 
-    /** Job 22 (phone): a 10% receipt discount typed on the discount screen takes 95 off the 950 receipt. */
+    /** Job 22 (phone): a 20% item discount from the position's discount screen takes 190 off the 950 coffee; a 10% receipt discount then takes 10% of the discounted 760. */
     @Test
-    public void aReceiptDiscountLowersTheTotal() {
+    public void itemAndReceiptDiscountsLowerTheTotal() {
         startMain();
-        addCoffeeBeans();
+        tap(main.findViewById(R.id.cv_launcher_goods_sales));
+        tap(text("Coffee beans 1 kg"));
+        Toolbar position = dialogView(R.id.save_button).getRootView().findViewById(R.id.toolbar);
+        position.getMenu().performIdentifierAction(R.id.discount_action, 0);
+        discount("20");
+        tap(dialogView(R.id.save_button));
+        assertEquals("₽760", total());
         tap(main.findViewById(R.id.fl_fr_receipt_exit));
         tap(dialogView(R.id.fl_fr_receipt_settings_discount));
-        Intent discount = shadowOf(main).getNextStartedActivity();
-        ActivityController<MobileDiscountActivity> screen = Robolectric.buildActivity(MobileDiscountActivity.class, discount).setup();
+        discount("10");
+        assertEquals("₽684", total());
+    }
+
+    /** Types a percentage on the discount screen the app started, and confirms it. */
+    private void discount(String percent) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<MobileDiscountActivity> screen = Robolectric.buildActivity(MobileDiscountActivity.class, intent).setup();
         settle();
-        EditText percent = screen.get().findViewById(R.id.discount_input);
-        percent.setText("10");
-        percent.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        EditText input = screen.get().findViewById(R.id.discount_input);
+        input.setText(percent);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         screen.pause().stop().destroy();
         settle();
-        assertEquals("₽855", total());
     }
 
     /** Job 23 (phone): a client found by name through the client list's toolbar search and added is shown in the receipt's settings. */
