@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -58,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
  * Application, the backend stand-in as its server, the launcher Activity, the main looper kept
  * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
- * long &lt;id|text&gt; (a long press), menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
+ * long &lt;id|text&gt; (a long press), enter &lt;id&gt; (the keyboard's action key in that field), menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +115,7 @@ public class Host {
                     case "show": break;
                     case "tap": tap(find(arg)); break;
                     case "long": longPress(find(arg)); break;
+                    case "enter": edit(find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
                     case "type": type(find(w[1]), w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
                     case "menu": menu(arg); break;
@@ -121,7 +123,7 @@ public class Host {
                     case "png": png(arg); continue;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("? show | tap <id|text> | long <id|text> | type <id> <text> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
+                    default: System.out.println("? show | tap <id|text> | long <id|text> | type <id> <text> | enter <id> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -187,7 +189,8 @@ public class Host {
     private Dialog dialog() {
         Dialog dialog = current() instanceof FragmentActivity ? topDialog(((FragmentActivity) current()).getSupportFragmentManager()) : null;
         Dialog latest = ShadowDialog.getLatestDialog();
-        if (dialog == null && latest != null && latest.isShowing()) dialog = latest;
+        // The last dialog shown may belong to the screen under this one.
+        if (dialog == null && latest != null && latest.isShowing() && (latest.getOwnerActivity() == null || latest.getOwnerActivity() == current())) dialog = latest;
         return dialog;
     }
 
