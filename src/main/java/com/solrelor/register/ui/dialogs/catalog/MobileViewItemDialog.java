@@ -87,7 +87,7 @@ public class MobileViewItemDialog extends BaseDialogFragmentWithToolbar implemen
     private static final String MARKING_KEY = "MARKING_KEY";
     private static final String PRICE_CHANGED_RANGE_KEY = "PRICE_CHANGED_RANGE_KEY";
 
-    private BaseDocumentPositionPresenter positionPresenter;
+    protected BaseDocumentPositionPresenter positionPresenter;
 
     @BindView(R.id.layout_main)
     LinearLayout contentLayout;

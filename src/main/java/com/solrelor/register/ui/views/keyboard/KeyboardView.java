@@ -58,13 +58,15 @@ public class KeyboardView extends LinearLayout {
             if (value.isEmpty()) return;
             value = value.substring(0, value.length() - 1);
         } else {
+            // A lone 0 (the value shown when there is none) is replaced by the digit typed.
+            String base = "0".equals(value) && !".".equals(key) ? "" : value;
             CharSequence typed = key;
             for (InputFilter filter : inputFilters) {
-                CharSequence out = filter.filter(typed, 0, typed.length(), new SpannableString(value), value.length(), value.length());
+                CharSequence out = filter.filter(typed, 0, typed.length(), new SpannableString(base), base.length(), base.length());
                 if (out != null) typed = out;
             }
             if (typed.length() == 0) return;
-            value = value + typed;
+            value = base + typed;
         }
         if (onKeyboardChangeListener != null) {
             onKeyboardChangeListener.onChanged(value, parse(value));

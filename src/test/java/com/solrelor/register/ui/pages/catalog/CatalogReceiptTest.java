@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
@@ -164,10 +165,7 @@ public class CatalogReceiptTest {
     @Test
     public void itemAndReceiptDiscountsLowerTheTotal() {
         startMain();
-        tap(main.findViewById(R.id.cv_launcher_goods_sales));
-        tap(text("Coffee beans 1 kg"));
-        Toolbar position = dialogView(R.id.save_button).getRootView().findViewById(R.id.toolbar);
-        position.getMenu().performIdentifierAction(R.id.discount_action, 0);
+        openItemDiscount();
         discount("20");
         tap(dialogView(R.id.save_button));
         assertEquals("₽760", total());
@@ -175,6 +173,29 @@ public class CatalogReceiptTest {
         tap(dialogView(R.id.fl_fr_receipt_settings_discount));
         discount("10");
         assertEquals("₽684", total());
+    }
+
+    /** Job 22 (tablet): a 10% item discount keyed on the position's keypad dialog takes 95 off the position's sum. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletItemDiscountFromTheKeypad() {
+        startMain();
+        openItemDiscount();
+        dialogView(R.id.radio_percentage).performClick();
+        View keypad = dialogView(R.id.keyboardView);
+        tap(find(keypad, "1"));
+        tap(find(keypad, "0"));
+        tap(dialogView(R.id.btnConfirm));
+        assertEquals("₽855.0 / 1 pcs", ((TextView) dialogView(R.id.sum_view)).getText().toString());
+    }
+
+    /** Opens the coffee's position from the catalog and chooses its toolbar's item discount. */
+    private void openItemDiscount() {
+        tap(main.findViewById(R.id.cv_launcher_goods_sales));
+        tap(text("Coffee beans 1 kg"));
+        Toolbar position = dialogView(R.id.save_button).getRootView().findViewById(R.id.toolbar);
+        position.getMenu().performIdentifierAction(R.id.discount_action, 0);
+        settle();
     }
 
     /** Types a percentage on the discount screen the app started, and confirms it. */
