@@ -8,6 +8,7 @@ import com.privevex.common.util.Util;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -33,15 +34,24 @@ public class NetworkManager {
     }
 
     private static ApiMethods create() {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .build();
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         String customUri = SettingProvider.getServerCustomPrefix();
+        String baseUrl = TextUtils.isEmpty(customUri) ? Util.getString(R.string.api_uri) : customUri;
+        // The system property register.rate.uri, when set, names the exchange-rate server: the
+        // requests off the backend's host (ApiMethods' absolute rate URL) go to its scheme, host and port.
+        HttpUrl rates = HttpUrl.parse(System.getProperty("register.rate.uri", ""));
+        if (rates != null) {
+            String backendHost = HttpUrl.get(baseUrl).host();
+            client.addInterceptor(chain -> chain.proceed(backendHost.equals(chain.request().url().host()) ? chain.request()
+                    : chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(rates.scheme()).host(rates.host()).port(rates.port()).build()).build()));
+        }
         return new Retrofit.Builder()
-                .baseUrl(TextUtils.isEmpty(customUri) ? Util.getString(R.string.api_uri) : customUri)
-                .client(client)
+                .baseUrl(baseUrl)
+                .client(client.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -1,51 +1,121 @@
 package com.solrelor.register.ui.pages.cryptocatalog;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.nfc.NfcAdapter;
 
+import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.IboxAccountType;
+import com.solrelor.register.dao.CryptoTransaction;
+import com.solrelor.register.dao.CryptoTransactions;
 import com.solrelor.register.ibox.IboxApiHelper;
 import com.solrelor.register.ui.pages.AdminSession;
+import com.solrelor.register.ui.pages.bill.payment.card.PaymentByCardActivity;
+import com.solrelor.register.utils.CryptoCurrencyUtils;
+import com.syrinia.syrinia_sdk_new.nfc.SyriniaCardStandIn;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import backend.BackendServer;
 import ibox.pro.sdk.external.PaymentLedger;
+import rates.RateServer;
 
-/** Job 76: on a company outside Russia whose card account has a crypto product, the launcher's crypto card opens the catalog. */
+/**
+ * Job 76: on a company outside Russia whose card account has crypto products, the launcher's crypto
+ * card opens the catalog; the amounts come from the rate stand-in (register.rate.uri).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoCatalogTest {
+    private RateServer rates;
+    private AdminSession session;
+
+    @Before
+    public void startRates() throws Exception {
+        rates = RateServer.start();
+        System.setProperty("register.rate.uri", rates.url());
+    }
+
+    @After
+    public void stop() {
+        if (session != null) session.stop();
+        rates.stop();
+        System.clearProperty("register.rate.uri");
+    }
 
     @Test
-    public void theCryptoCardListsTheAccountsCryptoProduct() throws Exception {
+    public void cryptoSoldToTheWalletOfACardIsPricedAtTheRateAndGoesToPayment() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        // An installed app is signed (the card SDK's storage key is made from the signature).
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("5a17")};
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        open("sell@bean.example", "SELL_BTC_MVP");
+        session.tap("button_sell");
+        // The wallet from the Syrinia card held to the device.
+        session.tap("action_button");
+        session.tap("right_button");
+        String wallet = CryptoCurrencyUtils.getBlockchainAddress(SyriniaCardStandIn.Companion.getInField().getWalletPublicKey());
+        assertTrue(session.screen(), session.screen().contains(wallet));
+
+        session.type("fiat_input", "100");
+        AdminSession.until(() -> session.view("sell_cash_button").isEnabled());
+        session.tap("sell_cash_button");
+
+        assertEquals(PaymentByCardActivity.class.getName(), shadowOf(session.main).getNextStartedActivity().getComponent().getClassName());
+        CryptoTransaction sale = CryptoTransactions.getByDocumentHash(0);
+        assertEquals(100 * rates.ask(AccountStorage.getCurrency().getCurrency_code(), "BTC"), sale.getAmount_crypto_total(), 1e-8);
+        assertEquals(wallet, sale.getCrypto_wallet_number());
+    }
+
+    @Test
+    public void cryptoBoughtFromTheClientIsPaidInCrypto() throws Exception {
+        open("buy@bean.example", "BUY_BTC_MVP");
+        assertTrue(session.screen(), session.screen().contains("Bitcoin"));
+        session.tap("button_buy");
+        session.type("fiat_input", "100");
+        AdminSession.until(() -> session.view("pay_button").isEnabled());
+        session.tap("pay_button");
+
+        assertEquals(PaymentByCardActivity.class.getName(), shadowOf(session.main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(100 * rates.ask(AccountStorage.getCurrency().getCurrency_code(), "BTC"),
+                CryptoTransactions.getByDocumentHash(0).getAmount_crypto_total(), 1e-8);
+    }
+
+    /** The admin's session on a US company whose card account (login) offers the product, its crypto card tapped. */
+    private void open(String login, String code) throws Exception {
         String country = "\"noid\": \"COUNTRY\", \"name\": \"Country\", \"lset\": \"\", \"cset\": \"RU\"";
         String seedText = new String(Files.readAllBytes(BackendServer.SEED), UTF_8);
         assertTrue(seedText.contains(country));
         Path seed = Files.createTempFile("seed-us", ".json");
         Files.write(seed, seedText.replace(country, country.replace("RU", "US")).getBytes(UTF_8));
-        PaymentLedger.addProduct("crypto@bean.example", new JSONObject().put("ID", 41).put("Code", "BUY_BTC_MVP")
+        PaymentLedger.addProduct(login, new JSONObject().put("ID", 41).put("Code", code)
                 .put("Title", "Bitcoin").put("FieldsDesc", new JSONArray()
-                        .put(new JSONObject().put("Code", "CryptoCurrCode").put("Title", "Currency").put("DefaultValue", "BTC"))));
+                        .put(new JSONObject().put("Code", "CryptoCurrCode").put("Title", "Currency").put("DefaultValue", "BTC"))
+                        .put(new JSONObject().put("Code", "FractionDigits").put("Title", "Digits").put("DefaultValue", "8"))
+                        .put(new JSONObject().put("Code", "WalletPrefix").put("Title", "Wallet").put("DefaultValue", "bitcoin"))));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
 
-        AdminSession session = new AdminSession(seed, () -> IboxApiHelper
-                .checkAccountCompletable("crypto@bean.example", "7731", IboxAccountType.MAIN).blockingAwait());
-        try {
-            session.tap("cv_launcher_dashboard_crypto_sale");
-            assertTrue(session.screen(), session.screen().contains("Bitcoin"));
-        } finally {
-            session.stop();
-        }
+        session = new AdminSession(seed, () -> IboxApiHelper
+                .checkAccountCompletable(login, "7731", IboxAccountType.MAIN).blockingAwait());
+        session.tap("cv_launcher_dashboard_crypto_sale");
     }
 }
