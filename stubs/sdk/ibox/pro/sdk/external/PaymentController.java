@@ -9,6 +9,7 @@
 package ibox.pro.sdk.external;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Bundle;
@@ -213,8 +214,10 @@ public class PaymentController {
         return paymentInProgress;
     }
 
+    /** The devices paired with this one (a reader is paired in the system settings first). */
     public ArrayList<BluetoothDevice> getBluetoothDevices(FragmentActivity activity) {
-        return new ArrayList<>();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter == null || !adapter.isEnabled() ? new ArrayList<>() : new ArrayList<>(adapter.getBondedDevices());
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,11 +24,14 @@ import com.solrelor.register.R;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.repositories.orders.OrdersRepository;
 import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.components.storages.IboxAccountType;
 import com.solrelor.register.components.storages.PaymentAccount;
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
+import com.solrelor.register.ibox.IboxApiHelper;
 import com.solrelor.register.network.NetworkManager;
+import com.solrelor.register.payment.PaymentInfo;
 import com.solrelor.register.network.requests.account.SettingsRequest;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.sync.SyncSettingsHelper;
@@ -52,6 +57,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import backend.BackendServer;
+import ibox.pro.sdk.external.PaymentController;
 import ttk.TtkTerminal;
 
 /** Jobs 65-68: the settings menu and its pages, from the launcher's Settings tile, against the backend stand-in. */
@@ -152,6 +158,32 @@ public class SettingsJobsTest {
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
         assertTrue(PaymentAccount.isActivated());
         assertTrue(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD));
+    }
+
+    @Test
+    public void theReaderChosenWithItsBluetoothDeviceIsTheOneTheCardPaymentUses() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        // A card reader paired in the system settings; the card account active.
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice reader = bluetooth.getRemoteDevice("00:11:22:33:44:57");
+        shadowOf(reader).setName("Card reader");
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
+        shadowOf(bluetooth).setEnabled(true);
+        IboxApiHelper.checkAccountCompletable("shop@beancorner.example", "7731", IboxAccountType.MAIN).blockingAwait();
+        tap(app.getString(R.string.payment_method));
+
+        tap(app.getString(R.string.reader_type_p17));
+        main.findViewById(R.id.reader_list_view).findViewById(R.id.connect_button).performClick();
+        idle();
+        View device = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Card reader");
+        while (!device.isClickable()) device = (View) device.getParent();
+        device.performClick();
+        idle();
+
+        assertEquals(PaymentController.ReaderType.P17, PaymentInfo.getReaderType());
+        assertEquals("00:11:22:33:44:57", PaymentInfo.getReaderAddress());
     }
 
     /** The page in the settings screen's frame. */
