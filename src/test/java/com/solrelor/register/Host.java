@@ -90,6 +90,8 @@ public class Host {
         com.zentano.server.VerificationServer verification = new com.zentano.server.VerificationServer(0);
         verification.start();
         com.solrelor.register.crypto.zentano.ZentanoHelper.setEndpoint(verification.baseUrl());
+        // The exchange-rate stand-in, set as the rate server.
+        System.setProperty("register.rate.uri", rates.RateServer.start().url());
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -100,6 +102,11 @@ public class Host {
         shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(paired));
         shadowOf(bluetooth).setEnabled(true);
+        // NFC is on (the Syrinia card stand-in is held to it), and the installed app is signed.
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("5a17")};
         // Android creates the manifest's providers at start; Robolectric only on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -33,6 +33,21 @@ public final class PaymentLedger {
     private static final List<TransactionItem> transactions = new ArrayList<>();
     private static final Map<String, List<JSONObject>> products = new HashMap<>();
 
+    static {
+        // The products the owners configured, from the file the system property ibox.products
+        // names (a JSON object: login to its array of products), when set.
+        String file = System.getProperty("ibox.products");
+        try {
+            JSONObject owners = file == null ? new JSONObject() : new JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), "UTF-8"));
+            for (java.util.Iterator<String> it = owners.keys(); it.hasNext(); ) {
+                String login = it.next();
+                for (int i = 0; i < owners.getJSONArray(login).length(); i++) addProduct(login, owners.getJSONArray(login).getJSONObject(i));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("ibox.products: " + file, e);
+        }
+    }
+
     private PaymentLedger() {
     }
 
