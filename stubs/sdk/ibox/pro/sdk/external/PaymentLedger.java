@@ -76,6 +76,9 @@ public final class PaymentLedger {
         Map<String, String> other = new HashMap<>();
         other.put("BOXPLAT", "Link");
         other.put("SBP", "SBP");
+        if (!items.isEmpty()) {
+            other.put("CryptoCurrency", "Crypto");
+        }
         methods.put(PaymentController.PaymentMethod.OTHER, other);
         String company = login.substring(login.indexOf('@') + 1);
         return new APIAuthResult(0, null, new Account(Math.abs(login.hashCode()), company, login, methods), items);

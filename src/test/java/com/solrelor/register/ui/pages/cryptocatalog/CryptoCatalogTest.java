@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.nfc.NfcAdapter;
@@ -15,6 +15,8 @@ import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.IboxAccountType;
 import com.solrelor.register.dao.CryptoTransaction;
 import com.solrelor.register.dao.CryptoTransactions;
+import com.solrelor.register.dao.Document;
+import com.solrelor.register.dao.Documents;
 import com.solrelor.register.ibox.IboxApiHelper;
 import com.solrelor.register.ui.pages.AdminSession;
 import com.solrelor.register.ui.pages.bill.payment.card.PaymentByCardActivity;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -69,6 +72,7 @@ public class CryptoCatalogTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("5a17")};
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         open("sell@bean.example", "SELL_BTC_MVP");
+        session.tap("cv_launcher_dashboard_crypto_sale");
         session.tap("button_sell");
         // The wallet from the Syrinia card held to the device.
         session.tap("action_button");
@@ -89,6 +93,7 @@ public class CryptoCatalogTest {
     @Test
     public void cryptoBoughtFromTheClientIsPaidInCrypto() throws Exception {
         open("buy@bean.example", "BUY_BTC_MVP");
+        session.tap("cv_launcher_dashboard_crypto_sale");
         assertTrue(session.screen(), session.screen().contains("Bitcoin"));
         session.tap("button_buy");
         session.type("fiat_input", "100");
@@ -100,7 +105,29 @@ public class CryptoCatalogTest {
                 CryptoTransactions.getByDocumentHash(0).getAmount_crypto_total(), 1e-8);
     }
 
-    /** The admin's session on a US company whose card account (login) offers the product, its crypto card tapped. */
+    /** Job 31: a receipt paid in crypto is paid on the payment screen in the method picked in the crypto dialog. */
+    @Test
+    public void aReceiptIsPaidInTheCryptoMethodPicked() throws Exception {
+        open("receipt@bean.example", "SALE_FOR_BTC_MVP");
+        session.tap("cv_launcher_goods_sales");
+        session.tap("Coffee machine cleaning");
+        session.tap("save_button");
+        session.tap("peak_button");
+        session.tap("btnPay");
+        session.tap("Crypto");
+        session.tap("Bitcoin");
+
+        Intent payment = shadowOf(session.main).getNextStartedActivity();
+        assertEquals(PaymentByCardActivity.class.getName(), payment.getComponent().getClassName());
+        PaymentByCardActivity screen = Robolectric.buildActivity(PaymentByCardActivity.class, payment).setup().get();
+        AdminSession.until(() -> !Documents.getDocumentsForCurrentDay().isEmpty());
+        assertTrue(AdminSession.texts(screen.getWindow().getDecorView()), !Documents.getDocumentsForCurrentDay().isEmpty());
+        Document sale = Documents.getDocumentsForCurrentDay().get(0);
+        assertEquals(1500, sale.getFormattedAmount(), 0.001);
+        assertEquals("BTC", CryptoTransactions.getByDocumentHash(sale.getDocument_hash()).getCrypto_currency_code());
+    }
+
+    /** The admin's session on a US company whose card account (login) offers the product. */
     private void open(String login, String code) throws Exception {
         String country = "\"noid\": \"COUNTRY\", \"name\": \"Country\", \"lset\": \"\", \"cset\": \"RU\"";
         String seedText = new String(Files.readAllBytes(BackendServer.SEED), UTF_8);
@@ -112,10 +139,10 @@ public class CryptoCatalogTest {
                         .put(new JSONObject().put("Code", "CryptoCurrCode").put("Title", "Currency").put("DefaultValue", "BTC"))
                         .put(new JSONObject().put("Code", "FractionDigits").put("Title", "Digits").put("DefaultValue", "8"))
                         .put(new JSONObject().put("Code", "WalletPrefix").put("Title", "Wallet").put("DefaultValue", "bitcoin"))));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 
         session = new AdminSession(seed, () -> IboxApiHelper
                 .checkAccountCompletable(login, "7731", IboxAccountType.MAIN).blockingAwait());
-        session.tap("cv_launcher_dashboard_crypto_sale");
     }
 }
