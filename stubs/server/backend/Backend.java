@@ -501,7 +501,7 @@ public final class Backend {
     }
 
     private void fillProduct(JsonObject product, JsonObject out) {
-        String[][] names = {{"name", "name"}, {"measureId", "measureId"}, {"price", "price"}, {"price_d", "base_price"},
+        String[][] names = {{"name", "name"}, {"measureId", "measureId"}, {"price_d", "price"}, {"price", "base_price"},
                 {"price_p", "price_p"}, {"picture", "picture"}, {"barcode", "barcode"}, {"stnds", "stnds"},
                 {"type", "type"}, {"sku", "sku"}, {"sppr_id", "sppr_id"}, {"category_name", "category"},
                 {"marking_tag", "marking_tag"}};
@@ -964,8 +964,10 @@ public final class Backend {
         return row;
     }
 
+    /** A change's version: the clock's second (the app asks for changes since its last sync's start), never below the last one given. */
     private void stamp(JsonObject row) {
-        row.addProperty("timestamp", ++version);
+        version = Math.max(version + 1, System.currentTimeMillis() / 1000);
+        row.addProperty("timestamp", version);
     }
 
     private List<JsonObject> table(String name) {

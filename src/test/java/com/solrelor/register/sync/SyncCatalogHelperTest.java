@@ -9,10 +9,24 @@ import com.solrelor.register.dao.ProductImages;
 import com.solrelor.register.dao.Products;
 import com.solrelor.register.network.responses.cataloge.ProductsListResponse;
 import com.privevex.common.util.Util;
+import com.solrelor.register.components.objects.upload.ProductOutTO;
+import com.solrelor.register.components.repositories.orders.OrdersRepository;
+import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.network.NetworkManager;
+import com.solrelor.register.network.requests.account.SettingsRequest;
+import com.solrelor.register.network.requests.nomenclature.UpdateProductRequest;
+import com.solrelor.register.service.SyncProductService;
+import com.solrelor.register.sync.helper.FirstSyncDataHelper;
+import com.solrelor.register.ui.pages.AdminSession;
+import com.solrelor.register.ui.presenters.SyncPresenter;
+
+import backend.BackendServer;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,5 +58,35 @@ public class SyncCatalogHelperTest {
         assertEquals(7L, (long) product.getGroup_id());
         assertNotNull(Group.getById(Group.GROUP_ID_UNKNOWN));
         assertEquals(3, ProductImages.getList(31L).size());
+    }
+
+    /** A product changed on the stand-in after the first sync arrives with the next (incremental) sync of the sync service. */
+    @Test
+    public void aProductChangedOnTheStandInArrivesWithTheNextSync() throws Exception {
+        BackendServer server = BackendServer.start(0, BackendServer.SEED);
+        try {
+            AccountStorage.createInstance(RuntimeEnvironment.getApplication());
+            SettingProvider.createInstance(RuntimeEnvironment.getApplication());
+            SettingProvider.setServerCustomPrefix(server.url());
+            NetworkManager.reInitInstance();
+            new SettingsRequest(AccountStorage.getInstance()).createObservableForCheckAuth("BC7731260401").blockingLast();
+            AccountStorage.getInstance().setStoreId(1);
+            new FirstSyncDataHelper(AccountStorage.getInstance(), OrdersRepository.getInstance()).firstDataLoad(1).blockingAwait();
+            sync();
+            new UpdateProductRequest(new ProductOutTO.Builder().id(101).name("Coffee beans 1 kg").price(900).priceOriginal(950)
+                    .measureId(1).stnds(20).type("1").build()).getObservable().blockingFirst();
+
+            sync();
+
+            assertEquals(900, Products.getByProductId(101L).getPrice(), 0.0);
+            assertEquals(950, Products.getByProductId(101L).getInitial_price(), 0.0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void sync() {
+        Robolectric.buildService(SyncProductService.class).create().startCommand(0, 1);
+        AdminSession.until(() -> !SyncPresenter.getInstance().isSyncingInProgress());
     }
 }

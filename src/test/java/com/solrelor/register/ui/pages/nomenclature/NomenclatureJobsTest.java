@@ -17,19 +17,25 @@ import com.solrelor.register.components.enums.MainScreen;
 import com.solrelor.register.dao.Group;
 import com.solrelor.register.network.requests.categories.CategoriesListRequest;
 import com.solrelor.register.dao.Products;
+import com.solrelor.register.network.requests.cataloge.ProductsByIdRequest;
+import com.solrelor.register.service.SyncProductService;
+import com.solrelor.register.ui.presenters.SyncPresenter;
 
 import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailCategorySpinner;
 import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailEditPriceItemView;
 import com.solrelor.register.ui.views.input.TextInput;
 import com.solrelor.register.ui.pages.AdminSession;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The nomenclature (47, 48, 49) from the admin's tile: its one page lists the stand-in's services, not its goods; a service edited. */
@@ -39,6 +45,10 @@ public class NomenclatureJobsTest {
 
     @Before
     public void start() throws Exception {
+        // The sync presenter outlives a test: the sync the last test's MainActivity started as it stopped never ends here.
+        Field sync = SyncPresenter.class.getDeclaredField("mInstance");
+        sync.setAccessible(true);
+        sync.set(null, null);
         session = new AdminSession();
     }
 
@@ -69,6 +79,11 @@ public class NomenclatureJobsTest {
         prices.get(prices.size() - 1).setText("1200");
         session.tap("button_save");
         AdminSession.until(() -> Products.getByProductId(103L).getPrice() == 1200);
+        assertEquals(1200, Products.getByProductId(103L).getPrice(), 0.001);
+        // The next sync uploads the edit; the catalog it downloads then keeps the new price.
+        Robolectric.buildService(SyncProductService.class).create().startCommand(0, 1);
+        AdminSession.until(() -> !SyncPresenter.getInstance().isSyncingInProgress());
+        assertEquals(1200, new ProductsByIdRequest(Collections.singleton(103L), 1).getObservable().blockingFirst().getData().getCollection().get(0).getPrice(), 0.001);
         assertEquals(1200, Products.getByProductId(103L).getPrice(), 0.001);
     }
 
