@@ -13,7 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.solrelor.register.R;
 import com.solrelor.register.components.enums.MainScreen;
+import com.solrelor.register.components.events.DialogMessageEvent;
+import com.solrelor.register.ui.adapters.catalog.ItemTouchHelperAdapter;
+import com.solrelor.register.ui.pages.categories.CategoriesListFragment;
 import com.solrelor.register.dao.Group;
 import com.solrelor.register.network.requests.categories.CategoriesListRequest;
 import com.solrelor.register.dao.Products;
@@ -28,9 +34,13 @@ import com.solrelor.register.ui.pages.AdminSession;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The nomenclature (47, 48, 49) from the admin's tile: its one page lists the stand-in's services, not its goods; a service edited. */
+/** The nomenclature (47, 48, 49) from the admin's tile: its one page lists the stand-in's services, not its goods; a service edited and synced; categories added, renamed, deleted and reordered. */
 @RunWith(RobolectricTestRunner.class)
 public class NomenclatureJobsTest {
     private AdminSession session;
@@ -108,6 +118,45 @@ public class NomenclatureJobsTest {
         AdminSession.until(() -> Group.getByName("Pastry") != null);
         assertTrue(Group.getByName("Pastry") != null);
         assertTrue(new CategoriesListRequest().getObservable().blockingFirst().getData().getCollection().stream().anyMatch(c -> "Pastry".equals(c.getName())));
+    }
+
+    @Test
+    public void categoryRenamedAndCategoryDeletedAreKept() {
+        // Nothing in the app opens the categories list: it is shown as the app shows its dialogs.
+        EventBus.getDefault().postSticky(new DialogMessageEvent(CategoriesListFragment.newInstance()));
+        AdminSession.settle(500);
+        session.tap("Dairy");
+        session.type("group_name", "Milk products");
+        session.tap("button_save");
+        AdminSession.until(() -> session.screen().contains("Milk products"));
+        session.tap("Services");
+        Toolbar toolbar = (Toolbar) session.view("toolbar");
+        toolbar.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        AdminSession.settle(500);
+        session.tap("right_button");
+        AdminSession.until(() -> Group.getByName("Services") == null);
+
+        List<String> names = new ArrayList<>();
+        new CategoriesListRequest().getObservable().blockingFirst().getData().getCollection().forEach(c -> names.add(c.getName()));
+        assertEquals(Arrays.asList("Coffee", "Milk products"), names);
+        assertEquals("Milk products", Group.getById(12L).getName());
+        assertTrue(Group.getByName("Services") == null);
+        assertEquals(0L, (long) Products.getByProductId(103L).getGroup_id());
+    }
+
+    @Test
+    public void categoriesReorderedAreSavedWhenTheListCloses() {
+        EventBus.getDefault().postSticky(new DialogMessageEvent(CategoriesListFragment.newInstance()));
+        AdminSession.settle(500);
+        // A drag by the handle ends in the adapter's move: Services from the bottom to the top.
+        ((ItemTouchHelperAdapter) ((RecyclerView) session.view("categories_list")).getAdapter()).onItemMove(2, 0);
+        session.tap("button_save");
+        AdminSession.until(() -> Group.getById(13L).getListPosition() == 0 && Group.getById(12L).getListPosition() == 2);
+
+        Map<String, Integer> ves = new HashMap<>();
+        new CategoriesListRequest().getObservable().blockingFirst().getData().getCollection().forEach(c -> ves.put(c.getName(), c.getVes()));
+        assertEquals(Map.of("Services", 0, "Coffee", 1, "Dairy", 2), ves);
+        assertEquals(Arrays.asList(0, 1, 2), Arrays.asList(Group.getById(13L).getListPosition(), Group.getById(11L).getListPosition(), Group.getById(12L).getListPosition()));
     }
 
     private static Spinner spinner(View v, boolean inCategory) {
