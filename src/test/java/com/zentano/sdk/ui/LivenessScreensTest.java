@@ -1,5 +1,6 @@
 package com.zentano.sdk.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,17 @@ import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessCheckActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.intro.LivenessIntroActivity;
 import com.zentano.server.VerificationServer;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.FacePosition;
+import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.animations.SmileFrameView;
+import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.animations.TurnFrameView;
+import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.failed.LivenessFailedActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.frames.AnimatedFrameView;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +42,10 @@ public class LivenessScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        for (String p : new String[]{"angleY", "angleZ", "smiling"}) System.clearProperty("zentano.face." + p);
     }
 
-    @Test
-    public void centredFaceLetsTheCheckMoveOnToTheFirstAction() throws Exception {
+    private void startCheck() throws Exception {
         server = new VerificationServer(0);
         server.livenessCheck = true;
         server.start();
@@ -54,9 +66,55 @@ public class LivenessScreensTest {
         screens.settleUntil(LivenessIntroActivity.class, 2000);
         screens.tap("idntBtnLetsGo");
         screens.settleUntil(LivenessCheckActivity.class, 2000);
-        screens.settle(3000);
+    }
 
-        // Centring shows no progress; the first action after it does.
-        assertNotNull(screens.find("PROCESSING"));
+    /** The face in front of the camera does what the check's drawing asks, or turns down instead, until the check closes. */
+    private void actUntilClosed(boolean meet) throws Exception {
+        View last = null;
+        for (int i = 0; i < 200 && screens.top() instanceof LivenessCheckActivity; i++) {
+            View frame = frame(screens.top().getWindow().getDecorView());
+            FacePosition turn = FacePosition.CENTER;
+            if (frame instanceof TurnFrameView) {
+                // The way to turn, as the frame's arrow shows it.
+                Field arrow = TurnFrameView.class.getDeclaredField("position");
+                arrow.setAccessible(true);
+                turn = meet ? (FacePosition) arrow.get(frame) : FacePosition.DOWN;
+            }
+            System.setProperty("zentano.face.angleY", turn == FacePosition.LEFT ? "30" : turn == FacePosition.RIGHT ? "-30" : "0");
+            System.setProperty("zentano.face.angleZ", turn == FacePosition.UP ? "30" : turn == FacePosition.DOWN ? "-30" : "0");
+            // A smile counts after a neutral face.
+            System.setProperty("zentano.face.smiling", meet && frame instanceof SmileFrameView && frame == last ? "0.9" : "0");
+            last = frame;
+            screens.settle(300);
+        }
+    }
+
+    private static View frame(View v) {
+        if (v instanceof AnimatedFrameView.Frame) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = frame(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void checkWithItsActionsMetIsSubmittedAndTheStageGoesOn() throws Exception {
+        startCheck();
+        actUntilClosed(true);
+        screens.settleUntil(StageActivity.class, 2000);
+        screens.settle(500);
+
+        assertNotNull(screens.find("idntDocumentTypeInput"));
+        assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
+    }
+
+    @Test
+    public void checkWithWrongTurnsOpensTheFailedScreen() throws Exception {
+        startCheck();
+        actUntilClosed(false);
+        screens.settleUntil(LivenessFailedActivity.class, 2000);
+
+        assertNotNull(screens.find("idntBtnTryAgain"));
     }
 }

@@ -67,7 +67,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
 
     private void sendPhoto(String id) {
         DocumentAttachment data = new DocumentAttachment();
-        data.id = id;
+        data.localPath = id;
 
         ImageUploadTask task = new ImageUploadTask(Collections.singletonList(data));
         task.reload();
@@ -237,7 +237,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
         sessionData.scenarioResults.add(result);
 
         DocumentAttachment data = new DocumentAttachment();
-        data.id = photoId;
+        data.localPath = photoId;
         sessionData.photo = data;
 
         stepData.identityDocument = sessionData;
