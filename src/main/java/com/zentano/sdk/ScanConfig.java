@@ -2,16 +2,12 @@ package com.zentano.sdk;
 
 import android.graphics.RectF;
 
+/** What a scan looks for: the face and document frames in preview pixels, the words the document shows. */
 public class ScanConfig {
     public RectF documentFrame;
     public RectF faceFrame;
     public String firstKeyword;
-    public String firstName;
-    public String lastName;
-    public Object leftArea;
-    public String middleName;
     public Object pictureRect;
-    public Object rightArea;
     public String secondKeyword;
     public String thirdKeyword;
 }

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +47,9 @@ final class Screens {
                 // A screen started with FORWARD_RESULT takes over its starter's request.
                 boolean forward = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
                 requests.add(next.requestCode >= 0 ? next.intent : forward ? requests.set(stack.size() - 1, null) : null);
+                // The display turns as the screen's declared orientation asks.
+                int orientation = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.intent.getComponent(), 0).screenOrientation;
+                shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Surface.ROTATION_90 : Surface.ROTATION_0);
                 stack.add(Robolectric.buildActivity(cls, next.intent).setup());
             }
             for (int k = stack.size() - 1; k >= 0; k--) {

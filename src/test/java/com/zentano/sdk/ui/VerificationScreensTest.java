@@ -19,6 +19,18 @@ import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
 import com.zentano.server.VerificationServer;
 
+import com.zentano.sdk.dto.DocumentSession;
+import com.zentano.sdk.dto.PersonalInfo;
+import com.zentano.sdk.dto.StageData;
+import com.zentano.sdk.ui.stages.StageStep;
+import com.zentano.sdk.ui.stages.StageType;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanSelfie.intro.SelfieIntroActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanSelfie.preview.SelfiePreviewActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanSelfie.scan.IdentitySelfieCameraActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +59,7 @@ public class VerificationScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        for (String p : new String[]{"zentano.ocr.file", "zentano.ocr.side", "zentano.face.side", "zentano.face.eyes"}) System.clearProperty(p);
     }
 
     private String sentCode() {
@@ -115,6 +128,33 @@ public class VerificationScreensTest {
 
         assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
         assertNotNull(screens.find("idntFirstNameInput"));
+    }
+
+    @Test
+    public void selfieIsTakenOnceTheNamedDocumentIsSeenAndTheFaceBlinks() throws Exception {
+        File ocr = File.createTempFile("document", ".txt");
+        Files.write(ocr.toPath(), "PASSPORT ANN SMITH".getBytes());
+        System.setProperty("zentano.ocr.file", ocr.getPath());
+        // The front camera's picture is mirrored: the face on the screen's right is on the picture's left.
+        System.setProperty("zentano.ocr.side", "right");
+        System.setProperty("zentano.face.side", "left");
+        StageData data = new StageData();
+        data.identityDocument = new DocumentSession(false);
+        data.identityDocument.personalInfo = new PersonalInfo();
+        data.identityDocument.personalInfo.firstName = "Ann";
+        data.identityDocument.personalInfo.lastName = "Smith";
+        data.identityDocument.personalInfo.middleName = "";
+        Activity stage = screens.top();
+        stage.startActivityForResult(SelfieIntroActivity.createIntent(stage, ((StageActivity) stage).getRequestSource(), null,
+                new StageStep(StageType.IDENTITY_SELFIE), data, false, false, null), 34352);
+        screens.settleUntil(SelfieIntroActivity.class, 1000);
+        screens.tap("idntBtnStart");
+        screens.settleUntil(IdentitySelfieCameraActivity.class, 1000);
+        screens.settle(1500);
+        System.setProperty("zentano.face.eyes", "0.2");
+        screens.settle(1500);
+        System.setProperty("zentano.face.eyes", "1");
+        screens.settleUntil(SelfiePreviewActivity.class, 3000);
     }
 
     @Test

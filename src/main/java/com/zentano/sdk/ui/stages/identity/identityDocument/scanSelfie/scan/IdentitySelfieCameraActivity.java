@@ -103,9 +103,9 @@ public class IdentitySelfieCameraActivity extends CameraActivity
             view.setLayoutParams(params);
             getOverlayHolder().addView(view);
             applyTopMargin(view);
-            bindViews();
+            bindViews2();
 
-            // bindViews must have run before presenter.start, because setDocument uses titleView
+            // bindViews2 must have run before presenter.start, because setDocument uses titleView
             // and documentFrame.
             setOverlayView(detectionHolder);
         }
@@ -140,7 +140,7 @@ public class IdentitySelfieCameraActivity extends CameraActivity
     /**
      * Initialize view
      */
-    protected void bindViews() {
+    protected void bindViews2() {
         titleView = findViewById(R.id.idntTitle);
         switchCameraButton = findViewById(R.id.idntBtnSwitchCamera);
         ImageView drawView = findViewById(R.id.idntDrawView);
@@ -317,12 +317,13 @@ public class IdentitySelfieCameraActivity extends CameraActivity
             getCameraRotation();
             getPreviewSize();
 
-            // The preview is split into left and right halves; see computeFrameRect.
-            scanConfig.rightArea = computeFrameRect(detectionHolder, false);
-            scanConfig.leftArea = computeFrameRect(detectionHolder, true);
-            scanConfig.middleName = middleName;
-            scanConfig.firstName = firstName;
-            scanConfig.lastName = lastName;
+            // The preview is split into halves, the face's on the screen's right and the document's
+            // on its left; see computeFrameRect. The document must show one of the names.
+            scanConfig.faceFrame = computeFrameRect(detectionHolder, false);
+            scanConfig.documentFrame = computeFrameRect(detectionHolder, true);
+            scanConfig.thirdKeyword = middleName;
+            scanConfig.firstKeyword = firstName;
+            scanConfig.secondKeyword = lastName;
 
             scanner.start(scanConfig);
         });
