@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
  * Application, the backend stand-in as its server, the launcher Activity, the main looper kept
  * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
- * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
+ * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, set &lt;property&gt; &lt;value&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,9 +118,11 @@ public class Host {
                     case "menu": menu(arg); break;
                     case "wait": settle(Long.parseLong(arg)); break;
                     case "png": png(arg); continue;
+                    // What the verification's camera stand-ins see (zentano.face.angleY, .smiling, .eyes, ...).
+                    case "set": System.setProperty(w[1], w.length > 2 ? w[2] : ""); break;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("? show | tap <id|text> | type <id> <text> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
+                    default: System.out.println("? show | tap <id|text> | type <id> <text> | back | menu <item> | wait <ms> | png <file> | set <property> <value> | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -142,6 +144,9 @@ public class Host {
             shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, printer.getClass()), printer.onBind(new Intent(app, printer.getClass())));
         }
         Activity caller = activities.isEmpty() ? null : current();
+        // The device turns as the screen's declared orientation asks (the verification's selfie is landscape).
+        boolean landscape = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()).setRotation(landscape ? android.view.Surface.ROTATION_90 : android.view.Surface.ROTATION_0);
         activities.add(Robolectric.buildActivity(cls, intent).setup());
         callers.put(current(), caller);
         launches.put(current(), intent);
