@@ -145,7 +145,8 @@ public class Host {
         }
         Activity caller = activities.isEmpty() ? null : current();
         // The device turns as the screen's declared orientation asks (the verification's selfie is landscape).
-        boolean landscape = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        android.content.pm.ActivityInfo declared = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        boolean landscape = declared != null && declared.screenOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()).setRotation(landscape ? android.view.Surface.ROTATION_90 : android.view.Surface.ROTATION_0);
         activities.add(Robolectric.buildActivity(cls, intent).setup());
         callers.put(current(), caller);

@@ -48,8 +48,9 @@ final class Screens {
                 boolean forward = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
                 requests.add(next.requestCode >= 0 ? next.intent : forward ? requests.set(stack.size() - 1, null) : null);
                 // The display turns as the screen's declared orientation asks.
-                int orientation = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.intent.getComponent(), 0).screenOrientation;
-                shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Surface.ROTATION_90 : Surface.ROTATION_0);
+                ActivityInfo declared = next.intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+                boolean landscape = declared != null && declared.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(landscape ? Surface.ROTATION_90 : Surface.ROTATION_0);
                 stack.add(Robolectric.buildActivity(cls, next.intent).setup());
             }
             for (int k = stack.size() - 1; k >= 0; k--) {
