@@ -1,0 +1,58 @@
+package com.solrelor.register.ui.pages.catalog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.solrelor.register.components.storages.PrinterStorage;
+import com.solrelor.register.dao.Transaction;
+import com.solrelor.register.dao.Transactions;
+import com.solrelor.register.drivers.DeviceModel;
+import com.solrelor.register.ui.pages.AdminSession;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * Marking codes, the receipt settings and the checks before payment, from the main screen of the
+ * seed's admin (Milk 1 l is marked as a milk product; Coffee beans 1 kg has 25 in stock).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptChecksTest {
+
+    private AdminSession session;
+
+    /** The session with the ATOL fiscal printer set up, as its settings screen saves it. */
+    private AdminSession withAtol() throws Exception {
+        session = new AdminSession(BackendServer.SEED, () -> PrinterStorage.getInstance()
+                .saveDeviceSettings(DeviceModel.ATOL, "00:11:22:33:44:55", "ATOL 30F", "00106700000010", "9999078900001234"));
+        return session;
+    }
+
+    @After
+    public void stop() {
+        if (session != null) session.stop();
+    }
+
+    /** Job 18: a marking code typed into the scanner dialog of a marked product is decoded (its tail cut) and kept on its receipt line. */
+    @Test
+    public void aTypedMarkingCodeIsKeptOnItsPosition() throws Exception {
+        withAtol();
+        session.tap("Goods sales");
+        // The Dairy tab (a tab takes its tap itself, with no click listener).
+        ((View) session.view("Dairy").getParent()).performClick();
+        AdminSession.settle(1000);
+        session.tap("Milk 1 l (marked)");
+        session.type("marking_input_view", "010460123456789321ABC12393dGVz");
+        AdminSession.settle(1000);
+        List<Transaction> marked = Transactions.getMarkingsByCurrentDocumentHash();
+        assertEquals(1, marked.size());
+        assertEquals("010460123456789321ABC123", marked.get(0).getMarking_tag());
+    }
+}
