@@ -3,12 +3,15 @@ package com.solrelor.register.ui.pages.catalog;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.solrelor.register.R;
 import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.dao.Transaction;
 import com.solrelor.register.dao.Transactions;
 import com.solrelor.register.drivers.DeviceModel;
 import com.solrelor.register.ui.pages.AdminSession;
+import com.solrelor.register.ui.views.SpinnerWithHintView;
 
 import java.util.List;
 
@@ -54,5 +57,19 @@ public class ReceiptChecksTest {
         List<Transaction> marked = Transactions.getMarkingsByCurrentDocumentHash();
         assertEquals(1, marked.size());
         assertEquals("010460123456789321ABC123", marked.get(0).getMarking_tag());
+    }
+
+    /** Job 24: the payment property chosen in the receipt settings (Prepayment) is the one the current receipt then shows. */
+    @Test
+    public void thePaymentPropertyChosenInTheSettingsIsTheReceipts() throws Exception {
+        withAtol();
+        session.tap("Goods sales");
+        session.tap("Coffee beans 1 kg");
+        session.tap("save_button");
+        session.tap("peak_button");
+        session.tap("fl_fr_receipt_exit");
+        ((SpinnerWithHintView) session.view("swhv_fr_receipt_settings_payment_type")).getSpinner().setSelection(2);
+        AdminSession.settle(1000);
+        assertEquals("Prepayment", ((TextView) session.main.findViewById(R.id.cftv_fr_finalize_receipt_payment_property)).getText().toString());
     }
 }
