@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -71,5 +72,19 @@ public class ReceiptChecksTest {
         ((SpinnerWithHintView) session.view("swhv_fr_receipt_settings_payment_type")).getSpinner().setSelection(2);
         AdminSession.settle(1000);
         assertEquals("Prepayment", ((TextView) session.main.findViewById(R.id.cftv_fr_finalize_receipt_payment_property)).getText().toString());
+    }
+
+    /** Job 25: paying for 30 coffee beans with 25 in stock (selling below zero is off on the backend) is stopped with the stock message. */
+    @Test
+    public void aSaleBelowTheStockIsStopped() throws Exception {
+        session = new AdminSession();
+        session.tap("Goods sales");
+        session.tap("Coffee beans 1 kg");
+        session.type("counter_view", "30");
+        session.tap("save_button");
+        session.tap("peak_button");
+        session.tap("btnPay");
+        AdminSession.settle(2000);
+        assertEquals("Remove the items not in stock?", ShadowToast.getTextOfLatestToast());
     }
 }
