@@ -1,6 +1,7 @@
 package com.solrelor.register.ui.pages.catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.dao.Transaction;
 import com.solrelor.register.dao.Transactions;
 import com.solrelor.register.drivers.DeviceModel;
+import com.solrelor.register.drivers.MarkingValidationDataCache;
+import com.solrelor.register.drivers.enums.FiscalDataFormatVersion;
 import com.solrelor.register.ui.pages.AdminSession;
 import com.solrelor.register.ui.views.SpinnerWithHintView;
 
@@ -44,10 +47,15 @@ public class ReceiptChecksTest {
         if (session != null) session.stop();
     }
 
-    /** Job 18: a marking code typed into the scanner dialog of a marked product is decoded (its tail cut) and kept on its receipt line. */
+    /**
+     * Job 18: a marking code typed into the scanner dialog of a marked product is decoded (its tail
+     * cut) and kept on its receipt line; under FFD 1.2 (the equipment settings' choice) the pay
+     * button first has the fiscal printer validate it.
+     */
     @Test
     public void aTypedMarkingCodeIsKeptOnItsPosition() throws Exception {
         withAtol();
+        PrinterStorage.getInstance().setFiscalDataFormatVersion(FiscalDataFormatVersion.V_1_2);
         session.tap("Goods sales");
         // The Dairy tab (a tab takes its tap itself, with no click listener).
         ((View) session.view("Dairy").getParent()).performClick();
@@ -58,6 +66,10 @@ public class ReceiptChecksTest {
         List<Transaction> marked = Transactions.getMarkingsByCurrentDocumentHash();
         assertEquals(1, marked.size());
         assertEquals("010460123456789321ABC123", marked.get(0).getMarking_tag());
+        session.tap("peak_button");
+        session.tap("btnPay");
+        AdminSession.settle(2000);
+        assertTrue(MarkingValidationDataCache.INSTANCE.hasValidatedMarking("010460123456789321ABC123"));
     }
 
     /** Job 24: the payment property chosen in the receipt settings (Prepayment) is the one the current receipt then shows. */
