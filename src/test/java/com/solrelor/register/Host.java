@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -53,11 +55,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
  * Application, the backend stand-in as its server, the launcher Activity, the main looper kept
- * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
+ * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, pick &lt;spinner id&gt; &lt;item&gt;, back,
  * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,8 @@ public class Host {
     /** The screen each activity was started from, and the intent it was started with. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> launches = new HashMap<>();
+    /** The last toast shown on the screen's print. */
+    private Toast toast;
     private Application app;
 
     public static void main(String[] args) {
@@ -114,13 +119,14 @@ public class Host {
                     case "show": break;
                     case "tap": tap(find(arg)); break;
                     case "type": type(find(w[1]), w.length > 2 ? w[2] : ""); break;
+                    case "pick": pick(find(w[1]), w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
                     case "menu": menu(arg); break;
                     case "wait": settle(Long.parseLong(arg)); break;
                     case "png": png(arg); continue;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("? show | tap <id|text> | type <id> <text> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
+                    default: System.out.println("? show | tap <id|text> | type <id> <text> | pick <spinner id> <item> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -204,6 +210,7 @@ public class Host {
 
     private void show() {
         System.out.println("== " + current().getClass().getSimpleName() + (window() != current().getWindow().getDecorView() ? " + dialog" : ""));
+        if (ShadowToast.getLatestToast() != toast && (toast = ShadowToast.getLatestToast()) != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         print(window(), "");
         System.out.flush();
     }
@@ -250,6 +257,26 @@ public class Host {
     private void tap(View v) {
         while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Chooses the item showing text in the spinner with that id (or the spinner inside it). */
+    private void pick(View v, String text) {
+        Spinner spinner = spinner(v);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (find(spinner.getAdapter().getDropDownView(i, null, spinner), text) != null) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no item " + text);
+    }
+
+    private Spinner spinner(View v) {
+        for (int i = 0; !(v instanceof Spinner) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Spinner s = spinner(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return v instanceof Spinner ? (Spinner) v : null;
     }
 
     private void type(View v, String text) {
