@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.TextViewCompat;
 
+import com.solrelor.register.R;
+
 /**
  * A switch with a text beside it (e.g. "send by e-mail" and the address); the text is tappable
  * while the switch is on.
@@ -30,6 +32,7 @@ public class SwitcherWithTextView extends LinearLayout {
         super(context, attrs);
         hintTextView = new TextView(context);
         switcher = new SwitchCompat(context);
+        switcher.setId(R.id.swtv_switch);
         addView(hintTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(switcher);
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
