@@ -32,7 +32,9 @@ public class SwitcherWithTextView extends LinearLayout {
         super(context, attrs);
         hintTextView = new TextView(context);
         switcher = new SwitchCompat(context);
+        // The id only names the switch (shared by every such view); its state is not saved under it.
         switcher.setId(R.id.swtv_switch);
+        switcher.setSaveEnabled(false);
         addView(hintTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(switcher);
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
