@@ -21,6 +21,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -54,12 +56,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command's host: runs the app under Robolectric as a device would (the manifest's
  * Application, the backend stand-in as its server, the launcher Activity, the main looper kept
- * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back,
- * long &lt;id|text&gt; (a long press), enter &lt;id&gt; (the keyboard's action key in that field), menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, quit.
+ * running), shows the current screen and takes typed lines: show, tap &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, pick &lt;spinner id&gt; &lt;item&gt;, back,
+ * long &lt;id|text&gt; (a long press), enter &lt;id&gt; (the keyboard's action key in that field),
+ * menu &lt;item&gt;, wait &lt;ms&gt;, png &lt;file&gt;, set &lt;property&gt; &lt;value&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +72,8 @@ public class Host {
     /** The screen each activity was started from, and the intent it was started with. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> launches = new HashMap<>();
+    /** The last toast shown on the screen's print. */
+    private Toast toast;
     private Application app;
 
     public static void main(String[] args) {
@@ -91,6 +97,8 @@ public class Host {
         com.zentano.server.VerificationServer verification = new com.zentano.server.VerificationServer(0);
         verification.start();
         com.solrelor.register.crypto.zentano.ZentanoHelper.setEndpoint(verification.baseUrl());
+        // The exchange-rate stand-in, set as the rate server.
+        System.setProperty("register.rate.uri", rates.RateServer.start().url());
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -101,6 +109,11 @@ public class Host {
         shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(paired));
         shadowOf(bluetooth).setEnabled(true);
+        // NFC is on (the Syrinia card stand-in is held to it), and the installed app is signed.
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("5a17")};
         // Android creates the manifest's providers at start; Robolectric only on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -117,13 +130,16 @@ public class Host {
                     case "long": longPress(find(arg)); break;
                     case "enter": edit(find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
                     case "type": type(find(w[1]), w.length > 2 ? w[2] : ""); break;
+                    case "pick": pick(find(w[1]), w.length > 2 ? w[2] : ""); break;
                     case "back": back(); break;
                     case "menu": menu(arg); break;
                     case "wait": settle(Long.parseLong(arg)); break;
                     case "png": png(arg); continue;
+                    // What the verification's camera stand-ins see (zentano.face.angleY, .smiling, .eyes, ...).
+                    case "set": System.setProperty(w[1], w.length > 2 ? w[2] : ""); break;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("? show | tap <id|text> | long <id|text> | type <id> <text> | enter <id> | back | menu <item> | wait <ms> | png <file> | quit"); continue;
+                    default: System.out.println("? show | tap <id|text> | long <id|text> | type <id> <text> | enter <id> | pick <spinner id> <item> | back | menu <item> | wait <ms> | png <file> | set <property> <value> | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -145,6 +161,10 @@ public class Host {
             shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, printer.getClass()), printer.onBind(new Intent(app, printer.getClass())));
         }
         Activity caller = activities.isEmpty() ? null : current();
+        // The device turns as the screen's declared orientation asks (the verification's selfie is landscape).
+        android.content.pm.ActivityInfo declared = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        boolean landscape = declared != null && declared.screenOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()).setRotation(landscape ? android.view.Surface.ROTATION_90 : android.view.Surface.ROTATION_0);
         activities.add(Robolectric.buildActivity(cls, intent).setup());
         callers.put(current(), caller);
         launches.put(current(), intent);
@@ -208,6 +228,7 @@ public class Host {
 
     private void show() {
         System.out.println("== " + current().getClass().getSimpleName() + (window() != current().getWindow().getDecorView() ? " + dialog" : ""));
+        if (ShadowToast.getLatestToast() != toast && (toast = ShadowToast.getLatestToast()) != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         print(window(), "");
         System.out.flush();
     }
@@ -259,6 +280,26 @@ public class Host {
     private void longPress(View v) {
         while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performLongClick();
+    }
+
+    /** Chooses the item showing text in the spinner with that id (or the spinner inside it). */
+    private void pick(View v, String text) {
+        Spinner spinner = spinner(v);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (find(spinner.getAdapter().getDropDownView(i, null, spinner), text) != null) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no item " + text);
+    }
+
+    private Spinner spinner(View v) {
+        for (int i = 0; !(v instanceof Spinner) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Spinner s = spinner(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return v instanceof Spinner ? (Spinner) v : null;
     }
 
     private void type(View v, String text) {
