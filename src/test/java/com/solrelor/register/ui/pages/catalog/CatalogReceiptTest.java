@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
@@ -161,25 +161,56 @@ public class CatalogReceiptTest {
         assertEquals("₽950", receiptTotal());
     }
 
-    /** Job 22 (phone): a 10% receipt discount typed on the discount screen takes 95 off the 950 receipt. */
+    /** Job 22 (phone): a 20% item discount from the position's discount screen takes 190 off the 950 coffee; a 10% receipt discount then takes 10% of the discounted 760. */
     @Test
-    public void aReceiptDiscountLowersTheTotal() {
+    public void itemAndReceiptDiscountsLowerTheTotal() {
         startMain();
-        addCoffeeBeans();
+        openItemDiscount();
+        discount("20");
+        tap(dialogView(R.id.save_button));
+        assertEquals("₽760", total());
         tap(main.findViewById(R.id.fl_fr_receipt_exit));
         tap(dialogView(R.id.fl_fr_receipt_settings_discount));
-        Intent discount = shadowOf(main).getNextStartedActivity();
-        ActivityController<MobileDiscountActivity> screen = Robolectric.buildActivity(MobileDiscountActivity.class, discount).setup();
-        settle();
-        EditText percent = screen.get().findViewById(R.id.discount_input);
-        percent.setText("10");
-        percent.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        screen.pause().stop().destroy();
-        settle();
-        assertEquals("₽855", total());
+        discount("10");
+        assertEquals("₽684", total());
     }
 
-    /** Job 23 (phone): a client found by name in the client list and added is shown in the receipt's settings. */
+    /** Job 22 (tablet): a 10% item discount keyed on the position's keypad dialog takes 95 off the position's sum. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletItemDiscountFromTheKeypad() {
+        startMain();
+        openItemDiscount();
+        dialogView(R.id.radio_percentage).performClick();
+        View keypad = dialogView(R.id.keyboardView);
+        tap(find(keypad, "1"));
+        tap(find(keypad, "0"));
+        tap(dialogView(R.id.btnConfirm));
+        assertEquals("₽855.0 / 1 pcs", ((TextView) dialogView(R.id.sum_view)).getText().toString());
+    }
+
+    /** Opens the coffee's position from the catalog and chooses its toolbar's item discount. */
+    private void openItemDiscount() {
+        tap(main.findViewById(R.id.cv_launcher_goods_sales));
+        tap(text("Coffee beans 1 kg"));
+        Toolbar position = dialogView(R.id.save_button).getRootView().findViewById(R.id.toolbar);
+        position.getMenu().performIdentifierAction(R.id.discount_action, 0);
+        settle();
+    }
+
+    /** Types a percentage on the discount screen the app started, and confirms it. */
+    private void discount(String percent) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<MobileDiscountActivity> screen = Robolectric.buildActivity(MobileDiscountActivity.class, intent).setup();
+        settle();
+        EditText input = screen.get().findViewById(R.id.discount_input);
+        input.setText(percent);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        screen.pause().stop().destroy();
+        settle();
+    }
+
+    /** Job 23 (phone): a client found by name through the client list's toolbar search and added is shown in the receipt's settings. */
     @Test
     public void aClientFoundBySearchIsPutOnTheReceipt() {
         startMain();
@@ -187,32 +218,37 @@ public class CatalogReceiptTest {
         tap(main.findViewById(R.id.fl_fr_receipt_exit));
         tap(dialogView(R.id.fl_fr_receipt_settings_client));
         View clients = dialogView(R.id.client_list_view).getRootView();
-        ((SearchView) clients.findViewById(R.id.search_view)).setQuery("Anna", true);
+        Toolbar toolbar = clients.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
+        ((EditText) toolbar.findViewById(R.id.search_src_text)).setText("Anna");
         settle();
-        // The stand-in dialog window leaves the list no height: it is laid out on a screen-sized area.
-        View list = clients.findViewById(R.id.client_list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         tap(find(clients, "Anna Smirnova"));
         tap(dialogView(R.id.client_info_list_view).getRootView().findViewById(R.id.button_add));
         assertEquals("Anna Smirnova", ((TwoLineVerticalTextView) dialogView(R.id.tlvtv_fr_receipt_settings_client)).getText().toString());
     }
 
-    /** Job 19: a product starred in the catalog's favourites mode (long press) and saved from the receipt is in the favourites list and kept by the backend. */
+    /** Job 19: products starred in the catalog's favourites mode (long press; the first star brings the favourites tab) and saved from the receipt are kept by the backend. */
     @Test
-    public void aSavedFavouriteIsKeptByTheBackend() {
+    public void savedFavouritesAreKeptByTheBackend() {
         startMain();
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         View beans = text("Coffee beans 1 kg");
         while (!beans.isLongClickable()) beans = (View) beans.getParent();
         beans.performLongClick();
         settle();
-        while (beans.findViewById(R.id.fav_btn) == null) beans = (View) beans.getParent();
-        tap(beans.findViewById(R.id.fav_btn));
+        tap(favButton("Coffee beans 1 kg"));
+        tap(favButton("Coffee machine cleaning"));
         tap(main.findViewById(R.id.receipt_fav_submit));
         List<ProductTO> kept = SyncCatalogHelper.getFavouritesProductsObservable(AccountStorage.getInstance().getSpdId(), 1).blockingFirst().getData().getCollection();
-        assertEquals("Coffee beans 1 kg", kept.get(0).getName());
-        assertEquals("Coffee beans 1 kg", Products.getList(Group.GROUP_ID_FAVOURITE, "", true).get(0).getName());
+        assertEquals(2, kept.size());
+        assertEquals(2, Products.getList(Group.GROUP_ID_FAVOURITE, "", true).size());
+    }
+
+    /** The star of a product's row in the catalog. */
+    private View favButton(String product) {
+        View row = text(product);
+        while (row.findViewById(R.id.fav_btn) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.fav_btn);
     }
 
     private void addCoffeeBeans() {
