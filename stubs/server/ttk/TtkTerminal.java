@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,8 @@ public final class TtkTerminal {
     private static final BerTag AMOUNT = new BerTag(0x04);
     private static final BerTag CURRENCY = new BerTag(0x1B);
     private static ServerSocket server;
+    /** Held while this JVM serves the port: a lock no field holds is dropped when it is collected. */
+    private static FileLock portLock;
     private static final AtomicLong counter = new AtomicLong(System.currentTimeMillis() % 1000000);
 
     private TtkTerminal() {
@@ -46,7 +49,7 @@ public final class TtkTerminal {
             return;
         }
         // Test classes run in JVMs side by side and the port is fixed: one JVM at a time holds it, till it ends.
-        FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "ttk-terminal.lock"),
+        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "ttk-terminal.lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = new ServerSocket(PORT, 5, InetAddress.getLocalHost());
         Thread accept = new Thread(() -> {
