@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.solrelor.register.components.enums.Priority;
 import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.dao.Document;
+import com.solrelor.register.dao.Measures;
 import com.solrelor.register.dao.TerminalSlip;
 import com.solrelor.register.drivers.DeviceModel;
 import com.solrelor.register.drivers.OfdSettings;
@@ -20,6 +21,15 @@ import com.solrelor.register.drivers.PrinterFabric;
 import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
 import com.solrelor.register.drivers.enums.ConnectionStatus;
 import com.solrelor.register.drivers.commands.PrinterCommand;
+import com.solrelor.register.drivers.commands.PrinterCommandCorrection12;
+import com.solrelor.register.components.vat.RussianVat;
+import com.solrelor.register.drivers.correction.Correction12Data;
+import com.solrelor.register.drivers.correction.CorrectionItem;
+import com.solrelor.register.drivers.correction.CorrectionPaymentType;
+import com.solrelor.register.drivers.correction.CorrectionRecType;
+import com.solrelor.register.drivers.correction.RecType12;
+import com.solrelor.register.drivers.enums.ItemProperty;
+import com.solrelor.register.drivers.enums.PaymentProperty;
 import com.solrelor.register.drivers.data.DrawerOperationData;
 import com.solrelor.register.drivers.mspos.enums.DrawerOperationReason;
 import com.solrelor.register.drivers.mspos.enums.DrawerOperationType;
@@ -28,6 +38,7 @@ import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.pages.print.CommonPrintActivity;
 import com.solrelor.register.drivers.states.PrintingState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,12 +52,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Date;
 
 import stubs.devices.FiscalMemory;
 
 /**
- * Jobs 52-61 (less 57) (51, 54-56 and 59 also from the screens): commands sent to PrinterService run
+ * Jobs 52-61 (51, 54-56 and 59 also from the screens): commands sent to PrinterService run
  * through its queue, PrinterFabric and the ATOL driver to the device stand-in, whose paper is read
  * back.
  */
@@ -62,6 +74,16 @@ public class PrinterServiceJobsTest {
     public void setUp() throws Exception {
         paper = AtolPrinterPresenterTest.useAtol(folder);
         service = Robolectric.buildService(PrinterService.class).create().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The queue is the process's: a test ends once its commands and the service's closing
+        // disconnection have run, so none of them runs on into the next test's driver and database.
+        for (int i = 0; i < 3000 && PrintingQueue.INSTANCE.length() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -96,6 +118,19 @@ public class PrinterServiceJobsTest {
         int z = printed.indexOf("Z REPORT");
         assertTrue(printed, x >= 0 && printed.indexOf("OPEN", x) > x && z > x);
         assertTrue(printed, printed.indexOf("SHIFT CLOSED") > z);
+    }
+
+    @Test
+    public void correctionReceiptCarriesItsReasonAndSum() throws Exception {
+        // The device tells its format version (1.2) on connecting; the settings screen builds the command after.
+        print(PrinterFabric.getLocalCommandFactory().connectionFromCash());
+        PrinterCommandCorrection12 correction = (PrinterCommandCorrection12) PrinterFabric.getLocalCommandFactory().correction();
+        correction.setCorrectionData(new Correction12Data(RecType12.SELL, CorrectionRecType.BY_ORDER, CorrectionPaymentType.CASH,
+                new Date(), "ORDER-17", 1, "", Collections.singletonList(new CorrectionItem("Tea", 1, 150,
+                Measures.getById(1L), RussianVat.WITHOUT_VAT.getIntValue(), ItemProperty.PRODUCT, PaymentProperty.FULL))));
+        print(correction);
+        String printed = printed();
+        assertTrue(printed, printed.contains("CORRECTION RECEIPT") && printed.contains("ORDER-17") && printed.contains("TOTAL 150.00"));
     }
 
     @Test
