@@ -198,14 +198,16 @@ public class Host {
     /** The top dialog's window, else the activity's. */
     private View window() {
         Dialog dialog = dialog();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
-    /** The dialog on top of the current activity: a dialog fragment's, else the last one shown. */
+    /** The dialog on top of the current activity: a dialog fragment's, else the last one shown (not another activity's). */
     private Dialog dialog() {
         Dialog dialog = current() instanceof FragmentActivity ? topDialog(((FragmentActivity) current()).getSupportFragmentManager()) : null;
         Dialog latest = ShadowDialog.getLatestDialog();
-        if (dialog == null && latest != null && latest.isShowing()) dialog = latest;
+        if (dialog == null && latest != null && latest.isShowing() && (latest.getOwnerActivity() == null || latest.getOwnerActivity() == current())) dialog = latest;
         return dialog;
     }
 
@@ -268,8 +270,11 @@ public class Host {
     }
 
     private void tap(View v) {
-        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof android.widget.AbsListView) && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.getParent() instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else v.performClick();
     }
 
     /** Chooses the item showing text in the spinner with that id (or the spinner inside it). */
