@@ -165,6 +165,8 @@ public class Host {
         android.content.pm.ActivityInfo declared = intent.resolveActivityInfo(app.getPackageManager(), 0);
         boolean landscape = declared != null && declared.screenOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()).setRotation(landscape ? android.view.Surface.ROTATION_90 : android.view.Surface.ROTATION_0);
+        // The screen it was started from goes to the background (paused, its event subscriptions dropped).
+        if (caller != null) activities.get(activities.size() - 1).pause();
         activities.add(Robolectric.buildActivity(cls, intent).setup());
         callers.put(current(), caller);
         launches.put(current(), intent);
@@ -182,7 +184,8 @@ public class Host {
             }
             for (int k = activities.size() - 1; k >= 0; k--) {
                 if (activities.get(k).get().isFinishing()) {
-                    Activity done = activities.remove(k).pause().stop().destroy().get();
+                    boolean top = k == activities.size() - 1;
+                    Activity done = (top ? activities.remove(k).pause() : activities.remove(k)).stop().destroy().get();
                     Activity caller = callers.remove(done);
                     try {
                         // Android hands an activity started for a result what the finished one set.
@@ -190,6 +193,7 @@ public class Host {
                     } catch (RuntimeException notStartedForResult) {
                     }
                     launches.remove(done);
+                    if (top && !activities.isEmpty()) activities.get(activities.size() - 1).resume();
                 }
             }
         }
