@@ -151,6 +151,10 @@ public class Fptr {
     }
 
     public int open() {
+        // A Bluetooth port needs the device's address, as the real driver's does.
+        if ("3".equals(getSingleSetting("Port")) && getSingleSetting("MACAddress").isEmpty()) {
+            return fail(2, "Соединение не установлено: не задан MAC-адрес");
+        }
         opened = true;
         return ok();
     }
