@@ -2,6 +2,19 @@ package com.solrelor.register.drivers.atol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrelor.register.components.enums.OperationType;
 import com.solrelor.register.components.enums.PaymentStatus;
@@ -16,7 +29,13 @@ import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
 import com.solrelor.register.dao.Transaction;
 import com.solrelor.register.dao.Transactions;
+import com.solrelor.register.R;
 import com.solrelor.register.drivers.DeviceModel;
+import com.solrelor.register.drivers.PrinterFabric;
+import com.solrelor.register.drivers.PrintingServiceConnection;
+import com.solrelor.register.drivers.commands.PrinterCommand;
+import com.solrelor.register.service.PrinterService;
+import com.solrelor.register.ui.pages.print.CommonPrintActivity;
 import com.solrelor.register.drivers.data.OperationParams;
 import com.solrelor.register.drivers.data.ReceiptOperationData;
 import com.solrelor.register.drivers.states.PrintingState;
@@ -27,6 +46,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 import io.reactivex.processors.ReplayProcessor;
@@ -102,6 +123,56 @@ public class AtolPrinterPresenterTest {
         int opened = after.indexOf("SHIFT OPENED");
         assertTrue(after, zReport >= 0 && after.indexOf("SHIFT CLOSED") > zReport);
         assertTrue(after, opened > zReport && after.indexOf("RECEIPT SALE") > opened);
+    }
+
+    /**
+     * Job 54: Devices › Connect › ATOL: the settings' device row opens the Bluetooth search, the paired
+     * printer picked there and Save connect the register at its address.
+     */
+    @Test
+    public void theAtolSettingsConnectToThePrinterPickedInTheBluetoothSearch() throws Exception {
+        PrinterFabric.removeCurrentPrinterSettings();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:56");
+        shadowOf(paired).setName("Receipt printer");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+        shadowOf(adapter).setEnabled(true);
+        // The print screen as the Devices page's Connect opens it, with the printer service bound.
+        PrinterService service = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), service.onBind(new Intent(app, PrinterService.class)));
+        PrintingServiceConnection.deleteInstance();
+        PrintingServiceConnection.initInstance(app);
+        PrinterCommand<?> connection = PrinterFabric.getLocalCommandFactory().connection(DeviceModel.ATOL);
+        Activity screen = Robolectric.buildActivity(CommonPrintActivity.class, new Intent(app, CommonPrintActivity.class)
+                .putExtra("ARG_PRINT_COMMAND_PARAMS", connection.getOperationParamsAsString())
+                .putExtra("ARG_PRINT_COMMAND_TYPE", connection.getPrintCommandType().getCode())).setup().get();
+
+        // Model, port (Bluetooth), then the device row; in the search the paired printer under its header.
+        row(screen, R.id.recycler_view, 2).performClick();
+        row(screen, R.id.listDevices, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.btnSave).performClick();
+        for (int i = 0; i < 2000 && PrinterFabric.getDeviceModelIfConfigured() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(DeviceModel.ATOL, PrinterFabric.getDeviceModelIfConfigured());
+        assertEquals("00:11:22:33:44:56", PrinterStorage.getInstance().getAddress());
+    }
+
+    /** The row at position in the list with that id, once the screen shows it. */
+    private static View row(Activity screen, int list, int position) throws Exception {
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 500 && holder == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            RecyclerView rows = screen.findViewById(list);
+            holder = rows == null ? null : rows.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
     }
 
     private String printed() throws Exception {
