@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -34,13 +32,13 @@ import androidx.fragment.app.FragmentManager;
 import backend.BackendServer;
 
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.ui.pages.AdminSession;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,12 +101,7 @@ public class Host {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         // Bluetooth is on, with a receipt printer paired in the system settings (Settings › Devices finds it).
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice paired = bluetooth.getRemoteDevice("00:11:22:33:44:56");
-        shadowOf(paired).setName("Receipt printer");
-        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(bluetooth).setBondedDevices(Collections.singleton(paired));
-        shadowOf(bluetooth).setEnabled(true);
+        AdminSession.pairBluetooth("00:11:22:33:44:56", "Receipt printer");
         // NFC is on (the Syrinia card stand-in is held to it), and the installed app is signed.
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,6 +37,7 @@ import com.solrelor.register.ui.pages.print.CommonPrintActivity;
 import com.solrelor.register.drivers.data.OperationParams;
 import com.solrelor.register.drivers.data.ReceiptOperationData;
 import com.solrelor.register.drivers.states.PrintingState;
+import com.solrelor.register.ui.pages.AdminSession;
 import com.privevex.common.util.Util;
 
 import org.junit.Before;
@@ -134,12 +133,7 @@ public class AtolPrinterPresenterTest {
         PrinterFabric.removeCurrentPrinterSettings();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:56");
-        shadowOf(paired).setName("Receipt printer");
-        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
-        shadowOf(adapter).setEnabled(true);
+        AdminSession.pairBluetooth("00:11:22:33:44:56", "Receipt printer");
         // The print screen as the Devices page's Connect opens it, with the printer service bound.
         PrinterService service = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), service.onBind(new Intent(app, PrinterService.class)));

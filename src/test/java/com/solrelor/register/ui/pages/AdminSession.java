@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +101,16 @@ public class AdminSession {
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) settle(50);
+    }
+
+    /** Bluetooth on, with this one device paired in the system settings. */
+    public static void pairBluetooth(String address, String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paired = adapter.getRemoteDevice(address);
+        shadowOf(paired).setName(name);
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+        shadowOf(adapter).setEnabled(true);
     }
 
     /** The texts a view shows, depth first. */

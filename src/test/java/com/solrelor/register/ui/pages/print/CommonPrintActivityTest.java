@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +23,7 @@ import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
 import com.solrelor.register.drivers.commands.PrinterCommand;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.ui.views.input.TextInput;
+import com.solrelor.register.ui.pages.AdminSession;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +37,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 /** The print screen's forms (jobs 54 and 56) reach the device through the print queue. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +71,7 @@ public class CommonPrintActivityTest {
         // The user allowed Bluetooth and paired the printer in the system settings.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:56");
-        shadowOf(paired).setName("QS printer");
-        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
-        shadowOf(adapter).setEnabled(true);
+        AdminSession.pairBluetooth("00:11:22:33:44:56", "QS printer");
 
         Activity screen = open(PrinterFabric.getLocalCommandFactory().connection(DeviceModel.QUNSUO));
         View row = screen.findViewById(R.id.listDevices);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -42,6 +40,7 @@ import com.solrelor.register.ui.pages.settings.profile.ProfileSettingEditableFra
 import com.solrelor.register.ui.presenters.payment.PaymentTypesPresenter;
 import com.squareup.picasso.PicassoProvider;
 import com.solrelor.register.ui.views.input.TextInput;
+import com.solrelor.register.ui.pages.AdminSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,12 +164,7 @@ public class SettingsJobsTest {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         // A card reader paired in the system settings; the card account active.
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice reader = bluetooth.getRemoteDevice("00:11:22:33:44:57");
-        shadowOf(reader).setName("Card reader");
-        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
-        shadowOf(bluetooth).setEnabled(true);
+        AdminSession.pairBluetooth("00:11:22:33:44:57", "Card reader");
         IboxApiHelper.checkAccountCompletable("shop@beancorner.example", "7731", IboxAccountType.MAIN).blockingAwait();
         tap(app.getString(R.string.payment_method));
 
