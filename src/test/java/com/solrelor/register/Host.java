@@ -137,9 +137,11 @@ public class Host {
                     case "png": png(arg); continue;
                     // What the verification's camera stand-ins see (zentano.face.angleY, .smiling, .eyes, ...).
                     case "set": System.setProperty(w[1], w.length > 2 ? w[2] : ""); break;
+                    // The device's keyboard closing (or opening): the verification's screens hear it as this local broadcast.
+                    case "keyboard": androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(arg.equals("show") ? "KeyboardWillShow" : "KeyboardWillHide")); break;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("? show | tap <id|text> | long <id|text> | type <id> <text> | enter <id> | pick <spinner id> <item> | back | menu <item> | wait <ms> | png <file> | set <property> <value> | quit"); continue;
+                    default: System.out.println("? show | tap <id|text> | long <id|text> | type <id> <text> | enter <id> | pick <spinner id> <item> | back | menu <item> | wait <ms> | png <file> | set <property> <value> | keyboard hide|show | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
