@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.crypto.zentano.ZentanoHelper;
+import com.zentano.sdk.R;
 import com.zentano.sdk.VerificationClient;
 import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.stages.StageActivity;
@@ -37,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The verification's own screens, started as the register starts them (ZentanoHelper, request 100). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +135,29 @@ public class VerificationScreensTest {
 
         assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
         assertNotNull(screens.find("idntFirstNameInput"));
+    }
+
+    @Test
+    public void nextComesBackWhenTheKeyboardClosesAndTheTypedDocumentNumberGoesOnToTheSelfie() throws Exception {
+        documentPhotoConfirmedInThePreviewIsUploadedAndTheStageGoesOn();
+        screens.type("idntFirstNameInput", "Ann");
+        screens.type("idntLastNameInput", "Smith");
+        View next = screens.top().findViewById(R.id.idtnBtnNext);
+        assertEquals(View.GONE, next.getVisibility());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("KeyboardWillHide"));
+        screens.settle(300);
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        screens.tap("idntDateOfBirthInput");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screens.tap("idntGenderInput");
+        screens.tap("Female");
+        screens.tap("idtnBtnNext");
+        screens.settle(2000);
+        screens.type("idntSerialNumberInput", "123456789");
+        screens.find("idntHasExpireDateSwitch").performClick();
+        screens.tap("idtnBtnNext");
+        screens.settleUntil(SelfieIntroActivity.class, 2000);
     }
 
     @Test
