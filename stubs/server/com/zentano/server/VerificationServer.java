@@ -272,7 +272,17 @@ public class VerificationServer {
         JsonObject profile = a.dossier.getAsJsonObject("userData");
         JsonObject data = p.has("data") && p.get("data").isJsonObject() ? p.getAsJsonObject("data") : new JsonObject();
         for (Map.Entry<String, JsonElement> section : data.entrySet()) {
-            if (!section.getValue().isJsonNull()) profile.add(section.getKey(), section.getValue());
+            if (section.getValue().isJsonNull()) continue;
+            JsonElement value = section.getValue();
+            if (section.getKey().equals("phone") && value.isJsonObject()) {
+                // Only a checked code verifies a number: the submitted flag is the server's own for the same number.
+                JsonObject phone = value.getAsJsonObject().deepCopy();
+                JsonObject kept = profile.getAsJsonObject("phone");
+                phone.addProperty("verified", phoneVerified(profile) && String.valueOf(kept.get("code")).equals(String.valueOf(phone.get("code")))
+                        && String.valueOf(kept.get("number")).equals(String.valueOf(phone.get("number"))));
+                value = phone;
+            }
+            profile.add(section.getKey(), value);
         }
         boolean complete = true;
         for (JsonElement e : stage.getAsJsonArray("blocks")) {

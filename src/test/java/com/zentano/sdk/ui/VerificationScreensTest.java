@@ -24,6 +24,7 @@ import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
 import com.zentano.server.VerificationServer;
+import com.zentano.sdk.ui.verificationStatuses.success.VerificationSuccessActivity;
 
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.PersonalInfo;
@@ -138,7 +139,7 @@ public class VerificationScreensTest {
     }
 
     @Test
-    public void nextComesBackWhenTheKeyboardClosesAndTheTypedDocumentNumberGoesOnToTheSelfie() throws Exception {
+    public void typedStageGoesOnWhenTheKeyboardClosesAndReachesSuccessWithResult2() throws Exception {
         documentPhotoConfirmedInThePreviewIsUploadedAndTheStageGoesOn();
         screens.type("idntFirstNameInput", "Ann");
         screens.type("idntLastNameInput", "Smith");
@@ -157,7 +158,25 @@ public class VerificationScreensTest {
         screens.type("idntSerialNumberInput", "123456789");
         screens.find("idntHasExpireDateSwitch").performClick();
         screens.tap("idtnBtnNext");
+        File ocr = File.createTempFile("document", ".txt");
+        Files.write(ocr.toPath(), "PASSPORT ANN SMITH".getBytes());
+        System.setProperty("zentano.ocr.file", ocr.getPath());
+        System.setProperty("zentano.ocr.side", "right");
+        System.setProperty("zentano.face.side", "left");
         screens.settleUntil(SelfieIntroActivity.class, 2000);
+        screens.tap("idntBtnStart");
+        screens.settle(3000);
+        System.setProperty("zentano.face.eyes", "0.2");
+        screens.settle(1500);
+        System.setProperty("zentano.face.eyes", "1");
+        screens.settleUntil(SelfiePreviewActivity.class, 3000);
+        screens.tap("idntBtnConfirm");
+        screens.settleUntil(VerificationSuccessActivity.class, 3000);
+        screens.tap("idntBtnContinue");
+        screens.settle(1000);
+
+        assertEquals("accepted", server.stageStatus(String.valueOf(AccountStorage.getInstance().getAccountId()), "identity"));
+        assertEquals(Integer.valueOf(2), screens.hostResult);
     }
 
     @Test
