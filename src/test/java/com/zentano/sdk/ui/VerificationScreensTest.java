@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.crypto.zentano.ZentanoHelper;
+import com.zentano.sdk.R;
 import com.zentano.sdk.VerificationClient;
 import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
 import com.zentano.server.VerificationServer;
+import com.zentano.sdk.ui.verificationStatuses.success.VerificationSuccessActivity;
 
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.PersonalInfo;
@@ -37,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The verification's own screens, started as the register starts them (ZentanoHelper, request 100). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +136,47 @@ public class VerificationScreensTest {
 
         assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
         assertNotNull(screens.find("idntFirstNameInput"));
+    }
+
+    @Test
+    public void typedStageGoesOnWhenTheKeyboardClosesAndReachesSuccessWithResult2() throws Exception {
+        documentPhotoConfirmedInThePreviewIsUploadedAndTheStageGoesOn();
+        screens.type("idntFirstNameInput", "Ann");
+        screens.type("idntLastNameInput", "Smith");
+        View next = screens.top().findViewById(R.id.idtnBtnNext);
+        assertEquals(View.GONE, next.getVisibility());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("KeyboardWillHide"));
+        screens.settle(300);
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        screens.tap("idntDateOfBirthInput");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screens.tap("idntGenderInput");
+        screens.tap("Female");
+        screens.tap("idtnBtnNext");
+        screens.settle(2000);
+        screens.type("idntSerialNumberInput", "123456789");
+        screens.find("idntHasExpireDateSwitch").performClick();
+        screens.tap("idtnBtnNext");
+        File ocr = File.createTempFile("document", ".txt");
+        Files.write(ocr.toPath(), "PASSPORT ANN SMITH".getBytes());
+        System.setProperty("zentano.ocr.file", ocr.getPath());
+        System.setProperty("zentano.ocr.side", "right");
+        System.setProperty("zentano.face.side", "left");
+        screens.settleUntil(SelfieIntroActivity.class, 2000);
+        screens.tap("idntBtnStart");
+        screens.settle(3000);
+        System.setProperty("zentano.face.eyes", "0.2");
+        screens.settle(1500);
+        System.setProperty("zentano.face.eyes", "1");
+        screens.settleUntil(SelfiePreviewActivity.class, 3000);
+        screens.tap("idntBtnConfirm");
+        screens.settleUntil(VerificationSuccessActivity.class, 3000);
+        screens.tap("idntBtnContinue");
+        screens.settle(1000);
+
+        assertEquals("accepted", server.stageStatus(String.valueOf(AccountStorage.getInstance().getAccountId()), "identity"));
+        assertEquals(Integer.valueOf(2), screens.hostResult);
     }
 
     @Test
