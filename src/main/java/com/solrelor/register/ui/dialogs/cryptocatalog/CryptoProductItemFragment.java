@@ -245,6 +245,12 @@ public class CryptoProductItemFragment extends BaseFragment implements CryptoPro
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.detachView();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (nfcManager != null) nfcManager.onDestroy();
         super.onDestroy();

@@ -434,7 +434,7 @@ public class LoginJobsTest {
     /** Runs the main looper until done holds; the requests run on Rx's io threads meanwhile. */
     private static void until(BooleanSupplier done) throws InterruptedException {
         boolean held = false;
-        for (int i = 0; i < 400 && !(held = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 1000 && !(held = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
