@@ -2,15 +2,9 @@ package com.zentano.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 
-import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
-import com.solrelor.register.crypto.zentano.ZentanoHelper;
-import com.zentano.sdk.VerificationClient;
-import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessCheckActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.intro.LivenessIntroActivity;
@@ -31,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The liveness check of a dossier that asks for it, started as the register starts the flow. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +41,7 @@ public class LivenessScreensTest {
     private void startCheck() throws Exception {
         server = new VerificationServer(0);
         server.livenessCheck = true;
-        server.start();
-        AccountStorage.createInstance(RuntimeEnvironment.getApplication());
-        ZentanoHelper.setEndpoint(server.baseUrl());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ZentanoHelper.init(PaymentType.CRYPTO, null);
-        VerificationClient.getInstance().startForResult(screens.host(), 100, VerificationMode.SINGLE_STAGE);
-        screens.settleUntil(StageActivity.class, 5000);
+        screens.startVerification(server);
         screens.tap("idntCountryInput");
         screens.tap("United Kingdom");
         screens.tap("idntRegionInput");

@@ -2,6 +2,7 @@ package com.zentano.sdk.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.solrelor.register.components.enums.PaymentType;
+import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.crypto.zentano.ZentanoHelper;
+import com.zentano.sdk.VerificationClient;
+import com.zentano.sdk.VerificationMode;
+import com.zentano.sdk.ui.stages.StageActivity;
+import com.zentano.server.VerificationServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +92,17 @@ final class Screens {
 
     Activity top() {
         return stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts the server, points the SDK at it and opens the flow as the register does (request 100). */
+    void startVerification(VerificationServer server) throws Exception {
+        server.start();
+        AccountStorage.createInstance(RuntimeEnvironment.getApplication());
+        ZentanoHelper.setEndpoint(server.baseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ZentanoHelper.init(PaymentType.CRYPTO, null);
+        VerificationClient.getInstance().startForResult(host(), 100, VerificationMode.SINGLE_STAGE);
+        settleUntil(StageActivity.class, 5000);
     }
 
     /** The visible view with this resource name or text on the top screen. */

@@ -3,9 +3,7 @@ package com.zentano.sdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -14,12 +12,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.crypto.zentano.ZentanoHelper;
 import com.zentano.sdk.R;
 import com.zentano.sdk.VerificationClient;
-import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
@@ -55,13 +51,7 @@ public class VerificationScreensTest {
     @Before
     public void setUp() throws Exception {
         server = new VerificationServer(0);
-        server.start();
-        AccountStorage.createInstance(RuntimeEnvironment.getApplication());
-        ZentanoHelper.setEndpoint(server.baseUrl());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ZentanoHelper.init(PaymentType.CRYPTO, null);
-        VerificationClient.getInstance().startForResult(screens.host(), 100, VerificationMode.SINGLE_STAGE);
-        screens.settleUntil(StageActivity.class, 5000);
+        screens.startVerification(server);
     }
 
     @After
