@@ -97,6 +97,6 @@ public class ReceiptChecksTest {
         session.tap("peak_button");
         session.tap("btnPay");
         AdminSession.settle(2000);
-        assertEquals("Remove the items not in stock?", ShadowToast.getTextOfLatestToast());
+        assertEquals("Some items are not in stock, so the receipt cannot be paid", ShadowToast.getTextOfLatestToast());
     }
 }
