@@ -93,6 +93,8 @@ public class PrinterServiceJobsTest {
         print(PrinterFabric.getLocalCommandFactory().receiptCopy(sale));
         String printed = printed();
         assertTrue(printed, printed.indexOf("Receipt copy") > printed.indexOf("TOTAL 80.00") && printed.contains("Cashier: Anna"));
+        String copy = printed.substring(printed.indexOf("Receipt copy"));
+        assertTrue(copy, copy.matches("(?s).*\\bFD \\d+.*\\bFP \\d+.*"));
     }
 
     @Test
