@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app started from its manifest: the launcher routes by activation, the launcher screen's tiles. */
+/** The app started from its manifest: the launcher routes by activation, the launcher screen's tiles and version. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -93,6 +93,7 @@ public class StartTest {
         assertTrue(tiles.toString(), tiles.contains(app.getString(R.string.common_nomenclature)));
         assertTrue(tiles.toString(), tiles.contains(app.getString(R.string.history)));
         assertTrue(tiles.toString(), tiles.contains(app.getString(R.string.settings)));
+        assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.cftv_act_launcher_version)).getText().toString());
     }
 
     private static void texts(View v, List<String> out) {
