@@ -238,6 +238,23 @@ public class LoginJobsTest {
         assertEquals(0, AccountStorage.getInstance().getStaffId());
     }
 
+    /** Job 7: the staff list offers the seed's cashier; picked there, his password logs him in. */
+    @Test
+    public void theCashierPickedFromTheStaffListLogsInWithHisPassword() throws Exception {
+        activate();
+        AccountStorage.getInstance().setStoreId(1);
+        FragmentActivity login = open(NewLoginActivity.class);
+        android.view.ViewGroup staff = login.findViewById(R.id.rv_staffs);
+        until(() -> staff.getChildCount() == 2);
+        for (int i = 0; i < staff.getChildCount(); i++) {
+            if (shows(staff.getChildAt(i), "Ivan Cashier")) staff.getChildAt(i).performClick();
+        }
+        android.widget.EditText password = login.findViewById(R.id.ti_password);
+        password.setText("cashier123");
+        password.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        until(() -> AccountStorage.getInstance().getStaffId() == 2);
+    }
+
     @Test
     public void recoveryWithTheMailedCodeSetsThePasswordTheNextLoginTakes() throws Exception {
         FragmentActivity login = firstLogin();
