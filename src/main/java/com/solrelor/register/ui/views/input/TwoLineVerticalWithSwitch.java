@@ -2,14 +2,15 @@ package com.solrelor.register.ui.views.input;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Checkable;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * A value with its label, and a switch beside them.
+ * A value with its label, and a switch beside them; a tap on the row turns the switch.
  */
-public class TwoLineVerticalWithSwitch extends LinearLayout {
+public class TwoLineVerticalWithSwitch extends LinearLayout implements Checkable {
     /** Told which row changed: the row, its id and the new state. */
     public interface OnCheckedChangeListener {
         void onCheckedChanged(TwoLineVerticalWithSwitch view, int id, boolean checked);
@@ -28,6 +29,7 @@ public class TwoLineVerticalWithSwitch extends LinearLayout {
         switcher = new SwitchCompat(context);
         addView(lines, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(switcher);
+        setOnClickListener(v -> toggle());
     }
 
     public void setText(CharSequence text) {
@@ -44,6 +46,10 @@ public class TwoLineVerticalWithSwitch extends LinearLayout {
 
     public boolean isChecked() {
         return switcher.isChecked();
+    }
+
+    public void toggle() {
+        switcher.toggle();
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {

@@ -131,9 +131,8 @@ public class SettingsJobsTest {
         tap(app.getString(R.string.payment_method));
         assertFalse(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD_OTHER));
 
-        // The row's switch, as a finger taps it.
-        ((ViewGroup) main.findViewById(R.id.switch_other_card)).getChildAt(1).performClick();
-        idle();
+        // The row, as a finger taps its name.
+        tap(app.getString(R.string.payment_method_card_other));
         assertTrue(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD_OTHER));
     }
 
