@@ -27,14 +27,14 @@ public class Fptr {
     private static final int LINE = 48;
     private static final Map<String, String> SETTINGS = new HashMap<>();
     private static final Map<Long, String> DEVICE_SETTINGS = new HashMap<>();
-    private static final Map<Integer, String> REGISTRATION = new HashMap<>();
+    private static final Map<Integer, Object> REGISTRATION = new HashMap<>();
 
     static {
         REGISTRATION.put(1037, "0000000001012345");
         REGISTRATION.put(1048, "ООО Магазин");
         REGISTRATION.put(1187, "Магазин");
         REGISTRATION.put(1018, "7700000000");
-        REGISTRATION.put(1055, "1");
+        REGISTRATION.put(1062, 1L);
         REGISTRATION.put(1046, "ОФД");
         REGISTRATION.put(1017, "7704211201");
     }
@@ -230,8 +230,8 @@ public class Fptr {
         if (offline()) return -1;
         switch ((int) num(65622)) {
             case 0: {
-                String value = REGISTRATION.get((int) num(65623));
-                out.put(65624, value == null ? "" : value);
+                Object value = REGISTRATION.get((int) num(65623));
+                out.put(65624, value == null ? "" : String.valueOf(value));
                 break;
             }
             case 1: out.put(65625, 0L); break;
@@ -247,7 +247,7 @@ public class Fptr {
                 }
                 break;
             case 9:
-                for (Map.Entry<Integer, String> e : REGISTRATION.entrySet()) {
+                for (Map.Entry<Integer, Object> e : REGISTRATION.entrySet()) {
                     out.put(e.getKey(), e.getValue());
                 }
                 break;

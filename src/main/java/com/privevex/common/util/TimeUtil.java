@@ -14,7 +14,7 @@ public class TimeUtil {
     private static final String EX_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     public static String convertDate(Date date, String format) {
-        return new SimpleDateFormat(format, Locale.getDefault()).format(date);
+        return date == null ? "" : new SimpleDateFormat(format, Locale.getDefault()).format(date);
     }
 
     public static String convertExDate(Date date) {

@@ -24,6 +24,7 @@ import com.solrelor.register.dao.ReturnDebt;
 import com.solrelor.register.dao.Transaction;
 import com.solrelor.register.drivers.enums.PaymentProperty;
 import com.solrelor.register.drivers.slip.TerminalSlipPrintable;
+import com.solrelor.register.payment.PrecheckPreparationHelper;
 import com.solrelor.register.payment.current_document.CurrentPaymentDocument;
 import com.solrelor.register.payment.refund.CurrentRefundDocument;
 import com.solrelor.register.utils.TransactionTypeConverter;
@@ -73,14 +74,16 @@ public abstract class BasePrintableDocument<T extends BasePrintableItem> {
     protected abstract T generateItemFromTransaction(Transaction transaction, Currency currency, PaymentProperty paymentProperty);
 
     /**
-     * Items come from the transactions without discount rows; the discount is what the discount
-     * rows take off, counted as a positive sum.
+     * Items come from the transactions without discount rows as PrecheckPreparationHelper prices
+     * them (a prepayment's lines at their prepayment price, a discount spread over the lines); the
+     * discount is what the discount rows take off, counted as a positive sum.
      */
     protected void initListAndDiscount() {
         List<T> items = new ArrayList<>();
         Currency currency = getCurrency();
         PaymentProperty paymentProperty = getPaymentPropertyType();
-        for (Transaction transaction : getTransactionListWithoutDiscount()) {
+        for (Transaction transaction : new PrecheckPreparationHelper(getTransactionListWithoutDiscount(), getDiscountList(),
+                getCurrencyFormatter(), paymentProperty).getResultTransactionList()) {
             items.addAll(generateListFromTransaction(transaction, currency, paymentProperty));
         }
         itemList = items;
@@ -192,7 +195,7 @@ public abstract class BasePrintableDocument<T extends BasePrintableItem> {
     // ---- sums
 
     public double getAmount() {
-        return document.getFormattedAmount();
+        return getPaymentPropertyType() == PaymentProperty.PREPAYMENT ? document.getPrepayment_amount() : document.getFormattedAmount();
     }
 
     public double getTotalAmount() {

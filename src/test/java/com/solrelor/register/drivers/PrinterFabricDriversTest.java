@@ -15,7 +15,14 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 
 import com.multisoft.drivers.fiscalcore.FiscalCoreDevice;
+import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.PrinterStorage;
+import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.dao.Document;
+import com.solrelor.register.drivers.obnolor.driver.ObnolorSettings;
+import com.solrelor.register.network.NetworkManager;
+import com.solrelor.register.network.requests.account.SettingsRequest;
+import com.solrelor.register.sync.SyncSettingsHelper;
 import com.solrelor.register.drivers.commands.PrinterCommandConnection;
 import com.solrelor.register.drivers.ibox.IboxSettings;
 import com.solrelor.register.exceptions.ibox.payment.IboxFiscalizationNotAvailableException;
@@ -23,6 +30,8 @@ import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.service.PrinterServiceJobsTest;
 import com.dralero.smartpos.aidl.sys.AidlDeviceManager;
+
+import backend.BackendServer;
 
 import org.junit.Before;
 import ru.telrotor.cashbox.core.fiscal.aidl.service.CashboxCoreDevice;
@@ -126,10 +135,22 @@ public class PrinterFabricDriversTest {
         assertNull(PrinterFabric.getDeviceModelIfConfigured());
     }
 
+    /** A sale in the rouble as the backend stand-in's sync stores it: the printer counts kopecks, as the rouble does. */
     @Test
     public void obnolor() throws Exception {
-        String printed = connectAndPrint(DeviceModel.OBNOLOR, com.solrelor.register.drivers.obnolor.driver.ObnolorSettings.createBluetooth("00:11:22:33:44:55").toString());
-        assertTrue(printed, printed.contains("Tea"));
+        BackendServer server = BackendServer.start();
+        SettingProvider.setServerCustomPrefix(server.url());
+        NetworkManager.reInitInstance();
+        new SettingsRequest(AccountStorage.getInstance()).createObservableForCheckAuth("BC7731260401").blockingLast();
+        SyncSettingsHelper.saveCurrencyList(SyncSettingsHelper.getCourseObservable().blockingFirst().getData().getCollection());
+        server.stop();
+        Document sale = AtolPrinterPresenterTest.sale(502L, 100);
+        sale.setCurrency_id(1L);
+        sale.insertOrReplace();
+        PrinterServiceJobsTest.print(service, new PrinterCommandConnection(DeviceModel.OBNOLOR, ObnolorSettings.createBluetooth("00:11:22:33:44:55").toString()));
+        PrinterServiceJobsTest.print(service, PrinterFabric.getLocalCommandFactory().receipt(sale, false));
+        String printed = new String(Files.readAllBytes(paper.toPath()), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains("Tea\n  2.000 x 40.00 = 80.00"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solrelor.register.components.enums.Priority;
+import com.solrelor.register.components.enums.Taxation;
 import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Measures;
@@ -145,6 +146,13 @@ public class PrinterServiceJobsTest {
         assertEquals(ConnectionStatus.SUCCESS, PrinterStorage.getInstance().getConnectionStatus());
         PrinterFabric.removeCurrentPrinterSettings();
         assertNull(PrinterFabric.getDeviceModelIfConfigured());
+    }
+
+    /** The taxation the register was registered with, read on connecting, is what a new receipt stores (DocumentCreator). */
+    @Test
+    public void connectingReadsTheRegisteredTaxation() throws Exception {
+        print(PrinterFabric.getLocalCommandFactory().connectionFromCash());
+        assertEquals(Taxation.OSN, PrinterFabric.getUsedTaxation());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.solrelor.register.R;
 import com.solrelor.register.drivers.DeviceModel;
 import com.solrelor.register.drivers.PrinterFabric;
 import com.solrelor.register.drivers.PrintingServiceConnection;
+import com.solrelor.register.drivers.enums.PaymentProperty;
 import com.solrelor.register.drivers.commands.PrinterCommand;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.ui.pages.print.CommonPrintActivity;
@@ -105,6 +106,24 @@ public class AtolPrinterPresenterTest {
         assertTrue(printed, printed.contains("PAYMENT 0: 100.00"));
         assertTrue(printed, printed.contains("CHANGE 20.00"));
         assertTrue(printed, printed.contains("TOTAL 80.00"));
+    }
+
+    /** Jobs 24, 33: a prepayment is fiscalized at its lines' prepayment prices (PrepaymentHelper's split) and paid by the prepaid sum. */
+    @Test
+    public void aPrepaymentReceiptRegistersAndPaysThePrepaidSum() throws Exception {
+        Document prepayment = sale(303L, 30);
+        prepayment.setOperation_id_local(OperationType.prepayment.getLocalId());
+        prepayment.setPayment_property_type(PaymentProperty.PREPAYMENT.getCode());
+        prepayment.setPrepayment_amount(30);
+        prepayment.insertOrReplace();
+        Transaction tea = Transactions.getByDocumentHash(303L).get(0);
+        tea.setPrepayment_price(15);
+        tea.insertOrReplace();
+
+        run(presenter.printBuy(new ReceiptOperationData(prepayment, false, false), ReplayProcessor.create()));
+
+        String printed = printed();
+        assertTrue(printed, printed.contains("Tea\n  2.000 x 15.00 = 30.00") && printed.contains("PAYMENT 0: 30.00\nTOTAL 30.00"));
     }
 
     @Test

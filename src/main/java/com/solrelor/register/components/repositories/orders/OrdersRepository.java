@@ -116,7 +116,8 @@ public class OrdersRepository implements IOrdersRepository {
         // Network update, then local update, then mark uploaded. On any error only the local
         // update runs, so the order stays unmarked for uploadOrdersUpdatesIfNeed.
         return Single.fromCallable(() -> new OrderOutputTO(orderId, ordersDataMap.mapDeliveryDate(deliveryDate),
-                address, city, new OrderContractor(name, contractorPhone, email)))
+                // The callers pass the e-mail as contractorPhone and the phone as email (updateOrder's order).
+                address, city, new OrderContractor(name, email, contractorPhone)))
                 // upload update from client to store
                 .flatMapCompletable(updateRequestInfo -> networkDataSource.updateClientData(orderId, updateRequestInfo)
                         .concatWith(localDataSource.updateOrder(orderId, address, city, contractorPhone, name, email, deliveryDate))

@@ -109,9 +109,9 @@ public class CatalogReceiptTest {
         startMain();
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         tap(text("Coffee beans 1 kg"));
-        assertEquals("₽950", total());
+        assertEquals("₽950,00", total());
         tap(text("Coffee machine cleaning"));
-        assertEquals("₽2450", total());
+        assertEquals("₽2 450,00", total());
     }
 
     /** Job 16: a store with no goods opens the empty catalog, which offers to add a product. */
@@ -133,7 +133,7 @@ public class CatalogReceiptTest {
         tap(find(main.findViewById(R.id.fl_fr_receipt_bottom_sheet_container), "Coffee beans 1 kg"));
         ((CounterBox) dialogView(R.id.counter_view)).getCountEdit().setText("3");
         tap(dialogView(R.id.save_button));
-        assertEquals("₽2850", total());
+        assertEquals("₽2 850,00", total());
     }
 
     /** Job 20: the receipt's clear action, confirmed, empties the current receipt. */
@@ -143,7 +143,7 @@ public class CatalogReceiptTest {
         addCoffeeBeans();
         receiptMenu(R.id.delete_action);
         tap(dialogView(R.id.right_button));
-        assertEquals("₽0", total());
+        assertEquals("₽0,00", total());
     }
 
     /** Job 21: with postponed receipts allowed, a new receipt postpones the current one, which comes back when chosen. */
@@ -153,12 +153,12 @@ public class CatalogReceiptTest {
         startMain();
         addCoffeeBeans();
         receiptMenu(R.id.add_new_action);
-        assertEquals("₽0", receiptTotal());
+        assertEquals("₽0,00", receiptTotal());
         Spinner receipts = main.findViewById(R.id.toolbar_spinner);
         assertEquals(2, receipts.getCount());
         receipts.setSelection(0);
         settle();
-        assertEquals("₽950", receiptTotal());
+        assertEquals("₽950,00", receiptTotal());
     }
 
     /** Job 22 (phone): a 20% item discount from the position's discount screen takes 190 off the 950 coffee; a 10% receipt discount then takes 10% of the discounted 760. */
@@ -168,11 +168,11 @@ public class CatalogReceiptTest {
         openItemDiscount();
         discount("20");
         tap(dialogView(R.id.save_button));
-        assertEquals("₽760", total());
+        assertEquals("₽760,00", total());
         tap(main.findViewById(R.id.fl_fr_receipt_exit));
         tap(dialogView(R.id.fl_fr_receipt_settings_discount));
         discount("10");
-        assertEquals("₽684", total());
+        assertEquals("₽684,00", total());
     }
 
     /** Job 22 (tablet): a 10% item discount keyed on the position's keypad dialog takes 95 off the position's sum. */

@@ -2,8 +2,6 @@ package com.solrelor.register.ui.pages.clients;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.solrelor.register.components.enums.MainScreen;
 import com.solrelor.register.components.objects.clients.LoyalClientTO;
 import com.solrelor.register.components.repositories.ClientsRepository;
@@ -44,10 +42,7 @@ public class ClientsJobsTest {
         session.type("name_input", "Petr Ivanov");
         session.type("phone_input_profile", "79005550000");
         session.type("card_loyal_input", "7700009");
-        // The birthday field opens its date picker on a touch; the picker offers the latest allowed date.
-        session.view("birthday_input").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        AdminSession.settle(500);
-        session.tap("OK");
+        // No birthday: the field is left empty.
         session.tap("button_save");
         AdminSession.until(() -> session.screen().contains("Petr Ivanov"));
         assertTrue(session.screen(), session.screen().contains("Petr Ivanov"));

@@ -60,10 +60,10 @@ public class HistoryJobTest {
     public void historyListsTheDaysSale() {
         session.main.showScreen(MainScreen.HISTORY);
         AdminSession.until(() -> session.screen().contains("#1-17"));
-        assertTrue(session.screen(), session.screen().contains("Paid|#1-17||₽1900"));
+        assertTrue(session.screen(), session.screen().contains("Paid|#1-17||₽1 900,00"));
         // The sale tapped opens its detail.
         session.tap("#1-17");
         AdminSession.until(() -> session.screen().contains("Receipt #1-17"));
-        assertTrue(session.screen(), session.screen().contains("Total: ₽1900|1 item"));
+        assertTrue(session.screen(), session.screen().contains("Total: ₽1 900,00|1 item"));
     }
 }

@@ -97,21 +97,23 @@ public class OrdersJobsTest {
         session.tap("bt_dg_order_edit_save");
         AdminSession.until(() -> "7 River St, Moscow".equals(serverOrder().getDeliveryAddress()));
         assertEquals("7 River St, Moscow", serverOrder().getDeliveryAddress());
+        // The client's contacts go back as they were: the e-mail in its field, not the phone.
+        assertEquals("anna@mail.example", serverOrder().getContractorEmail());
     }
 
     @Test
     public void orderPaidInCashIsIssuedOnTheServerAndShowsItsResult() throws Exception {
         session.tap("ORD-302");
         session.tap("Shopping cart");
-        assertTrue(session.screen(), session.screen().contains("1 pcs x ₽950"));
+        assertTrue(session.screen(), session.screen().contains("1 pcs x ₽950,00"));
         session.tap("Coffee beans 1 kg");
-        assertTrue(session.screen(), session.screen().contains("Итоговая стоимость: ₽950"));
+        assertTrue(session.screen(), session.screen().contains("Итоговая стоимость: ₽950,00"));
         // Cash is the only method the seed allows: the pay button opens the cash screen.
         session.tap("pay_button");
         Activity cash = started();
         cash.findViewById(R.id.btn_continue).performClick();
         AdminSession.until(() -> AdminSession.texts(cash.getWindow().getDecorView()).contains("Готово!"));
-        assertTrue(AdminSession.texts(cash.getWindow().getDecorView()).contains("₽950"));
+        assertTrue(AdminSession.texts(cash.getWindow().getDecorView()).contains("₽950,00"));
         // OK closes the result; the main screen takes it and uploads the sale with its order.
         cash.findViewById(R.id.cb_fr_order_payment_result_ok).performClick();
         shadowOf(session.main).receiveResult(next, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
@@ -140,7 +142,7 @@ public class OrdersJobsTest {
         Activity refund = started();
         refund.findViewById(R.id.btn_continue).performClick();
         AdminSession.until(() -> AdminSession.texts(refund.getWindow().getDecorView()).contains("ORD-301"));
-        assertTrue(AdminSession.texts(refund.getWindow().getDecorView()).contains("₽1900"));
+        assertTrue(AdminSession.texts(refund.getWindow().getDecorView()).contains("₽1 900,00"));
         Document doc = Documents.getDocumentsForCurrentDay().get(0);
         assertEquals(OperationType.prepaymentRefund, doc.getOperationType());
         assertEquals(1900.0, doc.getFormattedAmount(), 0.001);

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The day summary (63) of today's cash sale of two packs of coffee beans, stored as a payment stores it. */
+/** The day summary (63) of today's cash sale of two packs of coffee beans and a machine cleaning, stored as a payment stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class DaySummaryJobTest {
     private AdminSession session;
@@ -39,7 +39,7 @@ public class DaySummaryJobTest {
                 .document_number("1-17").document_date_time(dateTime).document_date_time_long(now.getTime())
                 .document_hash(hash).parent_document_hash(0L)
                 .operation_id_remote(OperationType.payment.getRemoteId()).operation_id_local(OperationType.payment.getLocalId())
-                .date(ServerTimeUtil.convertDate(now)).time(ServerTimeUtil.convertTime(now)).payType(PayType.cash.getId()).deposit(1900.0).remind(false)
+                .date(ServerTimeUtil.convertDate(now)).time(ServerTimeUtil.convertTime(now)).payType(PayType.cash.getId()).deposit(3400.0).remind(false)
                 .returnedDate(0L).login("admin@beancorner.example").username("Olga Admin").user_personal_id("")
                 .store_id(1L).timestamp(0L).msutId(0L).currency_id(1).client_email("")
                 .payment_status(PaymentStatus.SUCCESS.getCode()).payment_property_type(PaymentProperty.FULL.getCode())
@@ -48,6 +48,10 @@ public class DaySummaryJobTest {
         new Transaction.Builder().id(hash + 1).document_hash(hash).document_number("1-17").document_date_time(dateTime)
                 .product_id(101).product_name("Coffee beans 1 kg").count(2).stnds(20.0).initial_price(950).price(950)
                 .measureId(1).timestamp(0L).currency_id(1).product_type("1").marking_tag("").marking_raw("")
+                .build().insertOrReplace();
+        new Transaction.Builder().id(hash + 2).document_hash(hash).document_number("1-17").document_date_time(dateTime)
+                .product_id(103).product_name("Coffee machine cleaning").count(1).stnds(20.0).initial_price(1500).price(1500)
+                .measureId(1).timestamp(0L).currency_id(1).product_type("2").marking_tag("").marking_raw("")
                 .build().insertOrReplace();
     }
 
@@ -60,8 +64,8 @@ public class DaySummaryJobTest {
     public void daySummaryAddsUpTheDaysCashPayments() {
         session.main.showScreen(MainScreen.REPORTS);
         AdminSession.until(() -> session.screen().contains("Coffee beans 1 kg"));
-        // The day's total and its cash part, then the top sale: two packs for 1900.
-        assertTrue(session.screen(), session.screen().contains("₽1900||₽1900|"));
-        assertTrue(session.screen(), session.screen().contains("Coffee beans 1 kg|₽1900|2.0 pcs"));
+        // The day's total and its cash part, then the top sales, each by its own lines: two packs for 1900.
+        assertTrue(session.screen(), session.screen().contains("₽3 400,00||₽3 400,00|"));
+        assertTrue(session.screen(), session.screen().contains("Coffee beans 1 kg|₽1 900,00|2.0 pcs"));
     }
 }
