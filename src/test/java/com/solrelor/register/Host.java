@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +68,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    /** The screen each activity was started from, and the intent it was started with. */
+    /** The screen each activity was started from, and the request code it was started with (-1: not for a result). */
     private final Map<Activity, Activity> callers = new HashMap<>();
-    private final Map<Activity, Intent> launches = new HashMap<>();
+    private final Map<Activity, Integer> requests = new HashMap<>();
     /** The last toast shown on the screen's print. */
     private Toast toast;
     private Application app;
@@ -109,7 +110,7 @@ public class Host {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("5a17")};
         // Android creates the manifest's providers at start; Robolectric only on first use.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(1000);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -119,7 +120,7 @@ public class Host {
             try {
                 switch (w[0]) {
                     case "show": break;
-                    case "tap": tap(find(arg)); break;
+                    case "tap": tap(find(arg), arg); break;
                     case "long": longPress(find(arg)); break;
                     case "enter": edit(find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
                     case "type": type(find(w[1]), w.length > 2 ? w[2] : ""); break;
@@ -148,7 +149,7 @@ public class Host {
         }
     }
 
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (cls == com.solrelor.register.ui.activities.MainActivity.class) {
             // Android hands the main screen's bindService the running printer service's binder; Robolectric a null one.
@@ -164,15 +165,17 @@ public class Host {
         if (caller != null) activities.get(activities.size() - 1).pause();
         activities.add(Robolectric.buildActivity(cls, intent).setup());
         callers.put(current(), caller);
-        launches.put(current(), intent);
+        requests.put(current(), requestCode);
     }
 
-    /** Runs the main looper for ms of device time, starting the activities and services the app asks for. */
+    /** Runs the main looper for ms of the clock, as the servers answer meanwhile, starting the activities and services the app asks for. */
     private void settle(long ms) throws Exception {
-        for (long t = 0; t <= ms; t += 50) {
+        long start = System.currentTimeMillis();
+        for (long t = 0, now; t <= ms; t = now) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) start(i);
+            now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - t));
+            for (IntentForResult i; (i = shadowOf(app).getNextStartedActivityForResult()) != null; ) start(i.intent, i.requestCode);
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
                 Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
                 Robolectric.buildService(cls, i).create().startCommand(0, 1);
@@ -182,12 +185,9 @@ public class Host {
                     boolean top = k == activities.size() - 1;
                     Activity done = (top ? activities.remove(k).pause() : activities.remove(k)).stop().destroy().get();
                     Activity caller = callers.remove(done);
-                    try {
-                        // Android hands an activity started for a result what the finished one set.
-                        if (caller != null) shadowOf(caller).receiveResult(launches.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    } catch (RuntimeException notStartedForResult) {
-                    }
-                    launches.remove(done);
+                    int request = requests.remove(done);
+                    // Android hands what the finished one set to the screen that started it for a result, under that request code.
+                    if (caller != null && request >= 0) shadowOf(caller).callOnActivityResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     if (top && !activities.isEmpty()) activities.get(activities.size() - 1).resume();
                 }
             }
@@ -202,7 +202,8 @@ public class Host {
     private View window() {
         Dialog dialog = dialog();
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) return popup.getContentView();
+        // Only a popup that takes focus (a spinner's list) is the window typed lines go to, not a tip shown over a field.
+        if (popup != null && popup.isShowing() && popup.isFocusable()) return popup.getContentView();
         return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
@@ -273,8 +274,13 @@ public class Host {
         return null;
     }
 
-    private void tap(View v) {
+    private void tap(View v, String key) {
         while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof android.widget.AbsListView) && v.getParent() instanceof View) v = (View) v.getParent();
+        // A device's finger does nothing on a view greyed out or not shown.
+        if (!v.isShown() || !v.isEnabled()) {
+            System.out.println("! " + (v.isShown() ? "disabled: " : "not shown: ") + (name(v).isEmpty() ? key : name(v)));
+            return;
+        }
         if (v.getParent() instanceof android.widget.AbsListView) {
             android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
             list.performItemClick(v, list.getPositionForView(v), 0);
@@ -335,7 +341,7 @@ public class Host {
         Menu options = shadowOf(current()).getOptionsMenu();
         for (int i = 0; options != null && i < options.size(); i++) {
             MenuItem item = options.getItem(i);
-            if (title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+            if (item.isVisible() && title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
                 current().onOptionsItemSelected(item);
                 return;
             }
@@ -348,7 +354,7 @@ public class Host {
             Menu m = ((Toolbar) v).getMenu();
             for (int i = 0; i < m.size(); i++) {
                 MenuItem item = m.getItem(i);
-                if (title.equalsIgnoreCase(String.valueOf(item.getTitle())) || title.equals(name(item.getItemId()))) {
+                if (item.isVisible() && (title.equalsIgnoreCase(String.valueOf(item.getTitle())) || title.equals(name(item.getItemId())))) {
                     return m.performIdentifierAction(item.getItemId(), 0);
                 }
             }
