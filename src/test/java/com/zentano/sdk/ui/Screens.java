@@ -39,7 +39,8 @@ import java.util.List;
  */
 final class Screens {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<Intent> requests = new ArrayList<>();
+    /** The request code each screen was started with, null when it was not started for a result. */
+    private final List<Integer> requests = new ArrayList<>();
     final List<String> opened = new ArrayList<>();
     /** The result the host app's screen got, or null. */
     Integer hostResult;
@@ -55,7 +56,7 @@ final class Screens {
                 Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
                 // A screen started with FORWARD_RESULT takes over its starter's request.
                 boolean forward = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
-                requests.add(next.requestCode >= 0 ? next.intent : forward ? requests.set(stack.size() - 1, null) : null);
+                requests.add(next.requestCode >= 0 ? Integer.valueOf(next.requestCode) : forward ? requests.set(stack.size() - 1, null) : null);
                 // The display turns as the screen's declared orientation asks.
                 ActivityInfo declared = next.intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
                 boolean landscape = declared != null && declared.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -65,11 +66,11 @@ final class Screens {
             for (int k = stack.size() - 1; k >= 0; k--) {
                 Activity a = stack.get(k).get();
                 if (!a.isFinishing()) continue;
-                Intent request = requests.remove(k);
+                Integer request = requests.remove(k);
                 stack.remove(k);
                 if (request != null && k == 1) hostResult = shadowOf(a).getResultCode();
                 if (request != null && k > 0) {
-                    shadowOf(stack.get(k - 1).get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    shadowOf(stack.get(k - 1).get()).callOnActivityResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
             }
         }

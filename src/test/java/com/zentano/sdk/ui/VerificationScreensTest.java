@@ -111,21 +111,36 @@ public class VerificationScreensTest {
 
     @Test
     public void documentPhotoConfirmedInThePreviewIsUploadedAndTheStageGoesOn() throws Exception {
-        residenceAndPhone();
-        screens.type("idntPhoneCodeInput", sentCode());
-        screens.tap("idntDocumentTypeInput");
-        screens.tap("Passport");
-        screens.tap("idtnBtnNext");
-        screens.settleUntil(IdentityDocumentCameraActivity.class, 2000);
-        screens.settle(500);
-        screens.tap("idntBtnTakePhoto");
-        screens.settleUntil(DocumentPreviewActivity.class, 2000);
-        screens.tap("idntBtnConfirm");
-        screens.settleUntil(StageActivity.class, 3000);
-        screens.settle(500);
+        photographed("Passport", 1);
 
         assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
         assertNotNull(screens.find("idntFirstNameInput"));
+    }
+
+    /** The identity card's back is taken by a camera started with another request code than the front's. */
+    @Test
+    public void identityCardsFrontAndBackLeadOnToThePersonalPage() throws Exception {
+        photographed("Identity card", 2);
+
+        assertNotNull(screens.find("idntFirstNameInput"));
+    }
+
+    /** The document of that type chosen after the phone code, each of its sides photographed and confirmed in the preview. */
+    private void photographed(String type, int sides) throws Exception {
+        residenceAndPhone();
+        screens.type("idntPhoneCodeInput", sentCode());
+        screens.tap("idntDocumentTypeInput");
+        screens.tap(type);
+        screens.tap("idtnBtnNext");
+        for (int side = 0; side < sides; side++) {
+            screens.settleUntil(IdentityDocumentCameraActivity.class, 2000);
+            screens.settle(500);
+            screens.tap("idntBtnTakePhoto");
+            screens.settleUntil(DocumentPreviewActivity.class, 2000);
+            screens.tap("idntBtnConfirm");
+        }
+        screens.settleUntil(StageActivity.class, 3000);
+        screens.settle(500);
     }
 
     @Test
