@@ -52,7 +52,6 @@ import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -182,7 +181,7 @@ public class IboxPaymentHelper {
             return;
         }
         AppLogger.log("start destroy");
-        final Disposable destroyDisposable = Completable
+        Completable
                 .fromAction(() -> {
                     try {
                         // getAndSet makes the controller shutdown run at most once per enable,
@@ -199,6 +198,9 @@ public class IboxPaymentHelper {
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
+                // Added before the teardown thread starts: added after it, a teardown already
+                // finished (and cleared) would stay in the guard and no later destroy would run.
+                .doOnSubscribe(compositeDisposable::add)
                 .doFinally(() -> {
                     SEMAPHORE_WAIT_PAYMENT_CONTROLLER.release();
                     AppLogger.log("SEMAPHORE_WAIT_PAYMENT_CONTROLLER.release()");
@@ -210,8 +212,6 @@ public class IboxPaymentHelper {
                         () -> AppLogger.log("Destroy complete"),
                         ex -> AppLogger.error("Destroy error " + ex)
                 );
-
-        compositeDisposable.add(destroyDisposable);
     }
 
 
