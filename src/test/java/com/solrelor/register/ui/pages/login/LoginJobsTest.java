@@ -160,7 +160,9 @@ public class LoginJobsTest {
         WelcomeActivity welcome = open(WelcomeActivity.class);
         welcome.findViewById(R.id.sign_up_button).performClick();
         View dialog = dialogView(welcome);
-        until(() -> dialog.findViewById(R.id.continue_button).isEnabled());
+        // Continue is enabled from the start: the form is ready once the chosen country's time zones and the currencies have come.
+        until(() -> ((SpinnerWithHintView) dialog.findViewById(R.id.spinner_time_zone)).getSpinner().getAdapter() != null
+                && ((SpinnerWithHintView) dialog.findViewById(R.id.spinner_currency)).getSpinner().getAdapter() != null);
         ((TextInput) dialog.findViewById(R.id.text_input_username)).setText("Tea Room");
         ((TextInput) dialog.findViewById(R.id.text_input_phone)).setText("79001234567");
         ((TextInput) dialog.findViewById(R.id.text_input_email)).setText("owner@tearoom.example");
@@ -232,7 +234,8 @@ public class LoginJobsTest {
 
         FragmentActivity login = open(NewLoginActivity.class);
         PinEditView pin = login.findViewById(R.id.pin_input);
-        until(() -> pin.getVisibility() == View.VISIBLE);
+        // The field is shown from the start; the code is taken once the staff list has come and the admin asks for it.
+        until(() -> shows(login.findViewById(R.id.textGray), app.getString(R.string.enter_access_code)));
         pin.setText("9999");
         until(() -> app.getString(R.string.access_code_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, AccountStorage.getInstance().getStaffId());
