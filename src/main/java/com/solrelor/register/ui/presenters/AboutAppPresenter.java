@@ -109,8 +109,7 @@ public final class AboutAppPresenter extends BasePresenter<AboutView> {
 										if (baseView != null) {
 											bindDefaultData(baseView);
 											bindLoadedData(baseView,
-													accountStorage.getCompany()
-															.getCompany_name_official(),
+													accountStorage.getOrganizationName(),
 													accountStorage.getAccountId(),
 													accountStorage.getStorageDeviceName());
 

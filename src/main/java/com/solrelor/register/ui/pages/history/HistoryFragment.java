@@ -159,7 +159,8 @@ public class HistoryFragment extends BaseFragment implements ProgressView, Botto
                 if (messageEvent instanceof StringMessageEvent) {
                     String queryText = ((StringMessageEvent) messageEvent).getStringValue();
 
-                    // A text search replaces any date range filter.
+                    // A text search replaces the previous search and any date range filter.
+                    historyPresenter.clearFilter();
                     historyPresenter.clearPeriodFilter();
 
                     // A query made only of digits searches by document number; anything else

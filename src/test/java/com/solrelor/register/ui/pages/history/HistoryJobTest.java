@@ -2,6 +2,13 @@ package com.solrelor.register.ui.pages.history;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.solrelor.register.R;
+
 import com.solrelor.register.components.enums.MainScreen;
 import com.solrelor.register.components.enums.OperationType;
 import com.solrelor.register.components.enums.PayType;
@@ -65,5 +72,18 @@ public class HistoryJobTest {
         session.tap("#1-17");
         AdminSession.until(() -> session.screen().contains("Receipt #1-17"));
         assertTrue(session.screen(), session.screen().contains("Total: ₽1900|1 item"));
+    }
+
+    /** A search replaces the one before it: after "000000" (no such number) "beans" finds the sale again. */
+    @Test
+    public void aNewSearchReplacesTheLastOne() {
+        session.main.showScreen(MainScreen.HISTORY);
+        AdminSession.until(() -> session.screen().contains("#1-17"));
+        SearchView search = (SearchView) ((Toolbar) ((View) session.view("pager").getParent()).findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("000000", true);
+        AdminSession.until(() -> !session.screen().contains("#1-17"));
+        search.setQuery("beans", true);
+        AdminSession.until(() -> session.screen().contains("#1-17"));
+        assertTrue(session.screen(), session.screen().contains("Paid|#1-17||₽1900"));
     }
 }

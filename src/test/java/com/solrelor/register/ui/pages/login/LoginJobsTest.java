@@ -139,6 +139,15 @@ public class LoginJobsTest {
         assertTrue(AccountStorage.getInstance().isRegisteredHere());
     }
 
+    /** Sign-up offers the country's time zone by its id and offset. */
+    @Test
+    public void signUpOffersTheCountrysTimeZone() throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        welcome.findViewById(R.id.sign_up_button).performClick();
+        View dialog = dialogView(welcome);
+        until(() -> shows(dialog.findViewById(R.id.spinner_time_zone), "(GMT +3:00) Europe/Moscow"));
+    }
+
     @Test
     public void theCompanyProfileAfterSignUpLeadsToTheAcquiringRequest() throws Exception {
         signUp("tea12345");
@@ -286,6 +295,15 @@ public class LoginJobsTest {
         assertEquals(View.VISIBLE, upload.getVisibility());
         upload.performClick();
         until(() -> app.getString(R.string.about_company_upload_database_successful_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** About before activation (the server turns the device down, no company is saved yet) shows what the device keeps: no warehouse. */
+    @Test
+    public void aboutBeforeActivationShowsWhatTheDeviceKeeps() throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        welcome.findViewById(R.id.about_app_button).performClick();
+        View dialog = dialogView(welcome);
+        until(() -> dialog.findViewById(R.id.tlvtv_about_app_warehouse_id).getVisibility() == View.GONE);
     }
 
     @Test
