@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zentano.sdk.R;
@@ -215,13 +216,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         else runnable.run();
     }
 
-    /** Puts the fragment in the screen's fragment container, sliding in from the right when forward. */
-    protected void showFragment(Fragment fragment, boolean forward) {
-        getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(forward ? R.anim.zn__activity_enter_from_right : R.anim.zn__activity_enter_from_left,
-                        forward ? R.anim.zn__activity_exit_to_left : R.anim.zn__activity_exit_to_right)
-                .replace(R.id.idntFragmentContainer, fragment)
-                .commitAllowingStateLoss();
+    /** Puts the fragment in the screen's fragment container; one added to the back stack is left again by Back. */
+    protected void showFragment(Fragment fragment, boolean addToBackStack) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.zn__activity_enter_from_right, R.anim.zn__activity_exit_to_left,
+                        R.anim.zn__activity_enter_from_left, R.anim.zn__activity_exit_to_right)
+                .replace(R.id.idntFragmentContainer, fragment);
+        if (addToBackStack) transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     protected Fragment getCurrentFragment() {

@@ -98,6 +98,24 @@ public class VerificationScreensTest {
         assertEquals("draft", server.stageStatus(String.valueOf(AccountStorage.getInstance().getAccountId()), "identity"));
     }
 
+    /** Back goes one step back: from the phone to the residence. */
+    @Test
+    public void backOnThePhoneStepGoesBackToTheResidence() throws Exception {
+        residence();
+        screens.top().onBackPressed();
+        screens.settle(300);
+        assertNotNull(screens.find("idntRegionInput"));
+    }
+
+    /** The region list names the region the server locates (England) first, and once. */
+    @Test
+    public void theRegionListNamesTheLocatedRegionOnce() throws Exception {
+        screens.tap("idntCountryInput");
+        screens.tap("United Kingdom");
+        screens.tap("idntRegionInput");
+        assertEquals(1, screens.dump().split("\"England\"", -1).length - 1);
+    }
+
     @Test
     public void stageFlowTurnsDownAWrongPhoneCodeAndGoesOnWithTheSentOne() throws Exception {
         residenceAndPhone();

@@ -105,9 +105,9 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         setBackButtonVisible(true);
     }
 
-    /** A second call shows the new items after the ones already listed. */
+    /** A second call shows the new items after the ones already listed, each item once. */
     public void showItems(List<T> newItems) {
-        items.addAll(newItems);
+        for (T item : newItems) if (!items.contains(item)) items.add(item);
         filter();
     }
 
