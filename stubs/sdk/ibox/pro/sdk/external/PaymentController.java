@@ -280,7 +280,7 @@ public class PaymentController {
                 l.onError(PaymentError.SERVER_ERROR, auth.getErrorMessage());
                 return;
             }
-            TransactionItem item = PaymentLedger.pay(login, context, card ? "4276 **** **** 1234" : null);
+            TransactionItem item = PaymentLedger.pay(login, context, card ? "4276 *1234" : null);
             l.onTransactionStarted(item.getID());
             l.onFinished(new PaymentResultContext(item, false));
         } finally {

@@ -130,7 +130,7 @@ public class TransactionItem {
         this.id = id;
         this.login = login;
         this.amount = amount;
-        this.currencyId = String.valueOf((currency == null ? PaymentController.Currency.RUB : currency).getCode());
+        this.currencyId = (currency == null ? PaymentController.Currency.RUB : currency).name();
         this.description = description;
         this.extID = extID;
         this.operation = operation;

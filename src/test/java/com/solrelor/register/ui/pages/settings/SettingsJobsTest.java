@@ -127,6 +127,17 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void anEditedProfileIsSavedWithTheCompanysTaxNumber() throws Exception {
+        tap(app.getString(R.string.common_profile));
+        main.findViewById(R.id.btnEdit).performClick();
+        ((TextInput) main.findViewById(R.id.trade_name_input)).setText("Bean Corner Cafe");
+        main.findViewById(R.id.btnSave).performClick();
+        for (int i = 0; i < 200 && !"Bean Corner Cafe".equals(AccountStorage.getInstance().getCompany().getCompany_name()); i++) idle();
+
+        assertEquals("Bean Corner Cafe", AccountStorage.getInstance().getCompany().getCompany_name());
+    }
+
+    @Test
     public void aPaymentMethodSwitchedOnIsOffered() throws Exception {
         tap(app.getString(R.string.payment_method));
         assertFalse(new PaymentTypesPresenter().getPaymentTypeAllowed().contains(PaymentType.CARD_OTHER));

@@ -27,10 +27,13 @@ import com.solrelor.register.dao.PaymentTransactions;
 import com.solrelor.register.dao.Product;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
+import com.solrelor.register.drivers.slip.TerminalSlipPrintable;
 import com.solrelor.register.payment.current_document.provider.PaymentDocumentProvider;
 import com.solrelor.register.payment.refund.documents.RefundDocumentFabric;
 import com.solrelor.register.ui.pages.bill.payment.card.PaymentByCardActivity;
+import com.solrelor.register.ui.pages.AdminSession;
 import com.solrelor.register.ui.pages.bill.refund.RefundActivity;
+import com.solrelor.register.ui.views.payment_detail.PaymentDetailCardView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -61,6 +64,21 @@ public class CardPaymentTest {
         Document sale = payBy(PaymentType.CARD, 500);
         assertEquals(500.0, sale.getFormattedAmount(), 0.001);
         assertEquals(1, PaymentController.getInstance().getTransactionByID(app, transactionId(sale)).getTransactions().size());
+    }
+
+    /** The card sale's masked number shows in the history's payment detail as the SDK masks it. */
+    @Test
+    public void theCardsMaskedNumberShowsInThePaymentDetail() throws Exception {
+        PaymentDetailCardView detail = new PaymentDetailCardView(app);
+        detail.setPaymentData(payBy(PaymentType.CARD, 500).getPaymentTransaction());
+        assertTrue(AdminSession.texts(detail), AdminSession.texts(detail).contains("|4276 **** 1234|"));
+    }
+
+    /** The card sale's slip gives its amount with the currency's code. */
+    @Test
+    public void theCardSalesSlipGivesItsAmountWithTheCurrency() throws Exception {
+        TerminalSlipPrintable slip = TerminalSlipPrintable.from(payBy(PaymentType.CARD, 950)).first;
+        assertTrue(slip.getInfoPartTwo().toString(), slip.getInfoPartTwo().containsValue("950.00 RUB"));
     }
 
     /** Job 30: a payment by link keeps its link, and the receipt is paid once the customer has paid it (the QR screen polls). */
