@@ -249,6 +249,14 @@ public final class Backend {
         store.addProperty("store_description", "");
         table("stores").add(store);
 
+        // Each company has its advance payment product (the seed's "Advance payment"), in no category.
+        JsonObject advance = JsonParser.parseString("{\"name\": \"Advance payment\", \"type\": \"6\", \"price\": 0, \"measureId\": 1, \"stnds\": \"20\","
+                + " \"sku\": \"\", \"barcode\": \"\", \"group_id\": 0, \"category\": \"\", \"marking_tag\": 0, \"balances\": {}, \"isDel\": 0}").getAsJsonObject();
+        advance.addProperty("id", nextId++);
+        advance.addProperty("company_id", companyId);
+        stamp(advance);
+        table("products").add(advance);
+
         JsonObject admin = new JsonObject();
         admin.addProperty("id", nextId++);
         admin.addProperty("company_id", companyId);

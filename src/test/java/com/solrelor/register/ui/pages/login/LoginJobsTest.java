@@ -32,6 +32,7 @@ import com.solrelor.register.ui.activities.DeliveryLoginActivity;
 import com.solrelor.register.ui.dialogs.ProgressDialogFragment;
 import com.solrelor.register.ui.pages.acquiring.AcquiringRequestDialogFragment;
 import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.pages.nomenclature.NomenclatureDialog;
 import com.solrelor.register.ui.activities.WelcomeActivity;
 import com.solrelor.register.ui.pages.login.delivery.DeliveryLoginFragment;
 import com.solrelor.register.ui.pages.login.restorepass.CheckCodeFragment;
@@ -162,6 +163,24 @@ public class LoginJobsTest {
         until(() -> dialogView(login, SuccessRegistrationFragment.class) != null);
         dialogView(login, SuccessRegistrationFragment.class).findViewById(R.id.success_registration_button).performClick();
         until(() -> dialogView(login, AcquiringRequestDialogFragment.class) != null);
+    }
+
+    /** The new company's first product, added from its empty catalog's button in no category, is saved. */
+    @Test
+    public void theNewCompanysFirstProductIsSavedFromItsEmptyCatalog() throws Exception {
+        theCompanyProfileAfterSignUpLeadsToTheAcquiringRequest();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
+        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.cv_launcher_goods_sales).performClick();
+        until(() -> main.findViewById(R.id.add_nomenclature_fab) != null);
+        main.findViewById(R.id.add_nomenclature_fab).performClick();
+        until(() -> dialogView(main, NomenclatureDialog.class) != null);
+        View dialog = dialogView(main, NomenclatureDialog.class);
+        ((TextInput) dialog.findViewById(R.id.nomenclature_detail_edit_name).findViewById(R.id.value_input)).setText("Green tea");
+        dialog.findViewById(R.id.button_save).performClick();
+        until(() -> app.getString(R.string.nomenclature_message_add_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Sign-up from the welcome screen with the first country offered, the given password and the other fields filled. */
