@@ -110,6 +110,8 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
                 notificationDialogFragment.show(activity);
             } else {
+                // A show not yet committed is committed first, so that it is found and dismissed.
+                fragmentManager.executePendingTransactions();
                 DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag(getDialogTag());
                 if (dialog == null) {
                     return;

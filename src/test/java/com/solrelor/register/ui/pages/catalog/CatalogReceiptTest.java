@@ -38,6 +38,7 @@ import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.sync.SyncCatalogHelper;
 import com.solrelor.register.sync.helper.FirstSyncDataHelper;
 import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.dialogs.ProgressDialogFragment;
 import com.solrelor.register.ui.pages.catalog.current.MobileDiscountActivity;
 import com.solrelor.register.ui.views.counter.CounterBox;
 import com.solrelor.register.ui.views.input.TwoLineVerticalTextView;
@@ -146,7 +147,7 @@ public class CatalogReceiptTest {
         assertEquals("₽0", total());
     }
 
-    /** Job 21: with postponed receipts allowed, a new receipt postpones the current one, which comes back when chosen. */
+    /** Job 21: with postponed receipts allowed, a new receipt postpones the current one, which comes back when chosen (and its wait closes). */
     @Test
     public void aPostponedReceiptComesBack() {
         SettingProvider.getInstance().setAllowPostponedReceipts(true);
@@ -159,6 +160,7 @@ public class CatalogReceiptTest {
         receipts.setSelection(0);
         settle();
         assertEquals("₽950", receiptTotal());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.getDialogTag()));
     }
 
     /** Job 22 (phone): a 20% item discount from the position's discount screen takes 190 off the 950 coffee; a 10% receipt discount then takes 10% of the discounted 760. */
