@@ -84,6 +84,6 @@ public class HistoryJobTest {
         AdminSession.until(() -> !session.screen().contains("#1-17"));
         search.setQuery("beans", true);
         AdminSession.until(() -> session.screen().contains("#1-17"));
-        assertTrue(session.screen(), session.screen().contains("Paid|#1-17||₽1900"));
+        assertTrue(session.screen(), session.screen().contains("Paid|#1-17||₽1 900,00"));
     }
 }
