@@ -52,13 +52,6 @@ public final class TtkTerminal {
         portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "ttk-terminal.lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = new ServerSocket(PORT, 5, InetAddress.getLocalHost());
-        // The port is let go before the lock, which the next JVM then takes to bind it.
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            try {
-                server.close();
-            } catch (IOException ignored) {
-            }
-        }));
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
