@@ -108,7 +108,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Permi
         if (unbinder != null) unbinder.unbind();
     }
 
-    /** Told when the dialog is dismissed, whichever way. */
+    /** Told when the dialog is dismissed without its buttons (back, a touch outside): a button's dismissal is its listener's. */
     public interface OnDismissListener {
         void onDismiss();
     }
@@ -120,8 +120,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Permi
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         if (dismissListener != null) dismissListener.onDismiss();
     }
 

@@ -42,8 +42,8 @@ import backend.BackendServer;
 public class SyncJobsTest {
     private BackendServer server;
 
-    /** Starts the stand-in (its seed with a second store "Park Ave" holding 7 coffee packs) and activates the device on store 1. */
-    private void activate() throws Exception {
+    /** The stand-in's seed with a second store "Park Ave" holding 7 coffee packs. */
+    public static Path seedWithParkAve() throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendServer.SEED), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject store = seed.getAsJsonArray("stores").get(0).getAsJsonObject().deepCopy();
         store.addProperty("id", 2);
@@ -52,7 +52,12 @@ public class SyncJobsTest {
         seed.getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonObject("balances").addProperty("2", 7);
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, file);
+        return file;
+    }
+
+    /** Starts the stand-in with the seed with Park Ave and activates the device on store 1. */
+    private void activate() throws Exception {
+        server = BackendServer.start(0, seedWithParkAve());
         Context context = RuntimeEnvironment.getApplication();
         AccountStorage.createInstance(context);
         SettingProvider.createInstance(context);

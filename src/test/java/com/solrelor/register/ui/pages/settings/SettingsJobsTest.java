@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,24 +23,30 @@ import androidx.fragment.app.FragmentActivity;
 import com.solrelor.register.R;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.repositories.orders.OrdersRepository;
+import com.solrelor.register.components.objects.account.StoreTO;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.IboxAccountType;
 import com.solrelor.register.components.storages.PaymentAccount;
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
+import com.solrelor.register.dao.Stores;
 import com.solrelor.register.ibox.IboxApiHelper;
 import com.solrelor.register.network.NetworkManager;
 import com.solrelor.register.payment.PaymentInfo;
 import com.solrelor.register.network.requests.account.SettingsRequest;
+import com.solrelor.register.network.requests.account.StoreListRequest;
 import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.sync.SyncSettingsHelper;
 import com.solrelor.register.sync.helper.FirstSyncDataHelper;
 import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.pages.settings.app.CommonSettingsFragment;
 import com.solrelor.register.ui.pages.settings.profile.ProfileSettingEditableFragment;
+import com.solrelor.register.ui.presenters.SyncJobsTest;
+import com.solrelor.register.ui.presenters.SyncPresenter;
 import com.solrelor.register.ui.presenters.payment.PaymentTypesPresenter;
 import com.squareup.picasso.PicassoProvider;
+import com.solrelor.register.ui.views.SpinnerWithHintView;
 import com.solrelor.register.ui.views.input.TextInput;
 import com.solrelor.register.ui.pages.AdminSession;
 
@@ -66,10 +74,10 @@ public class SettingsJobsTest {
     private FragmentActivity main;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** An activated device on store 1 after its first data load, an admin signed in, the launcher shown. */
+    /** An activated device on store 1 (of two) after its first data load, an admin signed in, the launcher shown. */
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
+        server = BackendServer.start(0, SyncJobsTest.seedWithParkAve());
         AccountStorage.createInstance(app);
         SettingProvider.createInstance(app);
         SettingProvider.setServerCustomPrefix(server.url());
@@ -113,6 +121,26 @@ public class SettingsJobsTest {
         main.findViewById(R.id.switch_allow_postponed_receipts).performClick();
         idle();
         assertFalse(SettingProvider.getInstance().getAllowPostponedReceipts());
+    }
+
+    /** Another store confirmed in Common is loaded, and the settings keep it and do not offer the old one back. */
+    @Test
+    public void anotherStoreConfirmedIsLoadedAndNotOfferedBack() throws Exception {
+        // The stores as the login's store step keeps them.
+        Stores.saveList(StoreTO.convert(new StoreListRequest().getObservable().blockingFirst().getData().getCollection()));
+        tap(app.getString(R.string.common_common));
+        Spinner stores = ((SpinnerWithHintView) main.findViewById(R.id.storesSpinner)).getSpinner();
+        // As a finger's pick: the one-argument setSelection here also calls the listener itself.
+        stores.setSelection(1, false);
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.yes_replace)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bean Corner, Park Ave", stores.getSelectedItem().toString());
+        for (int i = 0; i < 200 && (SyncPresenter.getInstance().isSyncingInProgress() || AccountStorage.getInstance().getStoreId() != 2); i++) idle();
+        idle();
+
+        assertEquals(2, AccountStorage.getInstance().getStoreId());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
