@@ -169,6 +169,8 @@ public class LoginJobsTest {
     @Test
     public void theNewCompanysFirstProductIsSavedFromItsEmptyCatalog() throws Exception {
         theCompanyProfileAfterSignUpLeadsToTheAcquiringRequest();
+        // The main screen's receipt is made out to the signed-in staff, whose list the profile's load has saved.
+        until(() -> Staffs.getStaff(AccountStorage.getInstance().getStaffId()) != null);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
