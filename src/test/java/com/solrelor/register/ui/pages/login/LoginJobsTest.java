@@ -171,10 +171,7 @@ public class LoginJobsTest {
         theCompanyProfileAfterSignUpLeadsToTheAcquiringRequest();
         // The main screen's receipt is made out to the signed-in staff, whose list the profile's load has saved.
         until(() -> Staffs.getStaff(AccountStorage.getInstance().getStaffId()) != null);
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
-        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         main.findViewById(R.id.cv_launcher_goods_sales).performClick();
         until(() -> main.findViewById(R.id.add_nomenclature_fab) != null);
         main.findViewById(R.id.add_nomenclature_fab).performClick();
@@ -377,15 +374,19 @@ public class LoginJobsTest {
         AccountStorage.getInstance().setStaffId(1L);
         SyncSettingsHelper.saveCurrencyList(Collections.singletonList(new Currency(5L, "Euro", "EUR", "EUR", "fr", 1L, "0.2", null, "978")));
         AccountStorage.getInstance().setNationalCurrencyId(5L);
-        // As StartTest: the manifest's Picasso provider and the printer service's binder, which Robolectric gives only when asked.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
-        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openMain();
         until(() -> main.findViewById(R.id.cftv_act_launcher_username) != null);
         main.findViewById(R.id.cftv_act_launcher_username).performClick();
         until(() -> started(NewLoginActivity.class));
         assertTrue(main.isFinishing());
+    }
+
+    /** The main screen, as StartTest opens it: the manifest's Picasso provider and the printer service's binder, which Robolectric gives only when asked. */
+    private MainActivity openMain() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
+        PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
+        return open(MainActivity.class);
     }
 
     /** Runs send, which makes the stand-in mail a recovery code, and returns the code. */
