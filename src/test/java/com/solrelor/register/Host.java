@@ -98,6 +98,8 @@ public class Host {
         com.solrelor.register.crypto.zentano.ZentanoHelper.setEndpoint(verification.baseUrl());
         // The exchange-rate stand-in, set as the rate server.
         System.setProperty("register.rate.uri", rates.RateServer.start().url());
+        // A pick tells the spinner's listener once, on its layout, as on a device (not again from Robolectric's shadow).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // The user allows what the app asks for, as on a device set up for the register.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);

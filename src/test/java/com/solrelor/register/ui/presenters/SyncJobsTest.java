@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solrelor.register.components.objects.upload.ProductOutTO;
 import com.solrelor.register.components.repositories.orders.OrdersRepository;
 import com.solrelor.register.components.storages.AccountStorage;
@@ -30,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,22 +37,9 @@ import backend.BackendServer;
 public class SyncJobsTest {
     private BackendServer server;
 
-    /** The stand-in's seed with a second store "Park Ave" holding 7 coffee packs. */
-    public static Path seedWithParkAve() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(BackendServer.SEED), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject store = seed.getAsJsonArray("stores").get(0).getAsJsonObject().deepCopy();
-        store.addProperty("id", 2);
-        store.addProperty("store_name_full", "Bean Corner, Park Ave");
-        seed.getAsJsonArray("stores").add(store);
-        seed.getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonObject("balances").addProperty("2", 7);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    /** Starts the stand-in with the seed with Park Ave and activates the device on store 1. */
+    /** Starts the stand-in (its seed has a second store, Park Ave, holding 7 coffee packs) and activates the device on store 1. */
     private void activate() throws Exception {
-        server = BackendServer.start(0, seedWithParkAve());
+        server = BackendServer.start(0, BackendServer.SEED);
         Context context = RuntimeEnvironment.getApplication();
         AccountStorage.createInstance(context);
         SettingProvider.createInstance(context);

@@ -155,7 +155,8 @@ public class LoginJobsTest {
         until(() -> started(FirstLoginActivity.class));
         FragmentActivity login = open(FirstLoginActivity.class);
         View profile = dialogView(login);
-        until(() -> loaded(login));
+        // ProgressDialogFragment's shared flag is still up from the sign-up, so this load shows no progress: wait for its staff list.
+        until(() -> loaded(login) && !Staffs.getList().isEmpty());
         ((TextInput) profile.findViewById(R.id.text_input_legal_name)).setText("Tea Room LLC");
         ((TextInput) profile.findViewById(R.id.text_input_trade_name)).setText("Tea Room");
         ((TextInput) profile.findViewById(R.id.text_input_legal_address)).setText("2 Quay St");

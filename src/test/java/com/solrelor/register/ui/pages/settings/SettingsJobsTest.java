@@ -42,7 +42,6 @@ import com.solrelor.register.sync.helper.FirstSyncDataHelper;
 import com.solrelor.register.ui.activities.MainActivity;
 import com.solrelor.register.ui.pages.settings.app.CommonSettingsFragment;
 import com.solrelor.register.ui.pages.settings.profile.ProfileSettingEditableFragment;
-import com.solrelor.register.ui.presenters.SyncJobsTest;
 import com.solrelor.register.ui.presenters.SyncPresenter;
 import com.solrelor.register.ui.presenters.payment.PaymentTypesPresenter;
 import com.squareup.picasso.PicassoProvider;
@@ -77,7 +76,7 @@ public class SettingsJobsTest {
     /** An activated device on store 1 (of two) after its first data load, an admin signed in, the launcher shown. */
     @Before
     public void start() throws Exception {
-        server = BackendServer.start(0, SyncJobsTest.seedWithParkAve());
+        server = BackendServer.start(0, BackendServer.SEED);
         AccountStorage.createInstance(app);
         SettingProvider.createInstance(app);
         SettingProvider.setServerCustomPrefix(server.url());
