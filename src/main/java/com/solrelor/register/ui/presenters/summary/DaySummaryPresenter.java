@@ -288,7 +288,7 @@ public class DaySummaryPresenter extends BasePresenter<DaySummaryView> {
 
             // Prepayment documents add amount but no quantity to a product.
             double count = operationType == OperationType.prepayment ? 0 : transaction.getCount();
-            double amount = transaction.getAmount(CurrencyFormatter.createWithCurrent());
+            double amount = transaction.getAmount(formatter);
             // Rows are merged by product id. Measure, name and currency come from the first
             // transaction kept for that product.
             summaryProductData = topSalesMap.get(transaction.getProduct_id());
