@@ -65,7 +65,7 @@ public class DaySummaryJobTest {
         session.main.showScreen(MainScreen.REPORTS);
         AdminSession.until(() -> session.screen().contains("Coffee beans 1 kg"));
         // The day's total and its cash part, then the top sales, each by its own lines: two packs for 1900.
-        assertTrue(session.screen(), session.screen().contains("₽3 400,00||₽3 400,00|"));
+        assertTrue(session.screen(), session.screen().contains("₽3 400,00|Average receipt|") && session.screen().contains("|Cash|₽3 400,00|"));
         assertTrue(session.screen(), session.screen().contains("Coffee beans 1 kg|₽1 900,00|2.0 pcs"));
     }
 }
