@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.solrelor.register.R;
 import com.solrelor.register.drivers.MarkingValidationData;
+import com.solrelor.register.drivers.MarkingValidationState;
 
 /**
  * A position's marking code: the scanned code and its check state, a button to scan it again and
@@ -56,8 +57,18 @@ public class MarkingDataCompositeView extends LinearLayout {
     public void updateMarkingData(MarkingValidationData data) {
         markingData = data;
         codeView.setText(data == null ? getContext().getString(R.string.marking_not_scanned) : data.getMarkingDataFull());
-        stateView.setText(data == null ? "" : data.getValidationState().name());
+        stateView.setText(data == null ? "" : getContext().getString(stateText(data.getValidationState())));
         deleteButton.setVisibility(data != null && deleteAllowed ? VISIBLE : GONE);
+    }
+
+    private static int stateText(MarkingValidationState state) {
+        switch (state) {
+            case VALIDATION_IN_PROGRESS: return R.string.print_fiscal_marking_validation_in_progress;
+            case VALIDATION_FINISHED: return R.string.marking_state_checked;
+            case MARKING_CODE_LOST: return R.string.fiscal_marking_status_lost;
+            case VALIDATION_NOT_REQUIRED: return R.string.marking_state_not_required;
+            default: return R.string.marking_state_not_checked;
+        }
     }
 
     public void setScanClickListener(ScanClickListener listener) {

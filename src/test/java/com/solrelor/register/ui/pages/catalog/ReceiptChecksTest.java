@@ -50,7 +50,7 @@ public class ReceiptChecksTest {
     /**
      * Job 18: a marking code typed into the scanner dialog of a marked product is decoded (its tail
      * cut) and kept on its receipt line; under FFD 1.2 (the equipment settings' choice) the pay
-     * button first has the fiscal printer validate it.
+     * button first has the fiscal printer validate it, and the line then reads that the code is checked.
      */
     @Test
     public void aTypedMarkingCodeIsKeptOnItsPosition() throws Exception {
@@ -70,6 +70,7 @@ public class ReceiptChecksTest {
         session.tap("btnPay");
         AdminSession.settle(2000);
         assertTrue(MarkingValidationDataCache.INSTANCE.hasValidatedMarking("010460123456789321ABC123"));
+        assertTrue(session.screen(), session.screen().contains("|Marking code checked|"));
     }
 
     /** Job 24: the payment property chosen in the receipt settings (Prepayment) is the one the current receipt then shows. */
