@@ -5,6 +5,8 @@
  */
 package ibox.pro.sdk.external;
 
+import com.solrelor.register.components.storages.AccountStorage;
+
 import ibox.pro.sdk.external.entities.APIAuthResult;
 import ibox.pro.sdk.external.entities.APIGetHistoryResult;
 import ibox.pro.sdk.external.entities.APIPrepareResult;
@@ -173,7 +175,10 @@ public final class PaymentLedger {
         return new APIResult(0, null);
     }
 
-    /** Prices a product: the amount in the product's units at the rate given or 1, with no fee. */
+    /**
+     * Prices a product: the amount in the product's units at the rate given or else the exchange-rate
+     * host's (register.rate.uri) for its coin in the account's currency, with no fee.
+     */
     static APIPrepareResult prepare(String login, String password, String code, HashMap<String, String> params) {
         if (!auth(login, password).isValid()) {
             return new APIPrepareResult(ERROR_AUTH, "Not authorized", null);
@@ -185,10 +190,16 @@ public final class PaymentLedger {
         } catch (Exception e) {
             return new APIPrepareResult(400, "invalid input data: amount", null);
         }
-        double rate = 1;
+        double rate;
         try {
             rate = Double.parseDouble(params.get("RateCryptoCurr"));
-        } catch (Exception ignored) {
+        } catch (Exception noRate) {
+            try (java.io.InputStream in = new java.net.URL(System.getProperty("register.rate.uri") + "rate?from=" + params.get("CryptoCurrCode")
+                    + "&to=" + AccountStorage.getCurrency().getCurrency_code()).openStream()) {
+                rate = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getDouble("ask");
+            } catch (Exception e) {
+                return new APIPrepareResult(503, "exchange rate unavailable", null);
+            }
         }
         ArrayList<PreparedField> fields = new ArrayList<>();
         fields.add(new PreparedField("AmountCryptoCurr", String.valueOf(amount / rate)));

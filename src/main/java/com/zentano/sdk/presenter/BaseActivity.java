@@ -216,13 +216,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         else runnable.run();
     }
 
-    /** Puts the fragment in the screen's fragment container; one added to the back stack is left again by Back. */
+    /**
+     * Puts the fragment in the screen's fragment container; one added to the back stack is left again by Back.
+     * One shown outside it takes the place of the page the last back-stack entry put there, which Back then leaves.
+     */
     protected void showFragment(Fragment fragment, boolean addToBackStack) {
+        boolean replacesEntry = !addToBackStack && !getSupportFragmentManager().isStateSaved() && getSupportFragmentManager().popBackStackImmediate();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.zn__activity_enter_from_right, R.anim.zn__activity_exit_to_left,
                         R.anim.zn__activity_enter_from_left, R.anim.zn__activity_exit_to_right)
                 .replace(R.id.idntFragmentContainer, fragment);
-        if (addToBackStack) transaction.addToBackStack(null);
+        if (addToBackStack || replacesEntry) transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
     }
 

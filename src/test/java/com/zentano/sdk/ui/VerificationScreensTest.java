@@ -1,6 +1,7 @@
 package com.zentano.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -105,6 +106,17 @@ public class VerificationScreensTest {
         screens.top().onBackPressed();
         screens.settle(300);
         assertNotNull(screens.find("idntRegionInput"));
+    }
+
+    /** The step after the phone code is out of the back stack: Back there shows the phone page alone. */
+    @Test
+    public void backOnTheDocumentStepShowsThePhonePageAlone() throws Exception {
+        residenceAndPhone();
+        screens.type("idntPhoneCodeInput", sentCode());
+        screens.top().onBackPressed();
+        screens.settle(300);
+        assertNotNull(screens.find("idntPhoneNumberInput"));
+        assertFalse(screens.dump(), screens.dump().contains("idntDocumentTypeInput"));
     }
 
     /** The region list names the region the server locates (England) first, and once. */

@@ -20,5 +20,6 @@ public class TwoLineHorizontalTextView extends TwoLineVerticalTextView {
         setOrientation(HORIZONTAL);
         removeView(hintView);
         addView(hintView, 0, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 }

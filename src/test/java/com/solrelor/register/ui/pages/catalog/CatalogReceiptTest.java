@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
@@ -137,6 +138,24 @@ public class CatalogReceiptTest {
         assertEquals("₽2 850,00", total());
     }
 
+    /** Job 17: a line given an item discount on the receipt (saved anew, so listed last) is still shown in the receipt's list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLineDiscountedOnTheReceiptIsStillListed() {
+        startMain();
+        addCoffeeBeans();
+        tap(text("Coffee machine cleaning"));
+        tap(dialogView(R.id.save_button));
+        tap(main.findViewById(R.id.peak_button));
+        View receipt = main.findViewById(R.id.fl_fr_receipt_bottom_sheet_container);
+        tap(find(receipt, "Coffee beans 1 kg"));
+        positionDiscount();
+        discount("20");
+        tap(dialogView(R.id.save_button));
+        assertEquals("₽2 260,00", total());
+        assertNotNull(find(receipt, "Coffee beans 1 kg"));
+    }
+
     /** Job 20: the receipt's clear action, confirmed, empties the current receipt. */
     @Test
     public void theClearedReceiptIsEmpty() {
@@ -195,6 +214,11 @@ public class CatalogReceiptTest {
     private void openItemDiscount() {
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         tap(text("Coffee beans 1 kg"));
+        positionDiscount();
+    }
+
+    /** Chooses the open position's toolbar item discount. */
+    private void positionDiscount() {
         Toolbar position = dialogView(R.id.save_button).getRootView().findViewById(R.id.toolbar);
         position.getMenu().performIdentifierAction(R.id.discount_action, 0);
         settle();

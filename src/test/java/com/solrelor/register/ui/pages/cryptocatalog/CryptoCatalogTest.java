@@ -100,9 +100,15 @@ public class CryptoCatalogTest {
         AdminSession.until(() -> session.view("pay_button").isEnabled());
         session.tap("pay_button");
 
-        assertEquals(PaymentByCardActivity.class.getName(), shadowOf(session.main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(100 * rates.ask(AccountStorage.getCurrency().getCurrency_code(), "BTC"),
-                CryptoTransactions.getByDocumentHash(0).getAmount_crypto_total(), 1e-8);
+        Intent payment = shadowOf(session.main).getNextStartedActivity();
+        assertEquals(PaymentByCardActivity.class.getName(), payment.getComponent().getClassName());
+        double crypto = 100 * rates.ask(AccountStorage.getCurrency().getCurrency_code(), "BTC");
+        assertEquals(crypto, CryptoTransactions.getByDocumentHash(0).getAmount_crypto_total(), 1e-8);
+        // The payment screen prices it again by the card SDK's prepare.
+        Robolectric.buildActivity(PaymentByCardActivity.class, payment).setup();
+        AdminSession.until(() -> !Documents.getDocumentsForCurrentDay().isEmpty());
+        long paid = Documents.getDocumentsForCurrentDay().get(0).getDocument_hash();
+        assertEquals(crypto, CryptoTransactions.getByDocumentHash(paid).getAmount_crypto_total(), 1e-8);
     }
 
     /** Job 31: a receipt paid in crypto is paid on the payment screen in the method picked in the crypto dialog. */
