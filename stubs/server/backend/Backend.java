@@ -237,6 +237,9 @@ public final class Backend {
         company.addProperty("phone", first(in, "phone"));
         company.addProperty("currency_id", currencyId);
         company.addProperty("company_type_id", "1");
+        // Its discount and client-discount products, as the seed's company has them (getDiscount, getDiscountContractor).
+        company.addProperty("discount", nextId++);
+        company.addProperty("discount_contractor", nextId++);
         stamp(company);
         table("companies").add(company);
 
@@ -514,8 +517,11 @@ public final class Backend {
                 {"type", "type"}, {"sku", "sku"}, {"sppr_id", "sppr_id"}, {"category_name", "category"},
                 {"marking_tag", "marking_tag"}};
         for (String[] n : names) {
-            if (out.has(n[0]) && !out.get(n[0]).isJsonNull()) product.add(n[1], out.get(n[0]));
+            // An empty article leaves the product's own (the app uploads an edit with none, ProductOutTO.createFromProductWithGroup).
+            if (out.has(n[0]) && !out.get(n[0]).isJsonNull() && !(n[0].equals("sku") && str(out, "sku").isEmpty())) product.add(n[1], out.get(n[0]));
         }
+        // No price with discount (a new product's dialog leaves it 0): the product sells at its price.
+        if (dbl(out, "price_d") == 0 && out.has("price")) product.add("price", out.get("price"));
         if (out.has("groups") && out.get("groups").isJsonObject()) {
             for (Map.Entry<String, JsonElement> g : out.getAsJsonObject("groups").entrySet()) {
                 product.addProperty("group_id", num(g.getValue().getAsString()));

@@ -32,6 +32,7 @@ import com.solrelor.register.ui.activities.DeliveryLoginActivity;
 import com.solrelor.register.ui.dialogs.ProgressDialogFragment;
 import com.solrelor.register.ui.pages.acquiring.AcquiringRequestDialogFragment;
 import com.solrelor.register.ui.activities.MainActivity;
+import com.solrelor.register.ui.pages.AdminSession;
 import com.solrelor.register.ui.pages.nomenclature.NomenclatureDialog;
 import com.solrelor.register.ui.activities.WelcomeActivity;
 import com.solrelor.register.ui.pages.login.delivery.DeliveryLoginFragment;
@@ -181,6 +182,8 @@ public class LoginJobsTest {
         ((TextInput) dialog.findViewById(R.id.nomenclature_detail_edit_name).findViewById(R.id.value_input)).setText("Green tea");
         dialog.findViewById(R.id.button_save).performClick();
         until(() -> app.getString(R.string.nomenclature_message_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        // The catalog then shows it.
+        until(() -> AdminSession.texts(main.getWindow().getDecorView()).contains("Green tea"));
     }
 
     /** Sign-up from the welcome screen with the first country offered, the given password and the other fields filled. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +18,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrelor.register.R;
 import com.solrelor.register.components.enums.MainScreen;
+import com.solrelor.register.components.nomenclature.NomenclatureDetailType;
 import com.solrelor.register.components.events.DialogMessageEvent;
 import com.solrelor.register.ui.adapters.catalog.ItemTouchHelperAdapter;
 import com.solrelor.register.ui.pages.categories.CategoriesListFragment;
 import com.solrelor.register.dao.Group;
 import com.solrelor.register.network.requests.categories.CategoriesListRequest;
+import com.solrelor.register.dao.AppDatabase;
+import com.solrelor.register.dao.Product;
+import com.solrelor.register.dao.ProductDao;
 import com.solrelor.register.dao.Products;
 import com.solrelor.register.network.requests.cataloge.ProductsByIdRequest;
 import com.solrelor.register.service.SyncProductService;
@@ -29,6 +34,7 @@ import com.solrelor.register.ui.presenters.SyncPresenter;
 
 import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailCategorySpinner;
 import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailEditPriceItemView;
+import com.solrelor.register.ui.pages.nomenclature.views.NomenclatureDetailRecyclerView;
 import com.solrelor.register.ui.views.input.TextInput;
 import com.solrelor.register.ui.pages.AdminSession;
 
@@ -73,6 +79,8 @@ public class NomenclatureJobsTest {
         AdminSession.until(() -> session.screen().contains("Coffee machine cleaning"));
         assertTrue(session.screen(), session.screen().contains("SRV-CLEAN"));
         assertFalse(session.screen(), session.screen().contains("Coffee beans 1 kg"));
+        // Its item type (sppr_id) is a service's.
+        assertEquals(session.main.getString(R.string.print_item_property_service), ((TextView) session.view("text_category")).getText().toString());
     }
 
     @Test
@@ -95,6 +103,39 @@ public class NomenclatureJobsTest {
         AdminSession.until(() -> !SyncPresenter.getInstance().isSyncingInProgress());
         assertEquals(1200, new ProductsByIdRequest(Collections.singleton(103L), 1).getObservable().blockingFirst().getData().getCollection().get(0).getPrice(), 0.001);
         assertEquals(1200, Products.getByProductId(103L).getPrice(), 0.001);
+        // The edit went up without its article; the product keeps it.
+        assertEquals("SRV-CLEAN", Products.getByProductId(103L).getArticle());
+    }
+
+    @Test
+    public void productAddedWithItsPriceSellsAtItAfterTheSync() {
+        session.main.showScreen(MainScreen.NOMENCLATURE);
+        AdminSession.until(() -> session.screen().contains("Coffee machine cleaning"));
+        session.tap("button_add");
+        session.type("nomenclature_detail_edit_name", "Green tea");
+        // Its price row ("Price"); the price with discount is left empty.
+        NomenclatureDetailRecyclerView rows = (NomenclatureDetailRecyclerView) session.view("nomenclature_recycler_view");
+        int price = 0;
+        while (rows.getNomenclatureData().get(price).getType() != NomenclatureDetailType.PRICE_ORIGINAL) price++;
+        rows.scrollToPosition(price);
+        AdminSession.settle(200);
+        List<EditText> prices = new ArrayList<>();
+        prices(rows.findViewHolderForAdapterPosition(price).itemView, prices);
+        prices.get(0).setText("700");
+        session.tap("button_save");
+        AdminSession.until(() -> greenTea() != null);
+        Robolectric.buildService(SyncProductService.class).create().startCommand(0, 1);
+        AdminSession.until(() -> !SyncPresenter.getInstance().isSyncingInProgress() && greenTea().getId() > 0);
+        assertEquals(700, greenTea().getPrice(), 0.001);
+    }
+
+    private static Product greenTea() {
+        AppDatabase db = new AppDatabase(false);
+        try {
+            return db.getDaoSession().getProductDao().queryBuilder().where(ProductDao.Properties.Name.eq("Green tea")).orderDesc(ProductDao.Properties.Id).limit(1).unique();
+        } finally {
+            db.release();
+        }
     }
 
     @Test
