@@ -415,6 +415,7 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
                 mainPresenter.onStoreSyncCancelled();
                 break;
             case STORE_UPDATED_FROM_EMPTY_CATALOG:
+                closeStoreSelectionState();
                 mainPresenter.onScreenSelected(MainScreen.PRODUCTS, !Util.isTablet());
                 break;
             case SHOW_IMAGE_PICKER:

@@ -1,6 +1,7 @@
 package com.solrelor.register.ui.pages.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,17 @@ public class LoginJobsTest {
         until(() -> app.getString(R.string.nomenclature_message_add_success).equals(ShadowToast.getTextOfLatestToast()));
         // The catalog then shows it.
         until(() -> AdminSession.texts(main.getWindow().getDecorView()).contains("Green tea"));
+    }
+
+    /** Issue 31: the first product closes the empty catalog's page, so Back from the catalog does not show it again. */
+    @Test
+    public void backFromTheFirstProductsCatalogDoesNotShowTheEmptyCatalog() throws Exception {
+        theNewCompanysFirstProductIsSavedFromItsEmptyCatalog();
+        MainActivity main = (MainActivity) screens.get(screens.size() - 1).get();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        String texts = AdminSession.texts(main.getWindow().getDecorView());
+        assertFalse(texts, texts.contains(app.getString(R.string.catalog_is_empty_title)));
     }
 
     /** Sign-up from the welcome screen with the first country offered, the given password and the other fields filled. */
