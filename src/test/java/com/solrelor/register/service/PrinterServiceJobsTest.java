@@ -2,6 +2,7 @@ package com.solrelor.register.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.solrelor.register.components.enums.Priority;
 import com.solrelor.register.components.enums.Taxation;
 import com.solrelor.register.components.storages.PrinterStorage;
 import com.solrelor.register.dao.Document;
+import com.solrelor.register.dao.DrawerOperations;
 import com.solrelor.register.dao.Measures;
 import com.solrelor.register.dao.TerminalSlip;
 import com.solrelor.register.drivers.DeviceModel;
@@ -196,6 +198,23 @@ public class PrinterServiceJobsTest {
         assertEquals(CommonPrintActivity.class.getName(), started.getComponent().getClassName());
         String error = ((Throwable) started.getSerializableExtra(CommonPrintActivity.EXTRA_THROWABLE)).getMessage();
         assertEquals("Не хватает наличности в денежном ящике", error);
+    }
+
+    /** Job 56: a withdrawal the device refuses (too little cash) is not counted in the shift; a deposit it accepts is. */
+    @Test
+    public void aCashOperationIsSavedOnlyOnceTheDeviceAcceptsIt() throws Exception {
+        int saved = DrawerOperations.getDrawerOperations().size();
+        PrinterCommand<?> out = PrinterFabric.getLocalCommandFactory().withdrawal();
+        out.setDoPayout(true);
+        out.setDrawerOperation(new DrawerOperationData(DrawerOperationType.WITHDRAWAL, 1e9, "Anna", DrawerOperationReason.OTHER, "Bank"));
+        assertNotNull(send(service, out));
+        assertEquals(saved, DrawerOperations.getDrawerOperations().size());
+
+        PrinterCommand<?> in = PrinterFabric.getLocalCommandFactory().insertion();
+        in.setDoPayout(true);
+        in.setDrawerOperation(new DrawerOperationData(DrawerOperationType.INSERTION, 500, "Anna", DrawerOperationReason.OTHER, "Float"));
+        print(in);
+        assertEquals(saved + 1, DrawerOperations.getDrawerOperations().size());
     }
 
     @Test

@@ -835,9 +835,9 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         printTextWithHint(operationData.getRecipientHint(), operationData.getRecipient(), insertSpaces = true)
         printTextWithHint(Util.getString(R.string.drawer_operation_reason_input_hint), operationData.getPrintableOperationReason(), insertSpaces = true)
         setParam(65613, operationData.getAmount())
-        // The finally block saves the operation whether or not the driver call succeeded, and the
-        // exception still reaches the caller. Types other than INSERTION and WITHDRAWAL send
-        // nothing, yet they are saved and return true.
+        // The operation is saved only once the driver call has succeeded; a refused one reaches the
+        // caller unsaved. Types other than INSERTION and WITHDRAWAL send nothing, yet they are saved
+        // and return true.
         try {
             when (operationData.getOperationType()) {
                 DrawerOperationType.INSERTION -> checkResult(cashIncome())
@@ -847,9 +847,8 @@ class AtolDriver10(val context: Context) : Fptr(context) {
             }
         } catch (e: AtolException) {
             throw e
-        } finally {
-            DrawerOperationUtil.saveOperation(operationData)
         }
+        DrawerOperationUtil.saveOperation(operationData)
         return true
     }
     //#endregion
