@@ -133,6 +133,23 @@ public class CryptoCatalogTest {
         assertEquals("BTC", CryptoTransactions.getByDocumentHash(sale.getDocument_hash()).getCrypto_currency_code());
     }
 
+    /** Issue 34: a search typed in the catalog's toolbar leaves only the matching products in its list. */
+    @Test
+    public void theCatalogsSearchLeavesTheMatchingProducts() throws Exception {
+        PaymentLedger.addProduct("search@bean.example", new JSONObject().put("ID", 42).put("Code", "BUY_ETH_MVP")
+                .put("Title", "Ethereum").put("FieldsDesc", new JSONArray()
+                        .put(new JSONObject().put("Code", "CryptoCurrCode").put("Title", "Currency").put("DefaultValue", "ETH"))
+                        .put(new JSONObject().put("Code", "FractionDigits").put("Title", "Digits").put("DefaultValue", "8"))));
+        open("search@bean.example", "SELL_BTC_MVP");
+        session.tap("cv_launcher_dashboard_crypto_sale");
+        assertTrue(session.screen(), session.screen().contains("Bitcoin") && session.screen().contains("Ethereum"));
+
+        session.tap("menu_search");
+        session.type("search_src_text", "eth");
+        AdminSession.settle(1000);
+        assertTrue(session.screen(), session.screen().contains("Ethereum") && !session.screen().contains("Bitcoin"));
+    }
+
     /** The admin's session on a US company whose card account (login) offers the product. */
     private void open(String login, String code) throws Exception {
         String country = "\"noid\": \"COUNTRY\", \"name\": \"Country\", \"lset\": \"\", \"cset\": \"RU\"";
