@@ -1,6 +1,7 @@
 package com.zentano.sdk.imaging;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -65,10 +66,12 @@ public class BitmapTransforms {
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
-    /** A small picture of the text, bold or not. */
+    /** A small picture of the text, bold or not, in the theme's text colour (it stands on the theme's background). */
     public static Drawable createTextDrawable(Context context, String text, boolean bold) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
+        TypedArray theme = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        paint.setColor(theme.getColor(0, Color.BLACK));
+        theme.recycle();
         paint.setTextSize(ViewUtils.dpToPx(context, 14));
         paint.setFakeBoldText(bold);
         int width = Math.max(1, (int) paint.measureText(text)), height = Math.max(1, (int) (paint.descent() - paint.ascent()));

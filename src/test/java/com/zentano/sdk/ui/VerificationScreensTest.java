@@ -2,6 +2,7 @@ package com.zentano.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -132,8 +133,10 @@ public class VerificationScreensTest {
     public void stageFlowTurnsDownAWrongPhoneCodeAndGoesOnWithTheSentOne() throws Exception {
         residenceAndPhone();
         String wrong = sentCode().equals("000000") ? "111111" : "000000";
+        int plain = ((TextView) screens.find("idntPhoneCodeInput")).getCurrentTextColor();
         screens.type("idntPhoneCodeInput", wrong);
-        assertNotNull(((TextView) screens.find("idntPhoneCodeInput")).getError());
+        // The field's SmartTextInputLayout shows the error: the code turns the error colour.
+        assertNotEquals(plain, ((TextView) screens.find("idntPhoneCodeInput")).getCurrentTextColor());
 
         screens.type("idntPhoneCodeInput", sentCode());
         assertNotNull(screens.find("idntDocumentTypeInput"));
