@@ -97,12 +97,17 @@ final class Screens {
 
     /** Starts the server, points the SDK at it and opens the flow as the register does (request 100). */
     void startVerification(VerificationServer server) throws Exception {
+        startVerification(server, VerificationMode.SINGLE_STAGE);
+    }
+
+    /** As above, asking the SDK for the stages of this mode (ALL_STAGES: address, enhanced and the rest too). */
+    void startVerification(VerificationServer server, VerificationMode mode) throws Exception {
         server.start();
         AccountStorage.createInstance(RuntimeEnvironment.getApplication());
         ZentanoHelper.setEndpoint(server.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ZentanoHelper.init(PaymentType.CRYPTO, null);
-        VerificationClient.getInstance().startForResult(host(), 100, VerificationMode.SINGLE_STAGE);
+        VerificationClient.getInstance().startForResult(host(), 100, mode);
         settleUntil(StageActivity.class, 5000);
     }
 
