@@ -54,7 +54,7 @@ final class Dictionary {
         d.add("countries", countries);
         d.add("identityDocumentTypes", items("code", "title", "twoSided",
                 "passport:Passport:false", "idCard:Identity card:true", "driversLicense:Driving licence:true"));
-        d.add("addressDocumentTypes", items("type", "detail", null, "utilityBill:Utility bill", "bankStatement:Bank statement"));
+        d.add("addressDocumentTypes", items("type", "detail", null, "utilityBill:Utility bill", "bankStatement:Bank statement", "other:Other document"));
         d.add("genders", items("value", "name", null, "male:Male", "female:Female"));
         d.add("industries", items("code", "title", "set", "it:Information technology:false", "retail:Retail:false", "other:Other:true"));
         d.add("employmentPeriods", items("code", "title", null, "lt1:Less than a year", "1to5:1 to 5 years", "gt5:More than 5 years"));

@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
 
 public class ProfileDeclarations extends InfoBase {
@@ -24,12 +24,51 @@ public class ProfileDeclarations extends InfoBase {
     public Boolean usResident;
     public Boolean usTaxPerson;
 
-    public Object clearFields(FieldSet a0) {
-        return null;
+    public void copyFrom(ProfileDeclarations other, FieldSource source) {
+        if (other == null) return;
+        jurisdiction = other.jurisdiction;
+        purpose = other.purpose;
+        purposeDetail = other.purposeDetail;
+        turnover = other.turnover;
+        pep = other.pep;
+        pepDetail = other.pepDetail;
+        pepRelative = other.pepRelative;
+        pepRelativeDetail = other.pepRelativeDetail;
+        closeAssociate = other.closeAssociate;
+        closeAssociateDetail = other.closeAssociateDetail;
+        usCitizen = other.usCitizen;
+        usResident = other.usResident;
+        usTaxPerson = other.usTaxPerson;
+        for (DocumentField field : new DocumentField[]{DocumentField.JURISDICTION, DocumentField.PURPOSE,
+                DocumentField.PURPOSE_DETAILED, DocumentField.TURNOVER, DocumentField.PEP, DocumentField.PEP_DETAILED,
+                DocumentField.PEP_RELATIVE, DocumentField.PEP_RELATIVE_DETAILED, DocumentField.PEP_CLOSE_ASSOCIATE,
+                DocumentField.PEP_CLOSE_ASSOCIATE_DETAILED, DocumentField.US_CITIZEN, DocumentField.US_RESIDENT,
+                DocumentField.US_TAX_PERSON}) {
+            copyField(field, source);
+        }
     }
 
-    public Object copyFrom(ProfileDeclarations a0, FieldSource a1) {
-        return null;
+    public void clearFields(ChangeSet errors) {
+        if (errors == null) return;
+        for (ChangeEntry entry : errors.changes) {
+            clearField(entry.field);
+            switch (entry.field) {
+                case JURISDICTION: jurisdiction = null; break;
+                case PURPOSE: purpose = null; break;
+                case PURPOSE_DETAILED: purposeDetail = null; break;
+                case TURNOVER: turnover = null; break;
+                case PEP: pep = null; break;
+                case PEP_DETAILED: pepDetail = null; break;
+                case PEP_RELATIVE: pepRelative = null; break;
+                case PEP_RELATIVE_DETAILED: pepRelativeDetail = null; break;
+                case PEP_CLOSE_ASSOCIATE: closeAssociate = null; break;
+                case PEP_CLOSE_ASSOCIATE_DETAILED: closeAssociateDetail = null; break;
+                case US_CITIZEN: usCitizen = null; break;
+                case US_RESIDENT: usResident = null; break;
+                case US_TAX_PERSON: usTaxPerson = null; break;
+                default: break;
+            }
+        }
     }
 
     public boolean isPurposeDetailedRequired() {

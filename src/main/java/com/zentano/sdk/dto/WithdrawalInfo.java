@@ -1,6 +1,6 @@
 package com.zentano.sdk.dto;
 
-import com.zentano.sdk.data.dto.FieldSet;
+import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
 import java.util.List;
 
@@ -8,11 +8,18 @@ public class WithdrawalInfo extends InfoBase {
     public List<WithdrawalDestination> destinations;
     public boolean required;
 
-    public Object clearFields(FieldSet a0) {
-        return null;
+    public void copyFrom(WithdrawalInfo other, FieldSource source) {
+        if (other == null) return;
+        destinations = other.destinations;
+        required = other.required;
+        copyField(DocumentField.WITHDRAWAL_DESTINATIONS, source);
     }
 
-    public Object copyFrom(WithdrawalInfo a0, FieldSource a1) {
-        return null;
+    public void clearFields(ChangeSet errors) {
+        if (errors == null) return;
+        for (ChangeEntry entry : errors.changes) {
+            clearField(entry.field);
+            if (entry.field == DocumentField.WITHDRAWAL_DESTINATIONS) destinations = null;
+        }
     }
 }

@@ -2,7 +2,8 @@ package com.zentano.sdk.imaging;
 
 public class DebugLog {
 
-    public static Object log(String a0, String a1) {
-        return null;
+    /** A debug line tagged zn.DebugLog, written as Logger2.log writes it (only while debugging). */
+    public static void log(String a0, String a1) {
+        Logger2.log(new DebugLog(), a0.isEmpty() ? a1 : a0 + ": " + a1);
     }
 }

@@ -1,9 +1,20 @@
 package com.zentano.sdk.imaging;
 
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
 public class ExifHelper {
     public int rotationDegrees;
 
+    /** The clockwise turn the JPEG's EXIF orientation asks for; 0 when it has none. */
     public static int getRotationDegrees(byte[] a0) {
-        return 0;
+        try {
+            return new ExifInterface(new ByteArrayInputStream(a0)).getRotationDegrees();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 }

@@ -147,7 +147,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackPresenter.
 
     @Override
     public void showError(ActionType.DocumentField field, ValidationError error) {
-        commentInput.setError(ErrorMessageFormatter.format(field, error));
+        commentInput.setError(eventLogger.getValidationMessage(field, error));
         ViewUtils.hideKeyboard(this);
     }
 

@@ -466,7 +466,7 @@ public abstract class StageFragment extends TrackedFragment implements StageView
      */
     public void showFieldError(ActionType key, ValidationError error) {
         FieldView fieldView = findFieldView(key);
-        CharSequence message = FieldErrorMessages.getMessage(key.key, error);
+        CharSequence message = eventLogger.getValidationMessage(key.key, error);
 
         if (fieldView != null) {
             fieldView.setError(message);
