@@ -11,12 +11,12 @@ final class Dictionary {
     }
 
     private static final String[][] COUNTRIES = {
-            // code, name, phone code, not allowed, zip search, regions (code:name;...)
-            {"GB", "United Kingdom", "44", "false", "true", "ENG:England;SCT:Scotland;WLS:Wales"},
-            {"US", "United States", "1", "false", "false", "CA:California;NY:New York;TX:Texas"},
-            {"DE", "Germany", "49", "false", "false", "BE:Berlin;BY:Bavaria"},
-            {"AD", "Andorra", "376", "false", "false", ""},
-            {"KP", "North Korea", "850", "true", "false", ""},
+            // code, name, phone code, not allowed, zip search, regions (code:name;...), custom (the residence asks a tax number)
+            {"GB", "United Kingdom", "44", "false", "true", "ENG:England;SCT:Scotland;WLS:Wales", "false"},
+            {"US", "United States", "1", "false", "false", "CA:California;NY:New York;TX:Texas", "false"},
+            {"DE", "Germany", "49", "false", "false", "BE:Berlin;BY:Bavaria", "false"},
+            {"AD", "Andorra", "376", "false", "false", "", "true"},
+            {"KP", "North Korea", "850", "true", "false", "", "false"},
     };
 
     private static final String[][] ZIPS = {
@@ -39,6 +39,7 @@ final class Dictionary {
             country.add("phoneCode", codes);
             country.addProperty("verificationNotAllowed", Boolean.parseBoolean(c[3]));
             country.addProperty("zipSearch", Boolean.parseBoolean(c[4]));
+            country.addProperty("custom", Boolean.parseBoolean(c[6]));
             JsonArray regions = new JsonArray();
             if (!c[5].isEmpty()) {
                 for (String r : c[5].split(";")) {

@@ -9,12 +9,12 @@ public class ResidenceInfo extends InfoBase {
     public Region region;
     public Region subRegion;
     public String city;
+    /** The tax number typed on the page (its field is RESIDENCE_SSN). */
     public String ssn;
-    public String tin;
 
-    /** A tax number is asked for unless the country exempts its residents. */
+    /** A tax number is asked for only where the country is flagged custom, as the check asks. */
     public boolean isTinVisible() {
-        return country != null && !country.isTinExempt();
+        return country != null && country.isCustom();
     }
 
     public void copyFrom(ResidenceInfo other, FieldSource source) {
@@ -24,7 +24,6 @@ public class ResidenceInfo extends InfoBase {
         subRegion = other.subRegion;
         city = other.city;
         ssn = other.ssn;
-        tin = other.tin;
         copyField(DocumentField.RESIDENCE_COUNTRY, source);
         copyField(DocumentField.RESIDENCE_REGION, source);
         copyField(DocumentField.RESIDENCE_SUB_REGION, source);

@@ -209,7 +209,7 @@ public final class ValidationRules2 {
     }
 
     public static InputRules identifierTextRule() {
-        return text(2, 50);
+        return tinRules();
     }
 
     public static InputRules industryDetailedRules() {

@@ -44,6 +44,7 @@ public class DocumentTypeMapper {
         country.name = dao.name;
         country.isRed = dao.notAllowed;
         country.zipSearchEnabled = dao.zipSearch;
+        country.custom = dao.custom;
         if (dao.phoneCode != null) country.phoneCodes.addAll(dao.phoneCode);
         if (dao.regions != null) {
             for (RegionDAO r : dao.regions) country.regions.add(region(r));

@@ -25,6 +25,10 @@ public class CountryDAO {
     @SerializedName("zipSearch")
     public boolean zipSearch;
 
+    /** The residence asks for a tax number (SSN) in this country. */
+    @SerializedName("custom")
+    public boolean custom;
+
     @SerializedName("phoneCode")
     public List<String> phoneCode;
 

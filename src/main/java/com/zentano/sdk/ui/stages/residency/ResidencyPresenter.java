@@ -38,7 +38,7 @@ public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.Reside
         getView().setCountry(residencyData.country, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_COUNTRY));
         getView().setRegion(residencyData.region, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_REGION));
         getView().setSubRegion(residencyData.subRegion, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_SUB_REGION));
-        getView().setTin(residencyData.tin, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_SSN));
+        getView().setTin(residencyData.ssn, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_SSN));
 
         // fillView needs stepData loaded, and it is only called from the load callback or once
         // stepData is set. The region field shows only when the chosen country has a non-empty
@@ -114,7 +114,7 @@ public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.Reside
         // changes.
         residencyData.region = null;
         residencyData.subRegion = null;
-        residencyData.tin = null;
+        residencyData.ssn = null;
         saveState(null);
     }
 
@@ -131,7 +131,7 @@ public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.Reside
     }
 
     public void onTinChanged(String tin) {
-        residencyData.tin = tin;
+        residencyData.ssn = tin;
     }
 
     private boolean validate(boolean all) {
