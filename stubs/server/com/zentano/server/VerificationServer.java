@@ -223,7 +223,7 @@ public class VerificationServer {
             d.addProperty("id", a.id);
             d.addProperty("comment", "Verification of " + a.id);
             d.addProperty("email", a.id + "@example.org");
-            d.add("userData", new JsonObject());
+            if (!d.has("userData")) d.add("userData", new JsonObject());
             if (livenessCheck) {
                 JsonObject abTesting = new JsonObject();
                 abTesting.addProperty("liveness", "livenessCheck");
@@ -366,6 +366,13 @@ public class VerificationServer {
     public synchronized Map<String, byte[]> files(String applicantId) {
         Applicant a = applicants.get(applicantId);
         return a == null ? new LinkedHashMap<>() : new LinkedHashMap<>(a.files);
+    }
+
+    /** Answers the applicant gave before: a section of the profile, as the SDK sends it, that the dossier starts with. */
+    public synchronized void saved(String applicantId, String section, String json) {
+        JsonObject dossier = applicants.computeIfAbsent(applicantId, Applicant::new).dossier;
+        if (!dossier.has("userData")) dossier.add("userData", new JsonObject());
+        dossier.getAsJsonObject("userData").add(section, JsonParser.parseString(json));
     }
 
     /** The status of an applicant's stage, or null. */

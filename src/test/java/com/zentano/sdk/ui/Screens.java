@@ -15,12 +15,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.crypto.zentano.ZentanoHelper;
 import com.zentano.sdk.VerificationClient;
 import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.stages.StageActivity;
+import com.zentano.sdk.ui.verification.VerificationActivity;
 import com.zentano.server.VerificationServer;
 
 import org.robolectric.Robolectric;
@@ -82,6 +85,12 @@ final class Screens {
         if (!screen.isInstance(top())) throw new AssertionError("not on " + screen.getSimpleName() + ": " + dump());
     }
 
+    /** Runs until a view with this resource name or text shows on the top screen, for at most ms. */
+    void settleUntil(String key, long ms) throws Exception {
+        for (long t = 0; t < ms && find(window(), key) == null && find(top().getWindow().getDecorView(), key) == null; t += 100) settle(100);
+        find(key);
+    }
+
     /** The host app's screen, at the bottom: the SDK's first screen is started for a result from it. */
     Activity host() {
         stack.add(Robolectric.buildActivity(Activity.class).setup());
@@ -108,7 +117,8 @@ final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ZentanoHelper.init(PaymentType.CRYPTO, null);
         VerificationClient.getInstance().startForResult(host(), 100, mode);
-        settleUntil(StageActivity.class, 5000);
+        // One stage opens at once; several are listed on the overview first.
+        settleUntil(mode == VerificationMode.SINGLE_STAGE ? StageActivity.class : VerificationActivity.class, 5000);
     }
 
     /** The visible view with this resource name or text on the top screen. */
@@ -132,7 +142,18 @@ final class Screens {
     }
 
     void tap(String key) throws Exception {
-        View v = find(key);
+        click(find(key));
+    }
+
+    /** Ticks the button with this resource name or text inside the one named parent (a question's Yes or No). */
+    void tick(String parent, String key) throws Exception {
+        View v = find(find(parent), key);
+        if (v == null) throw new AssertionError("no view " + key + " in " + parent + " on " + dump());
+        v.performClick();
+        settle(300);
+    }
+
+    private void click(View v) throws Exception {
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
         if (v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -159,6 +180,21 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** The device's keyboard closes: the step page shows Next again. */
+    void hideKeyboard() throws Exception {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("KeyboardWillHide"));
+        settle(300);
+    }
+
+    /** The visible views below this one beside it (a field's message in its labelled box), as dump writes them. */
+    String below(String key) {
+        View v = find(key);
+        ViewGroup parent = (ViewGroup) v.getParent();
+        StringBuilder out = new StringBuilder();
+        for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) dump(parent.getChildAt(i), "", out);
+        return out.toString();
     }
 
     /** A list open over the top screen (a spinner's popup), else the top screen's window. */

@@ -1,0 +1,153 @@
+package com.zentano.sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.solrelor.register.components.storages.AccountStorage;
+import com.zentano.sdk.R;
+import com.zentano.sdk.VerificationMode;
+import com.zentano.server.VerificationServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The stages a caller gets by asking for all of them (VerificationClient.startForResult(..., VerificationMode.ALL_STAGES)):
+ * the overview lists identity, address and enhanced check, and a tap on one opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllStagesScreensTest {
+    private VerificationServer server;
+    private String applicant;
+    private final Screens screens = new Screens();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VerificationServer(0);
+        AccountStorage.createInstance(RuntimeEnvironment.getApplication());
+        applicant = String.valueOf(AccountStorage.getInstance().getAccountId());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The flow for all stages, and the stage of that name opened from its overview. */
+    private void open(String stage) throws Exception {
+        screens.startVerification(server, VerificationMode.ALL_STAGES);
+        screens.settleUntil(stage + ": draft", 5000);
+        screens.tap(stage + ": draft");
+    }
+
+    /** The enhanced check's first page, employment, filled and left: the questionnaire opens. */
+    private void employment() throws Exception {
+        screens.tap("idntCountryInput");
+        screens.tap("United Kingdom");
+        screens.type("idntTINInput", "AB123456");
+        screens.tap("idntEmploymentStatusInput");
+        screens.tap("Not employed");
+        screens.hideKeyboard();
+        screens.tap("idtnBtnNext");
+    }
+
+    private String text(String key) {
+        return ((TextView) screens.find(key)).getText().toString();
+    }
+
+    @Test
+    public void nextWithRequiredFieldsEmptyShowsTheMessageUnderEach() throws Exception {
+        open("Enhanced check");
+        screens.tap("idtnBtnNext");
+
+        assertTrue(screens.below("idntCountryInput"), screens.below("idntCountryInput").contains("Fill in this field"));
+        assertTrue(screens.below("idntEmploymentStatusInput"), screens.below("idntEmploymentStatusInput").contains("Fill in this field"));
+    }
+
+    /** The proof of address, its type and a page sent before, goes on from the address form to the submit. */
+    @Test
+    public void proofOfAddressFormGoesOnAndTheStageIsAccepted() throws Exception {
+        server.saved(applicant, "addressDocument", "{\"documentType\": {\"type\": \"utilityBill\"}, \"pages\": [{\"id\": \"file-1\"}]}");
+        open("Address");
+        screens.tap("idtnBtnNext");
+        screens.tap("idtnBtnNext");
+        screens.tap("idntCountryInput");
+        screens.tap("United Kingdom");
+        screens.tap("idntRegionInput");
+        screens.tap("England");
+        screens.type("idntZipCodeInput", "E14 7NW");
+        screens.type("idntCityInput", "London");
+        screens.type("idntStreetInput", "51 Barnes Street");
+        screens.hideKeyboard();
+        screens.tap("idtnBtnNext");
+        screens.settle(1000);
+
+        assertEquals("accepted", server.stageStatus(applicant, "address"));
+    }
+
+    /** A yes/no question keeps one answer, and the answered page goes on to the funds. */
+    @Test
+    public void questionnaireKeepsTheYesNoAnswersAndGoesOn() throws Exception {
+        open("Enhanced check");
+        employment();
+        screens.tap("idntJurisdictionInput");
+        screens.tap("United Kingdom");
+        screens.tap("idntPurposeInput");
+        screens.tap("Investment");
+        screens.tap("idntTurnoverInput");
+        screens.tap("Under 10000");
+        screens.tap("idtnBtnNext");
+        screens.tick("idntUsCitizenSwitcher", "idntRadioBtnNo");
+        screens.tick("idntUsCitizenSwitcher", "idntRadioBtnYes");
+        for (String question : new String[]{"idntPepSwitcher", "idntPepRelativesSwitcher", "idntCloseAssociateSwitcher", "idntUsResidentSwitcher", "idntUsTaxPersonSwitcher"}) {
+            screens.tick(question, "idntRadioBtnNo");
+        }
+        assertFalse(((RadioButton) screens.find("idntUsCitizenSwitcher").findViewById(R.id.idntRadioBtnNo)).isChecked());
+        screens.tap("idtnBtnNext");
+
+        assertNotNull(screens.find("idntMonthlyIncomeInput"));
+    }
+
+    /** The questionnaire's answers kept in the dossier show again on its pages, and go on as given. */
+    @Test
+    public void answersGivenBeforeShowAgainOnTheQuestionnaire() throws Exception {
+        server.saved(applicant, "questionnaire", "{\"jurisdiction\": {\"code\": \"GB\", \"name\": \"United Kingdom\"},"
+                + " \"purpose\": {\"code\": \"invest\", \"text\": \"Investment\"}, \"turnover\": {\"code\": \"lt10k\", \"name\": \"Under 10000\"},"
+                + " \"pep\": false, \"pepRelative\": false, \"closeAssociate\": false, \"usCitizen\": true, \"usResident\": false, \"usTaxPerson\": false}");
+        open("Enhanced check");
+        employment();
+
+        assertEquals("United Kingdom", text("idntJurisdictionInput"));
+        assertEquals("Investment", text("idntPurposeInput"));
+        assertEquals("Under 10000", text("idntTurnoverInput"));
+        screens.tap("idtnBtnNext");
+        screens.tap("idtnBtnNext");
+        assertNotNull(screens.find("idntMonthlyIncomeInput"));
+    }
+
+    /** The residence asks a tax number only in a country flagged custom (Andorra), and refuses "12" there. */
+    @Test
+    public void residenceTaxNumberIsAskedWhereTheCountryIsCustomAndChecked() throws Exception {
+        open("Identity");
+        screens.tap("idntCountryInput");
+        screens.tap("United Kingdom");
+        assertFalse(screens.dump().contains("idntTINInput"));
+        screens.tap("idntCountryInput");
+        screens.type("idntListSearch", "And");
+        screens.tap("Andorra");
+        screens.type("idntTINInput", "12");
+        screens.hideKeyboard();
+        screens.tap("idtnBtnNext");
+
+        assertTrue(screens.below("idntTINInput"), screens.below("idntTINInput").contains("is too short"));
+    }
+}
