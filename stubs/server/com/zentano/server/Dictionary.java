@@ -14,8 +14,8 @@ final class Dictionary {
             // code, name, phone code, not allowed, zip search, regions (code:name;...), custom (the residence asks a tax number)
             {"GB", "United Kingdom", "44", "false", "true", "ENG:England;SCT:Scotland;WLS:Wales", "false"},
             {"US", "United States", "1", "false", "false", "CA:California;NY:New York;TX:Texas", "false"},
-            {"DE", "Germany", "49", "false", "false", "BE:Berlin;BY:Bavaria", "false"},
-            {"AD", "Andorra", "376", "false", "false", "", "true"},
+            {"DE", "Germany", "49", "false", "false", "BE:Berlin;BY:Bavaria", "true"},
+            {"AD", "Andorra", "376", "false", "false", "", "false"},
             {"KP", "North Korea", "850", "true", "false", "", "false"},
     };
 
