@@ -134,7 +134,7 @@ public class AllStagesScreensTest {
         assertNotNull(screens.find("idntMonthlyIncomeInput"));
     }
 
-    /** The residence asks a tax number only in a country flagged custom (Andorra), and refuses "12" there. */
+    /** The residence asks a tax number only in a country flagged custom (Germany), and checks the one typed: "12" is refused. */
     @Test
     public void residenceTaxNumberIsAskedWhereTheCountryIsCustomAndChecked() throws Exception {
         open("Identity");
@@ -142,12 +142,17 @@ public class AllStagesScreensTest {
         screens.tap("United Kingdom");
         assertFalse(screens.dump().contains("idntTINInput"));
         screens.tap("idntCountryInput");
-        screens.type("idntListSearch", "And");
-        screens.tap("Andorra");
+        screens.tap("Germany");
+        screens.tap("idntRegionInput");
+        screens.tap("Berlin");
         screens.type("idntTINInput", "12");
         screens.hideKeyboard();
         screens.tap("idtnBtnNext");
 
         assertTrue(screens.below("idntTINInput"), screens.below("idntTINInput").contains("is too short"));
+        screens.type("idntTINInput", "DE12345");
+        screens.hideKeyboard();
+        screens.tap("idtnBtnNext");
+        assertNotNull(screens.find("idntPhoneNumberInput"));
     }
 }
