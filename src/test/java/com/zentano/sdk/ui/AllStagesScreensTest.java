@@ -64,6 +64,7 @@ public class AllStagesScreensTest {
         return ((TextView) screens.find(key)).getText().toString();
     }
 
+    /** Next on the enhanced check's first page, its fields empty: the page stays and says what each lacks. */
     @Test
     public void nextWithRequiredFieldsEmptyShowsTheMessageUnderEach() throws Exception {
         open("Enhanced check");
