@@ -11,12 +11,12 @@ final class Dictionary {
     }
 
     private static final String[][] COUNTRIES = {
-            // code, name, phone code, not allowed, zip search, regions (code:name;...)
-            {"GB", "United Kingdom", "44", "false", "true", "ENG:England;SCT:Scotland;WLS:Wales"},
-            {"US", "United States", "1", "false", "false", "CA:California;NY:New York;TX:Texas"},
-            {"DE", "Germany", "49", "false", "false", "BE:Berlin;BY:Bavaria"},
-            {"AD", "Andorra", "376", "false", "false", ""},
-            {"KP", "North Korea", "850", "true", "false", ""},
+            // code, name, phone code, not allowed, zip search, regions (code:name;...), custom (the residence asks a tax number)
+            {"GB", "United Kingdom", "44", "false", "true", "ENG:England;SCT:Scotland;WLS:Wales", "false"},
+            {"US", "United States", "1", "false", "false", "CA:California;NY:New York;TX:Texas", "false"},
+            {"DE", "Germany", "49", "false", "false", "BE:Berlin;BY:Bavaria", "true"},
+            {"AD", "Andorra", "376", "false", "false", "", "false"},
+            {"KP", "North Korea", "850", "true", "false", "", "false"},
     };
 
     private static final String[][] ZIPS = {
@@ -39,6 +39,7 @@ final class Dictionary {
             country.add("phoneCode", codes);
             country.addProperty("verificationNotAllowed", Boolean.parseBoolean(c[3]));
             country.addProperty("zipSearch", Boolean.parseBoolean(c[4]));
+            country.addProperty("custom", Boolean.parseBoolean(c[6]));
             JsonArray regions = new JsonArray();
             if (!c[5].isEmpty()) {
                 for (String r : c[5].split(";")) {
@@ -54,7 +55,7 @@ final class Dictionary {
         d.add("countries", countries);
         d.add("identityDocumentTypes", items("code", "title", "twoSided",
                 "passport:Passport:false", "idCard:Identity card:true", "driversLicense:Driving licence:true"));
-        d.add("addressDocumentTypes", items("type", "detail", null, "utilityBill:Utility bill", "bankStatement:Bank statement"));
+        d.add("addressDocumentTypes", items("type", "detail", null, "utilityBill:Utility bill", "bankStatement:Bank statement", "other:Other document"));
         d.add("genders", items("value", "name", null, "male:Male", "female:Female"));
         d.add("industries", items("code", "title", "set", "it:Information technology:false", "retail:Retail:false", "other:Other:true"));
         d.add("employmentPeriods", items("code", "title", null, "lt1:Less than a year", "1to5:1 to 5 years", "gt5:More than 5 years"));
