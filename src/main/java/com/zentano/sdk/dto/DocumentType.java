@@ -54,7 +54,7 @@ public class DocumentType implements Serializable {
 
     public List<Region> getRegions(Country2 country) {
         Country2 known = country == null ? null : findCountry(country.code);
-        return known == null ? Collections.emptyList() : known.regions;
+        return known == null ? Collections.emptyList() : known.regions.isEmpty() ? null : known.regions;
     }
 
     public Country2 findCountry(String code) {

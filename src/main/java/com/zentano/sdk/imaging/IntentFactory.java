@@ -17,13 +17,13 @@ public class IntentFactory {
     }
 
     public static Intent createGalleryIntent(Context context) {
-        return new Intent(Intent.ACTION_PICK).setType("image/*");
+        return answered(context, new Intent(Intent.ACTION_PICK).setType("image/*"));
     }
 
     public static Intent createFileManagerIntent(Context context) {
-        return new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        return answered(context, new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
                 .putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "application/pdf"})
-                .addCategory(Intent.CATEGORY_OPENABLE);
+                .addCategory(Intent.CATEGORY_OPENABLE));
     }
 
     public static Intent createIntent(Context context, ImageSource source) {
@@ -46,6 +46,11 @@ public class IntentFactory {
     public static CharSequence loadLabel(Context context, Intent intent) {
         ResolveInfo info = resolve(context, intent);
         return info == null ? "" : info.loadLabel(context.getPackageManager());
+    }
+
+    /** The intent, or null when no app answers it (the chooser leaves it out). */
+    private static Intent answered(Context context, Intent intent) {
+        return resolve(context, intent) == null ? null : intent;
     }
 
     private static ResolveInfo resolve(Context context, Intent intent) {

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrelor.register.components.storages.AccountStorage;
 import com.zentano.sdk.R;
 import com.zentano.sdk.VerificationMode;
+import com.zentano.sdk.ui.base.simplescan.SimpleCameraActivity;
+import com.zentano.sdk.ui.base.simplescan.preview.SimplePreviewActivity;
+import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.server.VerificationServer;
 
 import org.junit.After;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The stages a caller gets by asking for all of them (VerificationClient.startForResult(..., VerificationMode.ALL_STAGES)):
@@ -74,12 +81,21 @@ public class AllStagesScreensTest {
         assertTrue(screens.below("idntEmploymentStatusInput"), screens.below("idntEmploymentStatusInput").contains("Fill in this field"));
     }
 
-    /** The proof of address, its type and a page sent before, goes on from the address form to the submit. */
+    /** The proof of address from an empty start: its type, a page taken through the source picker, the address form, the submit. */
     @Test
     public void proofOfAddressFormGoesOnAndTheStageIsAccepted() throws Exception {
-        server.saved(applicant, "addressDocument", "{\"documentType\": {\"type\": \"utilityBill\"}, \"pages\": [{\"id\": \"file-1\"}]}");
         open("Address");
+        screens.tap("idntDocumentTypeInput");
+        screens.tap("Utility bill");
         screens.tap("idtnBtnNext");
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((RecyclerView) picker.findViewById(R.id.idntIntentList)).getChildAt(0).performClick();
+        screens.settleUntil(SimpleCameraActivity.class, 2000);
+        screens.settle(500);
+        screens.tap("idntBtnSnapshot");
+        screens.settleUntil(SimplePreviewActivity.class, 2000);
+        screens.tap("idntBtnConfirm");
+        screens.settleUntil(StageActivity.class, 3000);
         screens.tap("idtnBtnNext");
         screens.tap("idntCountryInput");
         screens.tap("United Kingdom");
@@ -135,7 +151,7 @@ public class AllStagesScreensTest {
         assertNotNull(screens.find("idntMonthlyIncomeInput"));
     }
 
-    /** The residence asks a tax number only in a country flagged custom (Germany), and checks the one typed: "12" is refused. */
+    /** The residence asks a tax number only in a country flagged custom (Germany), and checks the one typed: "12" is refused; a country with no regions (Andorra) goes on too. */
     @Test
     public void residenceTaxNumberIsAskedWhereTheCountryIsCustomAndChecked() throws Exception {
         open("Identity");
@@ -153,6 +169,13 @@ public class AllStagesScreensTest {
         assertTrue(screens.below("idntTINInput"), screens.below("idntTINInput").contains("is too short"));
         screens.type("idntTINInput", "DE12345");
         screens.hideKeyboard();
+        screens.tap("idtnBtnNext");
+        assertNotNull(screens.find("idntPhoneNumberInput"));
+        screens.top().onBackPressed();
+        screens.settle(300);
+        screens.tap("idntCountryInput");
+        screens.type("idntListSearch", "And");
+        screens.tap("Andorra");
         screens.tap("idtnBtnNext");
         assertNotNull(screens.find("idntPhoneNumberInput"));
     }
