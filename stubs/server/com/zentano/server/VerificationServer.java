@@ -213,9 +213,13 @@ public class VerificationServer {
     private static final String[][] STAGES = {
             {"identity", "residence", "phone", "identityDocument"},
             {"address", "addressDocument"},
-            {"enhanced", "employment", "questionnaire", "sourceOfFiatFunds"},
+            {"enhanced", "employment", "questionnaire", "withdrawalDestination", "sourceOfFiatFunds"},
             {"corporate"},
     };
+
+    /** The places funds may be withdrawn to, none chosen: the SDK reads the ones offered from the profile's section. */
+    static final String WITHDRAWAL_DESTINATIONS = "{\"required\": true, \"destinations\": [{\"key\": {\"id\": \"bankAccount\", \"title\": \"Bank account\"}},"
+            + " {\"key\": {\"id\": \"cryptoWallet\", \"title\": \"Crypto wallet\"}}]}";
 
     private JsonObject dossier(Applicant a, String mode) {
         JsonObject d = a.dossier;
@@ -244,6 +248,9 @@ public class VerificationServer {
                     block.addProperty("section", stage[i]);
                     block.addProperty("status", "draft");
                     blocks.add(block);
+                    if (stage[i].equals("withdrawalDestination") && !d.getAsJsonObject("userData").has(stage[i])) {
+                        d.getAsJsonObject("userData").add(stage[i], JsonParser.parseString(WITHDRAWAL_DESTINATIONS));
+                    }
                 }
                 s.add("blocks", blocks);
                 stages.add(s);

@@ -12,15 +12,11 @@ public class FiatFundItem implements Serializable {
     public FiatFundType fundType;
     public String key;
     public boolean checked;
-    public boolean selected;
-    public String detail;
     public String detailedText;
     public ImageSource imageSource;
-    /** The kind of proof document chosen, and the name written for an "other" source. */
+    /** The kind of proof document chosen. */
     public DocumentTypeInfo documentType;
-    public String name;
     public List<DocumentAttachment> documents = new ArrayList<>();
-    public List<DocumentAttachment> attachments = new ArrayList<>();
 
     public FiatFundItem(FiatFundType type) {
         this.type = type;

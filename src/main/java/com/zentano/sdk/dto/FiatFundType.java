@@ -9,7 +9,6 @@ public class FiatFundType implements Serializable {
     public String code;
     public String name;
     public List<String> statuses;
-    public String title;
     public String hint;
     public boolean hasDetails;
 

@@ -5,18 +5,14 @@ import com.zentano.sdk.model.enums.FieldSource;
 
 public class ProfileDeclarations extends InfoBase {
     public Boolean closeAssociate;
-    public String closeAssociateDetail;
     public String closeAssociateDetailed;
     public boolean editable;
     public Country2 jurisdiction;
     public Boolean pep;
-    public String pepDetail;
     public String pepDetailed;
     public Boolean pepRelative;
-    public String pepRelativeDetail;
     public String pepRelativeDetailed;
     public AnswerWithText purpose;
-    public String purposeDetail;
     public String purposeDetailed;
     public boolean purposeDetailedRequired;
     public TaxResidencyInfo turnover;
@@ -28,14 +24,14 @@ public class ProfileDeclarations extends InfoBase {
         if (other == null) return;
         jurisdiction = other.jurisdiction;
         purpose = other.purpose;
-        purposeDetail = other.purposeDetail;
+        purposeDetailed = other.purposeDetailed;
         turnover = other.turnover;
         pep = other.pep;
-        pepDetail = other.pepDetail;
+        pepDetailed = other.pepDetailed;
         pepRelative = other.pepRelative;
-        pepRelativeDetail = other.pepRelativeDetail;
+        pepRelativeDetailed = other.pepRelativeDetailed;
         closeAssociate = other.closeAssociate;
-        closeAssociateDetail = other.closeAssociateDetail;
+        closeAssociateDetailed = other.closeAssociateDetailed;
         usCitizen = other.usCitizen;
         usResident = other.usResident;
         usTaxPerson = other.usTaxPerson;
@@ -55,14 +51,14 @@ public class ProfileDeclarations extends InfoBase {
             switch (entry.field) {
                 case JURISDICTION: jurisdiction = null; break;
                 case PURPOSE: purpose = null; break;
-                case PURPOSE_DETAILED: purposeDetail = null; break;
+                case PURPOSE_DETAILED: purposeDetailed = null; break;
                 case TURNOVER: turnover = null; break;
                 case PEP: pep = null; break;
-                case PEP_DETAILED: pepDetail = null; break;
+                case PEP_DETAILED: pepDetailed = null; break;
                 case PEP_RELATIVE: pepRelative = null; break;
-                case PEP_RELATIVE_DETAILED: pepRelativeDetail = null; break;
+                case PEP_RELATIVE_DETAILED: pepRelativeDetailed = null; break;
                 case PEP_CLOSE_ASSOCIATE: closeAssociate = null; break;
-                case PEP_CLOSE_ASSOCIATE_DETAILED: closeAssociateDetail = null; break;
+                case PEP_CLOSE_ASSOCIATE_DETAILED: closeAssociateDetailed = null; break;
                 case US_CITIZEN: usCitizen = null; break;
                 case US_RESIDENT: usResident = null; break;
                 case US_TAX_PERSON: usTaxPerson = null; break;

@@ -89,7 +89,7 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
             // The second toList wraps the single list, so the stage is emitted exactly once after
             // all uploads.
             return Flowable.fromIterable(fiat.sources)
-                    .concatMapIterable(fiatFundItem -> fiatFundItem.attachments)
+                    .concatMapIterable(fiatFundItem -> fiatFundItem.documents)
                     .concatMap(image -> {
                         if (image.localPath != null) {
                             return uploader.uploadImage(image).doOnNext(x -> image.url = x.url);

@@ -486,15 +486,15 @@ public final class ProfileFieldMapper {
         result.add(ActionType.DocumentField.PEP,
                 pepResult(data.pep, isRequestValidationMode));
         result.add(ActionType.DocumentField.PEP_DETAILED,
-                conditionalPepDetailResult(data.pep, data.pepDetail, isRequestValidationMode));
+                conditionalPepDetailResult(data.pep, data.pepDetailed, isRequestValidationMode));
         result.add(ActionType.DocumentField.PEP_RELATIVE,
                 pepRelativeResult(data.pepRelative, isRequestValidationMode));
         result.add(ActionType.DocumentField.PEP_RELATIVE_DETAILED,
-                conditionalTextResult(data.pepRelative, data.pepRelativeDetail, isRequestValidationMode));
+                conditionalTextResult(data.pepRelative, data.pepRelativeDetailed, isRequestValidationMode));
         result.add(ActionType.DocumentField.PEP_CLOSE_ASSOCIATE,
                 closeAssociateResult(data.closeAssociate, isRequestValidationMode));
         result.add(ActionType.DocumentField.PEP_CLOSE_ASSOCIATE_DETAILED,
-                conditionalBooleanText(data.closeAssociate, data.closeAssociateDetail, isRequestValidationMode));
+                conditionalBooleanText(data.closeAssociate, data.closeAssociateDetailed, isRequestValidationMode));
         result.add(ActionType.DocumentField.US_CITIZEN,
                 usCitizenResult(data.usCitizen, isRequestValidationMode));
         result.add(ActionType.DocumentField.US_RESIDENT,
@@ -586,7 +586,7 @@ public final class ProfileFieldMapper {
         result.add(ActionType.DocumentField.PURPOSE,
                 answerResult(data.purpose, isRequestValidationMode));
         result.add(ActionType.DocumentField.PURPOSE_DETAILED,
-                conditionalAnswerText(data.purpose, data.purposeDetail, isRequestValidationMode));
+                conditionalAnswerText(data.purpose, data.purposeDetailed, isRequestValidationMode));
         result.add(ActionType.DocumentField.TURNOVER,
                 turnoverResult(data.turnover, isRequestValidationMode));
         return result;
@@ -616,7 +616,7 @@ public final class ProfileFieldMapper {
             // One item can collect two results under its key: the missing-attachments error here,
             // and the detail result under the _DETAILED field just below. Attachments are not
             // checked in request validation mode.
-            if(!isRequestValidationMode && (fundItem.attachments == null || fundItem.attachments.isEmpty()))
+            if(!isRequestValidationMode && (fundItem.documents == null || fundItem.documents.isEmpty()))
                 result.add(ActionType.DocumentField.SOURCE_OF_FIAT_FUND_ITEM, fundItem.key, ValidationError.DOCUMENT_NEED_ATTACHMENTS);
             error = fiatFundItemResult(fundItem, isRequestValidationMode);
             result.add(ActionType.DocumentField.SOURCE_OF_FIAT_FUND_ITEM_DETAILED, fundItem.key, error);
@@ -628,9 +628,9 @@ public final class ProfileFieldMapper {
         // The item name is validated only when the item reports having one. Otherwise any name
         // gives REDUNDANT_VALUE.
         if(param.hasName())
-            return ValidationRules2.sourceRule().validate(param.name, isRequestValidationMode);
+            return ValidationRules2.sourceRule().validate(param.detailedText, isRequestValidationMode);
         else
-            return param.name == null ? null : ValidationError.REDUNDANT_VALUE;
+            return param.detailedText == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     private static ValidationError monthlyIncomeResult(OtherInfo value, boolean isRequestValidationMode) {

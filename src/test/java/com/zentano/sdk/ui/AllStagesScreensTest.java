@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -60,6 +65,13 @@ public class AllStagesScreensTest {
         screens.tap("idtnBtnNext");
     }
 
+    /** The details field of the withdrawal destination of this title, below its check. */
+    private EditText details(String destination) {
+        View check = screens.find(destination);
+        ViewGroup list = (ViewGroup) check.getParent();
+        return (EditText) list.getChildAt(list.indexOfChild(check) + 1);
+    }
+
     private String text(String key) {
         return ((TextView) screens.find(key)).getText().toString();
     }
@@ -95,7 +107,7 @@ public class AllStagesScreensTest {
         assertEquals("accepted", server.stageStatus(applicant, "address"));
     }
 
-    /** A yes/no question keeps one answer, and the answered page goes on to the funds. */
+    /** A yes/no question keeps one answer, a Yes with its detail typed goes on, through the withdrawal to the funds and their sources. */
     @Test
     public void questionnaireKeepsTheYesNoAnswersAndGoesOn() throws Exception {
         open("Enhanced check");
@@ -109,13 +121,24 @@ public class AllStagesScreensTest {
         screens.tap("idtnBtnNext");
         screens.tick("idntUsCitizenSwitcher", "idntRadioBtnNo");
         screens.tick("idntUsCitizenSwitcher", "idntRadioBtnYes");
-        for (String question : new String[]{"idntPepSwitcher", "idntPepRelativesSwitcher", "idntCloseAssociateSwitcher", "idntUsResidentSwitcher", "idntUsTaxPersonSwitcher"}) {
+        screens.tick("idntPepSwitcher", "idntRadioBtnYes");
+        screens.type("idntPepDetailedInput", "Member of a city council");
+        for (String question : new String[]{"idntPepRelativesSwitcher", "idntCloseAssociateSwitcher", "idntUsResidentSwitcher", "idntUsTaxPersonSwitcher"}) {
             screens.tick(question, "idntRadioBtnNo");
         }
         assertFalse(((RadioButton) screens.find("idntUsCitizenSwitcher").findViewById(R.id.idntRadioBtnNo)).isChecked());
+        screens.hideKeyboard();
         screens.tap("idtnBtnNext");
+        screens.find("Crypto wallet").performClick();
+        details("Crypto wallet").setText("bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq");
+        screens.tap("idtnBtnNext");
+        screens.tap("idntMonthlyIncomeInput");
+        screens.tap("Under 1000");
+        screens.find("Other").performClick();
+        screens.settle(300);
 
-        assertNotNull(screens.find("idntMonthlyIncomeInput"));
+        assertTrue(screens.find("Other").getGlobalVisibleRect(new Rect()));
+        assertNotNull(screens.find("Attach a document"));
     }
 
     /** The questionnaire's answers kept in the dossier show again on its pages, and go on as given. */
@@ -123,7 +146,9 @@ public class AllStagesScreensTest {
     public void answersGivenBeforeShowAgainOnTheQuestionnaire() throws Exception {
         server.saved(applicant, "questionnaire", "{\"jurisdiction\": {\"code\": \"GB\", \"name\": \"United Kingdom\"},"
                 + " \"purpose\": {\"code\": \"invest\", \"text\": \"Investment\"}, \"turnover\": {\"code\": \"lt10k\", \"name\": \"Under 10000\"},"
-                + " \"pep\": false, \"pepRelative\": false, \"closeAssociate\": false, \"usCitizen\": true, \"usResident\": false, \"usTaxPerson\": false}");
+                + " \"pep\": true, \"pepDetailed\": \"Member of a city council\", \"pepRelative\": false, \"closeAssociate\": false, \"usCitizen\": true, \"usResident\": false, \"usTaxPerson\": false}");
+        server.saved(applicant, "withdrawalDestination", "{\"required\": true, \"destinations\": [{\"key\": {\"id\": \"bankAccount\", \"title\": \"Bank account\"}},"
+                + " {\"key\": {\"id\": \"cryptoWallet\", \"title\": \"Crypto wallet\"}, \"selected\": true, \"value\": \"bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq\"}]}");
         open("Enhanced check");
         employment();
 
@@ -131,6 +156,10 @@ public class AllStagesScreensTest {
         assertEquals("Investment", text("idntPurposeInput"));
         assertEquals("Under 10000", text("idntTurnoverInput"));
         screens.tap("idtnBtnNext");
+        assertEquals("Member of a city council", text("idntPepDetailedInput"));
+        screens.tap("idtnBtnNext");
+        assertTrue(((CheckBox) screens.find("Crypto wallet")).isChecked());
+        assertEquals("bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq", details("Crypto wallet").getText().toString());
         screens.tap("idtnBtnNext");
         assertNotNull(screens.find("idntMonthlyIncomeInput"));
     }

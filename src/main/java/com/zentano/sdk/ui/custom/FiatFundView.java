@@ -89,7 +89,7 @@ public class FiatFundView extends LinearLayout implements CallbackHost, FieldVie
     public void bind(FiatFundItem item){
         this.fiatItem = item;
         setError(null);
-        checkbox.setText(item.type.title);
+        checkbox.setText(item.type.name);
         // When the item is checked, exactly one button shows: attach when there are no documents,
         // edit otherwise. Here the hidden one stays INVISIBLE and keeps its space, while
         // onCheckChanged uses GONE.

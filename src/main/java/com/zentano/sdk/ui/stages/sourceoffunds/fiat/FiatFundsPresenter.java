@@ -69,7 +69,7 @@ public class FiatFundsPresenter extends BasePresenter2<FiatFundsPresenter.FiatFu
         List<FiatFundItem> selected = new ArrayList<>();
 
         for (FiatFundItem source : sources) {
-            if (source.selected) {
+            if (source.checked) {
                 selected.add(source);
             }
         }
@@ -136,12 +136,12 @@ public class FiatFundsPresenter extends BasePresenter2<FiatFundsPresenter.FiatFu
 
     public void updateSource(FiatFundItem source, int index) {
         FiatFundItem existing = sources.get(index);
-        existing.detail = source.detail;
+        existing.detailedText = source.detailedText;
         // The list reference is taken from the edited item as is, not copied.
         existing.documents = source.documents;
         existing.fundType = source.fundType;
         existing.imageSource = source.imageSource;
-        existing.selected = source.selected;
+        existing.checked = source.checked;
     }
 
     public void setMonthlyIncome(OtherInfo monthlyIncome) {
