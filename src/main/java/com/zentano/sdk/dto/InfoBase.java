@@ -1,5 +1,6 @@
 package com.zentano.sdk.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
 
@@ -11,6 +12,7 @@ import java.util.HashMap;
  * from the document (MRZ or barcode) cannot be edited.
  */
 public class InfoBase implements Serializable {
+    @SerializedName("fieldSources")
     public HashMap<DocumentField, FieldSource> sources = new HashMap<>();
 
     public FieldSource getSource(DocumentField field) {

@@ -78,6 +78,17 @@ public class AllStagesScreensTest {
         return (EditText) list.getChildAt(list.indexOfChild(check) + 1);
     }
 
+    /** A page taken through the source picker that opened: its only source, the camera, then the preview confirmed. */
+    private void takePage() throws Exception {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((RecyclerView) picker.findViewById(R.id.idntIntentList)).getChildAt(0).performClick();
+        screens.settleUntil(SimpleCameraActivity.class, 2000);
+        screens.settle(500);
+        screens.tap("idntBtnSnapshot");
+        screens.settleUntil(SimplePreviewActivity.class, 2000);
+        screens.tap("idntBtnConfirm");
+    }
+
     private String text(String key) {
         return ((TextView) screens.find(key)).getText().toString();
     }
@@ -99,13 +110,7 @@ public class AllStagesScreensTest {
         screens.tap("idntDocumentTypeInput");
         screens.tap("Utility bill");
         screens.tap("idtnBtnNext");
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((RecyclerView) picker.findViewById(R.id.idntIntentList)).getChildAt(0).performClick();
-        screens.settleUntil(SimpleCameraActivity.class, 2000);
-        screens.settle(500);
-        screens.tap("idntBtnSnapshot");
-        screens.settleUntil(SimplePreviewActivity.class, 2000);
-        screens.tap("idntBtnConfirm");
+        takePage();
         screens.settleUntil(StageActivity.class, 3000);
         screens.tap("idtnBtnNext");
         screens.tap("idntCountryInput");
@@ -122,7 +127,7 @@ public class AllStagesScreensTest {
         assertEquals("accepted", server.stageStatus(applicant, "address"));
     }
 
-    /** A yes/no question keeps one answer, a Yes with its detail typed goes on, through the withdrawal to the funds and their sources. */
+    /** A yes/no question keeps one answer, a Yes with its detail typed goes on, through the withdrawal to the funds: "Other" with a page and its description is sent and the stage accepted. */
     @Test
     public void questionnaireKeepsTheYesNoAnswersAndGoesOn() throws Exception {
         open("Enhanced check");
@@ -153,7 +158,16 @@ public class AllStagesScreensTest {
         screens.settle(300);
 
         assertTrue(screens.find("Other").getGlobalVisibleRect(new Rect()));
-        assertNotNull(screens.find("Attach a document"));
+        screens.tap("Attach a document");
+        takePage();
+        screens.settle(500);
+        screens.tap("idtnBtnNext");
+        screens.settleUntil(StageActivity.class, 3000);
+        screens.type("idntDocumentTypeDetailedInput", "Sale of a car");
+        screens.hideKeyboard();
+        screens.tap("idtnBtnNext");
+        screens.settle(1000);
+        assertEquals("accepted", server.stageStatus(applicant, "enhanced"));
     }
 
     /** The questionnaire's answers kept in the dossier show again on its pages, and go on as given. */
