@@ -227,7 +227,7 @@ public class VerificationServer {
             d.addProperty("id", a.id);
             d.addProperty("comment", "Verification of " + a.id);
             d.addProperty("email", a.id + "@example.org");
-            if (!d.has("userData")) d.add("userData", new JsonObject());
+            JsonObject profile = userData(d);
             if (livenessCheck) {
                 JsonObject abTesting = new JsonObject();
                 abTesting.addProperty("liveness", "livenessCheck");
@@ -248,8 +248,8 @@ public class VerificationServer {
                     block.addProperty("section", stage[i]);
                     block.addProperty("status", "draft");
                     blocks.add(block);
-                    if (stage[i].equals("withdrawalDestination") && !d.getAsJsonObject("userData").has(stage[i])) {
-                        d.getAsJsonObject("userData").add(stage[i], JsonParser.parseString(WITHDRAWAL_DESTINATIONS));
+                    if (stage[i].equals("withdrawalDestination") && !profile.has(stage[i])) {
+                        profile.add(stage[i], JsonParser.parseString(WITHDRAWAL_DESTINATIONS));
                     }
                 }
                 s.add("blocks", blocks);
@@ -377,9 +377,13 @@ public class VerificationServer {
 
     /** Answers the applicant gave before: a section of the profile, as the SDK sends it, that the dossier starts with. */
     public synchronized void saved(String applicantId, String section, String json) {
-        JsonObject dossier = applicants.computeIfAbsent(applicantId, Applicant::new).dossier;
+        userData(applicants.computeIfAbsent(applicantId, Applicant::new).dossier).add(section, JsonParser.parseString(json));
+    }
+
+    /** The dossier's profile (each section's answers), empty until something is kept in it. */
+    private static JsonObject userData(JsonObject dossier) {
         if (!dossier.has("userData")) dossier.add("userData", new JsonObject());
-        dossier.getAsJsonObject("userData").add(section, JsonParser.parseString(json));
+        return dossier.getAsJsonObject("userData");
     }
 
     /** The status of an applicant's stage, or null. */

@@ -87,7 +87,7 @@ final class Screens {
 
     /** Runs until a view with this resource name or text shows on the top screen, for at most ms. */
     void settleUntil(String key, long ms) throws Exception {
-        for (long t = 0; t < ms && find(window(), key) == null && find(top().getWindow().getDecorView(), key) == null; t += 100) settle(100);
+        for (long t = 0; t < ms && lookup(key) == null; t += 100) settle(100);
         find(key);
     }
 
@@ -123,10 +123,15 @@ final class Screens {
 
     /** The visible view with this resource name or text on the top screen. */
     View find(String key) {
-        View v = find(window(), key);
-        if (v == null) v = find(top().getWindow().getDecorView(), key);
+        View v = lookup(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + dump());
         return v;
+    }
+
+    /** The visible view with this resource name or text, in a list open over the top screen or on the screen; null when none. */
+    private View lookup(String key) {
+        View v = find(window(), key);
+        return v != null ? v : find(top().getWindow().getDecorView(), key);
     }
 
     private View find(View v, String key) {
