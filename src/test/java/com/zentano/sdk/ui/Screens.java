@@ -147,19 +147,21 @@ final class Screens {
     }
 
     void tap(String key) throws Exception {
-        click(find(key));
+        click(find(key), key);
     }
 
     /** Ticks the button with this resource name or text inside the one named parent (a question's Yes or No). */
     void tick(String parent, String key) throws Exception {
         View v = find(find(parent), key);
         if (v == null) throw new AssertionError("no view " + key + " in " + parent + " on " + dump());
+        pressable(v, key);
         v.performClick();
         settle(300);
     }
 
-    private void click(View v) throws Exception {
+    private void click(View v, String key) throws Exception {
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        pressable(v, key);
         if (v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             list.performItemClick(v, list.getPositionForView(v), 0);
@@ -167,6 +169,11 @@ final class Screens {
             v.performClick();
         }
         settle(300);
+    }
+
+    /** As the host refuses a tap: a device's finger does nothing on a view greyed out or not shown. */
+    private void pressable(View v, String key) {
+        if (!v.isShown() || !v.isEnabled()) throw new AssertionError((v.isShown() ? "disabled: " : "not shown: ") + (name(v).isEmpty() ? key : name(v)) + " on " + dump());
     }
 
     void type(String key, String text) throws Exception {
