@@ -22,8 +22,9 @@ public class FiatFundType implements Serializable {
         return code == null ? 0 : code.hashCode();
     }
 
+    /** The code: the funds page registers a row under its type, and its errors come filed under FiatFundItem.key, the same code. */
     @Override
     public String toString() {
-        return name;
+        return code;
     }
 }

@@ -127,9 +127,8 @@ public class AllStagesScreensTest {
         assertEquals("accepted", server.stageStatus(applicant, "address"));
     }
 
-    /** A yes/no question keeps one answer, a Yes with its detail typed goes on, through the withdrawal to the funds: "Other" with a page and its description is sent and the stage accepted. */
-    @Test
-    public void questionnaireKeepsTheYesNoAnswersAndGoesOn() throws Exception {
+    /** The enhanced check from the overview to its funds page, the questionnaire's yes/no answers given on the way (one kept per question). */
+    private void fiatFunds() throws Exception {
         open("Enhanced check");
         employment();
         screens.tap("idntJurisdictionInput");
@@ -154,6 +153,12 @@ public class AllStagesScreensTest {
         screens.tap("idtnBtnNext");
         screens.tap("idntMonthlyIncomeInput");
         screens.tap("Under 1000");
+    }
+
+    /** A yes/no question keeps one answer, a Yes with its detail typed goes on, through the withdrawal to the funds: "Other" with a page and its description is sent and the stage accepted. */
+    @Test
+    public void questionnaireKeepsTheYesNoAnswersAndGoesOn() throws Exception {
+        fiatFunds();
         screens.find("Other").performClick();
         screens.settle(300);
 
@@ -168,6 +173,17 @@ public class AllStagesScreensTest {
         screens.tap("idtnBtnNext");
         screens.settle(1000);
         assertEquals("accepted", server.stageStatus(applicant, "enhanced"));
+    }
+
+    /** Done on the funds page with a source ticked and no document attached: the page stays and says so under the row. */
+    @Test
+    public void fiatFundTickedWithNoDocumentShowsTheMessageUnderItsRow() throws Exception {
+        fiatFunds();
+        screens.find("Salary").performClick();
+        screens.tap("idtnBtnNext");
+
+        assertTrue(screens.below("Salary"), screens.below("Salary").contains("Attach the document"));
+        assertTrue(screens.find("Attach the document").getGlobalVisibleRect(new Rect()));
     }
 
     /** The questionnaire's answers kept in the dossier show again on its pages, and go on as given. */

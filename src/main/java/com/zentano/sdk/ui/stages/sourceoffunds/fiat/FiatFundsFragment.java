@@ -137,8 +137,9 @@ public class FiatFundsFragment extends StageFragment implements FiatFundsPresent
                     if (information.hasDetail()) {
                         bindActions(view, "SOURCE_OF_FIAT_FUNDS_DETAILED_TIME");
                     }
-                    // The row and its detail view are both registered under the fund type, so
-                    // errors from either field go to the matching view.
+                    // The row and its detail view are both registered under the fund type (its
+                    // code, the FiatFundItem.key its errors are filed under), so errors from either
+                    // field go to the matching view.
                     registerField(ActionType.of(ActionType.DocumentField.SOURCE_OF_FIAT_FUND_ITEM, information.fundType), view);
                     registerField(ActionType.of(ActionType.DocumentField.SOURCE_OF_FIAT_FUND_ITEM_DETAILED, information.fundType), view.getDetailedView());
                     sourceContainer.addView(view);
