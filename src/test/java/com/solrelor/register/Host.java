@@ -152,6 +152,13 @@ public class Host {
     }
 
     private void start(Intent intent, int requestCode) throws Exception {
+        // A chooser starts the app that answers its intent, as Android's does with one; what no activity answers starts nothing.
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        if (intent.getComponent() == null) {
+            System.out.println("! no app answers " + intent);
+            return;
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (cls == com.solrelor.register.ui.activities.MainActivity.class) {
             // Android hands the main screen's bindService the running printer service's binder; Robolectric a null one.
