@@ -259,9 +259,16 @@ public class Host {
         }
     }
 
-    private String name(View v) {
+    /** The view's resource name, "" for none (the verification tests name views as the host does). */
+    public static String name(View v) {
         if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) return "";
-        return app.getResources().getResourceEntryName(v.getId());
+        return v.getResources().getResourceEntryName(v.getId());
+    }
+
+    /** Why a device's finger does nothing on this view (greyed out or not shown), else null; the verification tests refuse as the host does. */
+    public static String refusal(View v, String key) {
+        if (v.isShown() && v.isEnabled()) return null;
+        return (v.isShown() ? "disabled: " : "not shown: ") + (name(v).isEmpty() ? key : name(v));
     }
 
     private View find(String key) {
@@ -285,9 +292,9 @@ public class Host {
 
     private void tap(View v, String key) {
         while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof android.widget.AbsListView) && v.getParent() instanceof View) v = (View) v.getParent();
-        // A device's finger does nothing on a view greyed out or not shown.
-        if (!v.isShown() || !v.isEnabled()) {
-            System.out.println("! " + (v.isShown() ? "disabled: " : "not shown: ") + (name(v).isEmpty() ? key : name(v)));
+        String refused = refusal(v, key);
+        if (refused != null) {
+            System.out.println("! " + refused);
             return;
         }
         if (v.getParent() instanceof android.widget.AbsListView) {

@@ -1,5 +1,6 @@
 package com.zentano.sdk.ui;
 
+import static com.solrelor.register.Host.name;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.solrelor.register.Host;
 import com.solrelor.register.components.enums.PaymentType;
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.crypto.zentano.ZentanoHelper;
@@ -173,7 +175,8 @@ final class Screens {
 
     /** As the host refuses a tap: a device's finger does nothing on a view greyed out or not shown. */
     private void pressable(View v, String key) {
-        if (!v.isShown() || !v.isEnabled()) throw new AssertionError((v.isShown() ? "disabled: " : "not shown: ") + (name(v).isEmpty() ? key : name(v)) + " on " + dump());
+        String refused = Host.refusal(v, key);
+        if (refused != null) throw new AssertionError(refused + " on " + dump());
     }
 
     void type(String key, String text) throws Exception {
@@ -234,10 +237,5 @@ final class Screens {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ", out);
         }
-    }
-
-    private static String name(View v) {
-        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) return "";
-        return v.getResources().getResourceEntryName(v.getId());
     }
 }
