@@ -772,7 +772,7 @@ public class PosAccessoryManager
                     // other threads wait until dispatch ends.
                     synchronized (mListeners)
                     {
-                        Iterator<EventListener> iter = mListeners.iterator();
+                        Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                         while (iter.hasNext())
                         {
                             EventListener l = (EventListener) (iter.next());
@@ -799,7 +799,7 @@ public class PosAccessoryManager
                 {
                     synchronized (mListeners)
                     {
-                        Iterator<EventListener> iter = mListeners.iterator();
+                        Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                         while (iter.hasNext())
                         {
                             EventListener l = (EventListener) (iter.next());
@@ -824,7 +824,7 @@ public class PosAccessoryManager
                 {
                     synchronized (mListeners)
                     {
-                        Iterator<EventListener> iter = mListeners.iterator();
+                        Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                         while (iter.hasNext())
                         {
                             EventListener l = (EventListener) (iter.next());
