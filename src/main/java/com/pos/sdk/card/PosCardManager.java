@@ -563,7 +563,7 @@ public class PosCardManager {
             switch (msg.what) {
                 case CARD_MSG_ONINFO:
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onInfolistener= " + listener);
@@ -577,7 +577,7 @@ public class PosCardManager {
                     break;
                 case CARD_MSG_ONERROR:
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onError listener= " + listener);
@@ -591,7 +591,7 @@ public class PosCardManager {
                     break;
                 case CARD_MSG_DETECTED:
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onCardDetected listener= " + listener);
