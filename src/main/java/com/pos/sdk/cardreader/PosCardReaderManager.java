@@ -102,9 +102,9 @@ public class PosCardReaderManager {
     }
 
     private PosCardReaderManager(Context context) {
-        // The caches start empty here; registration ties the receiver to the given context.
+        // The caches start empty here; registration ties the receiver to the application context.
         resetCardReader();
-        context.registerReceiver(mReceiver, new IntentFilter("com.pos.action.RECONNECT_POS_SERVICE"));
+        context.getApplicationContext().registerReceiver(mReceiver, new IntentFilter("com.pos.action.RECONNECT_POS_SERVICE"));
         PosUtils.checkVersion(TAG);
     }
 
@@ -312,7 +312,10 @@ public class PosCardReaderManager {
         IBinder binder = null;
         try {
             // Returns null when the remote call fails, which the getters treat as "not supported".
-            binder = getService().getCardReaderByType(type);
+            IPosCardReaderService service = getService();
+            if (service != null) {
+                binder = service.getCardReaderByType(type);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -325,7 +328,7 @@ public class PosCardReaderManager {
      * used when Pos Service is abnormal dead, after resume and this resource manager will recreate
      * all sub classes by the new IBinder handler.
      */
-    private void resetCardReader() {
+    private synchronized void resetCardReader() {
         // Only drops references; open readers are not closed. Callers still holding an earlier
         // wrapper keep its old binder, and only wrappers obtained after this call use the new one.
         mPsamCardReader = null;
