@@ -193,7 +193,7 @@ public class PosEmvCoreManager {
                     // unregisterListener on other threads wait until all listeners have been
                     // called.
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<>(mListeners)) {
                             // Exceptions are caught per listener, so one failing listener does not
                             // stop delivery to the ones after it.
                             try {
@@ -208,7 +208,7 @@ public class PosEmvCoreManager {
                 }
                 case EMVCORE_MSG_ONERROR: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<>(mListeners)) {
                             try {
                                 if (DEBUG) PosLog.d(TAG, "onError listener= " + listener);
                                 listener.onError(mEmvCoreManager, msg.arg1, msg.arg2);
@@ -221,7 +221,7 @@ public class PosEmvCoreManager {
                 }
                 case EMVCORE_MSG_DETECTED: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<>(mListeners)) {
                             try {
                                 if (DEBUG) PosLog.d(TAG, "onCardDetected listener= " + listener);
                                 // Only arg1 carries data for card detection. onCardDetected posts
