@@ -1081,7 +1081,7 @@ public class PosSecurityManager {
             switch(msg.what) {
             case SECURITY_MSG_ONINFO:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onInfo listener= " + 
                                     l + ", msg.arg1= " + msg.arg1 +
@@ -1095,7 +1095,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONERROR:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onError listener= " + 
                                     l + ", msg.arg1= " + msg.arg1 +
@@ -1109,7 +1109,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONKEYBOARD_SHOW:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onKeyboardShow listener= " + l
                                     + ", msg.arg1= " + msg.arg1);
@@ -1123,7 +1123,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONKEYBOARD_INPUT:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onKeyboardInput listener= " + l
                                     + ", msg.arg1= " + msg.arg1);
@@ -1136,7 +1136,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONPED_PINBLOCK_RET:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onPedPinBlockRet listener= " + l
                                     + ", msg.arg1= " + msg.arg1);
@@ -1151,7 +1151,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONPED_VERIFY_PIN:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onPedVerifyPin listener= " + l
                                     + ", msg.arg1= " + msg.arg1);
@@ -1166,7 +1166,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONHW_SELFCHECK_RET:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onHwSelfCheckRet listener= " + l
                                     + ", msg.arg1= " + msg.arg1);
@@ -1180,7 +1180,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONHW_SENSOR_TRIGGERED:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onHwSensorTriggered listener= " + l 
                                     + ", triggered= " + msg.arg1);
@@ -1197,7 +1197,7 @@ public class PosSecurityManager {
                 break;
             case SECURITY_MSG_ONPED_KEY_MANAGE:
                 synchronized (mListeners) {
-                    for (EventListener l : mListeners) {
+                    for (EventListener l : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onPedKeyManageRet listener= " + l
                                     + ", triggered= " + msg.arg1);
