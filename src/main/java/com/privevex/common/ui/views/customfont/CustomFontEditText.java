@@ -26,7 +26,7 @@ public class CustomFontEditText extends AppCompatEditText {
     }
 
     public CustomFontEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public CustomFontEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -71,6 +71,8 @@ public class CustomFontEditText extends AppCompatEditText {
             }
             // A result of zero or less falls back to the initial size.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize <= 0.0F ? initialTextSize : textSize);
+        } else {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTextSize);
         }
     }
 
