@@ -26,6 +26,7 @@ public class CustomFontSearchEditText extends AppCompatEditText {
     protected Handler mUiHandler;
     protected SearchTimerTask mTimerTask;
     protected OnChangeSearchListener mOnChangeSearchListener;
+    private boolean mRestartTimerOnAttach;
 
     public CustomFontSearchEditText(Context context) {
         this(context, null);
@@ -42,6 +43,22 @@ public class CustomFontSearchEditText extends AppCompatEditText {
         setTypeface(customFont.asTypeface(context));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRestartTimerOnAttach) {
+            mRestartTimerOnAttach = false;
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRestartTimerOnAttach = mTimerTask != null;
+        cancelTimer();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Listeners are hooked only for a non-null listener; passing null removes the text watcher.
      */
@@ -53,9 +70,10 @@ public class CustomFontSearchEditText extends AppCompatEditText {
             setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // Only actions that carry a KeyEvent are handled here; a null event returns
-                    // false so default handling runs.
-                    if (event == null) {
+                    // Search and Done are handled with or without a KeyEvent; any other action with
+                    // a null event returns false so default handling runs.
+                    if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH
+                            && actionId != EditorInfo.IME_ACTION_DONE) {
                         return false;
                     }
                     // Search, Done or an Enter key-down all count as a search action.
@@ -141,6 +159,9 @@ public class CustomFontSearchEditText extends AppCompatEditText {
             mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mTimerTask == SearchTimerTask.this) {
+                        cancelTimer();
+                    }
                     if (mOnChangeSearchListener != null) {
                         mOnChangeSearchListener.onChangeSearchString(mCurrentSearchValue);
                     }
