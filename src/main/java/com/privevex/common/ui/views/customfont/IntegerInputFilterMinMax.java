@@ -6,7 +6,8 @@ import android.text.Spanned;
 import com.privevex.common.util.SysTools;
 
 /**
- * Accepts an edit only if the whole resulting text is a whole number within the bounds.
+ * Accepts an edit only if the whole resulting text is empty, a whole number within the bounds,
+ * or a positive number that further digits can still bring within the bounds.
  */
 public class IntegerInputFilterMinMax implements InputFilter {
 
@@ -22,12 +23,33 @@ public class IntegerInputFilterMinMax implements InputFilter {
         try {
             String newVal = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                     + dest.subSequence(dend, dest.length());
+            if (newVal.isEmpty()) {
+                return null;
+            }
             int input = SysTools.parseInt(newVal);
             if (input >= min && input <= max) {
+                return null;
+            }
+            if (canGrowIntoRange(input)) {
                 return null;
             }
         } catch (NumberFormatException ignored) {
         }
         return "";
+    }
+
+    private boolean canGrowIntoRange(int value) {
+        if (value <= 0) {
+            return false;
+        }
+        long low = value, high = value;
+        while (low <= max) {
+            if (high >= min) {
+                return true;
+            }
+            low = low * 10;
+            high = high * 10 + 9;
+        }
+        return false;
     }
 }
