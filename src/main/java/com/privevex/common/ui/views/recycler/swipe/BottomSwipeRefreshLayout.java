@@ -52,7 +52,7 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
     }
 
     private boolean canStartDrag() {
-        View child = getChildCount() > 1 ? getChildAt(0) : null;
+        View child = getChildCount() > 1 ? getChildAt(getChildAt(0) == progressBar ? 1 : 0) : null;
         return isEnabled() && !refreshing && child != null && !child.canScrollVertically(1);
     }
 
