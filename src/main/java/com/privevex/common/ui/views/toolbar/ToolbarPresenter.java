@@ -180,7 +180,9 @@ public class ToolbarPresenter implements Toolbar.OnMenuItemClickListener{
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                toolbar.setNavigationIcon(toolbarView.getHomeUpIconId());
+                if (toolbarView.getHomeUpIconId() != 0) {
+                    toolbar.setNavigationIcon(toolbarView.getHomeUpIconId());
+                }
                 toolbarView.onSearchClose();
                 // false lets SearchView do its own close handling.
                 return false;
