@@ -310,7 +310,7 @@ public class Util {
     }
 
     public static final int getColor(Context context, int id) {
-        return ContextCompat.getColor(mContext, id);
+        return ContextCompat.getColor(context, id);
     }
 
     public static final Drawable getDrawable(int id) {
@@ -589,6 +589,8 @@ public class Util {
      * First index whose item equals the object, or 0 when none does.
      */
     public static int getIndex(@NonNull ArrayAdapter adapter, @Nullable Object object) {
+        if (object == null)
+            return 0;
         int result = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             if (object.equals(adapter.getItem(i))) {
@@ -603,6 +605,8 @@ public class Util {
      * First index whose item equals the object, or 0 when none does.
      */
     public static int getIndex(@NonNull BaseListAdapter adapter, @Nullable Object object) {
+        if (object == null)
+            return 0;
         int result = 0;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (object.equals(adapter.getItem(i))) {
