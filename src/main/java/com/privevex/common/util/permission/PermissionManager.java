@@ -83,7 +83,7 @@ public class PermissionManager {
 	public boolean isPermissionGranted(Activity activity, int code) {
 		String[] permissionList = getPermissionListByCode(code);
 		// Below API 23 permissions are granted at install time, so there is nothing to check.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissionList == null) {
 			return  true;
 		}
 		boolean granted = true;
@@ -98,7 +98,7 @@ public class PermissionManager {
 
 	public boolean isPermissionGranted(Fragment fragment, int code) {
 		final String[] permissionList = getPermissionListByCode(code);
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissionList == null) {
 			return  true;
 		}
 		boolean granted = true;
@@ -114,7 +114,7 @@ public class PermissionManager {
 
 	public boolean isPermissionGranted(Context context, int code) {
 		final String[] permissionList = getPermissionListByCode(code);
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissionList == null) {
 			return  true;
 		}
 		boolean granted = true;
@@ -243,7 +243,7 @@ public class PermissionManager {
 		log("onRequestPermissionsResult grantResults = " + Arrays.toString(grantResults));
 		// A single missing permission makes the whole request code count as denied.
 		List<String> permissionsList = getPermissionsNotGranted(permissions, grantResults);
-		if (permissionsList.isEmpty()) {
+		if (grantResults.length > 0 && permissionsList.isEmpty()) {
 			onPermissionsGranted(requestCode, permissionsList);
 		} else {
 			onPermissionsDenied(requestCode);
