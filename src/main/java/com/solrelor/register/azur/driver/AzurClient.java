@@ -247,8 +247,10 @@ public class AzurClient {
 
             @Override
             public void subscribe(SingleEmitter<AzurInputData> emitter) throws Exception {
+                boolean syncAcquired = false;
                 try {
                     SEMAPHORE_SYNC_OPERATION.acquire();
+                    syncAcquired = true;
                     SEMAPHORE_WAIT_SOCKET_DATA.acquire();
                     // This overwrites the singleton's field on every exchange.
                     socketProcess = new SocketProcess(getSocket());
@@ -305,8 +307,10 @@ public class AzurClient {
                 } finally {
                     // The socket is closed before the lock is released, so the next exchange
                     // always reconnects rather than reading leftovers.
-                    closeSocket();
-                    SEMAPHORE_SYNC_OPERATION.release();
+                    if (syncAcquired) {
+                        closeSocket();
+                        SEMAPHORE_SYNC_OPERATION.release();
+                    }
                     SEMAPHORE_WAIT_SOCKET_DATA.release();
                     AppLogger.log("finally release " + SEMAPHORE_SYNC_OPERATION.hasQueuedThreads() + " " + SEMAPHORE_WAIT_SOCKET_DATA.hasQueuedThreads());
                 }
