@@ -2,7 +2,6 @@ package com.solrelor.register.azur.driver.tags;
 
 import com.payneteasy.tlv.BerTag;
 
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
@@ -85,7 +84,11 @@ public enum OutputTag {
     }
 
     int fromByteArray(byte[] bytes) {
-        return ByteBuffer.wrap(bytes).getInt();
+        int result = 0;
+        for (int i = 0; i < Math.min(bytes.length, 4); i++) {
+            result = (result << 8) | (bytes[i] & 0xFF);
+        }
+        return result;
     }
 
     /**
