@@ -269,7 +269,7 @@ public final class DocumentDetailHelper {
             return false;
         }
 
-        if(Documents.isCancelAvailableByPaymentType(document)) {
+        if(!Documents.isCancelAvailableByPaymentType(document)) {
             return false;
         }
 
@@ -372,7 +372,7 @@ public final class DocumentDetailHelper {
                 return R.drawable.visa;
             } else if(CARD_TYPE_MASTERCARD.equalsIgnoreCase(cardType)) {
                 return R.drawable.master_card;
-            } else if(CARD_TYPE_MIR_ENG.equalsIgnoreCase(cardType)) {
+            } else if(CARD_TYPE_MIR_ENG.equalsIgnoreCase(cardType) || CARD_TYPE_MIR_CYRILLIC.equalsIgnoreCase(cardType)) {
                 return R.drawable.ic_mir;
             } else {
                 return R.drawable.card;
