@@ -135,7 +135,7 @@ public class DocumentRefundInfo implements Parcelable {
         if (document.hasSecondDocument()) {
             //Проверить что оплата произведена безналом и можно сделать возврат
             final long secondDocumentHash = document.getSecond_document_hash();
-            final Document parentReceipt = Documents.getByParentHash(secondDocumentHash);
+            final Document parentReceipt = Documents.getByDocumentHash(secondDocumentHash);
             final Document prepaymentReturnedDocument = Documents.getByParentHash(secondDocumentHash);
             final List<PaymentTransaction> secondPayTransactions = prepaymentReturnedDocument == null ? null : PaymentTransactions.getByDocumentHash(prepaymentReturnedDocument.getDocument_hash());
 
