@@ -10,6 +10,6 @@ enum class OrderFiscalDeniedStatus(val id: Int) {
 
     companion object {
         fun getById(id: Int) =
-            OrderProcessingStatus.values().find { it.id == id } ?: throw RuntimeException("unknown OrderRefundStatus")
+            OrderFiscalDeniedStatus.values().find { it.id == id } ?: throw RuntimeException("unknown OrderRefundStatus")
     }
 }
