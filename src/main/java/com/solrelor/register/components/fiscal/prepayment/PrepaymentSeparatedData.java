@@ -71,13 +71,13 @@ class PrepaymentSeparatedData {
     double getDiscountRatio(double amountWithoutDiscount) {
         double discountParam;
         if (discount == null && clientDiscount == null) {
-            discountParam = 1;
+            discountParam = 0;
         } else {
             if (discount != null && clientDiscount == null) {
                 if (TransactionDisplayUtil.getDiscountTransactionType(discount) == DiscountType.TYPE_PERCENT) {
                     discountParam = discount.getCount();
                 } else {
-                    double sumNewParam = discount.getPrice() / amountWithoutDiscount;
+                    double sumNewParam = discount.getPrice() * (-1) / amountWithoutDiscount;
                     discountParam = sumNewParam;
                 }
             } else {
@@ -93,8 +93,8 @@ class PrepaymentSeparatedData {
                 }
             }
         }
-        // A value of 1 means no discount and stays 1; any other share s becomes 1 - s.
-        discountParam = Double.compare(discountParam, 1) != 0 ? 1 - discountParam : 1;
+        // A share of 0 means no discount; any share s becomes 1 - s.
+        discountParam = 1 - discountParam;
         return discountParam;
     }
 
