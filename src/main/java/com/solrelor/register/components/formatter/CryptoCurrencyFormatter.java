@@ -66,7 +66,7 @@ public class CryptoCurrencyFormatter {
 
     public double formatToDouble(double val) {
         try {
-            return format.parse(String.valueOf(val)).doubleValue();
+            return format.parse(format.format(val)).doubleValue();
         } catch (ParseException e) {
             e.printStackTrace();
             return -1;
