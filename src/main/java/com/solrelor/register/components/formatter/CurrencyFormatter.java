@@ -81,8 +81,12 @@ public class CurrencyFormatter {
     public static CurrencyFormatter createWithCurrent(){
         // The cached instance is reused while it is reachable, even if
         // AccountStorage.getCurrency() changes meanwhile.
-        if (current == null || current.get() == null)current = new WeakReference<CurrencyFormatter>(new CurrencyFormatter(AccountStorage.getCurrency()));
-    	return current.get();
+        CurrencyFormatter formatter = (current == null) ? null : current.get();
+        if (formatter == null) {
+            formatter = new CurrencyFormatter(AccountStorage.getCurrency());
+            current = new WeakReference<CurrencyFormatter>(formatter);
+        }
+    	return formatter;
     }
 
 	public String doubleFormat(double val) {
