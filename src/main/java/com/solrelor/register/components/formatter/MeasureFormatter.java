@@ -78,9 +78,9 @@ public class MeasureFormatter {
 
 		RoundingMode roundingMode = RoundingMode.HALF_UP;
 		int fractions = mDecimalFormat.getMaximumFractionDigits();
-		// new BigDecimal(double) takes the exact binary value, so halfway cases depend on that
-		// value, not on the decimal text.
-		BigDecimal bigDecimal = new BigDecimal(Math.abs(val));
+		// BigDecimal.valueOf(double) takes the decimal text of the value, so halfway cases depend
+		// on that text, not on the exact binary value.
+		BigDecimal bigDecimal = BigDecimal.valueOf(Math.abs(val));
 		bigDecimal = bigDecimal.setScale(fractions, roundingMode);
 		val = bigDecimal.doubleValue();
 		return ((isNagative) ? -val : val);
@@ -90,7 +90,7 @@ public class MeasureFormatter {
 		RoundingMode roundingMode = RoundingMode.HALF_UP;
 		int fractions = mDecimalFormat.getMaximumFractionDigits();
 		// Returns the magnitude only. With 3 digits, -1.5 gives 1.500.
-		BigDecimal bigDecimal = new BigDecimal(Math.abs(val));
+		BigDecimal bigDecimal = BigDecimal.valueOf(Math.abs(val));
 		return bigDecimal.setScale(fractions, roundingMode);
 	}	
 }
