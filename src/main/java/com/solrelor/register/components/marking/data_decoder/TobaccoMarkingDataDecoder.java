@@ -53,7 +53,7 @@ public final class TobaccoMarkingDataDecoder extends MarkingDecoder {
     @Override
     public double getMinPrice() {
         // Cached; e.g. a max of 100.00 gives a min of 75.00.
-        if(minPrice == PRICE_UNKNOWN) {
+        if(minPrice == PRICE_UNKNOWN && hasPrice()) {
             minPrice = currencyFormatter.convertDouble(getMaxPrice() * MIN_PRICE_PERCENT);
         }
         return minPrice;
@@ -61,7 +61,7 @@ public final class TobaccoMarkingDataDecoder extends MarkingDecoder {
 
     @Override
     public double getMaxPrice() {
-        if (maxPrice == PRICE_UNKNOWN) {
+        if (maxPrice == PRICE_UNKNOWN && hasPrice()) {
             maxPrice = getMaxPrice(getMarkingData());
         }
         return maxPrice;
