@@ -138,7 +138,9 @@ public final class TobaccoPackMarkingDataDecoder extends MarkingDecoder {
             if (markingData.length() >= MAX_PRICE_POSITION_START + MAX_PRICE_LENGTH)
                 if (markingData.substring(MAX_PRICE_APPLICATION_ID_POSITION_START,
                         MAX_PRICE_APPLICATION_ID_POSITION_START + MAX_PRICE_APPLICATION_ID_LENGTH)
-                        .equals(APPLICATION_ID_MAX_PRICE)) {
+                        .equals(APPLICATION_ID_MAX_PRICE)
+                        && markingData.substring(MAX_PRICE_POSITION_START,
+                        MAX_PRICE_POSITION_START + MAX_PRICE_LENGTH).matches("\\d+")) {
 
                     double maxPrice = getMaxPrice(markingData);
 
