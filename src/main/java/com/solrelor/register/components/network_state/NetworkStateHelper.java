@@ -46,15 +46,20 @@ public class NetworkStateHelper implements NetworkState {
         if (publishSubject == null)
             init();
 
-        // Only changes pass: lastValue starts as the state at init and updates on each delivered
-        // value. Values are autoboxed booleans, the cached TRUE and FALSE, so != here compares
-        // values.
-        return publishSubject
-                .filter(networkState -> networkState != lastValue)
-                .map(networkState -> {
-                    lastValue = networkState;
-                    return networkState;
-                });
+        // Only changes pass: each subscription tracks its own last value, seeded from lastValue,
+        // which starts as the state at init and updates on each delivered value. Values are
+        // autoboxed booleans, the cached TRUE and FALSE, so != here compares values.
+        final PublishSubject<Boolean> subject = publishSubject;
+        return Observable.defer(() -> {
+            final Boolean[] last = {lastValue};
+            return subject
+                    .filter(networkState -> networkState != last[0])
+                    .map(networkState -> {
+                        last[0] = networkState;
+                        lastValue = networkState;
+                        return networkState;
+                    });
+        });
     }
 
     @Override
