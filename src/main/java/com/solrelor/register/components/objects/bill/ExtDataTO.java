@@ -65,11 +65,11 @@ public final class ExtDataTO implements Serializable {
         this.fiscalPaymentData = builder.fiscalPaymentData;
         this.transactionData = builder.transaction;
         this.orderRefundStatus = builder.orderRefundStatus;
-        // serverPaymentPlace, add_detail_name and add_detail_value must be set before build(),
+        // serverPaymentPlace, add_detail_name and add_detail_value stay null when not set,
         // because Gson's JsonPrimitive constructor throws on a null string.
-        this.serverPaymentPlace = new JsonPrimitive(builder.serverPaymentPlace);
-        this.addDetailName = new JsonPrimitive(builder.add_detail_name);
-        this.addDetailValue = new JsonPrimitive(builder.add_detail_value);
+        this.serverPaymentPlace = builder.serverPaymentPlace == null ? null : new JsonPrimitive(builder.serverPaymentPlace);
+        this.addDetailName = builder.add_detail_name == null ? null : new JsonPrimitive(builder.add_detail_name);
+        this.addDetailValue = builder.add_detail_value == null ? null : new JsonPrimitive(builder.add_detail_value);
     }
 
     public String getParentDocNumber() {
