@@ -6,7 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.sync.HashCodeHelper;
 
-public class DocumentData {
+import java.io.Serializable;
+
+public class DocumentData implements Serializable {
 
     @SerializedName(value = "documentNumber")
     private String documentNumber;

@@ -1,11 +1,16 @@
 package com.solrelor.register.components.objects.bill;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.annotations.SerializedName;
 import com.solrelor.register.drivers.enums.PaymentProperty;
 import com.privevex.common.util.AppLogger;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 /**
@@ -13,6 +18,14 @@ import java.io.Serializable;
  * DocumentData, then from the raw JSON value.
  */
 public class FiscalPaymentDataTO implements Serializable {
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("prepaymentAmount", double.class),
+            new ObjectStreamField("paymentPropertyType", int.class),
+            new ObjectStreamField("firstDocument", DocumentData.class),
+            new ObjectStreamField("secondDocument", DocumentData.class),
+            new ObjectStreamField("taxation", int.class)
+    };
 
     @SerializedName("prepayment_amount")
     private final double prepaymentAmount;
@@ -23,9 +36,9 @@ public class FiscalPaymentDataTO implements Serializable {
      * turn it into 0.
      */
     @SerializedName("first_document_hash")
-    private final JsonElement firstDocumentHash;
+    private JsonElement firstDocumentHash;
     @SerializedName("second_document_hash")
-    private final JsonElement secondDocumentHash;
+    private JsonElement secondDocumentHash;
     @SerializedName("firstDocument")
     private DocumentData firstDocument;
     @SerializedName("secondDocument")
@@ -101,5 +114,21 @@ public class FiscalPaymentDataTO implements Serializable {
         }
         return 0L;
 
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(firstDocumentHash == null ? null : firstDocumentHash.toString());
+        out.writeObject(secondDocumentHash == null ? null : secondDocumentHash.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        firstDocumentHash = readHash((String) in.readObject());
+        secondDocumentHash = readHash((String) in.readObject());
+    }
+
+    private static JsonElement readHash(String s) {
+        return s == null ? null : new Gson().fromJson(s, JsonElement.class);
     }
 }
