@@ -82,6 +82,7 @@ public final class TransactionDataTO {
         this.primary_transaction = builder.primary_transaction;
         this.id = builder.id;
         this.RRN = builder.RRN;
+        this.TID = builder.TID;
         // The builder setter takes a boolean, so its field is null only when skipFiscalization was
         // never called; that case becomes false.
         this.skipFiscalization = (builder.skipFiscalization != null && builder.skipFiscalization);
@@ -242,6 +243,7 @@ public final class TransactionDataTO {
     public static final class Builder {
 
         protected String RRN;
+        private String TID;
         private String transaction_id;
         protected String currency_id;
         private String transaction_date;
@@ -396,6 +398,11 @@ public final class TransactionDataTO {
 
         public Builder RRN(String val) {
             this.RRN = val;
+            return this;
+        }
+
+        public Builder TID(String val) {
+            this.TID = val;
             return this;
         }
 
