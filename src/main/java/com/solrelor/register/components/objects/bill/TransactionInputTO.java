@@ -214,14 +214,16 @@ public class TransactionInputTO {
 
 
     /**
-     * A primitive is read as a double, whether it was sent as a number or a numeric string. JSON
-     * null or an array falls back to actualPrice.
+     * A primitive is read as a double, whether it was sent as a number or a numeric string. A
+     * missing value, JSON null, an object or an array falls back to actualPrice.
      */
     public double getInitialPrice() {
-        if (initialPrice.isJsonObject()) {
+        if (initialPrice == null) {
+            return actualPrice;
 
-            String initialPriceParsed = initialPrice.getAsString();
-            return Double.parseDouble(initialPriceParsed);
+        } else if (initialPrice.isJsonObject()) {
+
+            return actualPrice;
 
         } else if (initialPrice.isJsonPrimitive()) {
 
