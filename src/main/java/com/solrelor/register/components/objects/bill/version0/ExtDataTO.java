@@ -96,7 +96,7 @@ public class ExtDataTO extends BaseExtDataTO {
     }
 
    public FiscalDataTO getFiscalData(){
-        return this.fiscalData;
+        return this.fiscalData == null ? createFiscalItemForVeryOldVersion() : this.fiscalData;
     }
 
     private FiscalDataTO createFiscalItemForVeryOldVersion() {
