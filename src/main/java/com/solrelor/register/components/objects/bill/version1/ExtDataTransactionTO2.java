@@ -48,6 +48,7 @@ public class ExtDataTransactionTO2 extends BaseExtDataTransactionTO {
         transaction_date = builder.transaction_date;
         RRN = builder.RRN;
         currency_id = builder.currency_id;
+        TID = builder.TID;
         bank_name = builder.bank_name;
         client_name = builder.client_name;
         client_legal_name = builder.client_legal_name;
@@ -240,6 +241,7 @@ public class ExtDataTransactionTO2 extends BaseExtDataTransactionTO {
         private String deadline;
         protected String RRN;
         protected String currency_id;
+        private String TID;
 
         public Builder() {
         }
@@ -371,6 +373,11 @@ public class ExtDataTransactionTO2 extends BaseExtDataTransactionTO {
 
         public Builder currency_id(String val) {
             currency_id = val;
+            return this;
+        }
+
+        public Builder TID(String val) {
+            TID = val;
             return this;
         }
 
