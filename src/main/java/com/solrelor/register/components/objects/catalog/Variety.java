@@ -36,18 +36,18 @@ public class Variety implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Variety variety1 = (Variety) o;
-        return id.equals(variety1.id)
-                && variety.equals(variety1.variety)
-                && price.equals(variety1.price);
+        return (id == null ? variety1.id == null : id.equals(variety1.id))
+                && (variety == null ? variety1.variety == null : variety.equals(variety1.variety))
+                && (price == null ? variety1.price == null : price.equals(variety1.price));
     }
 
     @Override
     public int hashCode() {
         // Uses the usual 31-multiplier fold over id, variety and price, in the same order as
         // equals.
-        int result = id.hashCode();
-        result = 31 * result + variety.hashCode();
-        result = 31 * result + price.hashCode();
+        int result = id == null ? 0 : id.hashCode();
+        result = 31 * result + (variety == null ? 0 : variety.hashCode());
+        result = 31 * result + (price == null ? 0 : price.hashCode());
         return result;
     }
 
