@@ -182,7 +182,7 @@ public class BaseOrderTO {
     public Date getDocumentDateTimeLong() {
         // Date and time are joined with one space before ServerTimeUtil parses them.
         final String dateTime = documentDate + " " + documentTime;
-        if (TextUtils.isEmpty(dateTime)) {
+        if (TextUtils.isEmpty(documentDate) || TextUtils.isEmpty(documentTime)) {
             return null;
         }
         return ServerTimeUtil.convertDateTime(dateTime);
