@@ -170,7 +170,11 @@ public class DocumentParentRefundWrapper extends BaseRefundWrapper implements Pa
         // True only when a second document exists, this document was paid with a card group type
         // and the second was not. The second document is looked up only when both first conditions
         // hold.
-        return document.hasSecondDocument() && paymentType.isCardGroup() ? !Documents.getByDocumentHash(document.getSecond_document_hash()).getPaymentType().isCardGroup() : false;
+        if (document.hasSecondDocument() && paymentType.isCardGroup()) {
+            Document secondDocument = Documents.getByDocumentHash(document.getSecond_document_hash());
+            return secondDocument != null && !secondDocument.getPaymentType().isCardGroup();
+        }
+        return false;
     }
 
     @Override
