@@ -169,7 +169,7 @@ final class DocumentRefundInfo {
             final Transaction copyTransaction = CurrentRefundDocument.createFrom(origTransaction);
             TransactionDisplayUtil.setBalance(copyTransaction, origTransaction.getCount());
             if (needIgnorePrepaymentPrices) {
-                origTransaction.setIgnorePrepaymentPrice(true);
+                copyTransaction.setIgnorePrepaymentPrice(true);
             }
             // When several discount transactions exist, only the last one of each kind is kept.
             if(TransactionDisplayUtil.isDiscountTransaction(copyTransaction)) {
