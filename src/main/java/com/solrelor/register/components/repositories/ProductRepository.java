@@ -163,8 +163,10 @@ public class ProductRepository {
             if (TextUtils.isEmpty(productModifier.getBarcode())) {
                 productModifier.setBarcode(remain.getRemains_barcode());
             }
-            // The remain timestamp must be non-null here because it is unboxed for the comparison.
-            if (remain.getTimestamp() > productModifier.getTimestamp()) {
+            // A missing timestamp on either side is not unboxed; a present remain timestamp wins.
+            Long storedTimestamp = productModifier.getTimestamp();
+            if (remain.getTimestamp() != null
+                    && (storedTimestamp == null || remain.getTimestamp() > storedTimestamp)) {
                 productModifier.setTimestamp(remain.getTimestamp());
             }
         } else {
