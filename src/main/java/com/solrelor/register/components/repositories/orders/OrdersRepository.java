@@ -99,7 +99,7 @@ public class OrdersRepository implements IOrdersRepository {
             // Milliseconds become seconds, e.g. 1500000000123 ms gives 1500000000. A stored time
             // under one second gives 0 and is treated as a first sync.
             AtomicLong lastProductUpdate = new AtomicLong(accountStorage.getLastProductsUpdateTime().getTime() / 1000);
-            return loadOrdersData(networkDataSource.loadClosedOrders(dateFrom, dateTo), accountStorage.getStoreId(), lastProductUpdate.get(), false)
+            return loadOrdersData(networkDataSource.loadClosedOrders(dateFrom, dateTo), accountStorage.getStoreId(), lastProductUpdate.get(), true)
                     .singleOrError()
                     .flatMap(b -> localDataSource.loadClosedOrders(dateFrom, dateTo))
                     .onErrorResumeNext(error -> {
