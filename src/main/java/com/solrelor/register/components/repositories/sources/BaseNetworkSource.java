@@ -66,6 +66,10 @@ public class BaseNetworkSource {
     }
 
     protected <T> Observable<T> apiExceptionHandler(Observable<T> observable) {
+        return apiExceptionHandler(observable, true);
+    }
+
+    private <T> Observable<T> apiExceptionHandler(Observable<T> observable, boolean refreshAllowed) {
         // Every error is logged. Only a ResponseException that carries an Error object gets
         // special handling. Everything else is re-emitted unchanged.
         return observable.onErrorResumeNext(e -> {
@@ -74,17 +78,18 @@ public class BaseNetworkSource {
                 Error error = ((ResponseException) e).getError();
                 if (error == null) return Observable.error(e);
                 switch (error.getCode()) {
-                    // Each 401/418, including one from the retried request, triggers another
-                    // ticket fetch and another retry.
+                    // A 401/418 triggers one ticket fetch and one retry. A 401/418 from the
+                    // retried request goes downstream.
                     case "401":
                     case "418": {
+                        if (!refreshAllowed) break;
                         // Refresh the ticket, then retry the original request
                         return new GetTicketRequest().getCashObservable().toObservable()
                                 .flatMap(getTicketResponse -> {
                                     // This is reached only after the ticket request succeeds, so a
                                     // failed refresh leaves the deactivated flag as it was.
                                     AppPreferences.setDeviceDeactivated(false);
-                                    return apiExceptionHandler(observable);
+                                    return apiExceptionHandler(observable, false);
                                 });
                     }
                     case "01001": {
