@@ -549,7 +549,7 @@ public class Document implements Parcelable {
         try {
             DaoSession daoSession = database.getDaoSession();
             final DocumentDao documentDao = daoSession.getDocumentDao();
-            result = getParent_document_hash() != 0 ? documentDao.queryBuilder()
+            result = getParent_document_hash() != null && getParent_document_hash() != 0 ? documentDao.queryBuilder()
                     .where(DocumentDao.Properties.Document_hash.eq(getParent_document_hash()))
                     .list() : documentDao.queryBuilder()
                     .where(DocumentDao.Properties.Parent_document_hash.eq(getDocument_hash()))
@@ -714,12 +714,12 @@ public class Document implements Parcelable {
             if (product != null) {
                 Modifier modifier = Modifiers.getModifierById(prod.getModifier_id());
 
+                if (result.length() > 0) {
+                    result.append(", ");
+                }
                 result.append(product.getName());
                 if (modifier != null) {
                     result.append(" (").append(modifier.getName()).append(")");
-                }
-                if (i != size - 1) {
-                    result.append(", ");
                 }
             }
         }
@@ -748,7 +748,7 @@ public class Document implements Parcelable {
                 amountVat = transaction.getIncludeAmountVat(formatter);
             }
 
-            final Double currentValue = vatMap.get(transaction.getVat());
+            final Double currentValue = vatMap.get(vat);
             if (currentValue != null) {
                 amountVat += currentValue;
             }
