@@ -998,12 +998,17 @@ public class Documents {
                 for (Transaction transaction : transactions) {
                     hashes.add(transaction.getDocument_hash());
                 }
-                documents = daoSession.getDocumentDao()
-                        .queryBuilder()
-                        .where(DocumentDao.Properties.Document_hash.in(hashes))
-                        .where(DocumentDao.Properties.Payment_status.eq(PaymentStatus.SUCCESS.getCode()))
-                        .limit(1)
-                        .list();
+                // Hashes are queried in batches to stay under SQLite's bound-variable limit.
+                List<Long> hashList = new ArrayList<>(hashes);
+                int batchSize = 500;
+                for (int from = 0; from < hashList.size() && (documents == null || documents.isEmpty()); from += batchSize) {
+                    documents = daoSession.getDocumentDao()
+                            .queryBuilder()
+                            .where(DocumentDao.Properties.Document_hash.in(hashList.subList(from, Math.min(from + batchSize, hashList.size()))))
+                            .where(DocumentDao.Properties.Payment_status.eq(PaymentStatus.SUCCESS.getCode()))
+                            .limit(1)
+                            .list();
+                }
             }
 
             daoSession.clear();
