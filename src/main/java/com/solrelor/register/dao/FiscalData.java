@@ -572,7 +572,6 @@ public class FiscalData {
         result = 31 * result + check_number;
         result = 31 * result + session;
         result = 31 * result + date.hashCode();
-        result = 31 * result + (int) (date_long ^ (date_long >>> 32));
         result = 31 * result + doc_number;
         result = 31 * result + fiscal_attribute.hashCode();
         result = 31 * result + fiscal_document.hashCode();
