@@ -518,6 +518,7 @@ public class Group implements Parcelable {
         dest.writeValue(this.active);
         dest.writeValue(this.timestamp);
         dest.writeValue(this.visible);
+        dest.writeInt(this.listPosition);
     }
 
     protected Group(Parcel in) {
@@ -527,6 +528,7 @@ public class Group implements Parcelable {
         this.active = (Boolean) in.readValue(boolean.class.getClassLoader());
         this.timestamp = (Long) in.readValue(Long.class.getClassLoader());
         this.visible = (Boolean) in.readValue(boolean.class.getClassLoader());
+        this.listPosition = in.readInt();
     }
 
     public static final Creator<Group> CREATOR = new Creator<Group>() {
