@@ -61,9 +61,11 @@ public class IboxPaymentProductDao extends AbstractDao<IboxPaymentProduct, Long>
     @Override
     protected final void bindValues(DatabaseStatement stmt, IboxPaymentProduct entity) {
         stmt.clearBindings();
-        // The id is always bound, so an entity whose id was never set is written with key 0
-        // instead of getting a generated one.
-        stmt.bindLong(1, entity.getId());
+        // An id of 0 means it was never set; the slot is left null so a key is generated.
+        long id = entity.getId();
+        if (id != 0) {
+            stmt.bindLong(1, id);
+        }
         // Code, title and product_json map to NOT NULL columns, so all three must be set before
         // the entity is bound.
         stmt.bindString(2, entity.getCode());
@@ -77,7 +79,10 @@ public class IboxPaymentProductDao extends AbstractDao<IboxPaymentProduct, Long>
     protected final void bindValues(SQLiteStatement stmt, IboxPaymentProduct entity) {
         stmt.clearBindings();
         // Must bind the same slots in the same order as the DatabaseStatement overload above.
-        stmt.bindLong(1, entity.getId());
+        long id = entity.getId();
+        if (id != 0) {
+            stmt.bindLong(1, id);
+        }
         stmt.bindString(2, entity.getCode());
         stmt.bindString(3, entity.getTitle());
         stmt.bindLong(4, entity.getIs_enabled() ? 1L: 0L);
