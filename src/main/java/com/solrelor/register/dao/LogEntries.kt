@@ -26,20 +26,30 @@ class LogEntries {
          */
         private val logEntriesCache = ArrayList<LogEntry>()
 
+        private var lastId = 0L
+
+        @Synchronized
+        private fun nextId(): Long {
+            lastId = maxOf(lastId + 1, System.currentTimeMillis())
+            return lastId
+        }
+
         fun saveLog(logLevel: LogLevel, data: String) {
             val logEntry = LogEntry(
-                    System.currentTimeMillis(),
+                    nextId(),
                     System.currentTimeMillis(),
                     0L,
                     logLevel.level.toLong(),
                     data
             )
 
-            logEntriesCache += logEntry
-            // Critical errors are written at once instead of waiting in the buffer. Other entries
-            // are written when the buffer reaches 100.
-            if (logLevel == LogLevel.CRITICAL_ERROR || logEntriesCache.size >= BUFFER_SIZE) {
-                saveBufferToDatabase()
+            synchronized(logEntriesCache) {
+                logEntriesCache += logEntry
+                // Critical errors are written at once instead of waiting in the buffer. Other entries
+                // are written when the buffer reaches 100.
+                if (logLevel == LogLevel.CRITICAL_ERROR || logEntriesCache.size >= BUFFER_SIZE) {
+                    saveBufferToDatabase()
+                }
             }
         }
 
@@ -88,13 +98,15 @@ class LogEntries {
         }
 
         /**
-         * Writes the buffer and then clears it on a new thread, so the caller does not wait for
-         * the database.
+         * Takes the buffered entries and clears the buffer, then writes them on a new thread, so
+         * the caller does not wait for the database.
          */
         fun saveBufferToDatabase() {
+            val entries = synchronized(logEntriesCache) {
+                ArrayList(logEntriesCache).also { logEntriesCache.clear() }
+            }
             Thread {
-                saveList(logEntriesCache)
-                logEntriesCache.clear()
+                saveList(entries)
             }.start()
         }
 
@@ -116,10 +128,10 @@ class LogEntries {
                         .uploadLogEntry(logEntry)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             logEntry.upload_timestamp = System.currentTimeMillis()
                             logEntry.update()
-                        }
+                        }, { e -> e.printStackTrace() })
             }
         }
 
@@ -128,8 +140,10 @@ class LogEntries {
          * more than three days ago.
          */
         fun saveBufferAndDeleteOldLogs() {
-            saveList(logEntriesCache)
-            logEntriesCache.clear()
+            val entries = synchronized(logEntriesCache) {
+                ArrayList(logEntriesCache).also { logEntriesCache.clear() }
+            }
+            saveList(entries)
             val logsToDelete = getListOlderThan(Date(System.currentTimeMillis() - LOG_RETENTION_TIME_MS))
             deleteList(logsToDelete)
         }
