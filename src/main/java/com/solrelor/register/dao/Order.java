@@ -564,9 +564,9 @@ public class Order implements Parcelable {
         // Equality uses only the id, document number, document date and document time. Orders that
         // differ in status, contractor or amounts still compare equal.
         return getId() == order.getId() &&
-                getDocument_number().equals(order.getDocument_number()) &&
-                getDocument_date().equals(order.getDocument_date()) &&
-                getDocument_time().equals(order.getDocument_time());
+                Objects.equals(getDocument_number(), order.getDocument_number()) &&
+                Objects.equals(getDocument_date(), order.getDocument_date()) &&
+                Objects.equals(getDocument_time(), order.getDocument_time());
     }
 
     @Override
