@@ -248,6 +248,9 @@ public class Orders {
         // then runs on the subscribing scheduler.
         return Completable.fromAction(() -> {
             Order order = Orders.getByID(orderCloudId);
+            if (order == null) {
+                return;
+            }
             order.setDocument_date_time_long(newDatetime);
             order.update();
         });
