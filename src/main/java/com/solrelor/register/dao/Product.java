@@ -427,7 +427,7 @@ public class Product implements Parcelable, Cloneable {
      */
     public boolean hasPositiveBalance() {
         return getType().equals(ProductType.SERVICE.valueString())
-                || getType().equals(ProductType.SET.valueString()) && getKit_type() == 1
+                || getType().equals(ProductType.SET.valueString()) && Integer.valueOf(1).equals(getKit_type())
                 || getBalanceWithModifiers() > 0;
     }
 
@@ -497,7 +497,7 @@ public class Product implements Parcelable, Cloneable {
      * initial 100 gives true.
      */
     public boolean hasDiscount() {
-        return Double.compare(getPrice(), getInitial_price()) != 0;
+        return getInitial_price() != null && Double.compare(getPrice(), getInitial_price()) != 0;
     }
 
     @Override
@@ -589,7 +589,9 @@ public class Product implements Parcelable, Cloneable {
         dest.writeInt(this.sppr_id);
         dest.writeDouble(this.price_p);
         dest.writeString(this.gtin);
-        dest.writeDouble(this.initial_price);
+        dest.writeValue(this.initial_price);
+        dest.writeByte(this.isDeviceFavourite ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.listPosition);
     }
 
     /**
@@ -617,7 +619,9 @@ public class Product implements Parcelable, Cloneable {
         this.sppr_id = in.readInt();
         this.price_p = in.readDouble();
         this.gtin = in.readString();
-        this.initial_price = in.readDouble();
+        this.initial_price = (Double) in.readValue(Double.class.getClassLoader());
+        this.isDeviceFavourite = in.readByte() != 0;
+        this.listPosition = in.readInt();
     }
 
     public static final Creator<Product> CREATOR = new Creator<Product>() {
