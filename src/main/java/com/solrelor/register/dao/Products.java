@@ -206,14 +206,16 @@ public class Products {
 							|| existsprd.getRemain_timestamp() < prd
 									.getRemain_timestamp()) {
 						prd.setBalance(prd.getBalance());
-						// сохраним нужные нам поля
-						prd.setColor_id(existsprd.getColor_id());
-						prd.setTimestamp(existsprd.getTimestamp());
-						prd.setGroup_id(existsprd.getGroup_id());
-						prd.setGtin(existsprd.getGtin());
+					} else {
+						prd.setBalance(existsprd.getBalance());
+						prd.setRemain_timestamp(existsprd.getRemain_timestamp());
 					}
 
 					// сохраним нужные нам поля
+					prd.setColor_id(existsprd.getColor_id());
+					prd.setTimestamp(existsprd.getTimestamp());
+					prd.setGroup_id(existsprd.getGroup_id());
+					prd.setGtin(existsprd.getGtin());
 					prd.setSppr_id(existsprd.getSppr_id());
 
 					dao.updateInTx(prd);
