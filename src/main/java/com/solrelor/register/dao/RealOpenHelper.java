@@ -85,8 +85,8 @@ public class RealOpenHelper extends DaoMaster.OpenHelper {
     private void updateDocumentTable(Database db) {
         List<Document> documents = new ArrayList<>();
         Cursor documentCursor = db.rawQuery("SELECT * FROM DOCUMENT", new String[0]);
-        // On an empty table nothing below runs: the script is skipped and the table keeps its
-        // current shape.
+        // On an empty table only the cursor is closed: the script is skipped and the table keeps
+        // its current shape.
         if (documentCursor.moveToFirst()) {
 
             do {
@@ -246,6 +246,8 @@ public class RealOpenHelper extends DaoMaster.OpenHelper {
             dao.insertOrReplaceInTx(documents);
             // Drops the session's cached entities so they are not kept after the upgrade.
             session.clear();
+        } else {
+            documentCursor.close();
         }
     }
 
