@@ -128,7 +128,7 @@ public class Staff {
         }
         String[] words=username.split(" ");
         for (String word:words) {
-            if(word != null && word.length() > 1){
+            if(word != null && word.length() > 0){
                 result+=word.substring(0,1);
             }
             if(result.length()==2){
