@@ -73,7 +73,8 @@ public class TerminalSlips {
 
 
         } catch (Exception e) {
-            // Failures are only printed; the caller gets no sign that nothing was deleted.
+            // Failures are logged; the caller gets no sign that nothing was deleted.
+            AppLogger.error(e, TerminalSlip.class.getCanonicalName());
             e.printStackTrace();
         } finally {
             database.release();
@@ -93,11 +94,9 @@ public class TerminalSlips {
             try {
                 DaoSession session = database.getDaoSession();
                 TerminalSlipDao dao = session.getTerminalSlipDao();
-                // Also requires Primary_terminal_slip == 0, so a row with this id but a nonzero
-                // flag yields null.
+                // Looks the slip up by id alone, whatever its primary flag.
                 QueryBuilder<TerminalSlip> ordersQueryBuilder = dao.queryBuilder()
-                        .where(TerminalSlipDao.Properties.Id.eq(idTerminalSlip))
-                        .where(TerminalSlipDao.Properties.Primary_terminal_slip.eq(0));
+                        .where(TerminalSlipDao.Properties.Id.eq(idTerminalSlip));
                 value = ordersQueryBuilder.unique();
                 session.clear();
             } catch (Exception ex) {
