@@ -107,11 +107,11 @@ public class TransactionDisplayUtil {
             return "";
         }
         if (specialTaxationType == SpecialTaxationType.INCLUDE) {
-            double amount = transaction.getPrepayment_price() != 0 ? transaction.getPrepaymentAmount(formatter) : transaction.getAmount(formatter);
+            double amount = transaction.getPrepayment_price() != 0 && !transaction.isIgnorePrepaymentPrice() ? transaction.getPrepaymentAmount(formatter) : transaction.getAmount(formatter);
             // Under INCLUDE the VAT is already inside the gross amount, so it is extracted as
             // amount * vat / (100 + vat); for example 120.00 at 20 gives 120 / 120 * 20 = 20.00.
-            // The prepayment amount is used whenever the prepayment price is non-zero, and the
-            // ignore flag is not consulted here.
+            // The prepayment amount is used when the prepayment price is non-zero and the
+            // transaction is not marked to ignore it.
             return formatter.curAmount(((amount / (100.0d + vat)) * vat));
         } else {
             // Outside INCLUDE, the VAT is the amount added on top, as computed by the transaction.
