@@ -268,8 +268,8 @@ public class BasePrintableItem {
 	}
 
 	/**
-	 * Null is reported as FULL here only. getStndsWithPaymentProperty reads the field itself, so
-	 * there a null is not treated as FULL.
+	 * Null is reported as FULL. getStndsWithPaymentProperty reads the property through this
+	 * getter, so there a null is treated as FULL too.
 	 */
 	public final PaymentProperty getPaymentProperty() {
 		if(paymentProperty == null){
@@ -367,12 +367,12 @@ public class BasePrintableItem {
 	}
 
 	/**
-	 * For any property other than FULL, including null, 20% and 18% become the combined 20/120
+	 * For any property other than FULL (null counts as FULL), 20% and 18% become the combined 20/120
 	 * rate and 10% becomes 10/110. Other rates pass through unchanged.
 	 */
 	public double getStndsWithPaymentProperty() {
 		AppLogger.log("getStndsWithPaymentProperty paymentProperty = " + paymentProperty);
-		if (paymentProperty == PaymentProperty.FULL) {
+		if (getPaymentProperty() == PaymentProperty.FULL) {
 			return stnds;
 		}
 		if (stnds == RussianVat.PERCENT_20.getIntValue() || stnds == RussianVat.PERCENT_18.getIntValue()) {
