@@ -23,6 +23,7 @@ public class PrintingServiceConnection extends ContextWrapper implements Service
 
     private PrinterService printerService;
     private boolean isBound = false;
+    private boolean bindRequested = false;
 
     private static PrintingServiceConnection instance;
 
@@ -135,6 +136,7 @@ public class PrintingServiceConnection extends ContextWrapper implements Service
         AppLogger.logService("isBound = " + isBound);
         Intent bindIntent = new Intent(this, PrinterService.class);
         boolean result = this.bindService(bindIntent, this, 0);
+        bindRequested = true;
         AppLogger.logService("bind  result = " + result);
     }
 
@@ -143,7 +145,10 @@ public class PrintingServiceConnection extends ContextWrapper implements Service
      */
     private void unbind() {
         AppLogger.logService("unbind");
-        this.unbindService(this);
+        if (bindRequested) {
+            this.unbindService(this);
+        }
+        bindRequested = false;
         printerService = null;
         isBound = false;
     }
