@@ -15,8 +15,8 @@ public class AtolOfdStatus extends OfdStatus {
 
     public static AtolOfdStatus getStatus(AtolDriver atolDriver) {
         if (atolDriver == null) return null;
-        // If the read fails, the count stays 0.
-        int unsentCount = 0;
+        // If the read fails, the last stored count is kept.
+        int unsentCount = OfdStatus.getFromPreference().getUnsentCount();
         try {
             //сколько непереданных документов
             unsentCount = atolDriver.getUnsentOfdCount();
@@ -35,7 +35,7 @@ public class AtolOfdStatus extends OfdStatus {
 
     public static AtolOfdStatus getStatus(AtolDriver10 atolDriver) {
         if (atolDriver == null) return null;
-        int unsentCount = 0;
+        int unsentCount = OfdStatus.getFromPreference().getUnsentCount();
         try {
             //сколько непереданных документов
             unsentCount = atolDriver.getUnsentOfdCount();
@@ -43,8 +43,8 @@ public class AtolOfdStatus extends OfdStatus {
         } catch (Exception ex) {
             AppLogger.error("ex = " + ex);
         } finally {
-            // As above, the return in finally means a status is always returned, with the count
-            // left at 0 on failure.
+            // As above, the return in finally means a status is always returned, with the last
+            // stored count on failure.
             return new Builder()
                     .unsentCount(unsentCount)
                     .build();
