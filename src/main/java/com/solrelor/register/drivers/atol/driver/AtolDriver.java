@@ -40,6 +40,7 @@ import com.privevex.common.util.AppLogger;
 import com.privevex.common.util.SysTools;
 import com.privevex.common.util.Util;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -575,6 +576,7 @@ public class AtolDriver extends Fptr {
                 // returned instead of a list.
                 if (!mManager.hasPermission(device)) {
                     mManager.requestPermission(device, mPermissionIntent);
+                    context.unregisterReceiver(mUsbReceiver);
                     return null;
                 }
                 if (device.getVendorId() == VENDOR_ID) {
@@ -586,9 +588,10 @@ public class AtolDriver extends Fptr {
                             0x80,
                             6, 0x0302, 0x0409, rawDescs,
                             255, 60);
+                    conn.close();
                     // Skips the two header bytes of the USB string descriptor (length and
                     // descriptor type) so only the string data is kept.
-                    String snUsb = new String(Arrays.copyOfRange(rawDescs, 2, len));
+                    String snUsb = new String(Arrays.copyOfRange(rawDescs, 2, len), StandardCharsets.UTF_16LE);
                     mdevices.put(snUsb, device);
                     lst.add(snUsb);
                 }
@@ -713,7 +716,7 @@ public class AtolDriver extends Fptr {
             if (put_FiscalPropertyValue(emailOrPhone) < 0) {
                 return false;
             }
-            if (put_FiscalPropertyPrint(true) < 0) {
+            if (put_FiscalPropertyPrint(printable) < 0) {
                 return false;
             }
             if (WriteFiscalProperty() < 0) {
@@ -774,10 +777,8 @@ public class AtolDriver extends Fptr {
             if (!setMarkingTag(MarkingDecoderHelper.getInstance().
                     provideMarkingDecoder(item.getMarkingType(), item.getMarkingTag()))) return false;
         }
-        if (discountSum == 0) {
-            if (put_Summ(discountSum) < 0) {
-                return false;
-            }
+        if (put_Summ(discountSum) < 0) {
+            return false;
         }
         if (Registration() < 0) {
             return false;
