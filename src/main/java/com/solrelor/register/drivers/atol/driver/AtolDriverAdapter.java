@@ -37,12 +37,13 @@ public class AtolDriverAdapter {
      */
     @SuppressWarnings({"WeakerAccess"})
     public Observable<String> createSettingsObservable() {
-        return Observable.unsafeCreate(emitter -> {
+        return Observable.create(emitter -> {
             final PrinterStorage printerStorage = PrinterStorage.getInstance();
             final String cachedResult = printerStorage.getAtolConfig();
             // A null or empty stored config counts as absent and sends the call to the hardware.
             if (!TextUtils.isEmpty(cachedResult)) {
                 emitter.onNext(cachedResult);
+                emitter.onComplete();
             } else {
                 // The driver is temporary and is released in finally, whether reading the settings
                 // succeeds or throws.
