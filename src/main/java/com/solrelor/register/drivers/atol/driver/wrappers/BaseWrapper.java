@@ -154,9 +154,8 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
             if (totalCash <= 0) {
                 closeShift(atolDriver, emitter, false);
             } else {
-                // new BigDecimal(double) keeps the exact binary value of the double, so 0.1
-                // becomes a long expansion, not 0.1.
-                throw new NeedCloseSessionAmountException(new BigDecimal(totalCash));
+                // BigDecimal.valueOf uses the double's shortest decimal form, so 0.1 stays 0.1.
+                throw new NeedCloseSessionAmountException(BigDecimal.valueOf(totalCash));
             }
         } else {
             // Recorded before closeShift, so convertError still reports a printed payout if
@@ -218,7 +217,8 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
         try {
             disconnectWithTimeout();
         } catch (Exception e) {
-            AppLogger.error("exception after complete");
+            AppLogger.error("exception after complete = " + e);
+            disconnect();
         }
     }
 
@@ -301,7 +301,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
                     .observeOn(Schedulers.trampoline())
                     .subscribeOn(Schedulers.trampoline())
                     .doOnCancel(BaseWrapper::disconnect)
-                    .doFinally(() -> startTimerOrDisconnect(getTimeout()))
+                    .doOnComplete(() -> startTimerOrDisconnect(getTimeout()))
                     .subscribeWith(new DisposableSubscriber<Long>() {
                         @Override
                         public void onNext(Long res) {
