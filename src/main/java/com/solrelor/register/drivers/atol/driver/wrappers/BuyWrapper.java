@@ -107,7 +107,7 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
                     // A document that already has fiscal info is never printed again; the flow
                     // stops before anything reaches the printer.
                     Document document = Documents.getByDocumentHash(getPrintableDocument().getDocumentHash());
-                    if (document.hasFiscalInfo()) {
+                    if (document != null && document.hasFiscalInfo()) {
                         emitter.onError(new AlreadyExistsException());
                         return;
                     }
