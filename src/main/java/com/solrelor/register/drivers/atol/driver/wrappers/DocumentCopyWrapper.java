@@ -271,7 +271,6 @@ public class DocumentCopyWrapper extends BuyWrapper {
         // tag.
         if (item.hasMarkingTag()) {
             MarkingDecoder markingDecoder = MarkingDecoderHelper.getInstance().provideMarkingDecoder(item.getMarkingType(), item.getMarkingTag());
-            atolDriver.printMediumText(item.getPaymentProperty().getName(), 0, 1);
             atolDriver.printMediumText(KT + " " + markingDecoder.getPrintValue(), 0, 1);
         }
         atolDriver.scroll(1);
