@@ -228,7 +228,9 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         // Errors are logged and swallowed, so the OFD lines can never abort the surrounding
         // document.
         try {
-            val ofdData = OfdData.getByAddress(getParamString(DeviceParams.OFD_ADDRESS.code))
+            setParam(65650, DeviceParams.OFD_ADDRESS.code.toLong())
+            checkResult(readDeviceSetting())
+            val ofdData = OfdData.getByAddress(getParamString(65651))
             if (ofdData != null) {
                 if (includeName) printText(String.format("%s %s", AtolConstants.OFD_NAME, ofdData.name), TextAlignment.LEFT, TextWrap.WORDS, FontSize.DEFAULT)
                 if (!TextUtils.isEmpty(ofdData.checkingAddress))
@@ -531,7 +533,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         if (!this::ffdVersionsCache.isInitialized) {
             setParam(65622, 7)
             fnQueryData()
-            ffdVersionsCache = FfdVersions(getParamInt(65628).toInt())
+            ffdVersionsCache = FfdVersions(getParamInt(65629).toInt())
         }
         // The value is cached after the first read. Only 100, 105, 110 and 120 are recognised;
         // anything else maps to UNKNOWN.
@@ -624,9 +626,9 @@ class AtolDriver10(val context: Context) : Fptr(context) {
 
     fun printScroll(lines: Int) {
         var i = 0
-        // Because of <= this runs lines + 1 times, e.g. 2 gives three line feeds; a negative count
+        // This runs lines times, e.g. 2 gives two line feeds; a negative count
         // feeds nothing.
-        while (i.toLong() <= lines && lines >= 0) {
+        while (i.toLong() < lines && lines >= 0) {
             i++
             checkResult(lineFeed())
         }
@@ -640,7 +642,7 @@ class AtolDriver10(val context: Context) : Fptr(context) {
         val isShiftOpen = getParamInt(65592).toInt() != 0
         val shiftNumber = getParamInt(65599)
 
-        setParam(65587, 12)
+        setParam(65587, 1)
         checkResult(queryData())
         val cashSum = getParamDouble(65613)
         ShiftUtils.update(shiftNumber, isShiftOpen, cashSum)
