@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class BaseWrapper<OpData extends OperationParams> {
 
     /**
-     * Single permit shared by all wrappers. Disconnect always releases it, and reconnecting after
+     * Single permit shared by all wrappers. Disconnect releases it when it is taken, and reconnecting after
      * a cancelled timer or destroying the driver acquires it, so those steps wait for a pending
      * close.
      */
@@ -194,10 +194,12 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
     protected void onComplete() {
         AppLogger.error("onComplete " + Thread.currentThread());
         try {
-            // Failures here are only logged, so completion does not turn into an error.
+            // Failures here are logged and disconnect at once, so completion does not turn into
+            // an error.
             disconnectWithTimeout();
         } catch (Exception e) {
-            AppLogger.error("exception after complete");
+            AppLogger.error("exception after complete = " + e);
+            disconnect();
         }
     }
 
@@ -229,7 +231,9 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
         } catch (Exception e) {
             AppLogger.error("ex in disconnect = " + e);
         } finally {
-            SEMAPHORE_WAIT.release();
+            if (SEMAPHORE_WAIT.availablePermits() == 0) {
+                SEMAPHORE_WAIT.release();
+            }
         }
     }
 
@@ -261,11 +265,12 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
         // open for OFD sending.
         ShiftUtils.update(atolDriver.getShiftNumber(), atolDriver.isShiftOpen(), atolDriver.getSumInCashbox());
 
+        prevCount = 0;
         startTimerOrDisconnect(getTimeout());
     }
 
     /**
-     * The timer reschedules itself from doFinally with a fresh timeout. It keeps doing so until
+     * The timer reschedules itself from doOnComplete with a fresh timeout. It keeps doing so until
      * the timeout is zero, and then it disconnects.
      */
     private static void startTimerOrDisconnect(long timeout) {
@@ -278,7 +283,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
                     .observeOn(Schedulers.trampoline())
                     .subscribeOn(Schedulers.trampoline())
                     .doOnCancel(BaseWrapper::disconnect)
-                    .doFinally(() -> startTimerOrDisconnect(getTimeout()))
+                    .doOnComplete(() -> startTimerOrDisconnect(getTimeout()))
                     .subscribeWith(new DisposableSubscriber<Long>() {
                         @Override
                         public void onNext(Long aLong) {
@@ -286,6 +291,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
 
                         @Override
                         public void onError(Throwable t) {
+                            disconnect();
                         }
 
                         @Override
