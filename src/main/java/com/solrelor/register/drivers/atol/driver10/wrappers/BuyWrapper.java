@@ -110,7 +110,7 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
                     DebugUtils.mark("Корректировка фискальных данных завершена");
 
                     Document existsDoc = Documents.getByDocumentHash(getPrintableDocument().getDocumentHash());
-                    if(existsDoc.hasFiscalInfo()) {
+                    if(existsDoc != null && existsDoc.hasFiscalInfo()) {
                         // A document that already has fiscal info is reported as a duplicate
                         // before anything is printed or opened on the device.
                         wrapperEmitter.onError(new AlreadyExistsException());
