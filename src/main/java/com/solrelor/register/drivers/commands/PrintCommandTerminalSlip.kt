@@ -43,9 +43,8 @@ class PrintCommandTerminalSlip : PrinterCommand<TerminalSlipOperationData> {
      */
     override fun getErrorState(throwable: Throwable): PrintingState {
         val title = Util.getString(R.string.print_error_title)
-        // Throws NullPointerException if the throwable carries no message, instead of returning a
-        // state.
-        val description = throwable.message!!
+        // Falls back to the throwable's string form if it carries no message.
+        val description = throwable.message ?: throwable.toString()
         return PrintingState(title, description)
     }
 
