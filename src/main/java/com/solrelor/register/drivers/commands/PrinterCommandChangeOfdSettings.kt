@@ -42,12 +42,12 @@ class PrinterCommandChangeOfdSettings : PrinterCommand<OfdSettingsOperationData>
     }
 
     /**
-     * Skips the base connection-error mapping. It throws NullPointerException if the throwable
+     * Skips the base connection-error mapping. It falls back to the throwable's text if the throwable
      * carries no message.
      */
     override fun getErrorState(throwable: Throwable): PrintingState {
         val title = Util.getString(R.string.ofd_change_settings_error_title)
-        val description = throwable.message!!
+        val description = throwable.message ?: throwable.toString()
         return PrintingState(title, description)
     }
 }
