@@ -37,7 +37,7 @@ class PrinterCommandCloseSession : PrinterCommand<OperationParams> {
 
     override fun getErrorState(throwable: Throwable): PrintingState {
         val title = Util.getString(R.string.print_error_title)
-        return PrintingState(title, throwable.message!!)
+        return PrintingState(title, throwable.message ?: throwable.toString())
     }
 
     override fun getSuccessState(): PrintingState {
