@@ -41,8 +41,8 @@ class PrinterCommandCorrection12 : PrinterCommand<Correction12OperationParams> {
 
     override fun getErrorState(throwable: Throwable): PrintingState {
         val title = Util.getString(R.string.print_error_title)
-        // The error text is the exception message itself, shown under the generic print error
-        // title.
-        return PrintingState(title, throwable.message!!)
+        // The error text is the exception message, or the exception itself when it has no message,
+        // shown under the generic print error title.
+        return PrintingState(title, throwable.message ?: throwable.toString())
     }
 }
