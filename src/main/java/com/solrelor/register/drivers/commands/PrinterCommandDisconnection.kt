@@ -34,7 +34,7 @@ class PrinterCommandDisconnection : PrinterCommand<OperationParams> {
     override fun getErrorState(throwable: Throwable): PrintingState {
         // Shares the connection error title with the connection command.
         val title = Util.getString(R.string.print_error_connection_title)
-        return PrintingState(title, throwable.message!!)
+        return PrintingState(title, throwable.message ?: throwable.toString())
     }
 
     override fun execute(context: Context, printerPresenter: BasePrinterPresenter,
