@@ -36,10 +36,10 @@ class PrinterCommandOfdDiagnosticReport : PrinterCommand<OperationParams> {
     }
 
     /**
-     * The throwable must carry a message; with a null message the !! throws NullPointerException.
+     * Uses the throwable's message, or its string form when the message is null.
      */
     override fun getErrorState(throwable: Throwable): PrintingState {
-        return PrintingState(Util.getString(R.string.print_ofd_diagnostic_report_error), throwable.message!!)
+        return PrintingState(Util.getString(R.string.print_ofd_diagnostic_report_error), throwable.message ?: throwable.toString())
     }
 
 }
