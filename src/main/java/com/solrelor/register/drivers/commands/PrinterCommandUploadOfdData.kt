@@ -33,11 +33,11 @@ class PrinterCommandUploadOfdData : PrinterCommand<OperationParams> {
     }
 
     /**
-     * The error title is upload-specific, and the throwable must carry a message. With a null
-     * message the !! throws NullPointerException.
+     * The error title is upload-specific. When the throwable has no message, its string
+     * form is shown instead.
      */
     override fun getErrorState(throwable: Throwable): PrintingState {
-        return PrintingState(Util.getString(R.string.print_upload_ofd_data_error), throwable.message!!)
+        return PrintingState(Util.getString(R.string.print_upload_ofd_data_error), throwable.message ?: throwable.toString())
     }
 
 }
