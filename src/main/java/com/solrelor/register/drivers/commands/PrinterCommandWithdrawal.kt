@@ -37,10 +37,10 @@ class PrinterCommandWithdrawal : PrinterCommand<DrawerOperationParams> {
     }
 
     /**
-     * The throwable must carry a message; with a null message the !! throws NullPointerException.
+     * Uses the throwable's message, or its string form when the message is null.
      */
     override fun getErrorState(throwable: Throwable): PrintingState {
-        return PrintingState(Util.getString(R.string.print_error_title), throwable.message!!)
+        return PrintingState(Util.getString(R.string.print_error_title), throwable.message ?: throwable.toString())
     }
 
 }
