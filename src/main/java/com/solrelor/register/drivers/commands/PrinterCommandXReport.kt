@@ -34,10 +34,10 @@ class PrinterCommandXReport : PrinterCommand<OperationParams> {
     }
 
     /**
-     * The throwable must carry a message; with a null message the !! throws NullPointerException.
+     * When the throwable has no message, its string form is shown instead.
      */
     override fun getErrorState(throwable: Throwable): PrintingState {
-        return PrintingState(Util.getString(R.string.print_error_title), throwable.message!!)
+        return PrintingState(Util.getString(R.string.print_error_title), throwable.message ?: throwable.toString())
     }
 
 }
