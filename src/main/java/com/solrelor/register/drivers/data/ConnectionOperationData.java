@@ -21,7 +21,7 @@ public class ConnectionOperationData extends OperationParams {
      * The electronic-only flag comes from the stored isPrintLocal setting.
      */
     public static ConnectionOperationData createFromSaved() {
-        return new ConnectionOperationData(PrinterStorage.getInstance().getAtolConfig(), PrinterStorage.getInstance().getModel(), PrinterStorage.getInstance().isPrintLocal());
+        return new ConnectionOperationData(PrinterStorage.getInstance().getAtolConfig(), PrinterStorage.getInstance().getModel(), !PrinterStorage.getInstance().isPrintLocal());
     }
 
     public ConnectionOperationData(String settings, DeviceModel deviceModel, boolean onlyElectronicDocument) {
