@@ -33,6 +33,7 @@ public class DraleroServiceConnection extends ContextWrapper implements ServiceC
 
     private AidlDeviceManager manager;
     private AidlPrinter printer;
+    private boolean bound;
 
     /**
      * Any exception from the lookup, including a missing package, counts as not installed.
@@ -53,6 +54,8 @@ public class DraleroServiceConnection extends ContextWrapper implements ServiceC
         AppLogger.log("initInstance ");
 
         CompactUtil.instance(context);
+
+        destroyInstance();
 
         instance = new DraleroServiceConnection(context, listener);
 
@@ -129,6 +132,8 @@ public class DraleroServiceConnection extends ContextWrapper implements ServiceC
                 if (serviceListener != null) {
                     serviceListener.onServiceError(new Throwable("System couldn't find the service or client doesn't have permission to bind to it"));
                 }
+            } else {
+                bound = true;
             }
 
         } else {
@@ -142,14 +147,16 @@ public class DraleroServiceConnection extends ContextWrapper implements ServiceC
 
     public void uninitialize() {
 
-        // Unbinds only while a manager is held.
-        if (manager != null) {
+        // Unbinds whenever a binding is held, whether connected or not.
+        if (bound) {
 
             unbindService(this);
 
-            manager = null;
+            bound = false;
 
         }
+
+        manager = null;
     }
 
     @Override
