@@ -15,7 +15,7 @@ public abstract class BaseWrapper {
         return Util.getString(resId);
     }
 
-    // Blocks until the printer service has been bound.
+    // Blocks until the printer service has been bound; returns null if the thread is interrupted.
     protected AidlPrinter getCore() {
 
         AidlPrinter core = DraleroServiceConnection.getPrinter();
@@ -26,7 +26,10 @@ public abstract class BaseWrapper {
             try {
                 Thread.sleep(50);
                 core = DraleroServiceConnection.getPrinter();
-            } catch (InterruptedException e) {}
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
 
         return core;
