@@ -46,7 +46,7 @@ public class CreateConnectionWrapper extends BaseWrapper {
                 @Override
                 public void onServiceError(Throwable e) {
 
-                    emitter.onError(e);
+                    emitter.tryOnError(e);
                 }
             });
 
