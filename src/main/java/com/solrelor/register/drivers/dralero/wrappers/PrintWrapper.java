@@ -92,6 +92,7 @@ public class PrintWrapper extends BaseWrapper {
                 final AidlPrinter printer = getCore();
                 if (printer == null) {
                     emitter.onError(new Exception("Printer not initialized"));
+                    return;
                 }
 
                 emitter.onNext(getString(R.string.print_atol_state_printing));
@@ -225,10 +226,6 @@ public class PrintWrapper extends BaseWrapper {
 
                         String amountCryptoFormatted = formatter.format(cryptoTransaction.getAmount_crypto_total());
                         driver.textWithHeader(Util.getString(R.string.crypto_slip_tag_amount), amountCryptoFormatted);
-
-                        if (!TextUtils.isEmpty(cryptoTransaction.getConfirmation_number())) {
-                            driver.textWithHeader("CONFIRMATION NUMBER", cryptoTransaction.getConfirmation_number());
-                        }
                     }
                 }
 
