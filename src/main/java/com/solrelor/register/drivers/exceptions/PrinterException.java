@@ -75,9 +75,9 @@ public class PrinterException extends Exception {
 
     @Override
     public String toString() {
-        String message = this.getClass().getName() + "PrinterException message = " +
-                "PrinterException message = " + this.getMessage() + "/n actualThrowable = " + actualThrowable +
-                "/n StackTrace: " + Arrays.toString(this.getStackTrace()) +
+        String message = this.getClass().getName() + ": " +
+                "PrinterException message = " + this.getMessage() + "\n actualThrowable = " + actualThrowable +
+                "\n StackTrace: " + Arrays.toString(this.getStackTrace()) +
                 " isSettlementFinished = " + isSettlementFinished +
                 " isDrawerOperationFinished = " + isDrawerOperationFinished;
         return message;
