@@ -65,10 +65,12 @@ public class MercuryPrinterPresenter extends BasePrinterPresenter {
      * context is used only for that build, and later calls ignore it.
      */
     public static MercuryPrinterPresenter getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            createInstance(context);
+        MercuryPrinterPresenter presenter = instance == null ? null : instance.get();
+        if (presenter == null) {
+            presenter = new MercuryPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
         }
-        return instance.get();
+        return presenter;
     }
 
     /**
