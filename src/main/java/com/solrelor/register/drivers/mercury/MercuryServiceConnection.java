@@ -29,6 +29,7 @@ public class MercuryServiceConnection extends ContextWrapper implements ServiceC
      */
     private static MercuryServiceConnection instance;
     private CashboxCoreService coreService;
+    private boolean bound;
     private final DeviceModel deviceModel;
     private final CompositeDisposable compositeDisposable;
     private final MercuryServiceListener serviceListener;
@@ -57,6 +58,9 @@ public class MercuryServiceConnection extends ContextWrapper implements ServiceC
                 serviceListener.onServiceConnected(service);
             }
         } else {
+            if (instance != null) {
+                instance.Uninitialize();
+            }
             instance = new MercuryServiceConnection(baseContext, deviceModel, serviceListener);
             instance.initialize();
         }
@@ -89,6 +93,7 @@ public class MercuryServiceConnection extends ContextWrapper implements ServiceC
             // BIND_AUTO_CREATE starts the service if it is not running. A false result means
             // onServiceConnected will never be called, so the listener gets the error instead.
             boolean status = bindService(new Intent(this, CashboxCoreService.class), this, Context.BIND_AUTO_CREATE);
+            bound = status;
             if (!status) {
                 if (serviceListener != null) {
                     serviceListener.onServiceError(new Throwable("System couldn't find the service or client doesn't have permission to bind to it"));
@@ -102,13 +107,15 @@ public class MercuryServiceConnection extends ContextWrapper implements ServiceC
     }
 
     /**
-     * Unbinds only while coreService is set. Clearing it makes a second call do nothing.
+     * Unbinds only while a binding is held. Clearing the flag makes a second call do nothing.
      */
     public void Uninitialize() {
-        if (coreService != null) {
+        if (bound) {
             unbindService(this);
-            coreService = null;
+            bound = false;
         }
+        compositeDisposable.clear();
+        coreService = null;
     }
 
     @Override
