@@ -167,14 +167,20 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
     protected CashboxCoreService getCore() throws Exception {
         CashboxCoreService coreService = MercuryServiceConnection.GetCore();
         AppLogger.log("getCore = " + Thread.currentThread());
-        // wait until the service connection is bound
+        // wait until the service connection is bound, for at most READY_TIMEOUT_MILLIS
+        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(READY_TIMEOUT_MILLIS);
         while (coreService == null)
             try {
+                if (System.nanoTime() - deadline >= 0) {
+                    throw new Exception("Cashbox service is not connected");
+                }
                 Thread.sleep(READY_LOOP_INTERVAL_MILLIS);
                 coreService = MercuryServiceConnection.GetCore();
                 AppLogger.log("coreService = " + coreService);
             } catch (InterruptedException e) {
                 AppLogger.log("getCore =  InterruptedException = " + e);
+                Thread.currentThread().interrupt();
+                throw e;
             }
 
         DeviceInfo deviceInfo = coreService.getDeviceInfo();
