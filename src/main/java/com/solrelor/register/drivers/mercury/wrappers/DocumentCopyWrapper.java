@@ -171,6 +171,11 @@ public class DocumentCopyWrapper extends BuyWrapper {
         // The empty line is always added; the QR code only for fiscal documents.
         if (fiscalData != null) {
             fragList.add(PrintFragUtil.createQrCodeFrag(printableDocument.getQrText()));
+        }
+
+        core.printFragments(fragList);
+
+        if (fiscalData != null) {
             // A code of "0" selects the CHECK_REGISTERED header. Setting it to "1" and saving it
             // makes every later print of this document use the CHECK_COPY header.
             if (Util.notEmptyString(fiscalData.getCode()).equalsIgnoreCase("0")) {
@@ -178,8 +183,6 @@ public class DocumentCopyWrapper extends BuyWrapper {
                 fiscalData.update();
             }
         }
-
-        core.printFragments(fragList);
     }
 
     /**
