@@ -161,6 +161,7 @@ public class MsposCheckData {
             ofdName = coreService.GetOfdName(ex);
             ofdUrl = coreService.GetOfdHost(ex);
         }
+        ex.Complete();
 
         return new MsposCheckData.Builder()
                 .checkState(checkState)
