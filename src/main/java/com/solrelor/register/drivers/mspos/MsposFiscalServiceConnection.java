@@ -27,6 +27,7 @@ public class MsposFiscalServiceConnection extends ContextWrapper implements Serv
     private static MsposFiscalServiceConnection instance;
     private final MsposServiceListener serviceListener;
     private IFiscalCore core;
+    private boolean bound;
 
     /**
      * True only when the package manager finds the fiscal core package. Any lookup failure counts
@@ -93,7 +94,8 @@ public class MsposFiscalServiceConnection extends ContextWrapper implements Serv
             startService(intent);
             // A false result means no connection callback will follow, so the error is reported
             // here.
-            if (!bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+            bound = bindService(intent, this, Context.BIND_AUTO_CREATE);
+            if (!bound) {
                 if (serviceListener != null) {
                     serviceListener.onServiceError(new Throwable("System couldn't find the service"
                             + " or client doesn't have permission to bind to it"));
@@ -107,18 +109,20 @@ public class MsposFiscalServiceConnection extends ContextWrapper implements Serv
     }
 
     /**
-     * Unbinds only while a core is held, so repeated calls do nothing extra.
+     * Unbinds only while a binding is held, so repeated calls do nothing extra.
      */
     public void Uninitialize() {
-        if (core != null)
+        if (bound) {
+            bound = false;
             unbindService(this);
+        }
         core = null;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         AppLogger.log("onServiceConnected");
-        // core is set before the version read so that Uninitialize in the catch unbinds.
+        // core is set before the version read, which uses it.
         core = IFiscalCore.Stub.asInterface(service);
 
         try {
