@@ -60,14 +60,15 @@ public class MsposOfdStatus extends OfdStatus {
         boolean messageStatus = false;
         int documentsCount = 0;
         try {
-            // One callback serves all three reads. Complete() checks it after each of the first
-            // two.
+            // One callback serves all three reads. Complete() checks it after each read.
             ExceptionCallback ex = new ExceptionCallback();
             connectionState = core.OFDGetConnectionStatus(ex);
             ex.Complete();
             messageStatus = core.OFDGetMessageStatus(ex);
             ex.Complete();
-            documentsCount = core.OFDGetQueuedMessagesCount(ex);
+            int queuedCount = core.OFDGetQueuedMessagesCount(ex);
+            ex.Complete();
+            documentsCount = queuedCount;
         } catch (Throwable ignore) {
             // keep the values read so far
         }
