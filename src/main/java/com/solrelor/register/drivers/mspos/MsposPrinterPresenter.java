@@ -61,10 +61,12 @@ public class MsposPrinterPresenter extends BasePrinterPresenter {
      * Recreates the presenter when none exists or the soft reference was cleared.
      */
     public static MsposPrinterPresenter getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            createInstance(context);
+        MsposPrinterPresenter presenter = instance == null ? null : instance.get();
+        if (presenter == null) {
+            presenter = new MsposPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
         }
-        return instance.get();
+        return presenter;
     }
 
     private MsposPrinterPresenter(Context context) {
