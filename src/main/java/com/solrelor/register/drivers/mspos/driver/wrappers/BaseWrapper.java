@@ -107,8 +107,11 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
     protected void checkStatus(final IFiscalCore fiscalCore) throws Exception {
         final ExceptionCallback callback = new ExceptionCallback();
         final int shiftNumber = fiscalCore.GetDayNumber(callback);
+        callback.Complete();
         final boolean isSessionOpen = fiscalCore.GetDayState(callback) == 1;
+        callback.Complete();
         final double amount = SysTools.parseDouble(fiscalCore.GetPayTotal(Counter.CASH.getCode(), callback));
+        callback.Complete();
 
         ShiftUtils.update(shiftNumber, isSessionOpen, amount);
     }
@@ -292,7 +295,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
                 if (balance <= 0) {
                     closeSession(fiscalCore, false);
                 } else {
-                    throw new NeedCloseSessionAmountException(new BigDecimal(balance));
+                    throw new NeedCloseSessionAmountException(BigDecimal.valueOf(balance));
                 }
             } else {
                 // The payout receipt must be printed while the session is still open, so it comes
