@@ -660,7 +660,7 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
   private void removeFiscalData() {
     FiscalData fiscalData = FiscalCollection.getByDocumentHash(getPrintableDocument().getDocumentHash());
     if (fiscalData != null)
-      fiscalData.insertOrReplace();
+      fiscalData.delete();
   }
 
   boolean isSlipPrintingRequired(BasePrintableDocument document) {
