@@ -195,6 +195,7 @@ public class Correction12Wrapper extends BaseWrapper<Correction12OperationParams
         TaxNum taxNum = TaxNum.getTaxNum(itemPaymentProperty, item.getStnds());
         core.SetItemTaxes(taxNum.getCode(), callback);
         core.SetShowTaxes(true, callback);
+        callback.Complete();
         AppLogger.log("printItem = " + "ндс" + taxNum.getName());
 
         // Failures setting these tags are logged, and the item is still printed without them.
@@ -212,6 +213,7 @@ public class Correction12Wrapper extends BaseWrapper<Correction12OperationParams
             if (PrinterStorage.getInstance().getFiscalDataFormatVersion() == FiscalDataFormatVersion.V_1_2) {
                 int measureCode =item.getMeasure().getFiscalMeasureId();
                 core.SetTagAttribute(FiscalTag.MEASUREMENT_UNIT.getCode(), String.valueOf(measureCode), callback);
+                callback.Complete();
             }
         } catch (Exception ex) {
             AppLogger.error("SetTagAttribute measurement = " + ex);
