@@ -118,6 +118,7 @@ public class DocumentCopyWrapper extends BuyWrapper {
                     printCheck(core, callback);
                 } catch (Exception e) {
                     emitter.onError(e);
+                    return;
                 }
                 emitter.onNext(getString(R.string.print_atol_state_close_check));
                 core.Feed(3, callback);
