@@ -151,7 +151,7 @@ public class ValidateMarksWrapper extends BaseWrapper<MarkingValidationOperation
                                 fiscalCore.GetMarkupCodeOismResult(callback, resultCollback);
                                 callback.Complete();
                                 count--;
-                                if (count == 0) {
+                                if (count == 0 && lx.availablePermits() == 0) {
                                     lx.release();
 
                                 }
