@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 public class Money {
 
     public static long toLong(BigDecimal bigDecimal) {
-        // Hundredths: 12.34 gives 1234; throws if a fraction remains or the int range is exceeded.
-        return bigDecimal.multiply(new BigDecimal(100)).intValueExact();
+        // Hundredths: 12.34 gives 1234; throws if a fraction remains or the long range is exceeded.
+        return bigDecimal.multiply(new BigDecimal(100)).longValueExact();
     }
 
 }
