@@ -29,15 +29,18 @@ public class ObnolorPrintableItem extends BasePrintableItem {
         if (t.getCount() <= 99999.999999) {
             list.add(new ObnolorPrintableItem(t, currency, for1C));
         } else {
-            // Quantity too large for one line: split into two equal halves
+            // Quantity too large for one line: split into two halves
             Transaction t2 = t.clone();
-            t2.setCount(t.getCount() / 2);
+            double half = new ObnolorPrintableItem(t, currency, for1C).getMeasureFormatter()
+                    .convertDoubleToBigDecimal(t.getCount() / 2).doubleValue();
+            t2.setCount(half);
+            Transaction t3 = t.clone();
+            t3.setCount(t.getCount() - half);
 
             List<ObnolorPrintableItem> list2 = createFrom(t2, currency, for1C);
             list.addAll(list2);
-            // The same item objects are added twice, so each half shares its instances with its
-            // twin.
-            list.addAll(list2);
+            // The second half holds the remainder, so both halves add up to the original count.
+            list.addAll(createFrom(t3, currency, for1C));
         }
 
         return list;
