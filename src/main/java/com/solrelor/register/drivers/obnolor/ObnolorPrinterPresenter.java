@@ -53,7 +53,7 @@ public class ObnolorPrinterPresenter extends BasePrinterPresenter {
      * Soft reference: the garbage collector may clear it under memory pressure, and getInstance
      * then builds a new presenter.
      */
-    private static SoftReference<ObnolorPrinterPresenter> instance;
+    private static volatile SoftReference<ObnolorPrinterPresenter> instance;
 
     private ObnolorPrinterPresenter(Context context) {
         super(context);
@@ -67,13 +67,16 @@ public class ObnolorPrinterPresenter extends BasePrinterPresenter {
         instance = null;
     }
 
-    public static ObnolorPrinterPresenter getInstance(Context context) {
+    public static synchronized ObnolorPrinterPresenter getInstance(Context context) {
         // Rebuilt when never created, destroyed, or cleared by the collector.
-        if (instance == null || instance.get() == null) {
-            createInstance(context);
+        SoftReference<ObnolorPrinterPresenter> ref = instance;
+        ObnolorPrinterPresenter presenter = ref == null ? null : ref.get();
+        if (presenter == null) {
+            presenter = new ObnolorPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
         }
 
-        return instance.get();
+        return presenter;
     }
 
     @Override
