@@ -166,7 +166,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
             if (drawerOperation == null){
                 boolean isDrawerEmpty = totalCash <= 0;
                 if (!isDrawerEmpty){
-                    throw new NeedCloseSessionAmountException(new BigDecimal(totalCash));
+                    throw new NeedCloseSessionAmountException(BigDecimal.valueOf(totalCash));
                 }else {
                     closeShift(printer, emitter, false);
                 }
@@ -182,36 +182,41 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
         if (getOperationData().doSettlement()){
             // WAIT SETTLEMENT
             SEMAPHORE_WAIT_SETTLEMENT.acquire();
-            emitter.onNext(getString(R.string.print_azur_start_settlement));
-            Thread.sleep(TimeUnit.SECONDS.toMillis(3));
-            final AzurSettlementPresenter settlementPresenter = new AzurSettlementPresenter();
-            AzurSettlementView settlementView = new AzurSettlementView() {
-                @Override
-                public void settlementSuccess(AzurInputData azurInputData) {
-                    isSettlementFinished = true;
-                    settlementPresenter.detachView();
-                    emitter.onNext(getString( R.string.print_azur_settlement_success));
-                    try {
-                        printSettlementCheck(printer, azurInputData);
-                    } catch (Exception e) {
-                        AppLogger.error("printSettlementCheck ex = " + e);
-                    }finally {
-                        // Released in finally so the waiting close still goes on when the
-                        // settlement slip fails to print. That failure is only logged.
+            try {
+                emitter.onNext(getString(R.string.print_azur_start_settlement));
+                Thread.sleep(TimeUnit.SECONDS.toMillis(3));
+                final AzurSettlementPresenter settlementPresenter = new AzurSettlementPresenter();
+                AzurSettlementView settlementView = new AzurSettlementView() {
+                    @Override
+                    public void settlementSuccess(AzurInputData azurInputData) {
+                        isSettlementFinished = true;
+                        settlementPresenter.detachView();
+                        emitter.onNext(getString( R.string.print_azur_settlement_success));
+                        try {
+                            printSettlementCheck(printer, azurInputData);
+                        } catch (Exception e) {
+                            AppLogger.error("printSettlementCheck ex = " + e);
+                        }finally {
+                            // Released in finally so the waiting close still goes on when the
+                            // settlement slip fails to print. That failure is only logged.
+                            SEMAPHORE_WAIT_SETTLEMENT.release();
+                        }
+                    }
+
+                    @Override
+                    public void settlementError() {
+                        isSettlementFinished = false;
+                        settlementPresenter.detachView();
+                        emitter.onNext(getString( R.string.print_azur_settlement_fail));
                         SEMAPHORE_WAIT_SETTLEMENT.release();
                     }
-                }
-
-                @Override
-                public void settlementError() {
-                    isSettlementFinished = false;
-                    settlementPresenter.detachView();
-                    emitter.onNext(getString( R.string.print_azur_settlement_fail));
-                    SEMAPHORE_WAIT_SETTLEMENT.release();
-                }
-            };
-            settlementPresenter.onFirstViewAttach(settlementView);
-            settlementPresenter.settlement(false);
+                };
+                settlementPresenter.onFirstViewAttach(settlementView);
+                settlementPresenter.settlement(false);
+            }catch (Throwable e){
+                SEMAPHORE_WAIT_SETTLEMENT.release();
+                throw e;
+            }
 
             // Blocks until a settlement callback has released the permit. The permit is returned
             // on both the normal and the failing path of waitForPrinting.
