@@ -55,11 +55,11 @@ public enum TaxNum {
     }
 
     public static TaxNum getByCode(int code) {
-        // Any argument outside 0..values().length - 1 falls back to _NO instead of throwing.
-        if (code < 0 || code >= values().length) {
-            return _NO;
+        // Any code that matches no constant falls back to _NO instead of throwing.
+        for (TaxNum t : values()) {
+            if (t.code == code) return t;
         }
-        return TaxNum.values()[code];
+        return _NO;
     }
 
     public static TaxNum getByValue(double value) {
