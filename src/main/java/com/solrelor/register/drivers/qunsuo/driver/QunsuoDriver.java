@@ -558,12 +558,17 @@ public class QunsuoDriver {
     }
 
     public void printQRCode(String content, int width, int height) {
-        getBtService().printImage(createQRImage(content, width, height));
+        Bitmap qrImage = createQRImage(content, width, height);
+        if (qrImage == null) {
+            AppLogger.log("printQRCode: QR image was not created, nothing printed");
+            return;
+        }
+        getBtService().printImage(qrImage);
     }
 
     /**
-     * Returns null for empty content or when encoding fails, and printQRCode passes that null to
-     * printImage as it is.
+     * Returns null for empty content or when encoding fails, and printQRCode then logs it and
+     * prints nothing.
      */
     private Bitmap createQRImage(String content, int widthPix, int heightPix) {
         try {
@@ -594,6 +599,7 @@ public class QunsuoDriver {
             return bmp;
         } catch (WriterException e) {
             e.printStackTrace();
+            AppLogger.log("createQRImage: encoding failed: " + e.getMessage());
         }
 
         return null;
