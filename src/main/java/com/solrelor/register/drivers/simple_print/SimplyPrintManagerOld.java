@@ -230,7 +230,7 @@ public class SimplyPrintManagerOld {
             deviceInfo += PrinterStatus.bootloader_version + bootloaderVersion + "\n";
             deviceInfo += PrinterStatus.hardware_version + hardwareVersion + "\n";
             deviceInfo += PrinterStatus.battery_level + batteryLevel + "\n";
-            deviceInfo += PrinterStatus.date_last_use + new SimpleDateFormat("dd-MM-yyyy hh:mm").format(new Date()) + "\n";
+            deviceInfo += PrinterStatus.date_last_use + new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()) + "\n";
 
             if (eventListener != null) {
                 eventListener.status(deviceInfo);
