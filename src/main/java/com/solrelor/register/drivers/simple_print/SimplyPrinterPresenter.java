@@ -50,10 +50,13 @@ public class SimplyPrinterPresenter extends BasePrinterPresenter {
      * @return Singleton instance of presenter.
      */
     public static SimplyPrinterPresenter getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            createInstance(context);
+        SoftReference<SimplyPrinterPresenter> ref = instance;
+        SimplyPrinterPresenter presenter = ref == null ? null : ref.get();
+        if (presenter == null) {
+            presenter = new SimplyPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
         }
-        return instance.get();
+        return presenter;
     }
 
     /**
