@@ -33,11 +33,13 @@ public class BaseWrapper implements SimplePrintDriver.OnSimplePrinterListener {
     protected int mConnectionTry = 0;
     protected final FlowableEmitter<String> mEmitter;
     protected WeakReference<SimplePrintDriver> mDriverReference;
+    private final SimplePrintDriver mDriver;
     protected Toast mToast;
 
     public BaseWrapper(Context context, FlowableEmitter<String> emitter) {
         mEmitter = emitter;
-        mDriverReference = new WeakReference<>(new SimplePrintDriver(context, this));
+        mDriver = new SimplePrintDriver(context, this);
+        mDriverReference = new WeakReference<>(mDriver);
     }
 
     protected void changeState(PrinterState state) {
