@@ -30,6 +30,7 @@ public class PrintWrapper extends BaseWrapper {
      */
     private Throwable lastError;
     private WeakReference<SimplePrintableDocument> mReceiptReference;
+    private SimplePrintableDocument mReceipt;
     /**
      * True while reconnect attempts run. It suppresses error recording and makes an intentional
      * disconnect schedule another attempt.
@@ -42,7 +43,8 @@ public class PrintWrapper extends BaseWrapper {
 
     public void print(Document order) {
         mEmitter.onNext(Util.getString(R.string.print_state_start_connection));
-        mReceiptReference = new WeakReference<>(new SimplePrintableDocument(order));
+        mReceipt = new SimplePrintableDocument(order);
+        mReceiptReference = new WeakReference<>(mReceipt);
         connect(PrinterStorage.getInstance().getAddress());
     }
 
@@ -52,14 +54,17 @@ public class PrintWrapper extends BaseWrapper {
         // Set after super.connected, which resets the state to NULL. A drop during printing then
         // takes the default failure branch.
         changeState(PrinterState.PRINTING_PROCESS);
+        lastError = null;
         mEmitter.onNext(Util.getString(R.string.print_state_printing));
         try {
             getDriver().print(mReceiptReference.get());
         } catch (Exception e) {
-            // A failure to start printing is only stored and logged here, and the stream is not
-            // ended.
+            // A failure to start printing is stored, logged and reported after the disconnect.
             mThrowable = e;
             AppLogger.error("print ex = " + e);
+            lastError = e;
+            isConnecting = false;
+            disconnect();
         }
         isConnecting = false;
     }
