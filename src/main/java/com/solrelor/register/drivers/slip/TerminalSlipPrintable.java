@@ -160,9 +160,8 @@ public class TerminalSlipPrintable implements Parcelable {
             paymentTransaction = PaymentTransactions.getTransactionByDocumentHash(document.getDocument_hash(), false);
         }
 
-        // The slip is always read with true here, whatever flag was used for the transaction
-        // above.
-        TerminalSlip terminalSlip = TerminalSlips.getTerminalSlipByDocument(document.getDocument_hash(), true);
+        // The slip is read with the same flag that was used for the transaction above.
+        TerminalSlip terminalSlip = TerminalSlips.getTerminalSlipByDocument(document.getDocument_hash(), !document.isRefund() || !document.hasSecondDocument());
 
         // If either record is missing, primary stays null. A secondary slip is still attempted for
         // refunds.
