@@ -42,8 +42,12 @@ public class StarPrinterPresenter extends BasePrinterPresenter {
 
     public static StarPrinterPresenter getInstance(Context context) {
         // While an instance is alive, the context of later calls is ignored.
-        if (instance == null || instance.get() == null) createInstance(context);
-        return instance.get();
+        StarPrinterPresenter presenter = instance == null ? null : instance.get();
+        if (presenter == null) {
+            presenter = new StarPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
+        }
+        return presenter;
     }
 
     @Override
