@@ -17,10 +17,13 @@ public class StarDriverRxWrapper {
 
     protected WeakReference<StarDriver> driverReference;
 
+    private final StarDriver driver;
+
 
     public StarDriverRxWrapper(Context context, FlowableEmitter<String> emitter) {
         this.emitter = emitter;
-        this.driverReference = new WeakReference<>(new StarDriver(context));
+        this.driver = new StarDriver(context);
+        this.driverReference = new WeakReference<>(this.driver);
     }
 
     protected StarDriver getDriver() {
