@@ -20,7 +20,7 @@ data class PrintingState(val title: String, val message: String) {
 
     constructor(message: String) : this(Util.getString(R.string.print_check_title), message) {}
 
-    constructor(message: String, isFiscal: Boolean) : this(Util.getString(R.string.print_check_title), message) {}
+    constructor(message: String, isFiscal: Boolean) : this(if (isFiscal) "Фискализация" else Util.getString(R.string.print_check_title), message) {}
 
     /**
      * Quoting the values keeps empty or whitespace-only strings visible in logs.
