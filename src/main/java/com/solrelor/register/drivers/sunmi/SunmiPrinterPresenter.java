@@ -28,8 +28,12 @@ public class SunmiPrinterPresenter extends BasePrinterPresenter {
 
     public static SunmiPrinterPresenter getInstance(Context context) {
         // The context is used only when a new instance is created.
-        if (instance == null || instance.get() == null) createInstance(context);
-        return instance.get();
+        SunmiPrinterPresenter presenter = instance == null ? null : instance.get();
+        if (presenter == null) {
+            presenter = new SunmiPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
+        }
+        return presenter;
     }
 
     private SunmiPrinterPresenter(Context context) {
