@@ -30,16 +30,19 @@ public class SunmiServiceConnection extends ContextWrapper implements ServiceCon
         return false;
     }
 
-    private static SunmiServiceConnection instance = null;
+    private static volatile SunmiServiceConnection instance = null;
 
     private final SunmiServiceListener serviceListener;
 
-    private IWoyouService core = null;
+    private volatile IWoyouService core = null;
+
+    private boolean bound = false;
 
     /**
      * Binding completes asynchronously in onServiceConnected; until then GetCore returns null.
      */
     public static void initInstance(Context context, SunmiServiceListener serviceListener) {
+        destroyInstance();
         instance = new SunmiServiceConnection(context, serviceListener);
         instance.initialize();
     }
@@ -71,7 +74,8 @@ public class SunmiServiceConnection extends ContextWrapper implements ServiceCon
             // Starting as well as binding keeps the service running after unbinding.
             startService(intent);
             // False means no binding was made; core stays null and the listener gets an error.
-            if(!bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+            bound = bindService(intent, this, Context.BIND_AUTO_CREATE);
+            if(!bound) {
                 if (serviceListener != null) {
                     serviceListener.onServiceError(new Throwable("System couldn't find the service or client doesn't have permission to bind to it"));
                 }
@@ -84,8 +88,9 @@ public class SunmiServiceConnection extends ContextWrapper implements ServiceCon
     }
 
     public void uninitialize() {
-        if (core != null) {
+        if (bound) {
             unbindService(this);
+            bound = false;
         }
     }
 
