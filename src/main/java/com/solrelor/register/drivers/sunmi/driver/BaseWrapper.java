@@ -22,7 +22,7 @@ public abstract class BaseWrapper {
 
     /**
      * Blocks the calling thread until the service is bound, polling every 50 ms with no timeout;
-     * an interrupt is swallowed, so the wait continues.
+     * an interrupt ends the wait with an InterruptedException.
      */
     protected IWoyouService GetCore() throws RemoteException, InterruptedException {
         IWoyouService iWoyouService = SunmiServiceConnection.GetCore();
@@ -31,7 +31,8 @@ public abstract class BaseWrapper {
             try {
                 Thread.sleep(50);
                 iWoyouService = SunmiServiceConnection.GetCore();
-            } catch (InterruptedException ignore) {
+            } catch (InterruptedException e) {
+                throw e;
             }
         }
         return iWoyouService;
