@@ -243,12 +243,13 @@ public class PrintWrapper extends BaseWrapper {
 
         printDiscountIfNeed(driver);
 
-        // Any failure in the totals, VAT or payment section is only logged, so the QR code and
-        // fiscal attributes still print.
+        // Any failure in the totals, VAT or payment section is logged and passed on, so the
+        // print reports an error instead of completing without them.
         try {
             printTotalAmountAndVatList(driver, printableDocument);
         } catch (Exception e) {
             AppLogger.error("ex = " +e);
+            throw e;
         }
 
         if (fiscalData != null) {
