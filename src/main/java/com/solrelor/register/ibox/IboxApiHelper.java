@@ -107,8 +107,8 @@ public class IboxApiHelper {
                                                        final boolean forFiscalization, final IboxAccountType IboxAccountType) {
         AppLogger.log("checkAccountCompletable  " + login);
         try {
-            // Runs at call time, before subscription. A failure is only logged, and auth then runs
-            // with whatever credentials the controller holds.
+            // Runs at call time, before subscription. A failure is logged and returned as an error,
+            // so auth does not run.
             PaymentController.getInstance().setCredentials(login, activationCode);
             PaymentController.ReaderType readerType = SettingProvider.getInstance().getReaderType();
             // Only the TTK reader type is re-applied here, with an empty third argument.
@@ -117,6 +117,7 @@ public class IboxApiHelper {
             }
         } catch (PaymentControllerException e) {
             AppLogger.error(e, "checkAccountCompletable setCredentials error");
+            return Completable.error(e);
         }
 
         // The blocking auth runs on the subscribing thread, so subscribe off the main thread.
@@ -413,7 +414,7 @@ public class IboxApiHelper {
      * at subscribe time and the adjust call blocks the subscriber.
      */
     public static Observable<APIResult> sign(final String ID, final byte[] buffer, final String clientCheque) {
-        return Observable.unsafeCreate(emitter -> {
+        return Observable.create(emitter -> {
             if (!Util.isNetworkAvailable()) {
                 emitter.onError(IboxException.createNetworkException());
                 return;
@@ -433,7 +434,7 @@ public class IboxApiHelper {
      * Same contract as sign(), but uses adjustReverse.
      */
     public static Observable<APIResult> signReverse(final String ID, final byte[] buffer, final String clientCheque) {
-        return Observable.unsafeCreate(emitter -> {
+        return Observable.create(emitter -> {
             if (!Util.isNetworkAvailable()) {
                 emitter.onError(IboxException.createNetworkException());
                 return;
@@ -453,7 +454,7 @@ public class IboxApiHelper {
      * Emits each returned transaction, then completes; an empty history completes with no items.
      */
     public static Observable<TransactionItem> getTransactionItemByID(final String id) {
-        return Observable.unsafeCreate(emitter -> {
+        return Observable.create(emitter -> {
             if (!Util.isNetworkAvailable()) {
                 emitter.onError(IboxException.createNetworkException());
                 return;
@@ -473,7 +474,7 @@ public class IboxApiHelper {
     }
 
     public static Observable<TransactionItem> getTransactionItemByExtID(final String extID) {
-        return Observable.unsafeCreate(emitter -> {
+        return Observable.create(emitter -> {
             if (!Util.isNetworkAvailable()) {
                 emitter.onError(IboxException.createNetworkException());
                 return;
@@ -494,7 +495,7 @@ public class IboxApiHelper {
     }
 
     public static Observable<APIGetHistoryResult> adjust(final String id, final String clientCheque, final String merchantCheque) {
-        return Observable.unsafeCreate(emitter -> {
+        return Observable.create(emitter -> {
             if (!Util.isNetworkAvailable()) {
                 emitter.onError(IboxException.createNetworkException());
                 return;
@@ -545,7 +546,7 @@ public class IboxApiHelper {
                 // Cancelling interrupts the subscribing thread so the blocking prepareProduct call
                 // can be abandoned.
                 emitter.setCancellable(() -> {
-                    if (!thread.isInterrupted()) {
+                    if (thread != Thread.currentThread() && !thread.isInterrupted()) {
                         thread.interrupt();
                     }
                 });
@@ -605,7 +606,7 @@ public class IboxApiHelper {
                     }
                 } catch (Exception ex) {
                     AppLogger.error("prepare ex " + ex);
-                    emitter.onError(ex);
+                    disposableEmitter.onError(ex);
                 }
             }
 
