@@ -77,6 +77,7 @@ public class IboxFiscalHelper {
     public static Flowable<String> getFiscalizeFlowable(final Document document) {
         return Flowable.create(emitter -> {
             AppLogger.log("getFiscalizeFlowable ");
+            boolean acquired = false;
             try {
                 if (document == null) {
                     throw new NullArgumentException("Document is null");
@@ -86,6 +87,7 @@ public class IboxFiscalHelper {
                     // The semaphore guards PaymentController, a shared singleton, so setting
                     // credentials and calling it are not interleaved with other users.
                     IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
+                    acquired = true;
 
                     AppLogger.log("after acquire wait ");
                     final PaymentTransaction paymentTransaction = PaymentTransactions.getTransactionForRemoteFiscalization(document);
@@ -106,8 +108,10 @@ public class IboxFiscalHelper {
                         // The permit is released for the 10 s wait and taken back before the call,
                         // so other PaymentController users are not blocked while this loop sleeps.
                         IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.release();
+                        acquired = false;
                         Thread.sleep(10000);
                         IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
+                        acquired = true;
 
                         result = PaymentController.getInstance().tryGetFiscalInfo(Util.getApplicationContext(), paymentId);
                         AppLogger.log("tryGetFiscalInfo apiResult = " + result);
@@ -149,7 +153,9 @@ public class IboxFiscalHelper {
                 emitter.onError(e);
             } finally {
                 // Runs on every exit path, including errors thrown by the emitter body.
-                IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.release();
+                if (acquired) {
+                    IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.release();
+                }
             }
         }, BackpressureStrategy.DROP);
     }
