@@ -342,7 +342,7 @@ public class IboxPaymentHelper {
                         final boolean withReader = paymentByCard && readerType != null;
                         // Unlike the payment path, the reader wait here depends on the reader
                         // being wireless, and applies to card refunds only.
-                        final boolean waitSemaphoreReaderInit = paymentByCard && readerType.isWireless();
+                        final boolean waitSemaphoreReaderInit = withReader && readerType.isWireless();
                         final IboxAccountCredentials iboxAccountCredentials =
                                 IboxAccountCredentialsHelper.getFromPaymentType(paymentType);
                         paymentController.setCredentials(iboxAccountCredentials.getEmail(), iboxAccountCredentials.getActivationCode());
@@ -409,7 +409,7 @@ public class IboxPaymentHelper {
         AppLogger.log("setDescription" + paymentInfo.getCurrentPaymentDocument().getDescription());
         paymentContext.setDescription(paymentInfo.getCurrentPaymentDocument().getDescription());
         // An ERN is set only for TTK readers.
-        if (PaymentInfo.getReaderType().isTTK()) {
+        if (PaymentInfo.getReaderType() != null && PaymentInfo.getReaderType().isTTK()) {
             paymentContext.setErn(getErn(paymentInfo.getDocumentNumber()));
         }
         // The order document number, when present, is sent as the external ID; otherwise the
@@ -497,7 +497,7 @@ public class IboxPaymentHelper {
         // The receipt phone is always empty for reversals; the client contact goes only through
         // the invoice tag below.
         reversePaymentContext.setReceiptPhone("");
-        if (PaymentInfo.getReaderType().isTTK()) {
+        if (PaymentInfo.getReaderType() != null && PaymentInfo.getReaderType().isTTK()) {
             reversePaymentContext.setErn(getErn(refundDocument.documentNumber()));
         }
 
@@ -683,7 +683,9 @@ public class IboxPaymentHelper {
         map.put(TAG_TEXT_DATA_CRYPTO_AMOUNT_BUY, String.valueOf(cryptoTransaction.getAmount_fiat()));
         map.put(TAG_TEXT_DATA_CRYPTO_CURRENCY_RATE, String.valueOf(cryptoTransaction.getCrypto_currency_rate()));
         map.put(TAG_TEXT_DATA_CRYPTO_CURRENCY_CODE, cryptoTransaction.getCrypto_currency_code());
-        map.put(TAG_TEXT_DATA_CRYPTO_CURRENCY_BUYER_WALLET, cryptoTransaction.getCrypto_wallet_qr_prefix());
+        if (!TextUtils.isEmpty(cryptoTransaction.getCrypto_wallet_qr_prefix())) {
+            map.put(TAG_TEXT_DATA_CRYPTO_CURRENCY_BUYER_WALLET, cryptoTransaction.getCrypto_wallet_qr_prefix());
+        }
         map.put(TAG_TEXT_DATA_CRYPTO_CURRENCY_AMOUNT, String.valueOf(cryptoTransaction.getAmount_crypto()));
         map.put(TAG_TEXT_DATA_CRYPTO_CURRENCY_AMOUNT_TOTAL, String.valueOf(cryptoTransaction.getAmount_crypto_total()));
     }
