@@ -46,11 +46,11 @@ public class IboxPaymentStatusApiHelper {
     public static Single<TransactionItem> getTransactionOfOperation(final Document document) {
         return Single.fromCallable(() -> {
             TransactionItem transactionItem = null;
+            if (!Util.isNetworkAvailable()){
+                throw IboxException.createNetworkException();
+            }
+            IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
             try {
-                if (!Util.isNetworkAvailable()){
-                    throw IboxException.createNetworkException();
-                }
-                IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
                 // A running payment makes the lookup fail with a plain Exception whose message is
                 // "PaymentInProgress", not an IboxException.
                 if (PaymentController.getInstance().isPaymentInProgress()){
@@ -103,8 +103,8 @@ public class IboxPaymentStatusApiHelper {
                     // is emitted.
                     if (resultDocument != null) {
                         flowableEmitter.onNext(resultDocument);
-                        flowableEmitter.onComplete();
                     }
+                    flowableEmitter.onComplete();
                 } catch (IboxException iboxException) {
                     AppLogger.log("iboxException = " + iboxException);
                     // 5407 from the status lookup declines the document locally and emits it.
@@ -121,15 +121,16 @@ public class IboxPaymentStatusApiHelper {
                                 flowableEmitter.onNext(resultDocument);
                             }
                             flowableEmitter.onComplete();
-                        }
-                        // Without a stored transaction, the lookup went by external id only. The
-                        // default deadline then decides whether the document changes.
-                        if (document.getPaymentTransaction() == null) {
+                        } else if (document.getPaymentTransaction() == null) {
+                            // Without a stored transaction, the lookup went by external id only. The
+                            // default deadline then decides whether the document changes.
                             Document resultDocument = DocumentUpdater.checkDefaultDeadlineForDocument(document);
                             if (resultDocument != null) {
                                 flowableEmitter.onNext(resultDocument);
                             }
                             flowableEmitter.onComplete();
+                        } else {
+                            flowableEmitter.onError(iboxException);
                         }
                     }
                 } catch (Exception exception) {
