@@ -267,9 +267,10 @@ public class IboxStatusApiHelper {
                                     DocumentUpdater.create(document, apiTryGetPaymentStatusResult.getTransaction()).update();
                             // When update() returns null, the loop asks iBox again straight away;
                             // there is no delay between requests. A found document is emitted and
-                            // the method returns without calling onComplete.
+                            // the stream completes.
                             if (updatedDocument != null) {
                                 emitter.onNext(updatedDocument);
+                                emitter.onComplete();
                                 return;
                             }
                             continue;
@@ -287,6 +288,7 @@ public class IboxStatusApiHelper {
                                 DocumentUpdater.checkDeadlineForDocument(document);
                         if (updatedDocument != null) {
                             emitter.onNext(updatedDocument);
+                            emitter.onComplete();
                             return;
                         }
                     }
@@ -350,10 +352,9 @@ public class IboxStatusApiHelper {
                 }).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
-                        // Unlike getTransactionForPayment, acquire() is interruptible. An
-                        // interrupt while waiting makes doOnSubscribe throw, and that fails the
-                        // Single.
-                        IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
+                        // As in getTransactionForPayment, the permit is taken without reacting to
+                        // interrupts, so doFinally always releases a permit that was acquired.
+                        IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquireUninterruptibly();
                     }
                 })
                 .doFinally(new Action() {
@@ -484,7 +485,7 @@ public class IboxStatusApiHelper {
                 }
             }
             if (transactionItem.getDisplayMode() == TransactionItem.DisplayMode.REVERSE) {
-                if (transactionItem.getDescription().equals(orderId)) {
+                if (orderId.equals(transactionItem.getDescription())) {
                     if (transactionItem.getAmount() == refundValue) {
                         String refund_transaction_id = transactionItem.getID();
                         PaymentTransaction refundPaymentTransaction =
