@@ -67,7 +67,7 @@ public class IboxStatusApiWrapper {
      * other outcome falls through to the external-id search, which is also used when no
      * transaction is stored.
      */
-    public static TransactionItem findTransactionByTransactionIdOrByExtId(Document document) throws DocumentNotExistsException, IboxException {
+    public static TransactionItem findTransactionByTransactionIdOrByExtId(Document document) throws DocumentNotExistsException, IboxException, ParentDocumentNotExistsException {
         if (document == null){
             throw new DocumentNotExistsException();
         }
@@ -130,7 +130,7 @@ public class IboxStatusApiWrapper {
      * External id only. Unlike findTransactionByTransactionIdOrByExtId, an empty list goes through
      * getResultException.
      */
-    public static TransactionItem findTransactionByExtId(Document document) throws DocumentNotExistsException, IboxException {
+    public static TransactionItem findTransactionByExtId(Document document) throws DocumentNotExistsException, IboxException, ParentDocumentNotExistsException {
         if (document == null){
             throw new DocumentNotExistsException();
         }
@@ -196,10 +196,11 @@ public class IboxStatusApiWrapper {
      */
     private static boolean isTransactionForDocument(Document document, TransactionItem transactionItem) throws EmptyTransactionDescriptionException, ParentDocumentNotExistsException, TransactionNotExistsException {
         String documentNumber = document.getDocument_number().toLowerCase();
-        String transactionItemDescription = transactionItem.getDescription().toLowerCase();
+        String transactionItemDescription = transactionItem.getDescription();
         if (TextUtils.isEmpty(transactionItemDescription)) {
             throw new EmptyTransactionDescriptionException(transactionItem);
         }
+        transactionItemDescription = transactionItemDescription.toLowerCase();
         if (document.isRefund()) {
             /*
             1) 1 операция по документу
@@ -295,7 +296,7 @@ public class IboxStatusApiWrapper {
     }
 
     // external id of the transaction: the order number in delivery flavors, otherwise the (parent, for refunds) document number
-    private static String getExtIdFromDocument(Document document) {
+    private static String getExtIdFromDocument(Document document) throws ParentDocumentNotExistsException {
         if (AppFlavors.isDeliveryGroup()){
             Order orderForDocument = Documents.getOrderForDocument(document);
             if (orderForDocument == null){
@@ -306,7 +307,11 @@ public class IboxStatusApiWrapper {
             }
         }else {
             if (document.isRefund()) {
-                return Documents.getByDocumentHash(document.getParent_document_hash()).getDocument_number();
+                Document parentDocument = Documents.getByDocumentHash(document.getParent_document_hash());
+                if (parentDocument == null){
+                    throw new ParentDocumentNotExistsException(document);
+                }
+                return parentDocument.getDocument_number();
             } else {
                 return document.getDocument_number();
             }
