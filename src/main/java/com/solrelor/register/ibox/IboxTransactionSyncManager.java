@@ -49,6 +49,6 @@ public class IboxTransactionSyncManager {
                     if (listener != null)
                         listener.onSyncError(ex);
                 })
-                .subscribe();
+                .subscribe(document -> { }, ex -> { });
     }
 }
