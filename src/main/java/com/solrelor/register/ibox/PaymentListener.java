@@ -70,8 +70,8 @@ class PaymentListener implements OnPaymentControllerListener {
     public static void destroyDisconnectTimer() {
         if (disconnectTimerDisposable != null && !disconnectTimerDisposable.isDisposed()) {
             disconnectTimerDisposable.dispose();
-            disconnectTimerDisposable = null;
         }
+        disconnectTimerDisposable = null;
     }
 
 
@@ -217,6 +217,8 @@ class PaymentListener implements OnPaymentControllerListener {
         EventBus.getDefault().post(new DialogMessageEvent(dialog));
 
         //закрываем диалог по таймеру через 30 сек
+        final IboxDialog shownDialog = dialog;
+        final Semaphore timerSemaphore = TIMER_SEMAPHORE;
         Single.timer(30 * 1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -224,14 +226,14 @@ class PaymentListener implements OnPaymentControllerListener {
                     // The dialog field is cleared once the user answers, so only an unanswered
                     // dialog is dismissed.
                     IboxDialog currentDialog = dialog;
-                    if (currentDialog != null) {
+                    if (currentDialog != null && currentDialog == shownDialog) {
                         currentDialog.dismissAllowingStateLoss();
                     }
                 })
                 .doFinally(() -> {
                     // Releases even if no dialog was dismissed, so the wait ends after 30 s at
                     // most.
-                    TIMER_SEMAPHORE.release();
+                    timerSemaphore.release();
                 })
                 .subscribe();
 
@@ -293,17 +295,19 @@ class PaymentListener implements OnPaymentControllerListener {
         //покажем диалог
         EventBus.getDefault().post(new DialogMessageEvent(dialog));
 
+        final IboxDialog shownDialog = dialog;
+        final Semaphore timerSemaphore = TIMER_SEMAPHORE;
         Single.timer(30 * 1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(result -> {
                     IboxDialog currentDialog = dialog;
-                    if (currentDialog != null) {
+                    if (currentDialog != null && currentDialog == shownDialog) {
                         currentDialog.dismissAllowingStateLoss();
                     }
                 })
                 .doFinally(() -> {
-                    TIMER_SEMAPHORE.release();
+                    timerSemaphore.release();
                 })
                 .subscribe();
 
