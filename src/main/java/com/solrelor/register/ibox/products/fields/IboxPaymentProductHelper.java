@@ -23,8 +23,12 @@ public class IboxPaymentProductHelper {
         productItem = PaymentProductItemWrapper.fromJson(paymentProduct.getProduct_json());
         fieldKeyValues = new HashMap<>();
         // Keyed by field code. If two fields share a code, the later one replaces the earlier.
-        for (FieldValueWrapper fi : productItem.getFieldWrappers()) {
-            fieldKeyValues.put(fi.getNameValuePairs().getCode(), fi);
+        if (productItem.getFieldWrappers() != null) {
+            for (FieldValueWrapper fi : productItem.getFieldWrappers()) {
+                if (fi != null && fi.getNameValuePairs() != null) {
+                    fieldKeyValues.put(fi.getNameValuePairs().getCode(), fi);
+                }
+            }
         }
     }
 
