@@ -244,9 +244,9 @@ public abstract class BaseRequest<ResponseType extends BaseResponse, ParamType> 
                                 .flatMapObservable(response -> {
                                     AppLogger.log("response = " + response);
                                     AppPreferences.setDeviceDeactivated(false);
-                                    // The retried stream goes through this same handler, so a
-                                    // repeated 401 or 418 starts another refresh.
-                                    return apiExceptionHandler(observable);
+                                    // The retried stream is not handled again, so a repeated
+                                    // 401 or 418 reaches the caller as an error.
+                                    return observable;
                                 });
                     case "01001":
                         // The flag makes the event post once. Afterwards it is cleared only by a
