@@ -6,6 +6,7 @@ import com.solrelor.register.network.responses.BaseListDataResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.AsyncSubject;
 
 import java.util.List;
 
@@ -19,8 +20,10 @@ public class PagedRequestHelper<T extends BaseListDataResponse> {
     private T concatResponse;
 
     public Observable<T> from(BaseRequest<T, ?> request) {
-        return Observable.unsafeCreate(aSubscriber -> {
+        return Observable.defer(() -> {
+            AsyncSubject<T> aSubscriber = AsyncSubject.create();
             request(request, 0, aSubscriber);
+            return aSubscriber;
         });
     }
 
@@ -33,9 +36,11 @@ public class PagedRequestHelper<T extends BaseListDataResponse> {
                 .subscribe(response -> {
                     final boolean isFirst = page == 0;
                     processResponse(response, isFirst);
-                    // Stops once the merged count reaches the total. Example: a total of 2500
-                    // fetches pages 0, 1 and 2 with 1000, 1000 and 500 items.
-                    if (concatResponse.getData().getCount() < concatResponse.getData().getTotal()) {
+                    // Stops once the merged count reaches the total or a page comes back empty.
+                    // Example: a total of 2500 fetches pages 0, 1 and 2 with 1000, 1000 and 500
+                    // items.
+                    if (concatResponse.getData().getCount() < concatResponse.getData().getTotal()
+                            && response.getData().getCount() > 0) {
                         request(request, page + 1, aSubscriber);
                     } else {
                         aSubscriber.onNext(concatResponse);
