@@ -13,6 +13,6 @@ public class DiscountResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        return data.toString();
+        return String.valueOf(data);
     }
 }
