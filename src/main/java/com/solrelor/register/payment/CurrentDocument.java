@@ -466,7 +466,7 @@ public class CurrentDocument extends BasePaymentDocument {
             transactionInDb.delete();
 
             // add new transaction
-            Transaction transaction = createTransaction(product, initialPrice, price, count, modifierId, stnds);
+            Transaction transaction = createTransaction(product, initialPrice, price, count, modifierId, stnds, markingData);
             transaction.setMarking_tag(markingData);
             transaction.setMarking_type(product.getMarking_tag());
             transaction.setPrice_changed_range(priceChangedRange);
@@ -774,6 +774,9 @@ public class CurrentDocument extends BasePaymentDocument {
     public boolean checkPrepaymentCorrect(double prepayment) {
         boolean checkResult = false;
         List<Transaction> dividedPrepayment = null;
+        if (this.prepayment == null) {
+            this.prepayment = new PrepaymentHelper();
+        }
         try {
             dividedPrepayment = this.prepayment.dividePrepayment(prepayment, getList(), CurrencyFormatter.createWithCurrent());
         } catch (Exception e) {
