@@ -327,14 +327,14 @@ public class DocumentCreator {
 
     Document saveDocumentAndTransactions() {
         final Document document = createDocument();
-        // A document whose number already exists is not inserted again; the clash is only logged.
-        // Transactions, client and crypto data below are still saved under the new document's
-        // hash.
+        // A document whose number already exists is not inserted again; the clash is logged and
+        // the stored document is returned without saving transactions, client or crypto data.
         Document d = Documents.getByDocumentNumber(document.getDocument_number());
         if(d == null) {
             document.insertOrReplace();
         }else {
             AppLogger.error("Попытка добавить документ с существующим номером");
+            return d;
         }
 
         // The document must be built first, because each transaction takes its number, hash,
