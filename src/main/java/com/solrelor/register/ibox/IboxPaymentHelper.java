@@ -236,7 +236,7 @@ public class IboxPaymentHelper {
                         final boolean withReader = paymentInfo.getIboxPaymentMethod()
                                 == PaymentController.PaymentMethod.CARD && readerType != null;
 
-                        final boolean waitSemaphoreReaderInit = paymentInfo.isPaymentWithExternalReader();
+                        final boolean waitSemaphoreReaderInit = withReader && paymentInfo.isPaymentWithExternalReader();
 
                         // Credentials follow the payment type. For a crypto transaction they may
                         // be replaced by the crypto account below, before the session starts.

@@ -235,10 +235,12 @@ public class PaymentInfo {
     }
 
     /**
-     * Only card payments through a wireless reader type count as external-reader payments.
+     * Only card payments through a wireless reader type, or with no reader type chosen yet, count
+     * as external-reader payments.
      */
     public static boolean isPaymentWithExternalReader(PaymentType paymentType) {
-        return paymentType == PaymentType.CARD && getReaderType().isWireless();
+        final PaymentController.ReaderType readerType = getReaderType();
+        return paymentType == PaymentType.CARD && (readerType == null || readerType.isWireless());
     }
 
     /**
