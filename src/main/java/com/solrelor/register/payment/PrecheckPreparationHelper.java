@@ -232,14 +232,14 @@ public class PrecheckPreparationHelper {
 		}
 
 		long transactionId = transaction.getId();
-		// A split line produces two pieces under one source id; for non-ADD lines their included
-		// VAT is summed.
+		// A split line produces two pieces under one source id; their added or included VAT is
+		// summed.
 		Double prevStnMapValue = resultStnds.get(transactionId);
 		boolean extraCharge = transaction.getTax_type() == SpecialTaxationType.ADD.getCode();
 		resultStnds.put(transactionId,
-				extraCharge
+				(extraCharge
 						? resultTransaction.getAddAmountVat(currencyFormatter)
-						: resultTransaction.getIncludeAmountVat(currencyFormatter) + (prevStnMapValue != null ? prevStnMapValue : 0)
+						: resultTransaction.getIncludeAmountVat(currencyFormatter)) + (prevStnMapValue != null ? prevStnMapValue : 0)
 		);
 	}
 
