@@ -102,7 +102,7 @@ public class TtkLocalPaymentHelper {
 
 		// && binds tighter than ||: a document matches on equal amount when the terminal reports
 		// SUCCESS, or on its own SUCCESS status.
-		for (Document document : documentList) {
+		for (Document document : successDocuments) {
 			if (ttkInputDataStatus == TtkInputDataStatus.SUCCESS
 					&& document.getFormattedAmount().doubleValue() == paymentData.getTotalAmount()
 					|| document.getPaymentStatus() == PaymentStatus.SUCCESS) {
