@@ -92,7 +92,9 @@ public abstract class BasePaymentDocument {
                 parentDocument.update();
             }
         }
-        document.deleteWithAllData();
+        if (document != null) {
+            document.deleteWithAllData();
+        }
     }
 
     /**
@@ -116,7 +118,9 @@ public abstract class BasePaymentDocument {
                 parentDocument.update();
             }
         }
-        DocumentUpdater.declineDocument(document);
+        if (document != null) {
+            DocumentUpdater.declineDocument(document);
+        }
     }
 
     public boolean isPendingDocumentExists() {
