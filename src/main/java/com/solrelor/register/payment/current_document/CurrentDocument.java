@@ -533,7 +533,7 @@ public class CurrentDocument extends BasePaymentDocument implements CurrentPayme
     /**
      * The id is recomputed from the old line's document number and product id with the new price,
      * modifier and marking code. If it matches, the row is updated in place. Otherwise the old row
-     * is deleted and a new line is built from the product; that new line's id does not include the
+     * is deleted and a new line is built from the product; that new line's id also includes the
      * marking code.
      */
     @Override
@@ -561,7 +561,8 @@ public class CurrentDocument extends BasePaymentDocument implements CurrentPayme
                     price,
                     count,
                     modifierId,
-                    stnds
+                    stnds,
+                    markingTag
             );
             transaction.setMarking_tag(markingTag);
             transaction.setMarking_type(product.getMarking_tag());
@@ -766,7 +767,7 @@ public class CurrentDocument extends BasePaymentDocument implements CurrentPayme
             responseObservable.subscribeWith(new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    emitter.setDisposable(d);
                 }
 
                 @Override
@@ -938,6 +939,9 @@ public class CurrentDocument extends BasePaymentDocument implements CurrentPayme
     @Override
     public boolean checkPrepaymentCorrect(double amount) {
         try {
+            if (prepayment == null) {
+                prepayment = new PrepaymentHelper();
+            }
             final List<Transaction> list = prepayment.dividePrepayment(amount, getList(), getCurrencyFormatter());
             return list != null;
         } catch (Exception e) {
