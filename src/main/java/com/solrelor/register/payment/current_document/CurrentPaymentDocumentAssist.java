@@ -1,6 +1,6 @@
 package com.solrelor.register.payment.current_document;
 
-import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.MultimapBuilder;
 import com.google.common.collect.Multimap;
 import com.solrelor.register.components.fiscal.prepayment.PrepaymentHelper;
 import com.solrelor.register.dao.Transaction;
@@ -55,7 +55,7 @@ public class CurrentPaymentDocumentAssist {
     }
 
     private void generateTransactionList(List<Transaction> transactions) {
-        Multimap<Long, Transaction> mapTransaction = ArrayListMultimap.create();
+        Multimap<Long, Transaction> mapTransaction = MultimapBuilder.linkedHashKeys().arrayListValues().build();
         // send products with discount to the end of collection
         for (Transaction currentTransaction : transactions) {
             // Both discount fields are still null when this runs from the constructor, so only the
