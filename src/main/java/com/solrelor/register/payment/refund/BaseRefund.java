@@ -101,6 +101,7 @@ public abstract class BaseRefund implements CurrentRefundDocument {
         && refundDocument.hasFirstDocument()) {
       final Document parentDocument = Documents.getByDocumentHash(refundDocument.getFirst_document_hash());
       if (!refundDocument.isFirstDocumentPrepaymentOrder()
+          && parentDocument != null
           && parentDocument.hasSecondDocument()) {
         parentDocument.setSecond_document_hash(0L);
         parentDocument.update();
@@ -129,6 +130,7 @@ public abstract class BaseRefund implements CurrentRefundDocument {
         && pendingDocument.hasFirstDocument()) {
       final Document parentDocument = Documents.getByDocumentHash(pendingDocument.getFirst_document_hash());
       if (!pendingDocument.isFirstDocumentPrepaymentOrder()
+          && parentDocument != null
           && parentDocument.hasSecondDocument()) {
         parentDocument.setSecond_document_hash(0L);
         parentDocument.update();
