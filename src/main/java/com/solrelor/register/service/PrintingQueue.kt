@@ -135,11 +135,12 @@ object PrintingQueue {
             }
 
             // Prepending while walking from newest to oldest puts the next local item to print
-            // first. The remote loop then prepends too, so remote items end up ahead of local ones
-            // in the result.
+            // first. The remote loop inserts right after the local items, so local items stay
+            // ahead of remote ones in the result.
             list.add(0, printingData.printingItem)
         }
 
+        val localCount = list.size
         for (printingData in messageQueueRemote) {
             if (printingData.printingItem == null
                 || printingData.printingItem.status == PrintingItemState.SUCCESS.code
@@ -147,7 +148,7 @@ object PrintingQueue {
                 continue
             }
 
-            list.add(0, printingData.printingItem)
+            list.add(localCount, printingData.printingItem)
         }
 
         return list
