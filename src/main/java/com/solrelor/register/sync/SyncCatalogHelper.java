@@ -885,13 +885,12 @@ public class SyncCatalogHelper {
 
             if (remain.getTimestamp() > productModifier.getTimestamp()){
                 productModifier.setTimestamp(remain.getTimestamp());
-                productModifier.setBarcode(remain.getBarcode());
+                productModifier.setBarcode(remain.getRemains_barcode());
                 productModifier.setRemain_id(remain.getRemains_id().intValue());
             }
 
             productModifier.setCount(newCount);
-            // If the newer remain had no barcode, the remains barcode is used, so the merged
-            // modifier keeps one when any remain had it.
+            // If the merged modifier still has no barcode, this remain's remains barcode is used.
             if (TextUtils.isEmpty(productModifier.getBarcode())) {
                 productModifier.setBarcode(remain.getRemains_barcode());
             }
@@ -1031,6 +1030,9 @@ public class SyncCatalogHelper {
         Set<Long> favouriteIds = new HashSet<>();
         for (ProductTO productTO : list) {
             Product product = Products.getByProductId(productTO.getId());
+            if (product == null) {
+                continue;
+            }
             product.setIsDeviceFavourite(true);
             product.setListPosition(productTO.getDeviceFavoritePosition());
             product.insertOrReplace();
