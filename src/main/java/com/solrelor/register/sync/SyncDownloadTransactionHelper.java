@@ -652,7 +652,7 @@ public class SyncDownloadTransactionHelper {
             }
 
             for (TransactionDataTO transactionData : transactionDataList) {
-                if (!transactionData.containsTerminalSlip()) {
+                if (transactionData == null || !transactionData.containsTerminalSlip()) {
                     continue;
                 }
 
