@@ -96,7 +96,7 @@ public class SyncSettingsHelper {
                     AppLogger.log("loadRemoteTaxation " + it);
                     printerStorage.setTaxationSumm(1);
                     printerStorage.setLastTax(1);
-                });
+                }).ignoreElement().onErrorComplete().blockingAwait();
                 return new SyncSettingsResponse();
             }));
         }
@@ -280,7 +280,7 @@ public class SyncSettingsHelper {
     private static void saveNegativeBalanceSettings(SettingTO setting) {
         if (setting != null) {
             String lset = setting.getLset();
-            AccountStorage.getInstance().setCanSellNegativeBalance(lset.equals("1"));
+            AccountStorage.getInstance().setCanSellNegativeBalance("1".equals(lset));
         }
     }
 
