@@ -117,9 +117,9 @@ public class SyncUploadTransactionHelper {
                     }
                     return document;
                 }).map(document -> {
-                    // Only documents still without an mz_id pass their value on to the related
+                    // Only documents that have an mz_id pass their value on to the related
                     // prepayment documents.
-                    if (Util.isEmpty(document.getMz_id())) {
+                    if (!Util.isEmpty(document.getMz_id())) {
                         fillParentPrepaymentIdWithoutOrder(document);
                     }
                     return document;
@@ -145,7 +145,8 @@ public class SyncUploadTransactionHelper {
                     .getObservable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+                    .subscribe(response -> {
+                    }, ex -> AppLogger.error("sendCheckIfEmailAvailable ex = " + String.valueOf(ex)));
         }
     }
 
@@ -164,7 +165,8 @@ public class SyncUploadTransactionHelper {
         long second_document_hash = document.getSecond_document_hash();
         if (second_document_hash != 0) {
             Document finalPrepayment = Documents.getByDocumentHash(second_document_hash);
-            if (finalPrepayment.getMz_id() == null || !finalPrepayment.getMz_id().equals(document.getMz_id())) {
+            if (finalPrepayment != null
+                    && (finalPrepayment.getMz_id() == null || !finalPrepayment.getMz_id().equals(document.getMz_id()))) {
                 finalPrepayment.setMz_id(document.getMz_id());
                 finalPrepayment.update();
 
