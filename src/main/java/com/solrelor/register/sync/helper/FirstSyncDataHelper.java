@@ -71,7 +71,7 @@ public class FirstSyncDataHelper implements FirstSyncHelper {
     final private AccountStorage accountStorage;
     private final IOrdersRepository ordersRepository;
     /**
-     * Set on subscribe and cleared only in doOnComplete, so after an error it stays true.
+     * Set on subscribe and cleared in doOnComplete or when the chain fails.
      */
     private final AtomicBoolean dataLoading;
 
@@ -98,7 +98,10 @@ public class FirstSyncDataHelper implements FirstSyncHelper {
                 })
                 .flatMap((BaseResponse response) -> {
                     if (AppFlavors.isDeliveryGroup()) {
-                        return new CompanyRequest().getObservable();
+                        return new CompanyRequest().getObservable()
+                                .onErrorResumeNext(e -> {
+                                    return Observable.just(CompanyResponse.createEmptyResponse());
+                                });
                     }
                     return Observable.just(CompanyResponse.createEmptyResponse());
                 })
@@ -110,9 +113,6 @@ public class FirstSyncDataHelper implements FirstSyncHelper {
                             accountStorage.saveCompany(model);
                         }
                     }
-                })
-                .onErrorResumeNext(e -> {
-                    return Observable.just(CompanyResponse.createEmptyResponse());
                 })
                 .flatMap((BaseResponse response) -> new BindTransactionsRequest().getObservable())
                 .cast(BindTransactionsResponse.class)
@@ -192,6 +192,7 @@ public class FirstSyncDataHelper implements FirstSyncHelper {
                 .flatMapCompletable((UploadAllTransactionsResponse response) -> Completable.complete())
                 .doOnError((Throwable thr) -> {
                     AppLogger.error("syncStorage error = " + thr);
+                    dataLoading.set(false);
                     // The status-check alarm is scheduled on failure as well as on success.
                     CheckStatusService.setServiceAlarm(Util.getApplicationContext(), IboxStatusPresenter.needCheckStatus());
                 })
