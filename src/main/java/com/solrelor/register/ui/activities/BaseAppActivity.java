@@ -186,8 +186,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Error
     @Override
     public void finish() {
         // When opened with a reveal, a shrinking circle is played and super.finish() is called
-        // again when the 200 ms animation ends. The super.finish() below runs right away in both
-        // cases.
+        // when the 200 ms animation ends. Otherwise super.finish() runs right away.
         if (revealAnchor != null && Build.VERSION.SDK_INT >= 21) {
             View rootView = getWindow().getDecorView().getRootView();
             // The circle starts at 1.1 times the longer side and shrinks to 0. For example,
@@ -205,9 +204,9 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Error
                 }
             });
             anim.start();
+        } else {
+            super.finish();
         }
-
-        super.finish();
     }
 
     @Override
