@@ -25,11 +25,13 @@ class DeliveryLoginActivity : BaseAppActivity() {
     }
 
     /**
-     * The login page is shown on each onCreate, whether or not savedInstanceState is null.
+     * The login page is shown on first creation only; a recreated activity keeps its restored pages.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showFragment(DeliveryLoginFragment.createInstance(), true, false)
+        if (savedInstanceState == null) {
+            showFragment(DeliveryLoginFragment.createInstance(), true, false)
+        }
     }
 
     /**
