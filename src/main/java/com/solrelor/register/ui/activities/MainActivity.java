@@ -616,6 +616,7 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
         AppLogger.log("onNewIntent " + intent);
         PrintingServiceConnection.initInstance(this);
         if (printingCommandPresenter != null) {
+            printingCommandPresenter.detachView();
             printingCommandPresenter = new PrintingCommandPresenter();
             printingCommandPresenter.onFirstAttached(this);
         }
