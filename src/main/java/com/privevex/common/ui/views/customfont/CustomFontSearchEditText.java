@@ -33,7 +33,7 @@ public class CustomFontSearchEditText extends AppCompatEditText {
     }
 
     public CustomFontSearchEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public CustomFontSearchEditText(Context context, AttributeSet attrs, int defStyle) {
