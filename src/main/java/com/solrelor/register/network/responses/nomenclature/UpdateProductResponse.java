@@ -26,7 +26,7 @@ public class UpdateProductResponse extends BaseResponse {
 
     @Override
     public String toString() {
-        // Prints only data, leaving out productId and the base fields; data must be non-null here.
-        return data.toString();
+        // Prints only data, leaving out productId and the base fields.
+        return String.valueOf(data);
     }
 }
