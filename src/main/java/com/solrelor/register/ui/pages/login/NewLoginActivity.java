@@ -53,7 +53,9 @@ public class NewLoginActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         // Product sync starts as soon as the login screen is created, before anyone has logged in.
         startService(new Intent(getApplicationContext(), SyncProductService.class));
-        showFragment(MultiLoginFragment.createInstance(), true, false);
+        if (savedInstanceState == null) {
+            showFragment(MultiLoginFragment.createInstance(), true, false);
+        }
     }
 
     @Override
