@@ -115,7 +115,7 @@ public class FirstLoginActivity extends BaseAppActivity {
                 }
             });
             showDialogFragment(fragment);
-        } else {
+        } else if (savedInstanceState == null) {
             showFragment(FirstMultiLoginFragment.createInstance());
         }
     }
