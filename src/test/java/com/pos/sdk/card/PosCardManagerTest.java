@@ -56,4 +56,31 @@ public class PosCardManagerTest {
         assertEquals(0, manager.getCardInfo(PosCardManager.POSCARD_READER_CATEGORY_MAG, info));
         assertEquals("6222020200112233445=25121010000000000", new String(info.mSerialNum));
     }
+
+    @Test
+    public void aListenerThatUnregistersOnDetectionDoesNotStopTheLooper() {
+        List<Integer> detected = new ArrayList<>();
+        PosCardManager manager = PosCardManager.getDefault();
+        manager.registerListener(new PosCardManager.EventListener() {
+            @Override
+            public void onInfo(PosCardManager m, int what, int extra) {
+            }
+
+            @Override
+            public void onError(PosCardManager m, int what, int extra) {
+            }
+
+            @Override
+            public void onCardDetected(PosCardManager m, int cardPool) {
+                detected.add(cardPool);
+                m.unregisterListener(this);
+            }
+        });
+
+        assertEquals(0, manager.open(PosCardManager.POSCARD_READER_CATEGORY_MAG, new Bundle()));
+        assertEquals(0, manager.detectCard(new Bundle(), 1000));
+        ShadowLooper.shadowMainLooper().idle();
+
+        assertEquals(List.of(PosCardManager.POSCARD_READER_CATEGORY_MAG), detected);
+    }
 }
