@@ -52,6 +52,31 @@ public class DocumentRefundTest {
         assertEquals(140.0, refund.getTotalRemoveAmount(), 0.001);
     }
 
+    /**
+     * The same sale stored with no parent hash (NULL, as in rows kept from an older database) still
+     * finds its earlier refund: 140 is left, not the whole 180.
+     */
+    @Test
+    public void aSaleWithoutParentHashStillCountsItsEarlierRefund() {
+        Util.init(RuntimeEnvironment.getApplication());
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+
+        Document sale = document(100L, 0L, OperationType.payment);
+        sale.setParent_document_hash(null);
+        sale.insertOrReplace();
+        document(101L, 100L, OperationType.partialRefund).insertOrReplace();
+        Transactions.saveList(Arrays.asList(
+                line(1L, 100L, "c-tea", 3L, "Tea", 2, 40),
+                line(2L, 100L, "c-cake", 4L, "Cake", 1, 100),
+                line(3L, 101L, "c-tea", 3L, "Tea", 1, 40)));
+
+        BaseDocumentRefund refund = RefundDocumentFabric.initRefund(sale);
+        refund.getParentRefundWrapper().setAllItemsForRefund();
+
+        assertEquals(140.0, refund.getTotalRemoveAmount(), 0.001);
+    }
+
     private static Document document(long hash, long parentHash, OperationType type) {
         return new Document.Builder()
                 .document_hash(hash)
