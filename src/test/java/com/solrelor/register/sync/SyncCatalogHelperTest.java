@@ -3,6 +3,7 @@ package com.solrelor.register.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.solrelor.register.components.objects.catalog.Remain;
 import com.solrelor.register.dao.Group;
 import com.solrelor.register.dao.Product;
 import com.solrelor.register.dao.ProductImages;
@@ -24,6 +25,8 @@ import com.solrelor.register.ui.presenters.SyncPresenter;
 import backend.BackendServer;
 
 import com.google.gson.Gson;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +63,20 @@ public class SyncCatalogHelperTest {
         assertEquals(3, ProductImages.getList(31L).size());
     }
 
+    /** A remain older than the one already stored changes neither the stored stock nor the product's group. */
+    @Test
+    public void anOlderRemainKeepsTheNewerStockAndTheGroup() {
+        Util.init(RuntimeEnvironment.getApplication());
+        SyncCatalogHelper.saveProductList(new Gson().fromJson(CATALOG_ANSWER, ProductsListResponse.class).getData().getCollection(), 0);
+
+        SyncCatalogHelper.saveRemainList(Collections.singletonList(remain(1765880200L, 5)));
+        SyncCatalogHelper.saveRemainList(Collections.singletonList(remain(1765880100L, 9)));
+
+        Product product = Products.getByProductId(31L);
+        assertEquals(5, product.getBalance(), 0.0);
+        assertEquals(7L, (long) product.getGroup_id());
+    }
+
     /** A product changed on the stand-in after the first sync arrives with the next (incremental) sync of the sync service. */
     @Test
     public void aProductChangedOnTheStandInArrivesWithTheNextSync() throws Exception {
@@ -83,6 +100,11 @@ public class SyncCatalogHelperTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static Remain remain(long timestamp, double balance) {
+        return new Gson().fromJson("{\"product_id\":31,\"remains_id\":1,\"name\":\"Green tea\",\"price\":120.5,\"measureId\":1,"
+                + "\"stnds\":20,\"type\":1,\"balance\":" + balance + ",\"timestamp\":" + timestamp + "}", Remain.class);
     }
 
     private static void sync() {
