@@ -467,7 +467,7 @@ public class Transaction implements Parcelable, Cloneable, PrecheckItem {
         }
 
         //Набор
-        if ((product.getType().equals(ProductType.SET.valueString()) && product.getKit_type() == 1)) {
+        if ((product.getType().equals(ProductType.SET.valueString()) && Integer.valueOf(1).equals(product.getKit_type()))) {
             return true;
         }
 
