@@ -494,7 +494,7 @@ public class HistoryPaymentDocument extends BasePaymentDocument implements Curre
 
             // services and sets with kit type 1 have no stock balance to check
             if (productType.equals(ProductType.SERVICE.valueString()) ||
-                    (productType.equals(ProductType.SET.valueString()) && product.getKit_type() == 1)) {
+                    (productType.equals(ProductType.SET.valueString()) && Integer.valueOf(1).equals(product.getKit_type()))) {
                 continue;
             }
 
