@@ -447,7 +447,7 @@ public abstract class BaseDocumentPositionPresenter extends BasePresenter<Docume
         // && binds tighter than ||, so PRODUCT1 always shows the balance and SET only with kit
         // type 2. getType() must not be null.
         return type.equals(ProductType.PRODUCT1.valueString())
-                || type.equals(ProductType.SET.valueString()) && mProduct.getKit_type() == 2;
+                || type.equals(ProductType.SET.valueString()) && Integer.valueOf(2).equals(mProduct.getKit_type());
     }
 
     private boolean isTransactionWithSameParamsExists() {
