@@ -87,7 +87,7 @@ public abstract class BasePaymentDocument {
             document = Documents.getByDocumentHash(secondDocumentHash);
         } else if (!document.isFirstDocumentPrepaymentOrder() && document.hasFirstDocument()) {
             Document parentDocument = Documents.getByDocumentHash(document.getFirst_document_hash());
-            if (!document.isFirstDocumentPrepaymentOrder() && parentDocument.hasSecondDocument()) {
+            if (!document.isFirstDocumentPrepaymentOrder() && parentDocument != null && parentDocument.hasSecondDocument()) {
                 parentDocument.setSecond_document_hash(0L);
                 parentDocument.update();
             }
@@ -113,7 +113,7 @@ public abstract class BasePaymentDocument {
             document = Documents.getByDocumentHash(secondDocumentHash);
         } else if (!document.isFirstDocumentPrepaymentOrder() && document.hasFirstDocument()) {
             Document parentDocument = Documents.getByDocumentHash(document.getFirst_document_hash());
-            if (!document.isFirstDocumentPrepaymentOrder() && parentDocument.hasSecondDocument()) {
+            if (!document.isFirstDocumentPrepaymentOrder() && parentDocument != null && parentDocument.hasSecondDocument()) {
                 parentDocument.setSecond_document_hash(0L);
                 parentDocument.update();
             }
