@@ -108,7 +108,9 @@ public abstract class BaseRefund implements CurrentRefundDocument {
       }
     }
 
-    refundDocument.deleteWithAllData();
+    if (refundDocument != null) {
+      refundDocument.deleteWithAllData();
+    }
   }
 
   @Override
@@ -137,7 +139,9 @@ public abstract class BaseRefund implements CurrentRefundDocument {
       }
     }
 
-    DocumentUpdater.declineDocument(pendingDocument);
+    if (pendingDocument != null) {
+      DocumentUpdater.declineDocument(pendingDocument);
+    }
   }
 
   @Override
