@@ -74,13 +74,16 @@ public abstract class BasePaymentDocument {
                     // A second document clears its parent's link so the parent does not point at a
                     // deleted record.
                     Document parentDocument = Documents.getByDocumentHash(document.getFirst_document_hash());
-                    if (parentDocument.hasSecondDocument()) {
+                    if (parentDocument != null && parentDocument.hasSecondDocument()) {
                         parentDocument.setSecond_document_hash(0L);
                         parentDocument.update();
                     }
                 }
             }
 
+            if (documentToRemove == null) {
+                return;
+            }
             // Transactions are collected before deleting the document so they can still be reached
             // afterwards.
             List<Transaction> transactions = documentToRemove.getTransactionList();
