@@ -171,10 +171,12 @@ public class RefundDocumentCreator extends DocumentCreator {
 	public Document saveDocumentAndTransactions() {
 		Document document = createDocument();
 		String document_number = document.getDocument_number();
-		// A document with an existing number is not inserted again, but its transactions, client
-		// and crypto transaction are still saved.
-		if (Documents.getByDocumentNumber(document_number) != null) {
+		// A document with an existing number is not inserted again; the stored document is
+		// returned without saving transactions, client or crypto transaction.
+		Document storedDocument = Documents.getByDocumentNumber(document_number);
+		if (storedDocument != null) {
 			AppLogger.error("Попытка добавить документ с существующим номером");
+			return storedDocument;
 		} else {
 			document.insertOrReplace();
 		}
