@@ -422,7 +422,7 @@ public class CurrentDocument extends BasePaymentDocument implements CurrentPayme
     /**
      * The marking code is part of the id, so each marked item gets its own line.
      */
-    private Transaction createTransaction(Product product, double initialPrice, double price, double count, long modifierId, double stnds, String markingTag) {
+    protected Transaction createTransaction(Product product, double initialPrice, double price, double count, long modifierId, double stnds, String markingTag) {
         String temp = getTempDocument();
         long transactionId = HashCodeHelper.generateTransactionUniqueId(temp, product.getId(), price, modifierId, markingTag);
 

@@ -251,7 +251,7 @@ public class CurrentOrderDocument extends CurrentDocument implements CurrentPaym
             // If the id changes, the old row is removed before the new one is stored. The new row
             // moves to the end of the list and records the old id.
             orderTransactions.remove(transaction.getId());
-            Transaction newTransaction = createTransaction(product, initialPrice, price, discount, modifierId, stnd);
+            Transaction newTransaction = createTransaction(product, initialPrice, price, discount, modifierId, stnd, tag);
             newTransaction.setMarking_tag(tag);
             newTransaction.setMarking_type(product.getMarking_tag());
             newTransaction.setPrice_changed_range(positiveQuantityAfterScan);
