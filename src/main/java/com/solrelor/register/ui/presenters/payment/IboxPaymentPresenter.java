@@ -54,7 +54,7 @@ public class IboxPaymentPresenter extends IboxBasePaymentPresenter<IboxBasePayme
         // Only for TTK readers, non-history payments and when primary data is saved: an existing
         // pending document gets its status checked instead of a new transaction being started.
         if (paymentInfo.doesSavePrimaryData() && !paymentInfo.isHistoryPayment()
-                && PaymentInfo.getReaderType().isTTK()) {
+                && PaymentInfo.getReaderType() != null && PaymentInfo.getReaderType().isTTK()) {
             CurrentPaymentDocument currentDocument = paymentInfo.getCurrentPaymentDocument();
             Document pendingDocument = currentDocument.getPendingDocument();
             if (pendingDocument != null) {
@@ -96,7 +96,7 @@ public class IboxPaymentPresenter extends IboxBasePaymentPresenter<IboxBasePayme
 
     @Override
     protected void onTtkPaymentError(Throwable throwable) {
-        if (PaymentInfo.getReaderType().isTTK()) {
+        if (PaymentInfo.getReaderType() != null && PaymentInfo.getReaderType().isTTK()) {
             paymentInfo.getCurrentPaymentDocument().resetDocumentNumber();
         }
     }
