@@ -113,7 +113,7 @@ public class IboxRefundPresenter extends IboxBasePaymentPresenter<IboxBasePaymen
 
     @Override
     protected void onTtkPaymentError(Throwable throwable) {
-        if (PaymentInfo.getReaderType().isTTK()) {
+        if (PaymentInfo.getReaderType() != null && PaymentInfo.getReaderType().isTTK()) {
             currentRefundDocument.resetDocumentNumber();
         }
     }
