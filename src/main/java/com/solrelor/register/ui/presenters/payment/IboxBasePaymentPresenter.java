@@ -431,7 +431,7 @@ public abstract class IboxBasePaymentPresenter<T extends IboxBasePaymentView> ex
 
             case PROCESS_PAYMENT:
                 // TTK readers get no processing screen at this step.
-                if (!PaymentInfo.getReaderType().isTTK()) {
+                if (PaymentInfo.getReaderType() == null || !PaymentInfo.getReaderType().isTTK()) {
                     baseView.showProgressProcess();
                 }
                 break;
