@@ -319,7 +319,9 @@ public class IboxPaymentHelper {
         final Thread thread = Thread.currentThread();
         emitter.setCancellable(() -> {
             AppLogger.log("setCancellable thread = " + Thread.currentThread());
-            thread.interrupt();
+            if (thread != Thread.currentThread()) {
+                thread.interrupt();
+            }
         });
         return new DisposableEmitter<>(emitter);
     }
