@@ -95,7 +95,7 @@ public class IboxPaymentStatusApiHelper {
                     return;
                 }
                 try {
-                    IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
+                    IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquireUninterruptibly();
                     IboxStatusApiWrapper.preparePaymentController(document.getPaymentType());
                     TransactionItem transactionItem = IboxStatusApiWrapper.findTransactionByTransactionIdOrByExtId(document);
                     Document resultDocument = DocumentUpdater.create(document, transactionItem).updatePaymentInfoAndDocumentStatus();
@@ -165,7 +165,7 @@ public class IboxPaymentStatusApiHelper {
                 return;
             }
             try {
-                IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
+                IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquireUninterruptibly();
                 IboxStatusApiWrapper.preparePaymentController(document.getPaymentType());
                 while (true) {
                     // Cancellation is tested once per pass, so a request already sent finishes
@@ -230,7 +230,7 @@ public class IboxPaymentStatusApiHelper {
                     return;
                 }
                 try {
-                    IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
+                    IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquireUninterruptibly();
                     IboxStatusApiWrapper.preparePaymentController(document.getPaymentType());
                     List<TransactionItem> transactionItemList = IboxStatusApiWrapper.getRecentHistoryWithCaching();
                     TransactionItem transactionItem = IboxStatusApiWrapper.findTransactionInHistory(document, transactionItemList);
@@ -276,7 +276,7 @@ public class IboxPaymentStatusApiHelper {
                 return;
             }
             try {
-                IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquire();
+                IboxPaymentHelper.SEMAPHORE_WAIT_PAYMENT_CONTROLLER.acquireUninterruptibly();
                 // getConcatTransactionList sets CARD credentials. Every document is therefore
                 // matched against card history, whatever its own payment type.
                 ArrayList<TransactionItem> concatTransactionList = getConcatTransactionList();
