@@ -1,11 +1,13 @@
 package com.solrelor.register.payment.current_document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.dao.Currencies;
 import com.solrelor.register.dao.Currency;
 import com.solrelor.register.dao.Product;
+import com.solrelor.register.dao.Transaction;
 import com.privevex.common.util.Util;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,5 +44,44 @@ public class CurrentDocumentTest {
         assertEquals(144.0, document.getTotalAmount(), 0.001);
         assertEquals(144.0, document.getPaymentAmount(), 0.001);
         assertEquals(1, document.getItemCount());
+    }
+
+    /**
+     * Two marked teas at 100, each repriced to 90: both stay in the receipt, 180 in all.
+     */
+    @Test
+    public void repricingTwoMarkedUnitsKeepsBothLines() {
+        CurrentDocument document = emptyDocument();
+        Product tea = new Product.Builder().id(3L).name("Tea").type("goods").price(100).measureId(1L).build();
+        document.addTransaction(tea, 100, 100, 1, "mark-A", false, 0, 20);
+        document.addTransaction(tea, 100, 100, 1, "mark-B", false, 0, 20);
+
+        for (Transaction line : document.getListWithoutDiscount()) {
+            document.replaceTransaction(line, tea, 100, 90, 1, line.getMarking_tag(), false, 0, 20);
+        }
+
+        assertEquals(2, document.getListWithoutDiscount().size());
+        assertEquals(180.0, document.getTotalAmount(), 0.001);
+    }
+
+    /**
+     * Two teas at 100 with a prepayment of 50, checked before the minimum prepayment was asked
+     * for: the amount is accepted.
+     */
+    @Test
+    public void aValidPrepaymentIsAcceptedOnTheFirstCheck() {
+        CurrentDocument document = emptyDocument();
+        Product tea = new Product.Builder().id(3L).name("Tea").type("goods").price(100).measureId(1L).build();
+        document.addTransaction(tea, 100, 100, 2, 0, 20);
+
+        assertTrue(document.checkPrepaymentCorrect(50));
+    }
+
+    private static CurrentDocument emptyDocument() {
+        Util.init(RuntimeEnvironment.getApplication());
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+        AccountStorage.getInstance().saveDiscountId(DISCOUNT_PRODUCT_ID);
+        return new CurrentDocument(new EventBus());
     }
 }
