@@ -80,7 +80,7 @@ public final class TobaccoPackMarkingDataDecoder extends MarkingDecoder {
     @Override
     public double getMinPrice() {
         // Min price is 75% of max, e.g. a max of 200.00 gives 150.00.
-        if (minPrice == PRICE_UNKNOWN)
+        if (minPrice == PRICE_UNKNOWN && hasPrice())
             minPrice = currencyFormatter.convertDouble(getMaxPrice() * MIN_PRICE_PERCENTAGE);
 
         return minPrice;
@@ -88,8 +88,7 @@ public final class TobaccoPackMarkingDataDecoder extends MarkingDecoder {
 
     @Override
     public double getMaxPrice() {
-        // Reads the price field without checking hasPrice, so call it only when hasPrice is true.
-        if (maxPrice == PRICE_UNKNOWN)
+        if (maxPrice == PRICE_UNKNOWN && hasPrice())
             maxPrice = getMaxPrice(getMarkingData());
 
         return maxPrice;
