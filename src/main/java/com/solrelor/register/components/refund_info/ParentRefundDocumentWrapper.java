@@ -128,11 +128,9 @@ public class ParentRefundDocumentWrapper implements ParentRefundWrapper {
         // Sberbank).
         boolean hasSecondPaymentCard = document.hasSecondDocument() && (paymentType == PaymentType.CARD || paymentType == PaymentType.LINK || paymentType == PaymentType.SBERBANK);
         if (hasSecondPaymentCard) {
-            // The second hash must resolve to a stored document, because its payment type is read
-            // without a check.
             final Document secondDocument = Documents.getByDocumentHash(document.getSecond_document_hash());
-            final PaymentType secondPaymentType = secondDocument.getPaymentType();
-            if (secondPaymentType == PaymentType.CARD || secondPaymentType == PaymentType.LINK || secondPaymentType == PaymentType.SBERBANK) {
+            final PaymentType secondPaymentType = secondDocument == null ? null : secondDocument.getPaymentType();
+            if (secondDocument == null || secondPaymentType == PaymentType.CARD || secondPaymentType == PaymentType.LINK || secondPaymentType == PaymentType.SBERBANK) {
                 //для электронной комбо не надо отнимать от первого и второго платежа
             } else {
                 //иначе для комбо наличной оплаты - из второго платежа НЕ уменьшаем и из первого НЕ уменьшаем количество
