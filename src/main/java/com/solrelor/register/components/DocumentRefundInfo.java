@@ -217,8 +217,8 @@ public class DocumentRefundInfo implements Parcelable {
         // price.
         if (document.hasSecondDocument() && (parentDocumentPaymentType == PaymentType.CARD || parentDocumentPaymentType == PaymentType.LINK || parentDocumentPaymentType == PaymentType.SBERBANK)) {
             final Document secondDocument = Documents.getByDocumentHash(document.getSecond_document_hash());
-            final PaymentType secondDocumentPayType = secondDocument.getPaymentType();
-            if (secondDocumentPayType != PaymentType.CARD && secondDocumentPayType != PaymentType.LINK && secondDocumentPayType != PaymentType.SBERBANK) {
+            final PaymentType secondDocumentPayType = secondDocument == null ? null : secondDocument.getPaymentType();
+            if (secondDocumentPayType != null && secondDocumentPayType != PaymentType.CARD && secondDocumentPayType != PaymentType.LINK && secondDocumentPayType != PaymentType.SBERBANK) {
                 //Если был частичный возврат на наличные то ячейка будет висеть первоначальная сумма
                 for (Transaction transaction : primaryTransactionList) {
                     transaction.setIgnorePrepaymentPrice(true);
