@@ -126,7 +126,7 @@ public class TransactionInputTO {
      */
     public Date getDocumentDateTimeLong() {
         String dateTime = getDocumentDateTime();
-        if (TextUtils.isEmpty(dateTime)) {
+        if (TextUtils.isEmpty(document_date) || TextUtils.isEmpty(document_time)) {
             return null;
         }
         return ServerTimeUtil.convertDateTime(dateTime);
