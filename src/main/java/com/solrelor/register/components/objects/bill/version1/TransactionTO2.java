@@ -77,6 +77,7 @@ public class TransactionTO2 extends BaseTransactionTO {
         acquirer_tran_id = builder.acquirer_tran_id;
         deadline = builder.deadline;
         RRN = builder.RRN;
+        TID = builder.TID;
     }
 
     @Override
@@ -255,6 +256,7 @@ public class TransactionTO2 extends BaseTransactionTO {
         private String deadline;
         protected String RRN;
         protected String currency_id;
+        private String TID;
 
         public Builder() {
         }
@@ -381,6 +383,11 @@ public class TransactionTO2 extends BaseTransactionTO {
 
         public Builder RRN(String val) {
             RRN = val;
+            return this;
+        }
+
+        public Builder TID(String val) {
+            TID = val;
             return this;
         }
 
