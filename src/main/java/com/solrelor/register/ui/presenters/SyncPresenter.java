@@ -85,9 +85,10 @@ public class SyncPresenter extends BasePresenter<BaseView> {
     }
 
     public static SyncPresenter getInstance() {
-        if (mInstance == null || mInstance.get() == null)
-            mInstance = new WeakReference<>(new SyncPresenter());
-        return mInstance.get();
+        SyncPresenter presenter = mInstance == null ? null : mInstance.get();
+        if (presenter == null)
+            mInstance = new WeakReference<>(presenter = new SyncPresenter());
+        return presenter;
     }
 
     public boolean isSyncingInProgress() {
