@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solrelor.register.components.marking.data_decoder.LightIndustryMarkingDataDecoder;
+import com.solrelor.register.components.marking.data_decoder.TobaccoMarkingDataDecoder;
+import com.solrelor.register.components.storages.AccountStorage;
+import com.solrelor.register.dao.Currencies;
+import com.solrelor.register.dao.Currency;
+import com.privevex.common.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarkingDataDecoderTest {
@@ -28,5 +36,17 @@ public class MarkingDataDecoderTest {
     @Test
     public void codeWithoutTheSerialIdentifierIsRejected() {
         assertFalse(new LightIndustryMarkingDataDecoder(SCANNED).checkCorrect("0104601234567893" + "22" + "ABC123def4567"));
+    }
+
+    @Test
+    public void tobaccoCodeWithoutAPriceHasNoPriceRange() {
+        Util.init(RuntimeEnvironment.getApplication());
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+        // a 14-digit GTIN and a 7-character serial, with no price part
+        TobaccoMarkingDataDecoder decoder = new TobaccoMarkingDataDecoder("04601234567893" + "ABC1234");
+        assertFalse(decoder.hasPrice());
+        assertEquals(-1, decoder.getMaxPrice(), 0.0);
+        assertEquals(-1, decoder.getMinPrice(), 0.0);
     }
 }
