@@ -3,6 +3,7 @@ package com.solrelor.register.payment.refund;
 import static org.junit.Assert.assertEquals;
 
 import com.solrelor.register.components.enums.OperationType;
+import com.solrelor.register.components.enums.PayType;
 import com.solrelor.register.components.enums.PaymentStatus;
 import com.solrelor.register.components.refund_info.ParentRefundWrapper;
 import com.solrelor.register.components.storages.AccountStorage;
@@ -75,6 +76,27 @@ public class DocumentRefundTest {
         refund.getParentRefundWrapper().setAllItemsForRefund();
 
         assertEquals(140.0, refund.getTotalRemoveAmount(), 0.001);
+    }
+
+    /** A showcase card sale of a cake at 100 whose second document is not stored here: the cake is left to refund. */
+    @Test
+    public void aShowcaseCardSaleWhoseSecondDocumentIsNotStoredCanBeRefunded() {
+        Util.init(RuntimeEnvironment.getApplication());
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+
+        Document sale = document(200L, 0L, OperationType.payment);
+        sale.setSource_id("SHOWCASE");
+        sale.setPayType(PayType.card.getId());
+        sale.setSecond_document_hash(201L);
+        sale.insertOrReplace();
+        line(4L, 200L, "c-cake", 4L, "Cake", 1, 100).insertOrReplace();
+
+        BaseDocumentRefund refund = RefundDocumentFabric.initRefund(sale);
+        ParentRefundWrapper wrapper = refund.getParentRefundWrapper();
+        wrapper.setAllItemsForRefund();
+
+        assertEquals(100.0, refund.getTotalRemoveAmount(), 0.001);
     }
 
     private static Document document(long hash, long parentHash, OperationType type) {
