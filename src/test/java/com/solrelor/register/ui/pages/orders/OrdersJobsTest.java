@@ -24,7 +24,9 @@ import com.solrelor.register.components.enums.OperationType;
 import com.solrelor.register.components.enums.OrderProcessingStatus;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Documents;
+import com.solrelor.register.dao.Order;
 
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -171,5 +173,18 @@ public class OrdersJobsTest {
         String none = session.main.getString(com.solrelor.register.R.string.no_orders_was);
         AdminSession.until(() -> historyTexts().contains(none));
         assertFalse(historyTexts(), historyTexts().contains("ORD-301") || !historyTexts().contains(none));
+    }
+
+    /** Closed orders of another date range, fetched while no product update time is stored, leave the open orders stored. */
+    @Test
+    public void closedOrdersOfAnotherRangeKeepTheOpenOrders() {
+        AccountStorage.getInstance().setLastProductsUpdateTime(new Date(0L));
+        Date to = new Date();
+        OrdersRepository.getInstance().loadClosedOrders(new Date(to.getTime() - TimeUnit.DAYS.toMillis(3)), to).blockingGet();
+        boolean kept = false;
+        for (Order order : OrdersRepository.getInstance().loadActiveOrdersWithoutUpdates().blockingGet()) {
+            kept |= "ORD-301".equals(order.getDocument_number());
+        }
+        assertTrue(kept);
     }
 }
