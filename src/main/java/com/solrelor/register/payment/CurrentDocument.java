@@ -712,7 +712,7 @@ public class CurrentDocument extends BasePaymentDocument {
                 // && binds tighter than ||, so this skips services, and sets only when their kit
                 // type is 1.
                 if(productType.equals(ProductType.SERVICE.valueString())
-                        || productType.equals(ProductType.SET.valueString()) && product.getKit_type() == 1){
+                        || productType.equals(ProductType.SET.valueString()) && Integer.valueOf(1).equals(product.getKit_type())){
                     // services and kits of type 1 have no balance to check
                 }
                 else {

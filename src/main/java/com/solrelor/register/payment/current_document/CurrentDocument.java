@@ -1099,7 +1099,7 @@ public class CurrentDocument extends BasePaymentDocument implements CurrentPayme
                 return false;
             }
             if (!productType.equals(ProductType.SERVICE.valueString()) &&
-                    !(productType.equals(ProductType.SET.valueString()) && product.getKit_type() == 1)) {
+                    !(productType.equals(ProductType.SET.valueString()) && Integer.valueOf(1).equals(product.getKit_type()))) {
                 double productBalance = (modifierId == 0) ? product.getBalance() : product.getBalanceByModifier(modifierId);
 
                 if (transaction.getCount() > productBalance) {
