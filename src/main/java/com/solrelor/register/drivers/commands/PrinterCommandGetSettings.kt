@@ -36,9 +36,8 @@ class PrinterCommandGetSettings : PrinterCommand<ConnectionOperationData> {
     }
 
     override fun getErrorState(throwable: Throwable): PrintingState {
-        // The throwable must carry a message; a null message throws while building the error
-        // state.
-        return PrintingState(Util.getString(R.string.print_error_connection_title), throwable.message!!)
+        // A throwable without a message shows its string form instead.
+        return PrintingState(Util.getString(R.string.print_error_connection_title), throwable.message ?: throwable.toString())
     }
 
     override fun execute(context: Context, printerPresenter: BasePrinterPresenter, processor: FlowableProcessor<PrintingState>?): Subscriber<PrintingState> {
