@@ -29,7 +29,7 @@ class PrinterCommandInsertion(operationParams: DrawerOperationParams?) : Printer
     }
 
     override fun getErrorState(throwable: Throwable): PrintingState {
-        // A throwable without a message throws here.
-        return PrintingState(Util.getString(R.string.print_error_title), throwable.message!!)
+        // A throwable without a message shows its string form instead.
+        return PrintingState(Util.getString(R.string.print_error_title), throwable.message ?: throwable.toString())
     }
 }
