@@ -30,7 +30,7 @@ class PrinterCommandLoadOfdStatus(operationData: OfdStatusOperationData?) : Prin
     }
 
     override fun getErrorState(throwable: Throwable): PrintingState {
-        // The title is specific to OFD status, and the throwable must have a message.
-        return PrintingState(Util.getString(R.string.ofd_loading_status_error_title), throwable.message!!)
+        // The title is specific to OFD status; a throwable without a message shows its string form.
+        return PrintingState(Util.getString(R.string.ofd_loading_status_error_title), throwable.message ?: throwable.toString())
     }
 }
