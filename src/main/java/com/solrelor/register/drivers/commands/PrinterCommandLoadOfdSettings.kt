@@ -31,7 +31,7 @@ class PrinterCommandLoadOfdSettings(operationParams: OperationParams?) : Printer
 
     override fun getErrorState(throwable: Throwable): PrintingState {
         // Failure uses an OFD-specific title rather than the generic print error title. A null
-        // throwable message throws.
-        return PrintingState(Util.getString(R.string.ofd_loading_settings_error_title), throwable.message!!)
+        // throwable message gives the throwable's string form.
+        return PrintingState(Util.getString(R.string.ofd_loading_settings_error_title), throwable.message ?: throwable.toString())
     }
 }
