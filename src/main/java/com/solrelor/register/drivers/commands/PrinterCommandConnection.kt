@@ -22,8 +22,8 @@ class PrinterCommandConnection : PrinterCommand<ConnectionOperationData> {
      * The local-printing flag is read from PrinterStorage when the command is built, not when it
      * runs.
      */
-    constructor(deviceModel: DeviceModel?) : super(PrinterCommandType.CONNECTION, ConnectionOperationData("", deviceModel, PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
-    constructor(deviceModel: DeviceModel?, settings: String?) : super(PrinterCommandType.CONNECTION, ConnectionOperationData(settings, deviceModel, PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
+    constructor(deviceModel: DeviceModel?) : super(PrinterCommandType.CONNECTION, ConnectionOperationData("", deviceModel, !PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
+    constructor(deviceModel: DeviceModel?, settings: String?) : super(PrinterCommandType.CONNECTION, ConnectionOperationData(settings, deviceModel, !PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
     /**
      * Takes the device model from the given operation data instead of a separate argument.
      */
