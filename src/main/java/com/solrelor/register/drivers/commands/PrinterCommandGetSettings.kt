@@ -22,8 +22,8 @@ class PrinterCommandGetSettings : PrinterCommand<ConnectionOperationData> {
      * from PrinterStorage at construction, so a later change to that flag is not seen. This one
      * starts with an empty settings string.
      */
-    constructor(deviceModel: DeviceModel?) : super(PrinterCommandType.GET_SETTINGS, ConnectionOperationData("", deviceModel, PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
-    constructor(deviceModel: DeviceModel?, settings: String?) : super(PrinterCommandType.GET_SETTINGS, ConnectionOperationData(settings, deviceModel, PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
+    constructor(deviceModel: DeviceModel?) : super(PrinterCommandType.GET_SETTINGS, ConnectionOperationData("", deviceModel, !PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
+    constructor(deviceModel: DeviceModel?, settings: String?) : super(PrinterCommandType.GET_SETTINGS, ConnectionOperationData(settings, deviceModel, !PrinterStorage.getInstance().isPrintLocal), deviceModel!!)
     constructor(operationData: ConnectionOperationData) : super(PrinterCommandType.GET_SETTINGS, operationData, operationData.deviceModel)
 
     fun setSettings(settings: String?) {
