@@ -79,10 +79,12 @@ public class AtolPrinterPresenter  extends BasePrinterPresenter
     public static AtolPrinterPresenter getInstance(Context context) {
         // A new instance is made both when none was created or destroyed and when the soft
         // reference has been cleared.
-        if (instance == null || instance.get() == null)
-            createInstance(context);
-
-        return instance.get();
+        AtolPrinterPresenter presenter = instance == null ? null : instance.get();
+        if (presenter == null) {
+            presenter = new AtolPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
+        }
+        return presenter;
     }
 
     // Конкретные реализации
