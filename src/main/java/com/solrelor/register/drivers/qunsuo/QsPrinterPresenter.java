@@ -53,11 +53,13 @@ public class QsPrinterPresenter extends BasePrinterPresenter
 
     public static QsPrinterPresenter getInstance(Context context)
     {
-        if(instance == null || instance.get() == null)
+        QsPrinterPresenter presenter = instance == null ? null : instance.get();
+        if(presenter == null)
         {
-            createInstance(context);
+            presenter = new QsPrinterPresenter(context);
+            instance = new SoftReference<>(presenter);
         }
-        return instance.get();
+        return presenter;
     }
 
     private QsPrinterPresenter(Context context)
