@@ -32,10 +32,12 @@ public class IboxFiscalPresenter extends BasePrinterPresenter {
     }
 
     public static IboxFiscalPresenter getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            createInstance(context);
+        IboxFiscalPresenter presenter = instance == null ? null : instance.get();
+        if (presenter == null) {
+            presenter = new IboxFiscalPresenter(context);
+            instance = new SoftReference<>(presenter);
         }
-        return instance.get();
+        return presenter;
     }
 
     @Override
