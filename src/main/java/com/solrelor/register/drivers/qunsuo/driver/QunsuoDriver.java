@@ -113,11 +113,13 @@ public class QunsuoDriver {
      * Builds a new driver when none exists or the soft reference has been cleared.
      */
     public static QunsuoDriver getInstance() {
-        if (instance == null || instance.get() == null) {
-            createInstance();
+        QunsuoDriver driver = instance == null ? null : instance.get();
+        if (driver == null) {
+            driver = new QunsuoDriver();
+            instance = new SoftReference<QunsuoDriver>(driver);
         }
 
-        return instance.get();
+        return driver;
     }
 
     public void setOnStateListener(OnStateListener onStateListener) {
