@@ -51,8 +51,9 @@ public class ImagePicker {
     private static void createInstance(){ instance = new SoftReference<>(new ImagePicker());}
     public static void destroyInstance(){ instance = null;}
     public static ImagePicker getInstance(){
-        if(instance == null || instance.get() == null) createInstance();
-        return instance.get();
+        ImagePicker picker = instance == null ? null : instance.get();
+        if(picker == null){ picker = new ImagePicker(); instance = new SoftReference<>(picker);}
+        return picker;
     }
     public File getFile() { return file; }
     public Bitmap getBitmap() { return bitmap; }
