@@ -489,6 +489,7 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
 
     //set can show taxes
     core.SetShowTaxes(true, excCb);
+    excCb.Complete();
     AppLogger.log("prepayment = ндс" + taxNum.getName());
     try {
       ItemProperty itemProperty = msposPrintableItem.getItemProperty();
@@ -520,6 +521,7 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
       if (PrinterStorage.getInstance().getFiscalDataFormatVersion() == FiscalDataFormatVersion.V_1_2) {
         int fiscalMeasureId = msposPrintableItem.getMeasure().getFiscalMeasureId();
         core.SetTagAttribute(FiscalTag.MEASUREMENT_UNIT.getCode(), String.valueOf(fiscalMeasureId), excCb);
+        excCb.Complete();
       }
     }
     catch (Exception e) {
