@@ -57,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.TimeoutException;
 
 import stubs.devices.FiscalMemory;
 
@@ -215,6 +216,13 @@ public class PrinterServiceJobsTest {
         in.setDrawerOperation(new DrawerOperationData(DrawerOperationType.INSERTION, 500, "Anna", DrawerOperationReason.OTHER, "Float"));
         print(in);
         assertEquals(saved + 1, DrawerOperations.getDrawerOperations().size());
+    }
+
+    /** A report that fails with an exception carrying no message (a timeout) still gives the error notification its text. */
+    @Test
+    public void aFailureWithoutAMessageStillGivesAnErrorState() throws Exception {
+        PrintingState state = PrinterFabric.getLocalCommandFactory().xReport().getErrorState(new TimeoutException());
+        assertFalse(state.getMessage().isEmpty());
     }
 
     @Test
