@@ -130,7 +130,8 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData>{
 
                     // Checked after prepare() and before any printing, so a fiscalized document is
                     // not printed a second time.
-                    if (Documents.getByDocumentHash(getPrintableDocument().getDocumentHash()).hasFiscalInfo()) {
+                    Document existsDoc = Documents.getByDocumentHash(getPrintableDocument().getDocumentHash());
+                    if (existsDoc != null && existsDoc.hasFiscalInfo()) {
                         wrapperEmitter.onError(new AlreadyExistsException());
                         return;
                     }
