@@ -135,7 +135,8 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
                     lastFDNumber = getLastFdNumber(coreService);
 
                     // Stops a second receipt for a document that already has fiscal info stored.
-                    if (Documents.getByDocumentHash(getPrintableDocument().getDocumentHash()).hasFiscalInfo()) {
+                    Document existsDoc = Documents.getByDocumentHash(getPrintableDocument().getDocumentHash());
+                    if (existsDoc != null && existsDoc.hasFiscalInfo()) {
                         wrappedEmitter.onError(new AlreadyExistsException());
 
                         return;
