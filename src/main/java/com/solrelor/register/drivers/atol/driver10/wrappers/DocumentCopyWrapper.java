@@ -272,13 +272,10 @@ public class DocumentCopyWrapper extends BuyWrapper {
         atolDriver.printText(printableItem.getPaymentProperty().getName(PRINTER_CONSTANTS).toUpperCase(),
                 TextAlignment.LEFT, TextWrap.WORDS, FontSize.DEFAULT);
 
-        // For marked goods, the payment property name is printed again, not uppercased, followed
-        // by the KT line with the decoded marking value.
+        // For marked goods, the KT line with the decoded marking value follows.
         if (printableItem.hasMarkingTag()) {
             MarkingDecoder markingDecoder = MarkingDecoderHelper.getInstance().
                     provideMarkingDecoder(printableItem.getMarkingType(), printableItem.getMarkingTag());
-            atolDriver.printText(printableItem.getPaymentProperty().getName(PRINTER_CONSTANTS),
-                    TextAlignment.LEFT, TextWrap.WORDS, FontSize.DEFAULT);
             atolDriver.printText(PRINTER_CONSTANTS.getKT() + " " + markingDecoder.getPrintValue(),
                     TextAlignment.LEFT, TextWrap.WORDS, FontSize.DEFAULT);
         }
