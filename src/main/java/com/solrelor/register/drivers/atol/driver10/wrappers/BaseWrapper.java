@@ -146,7 +146,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
                 if (totalCash <= 0) {
                     closeShift(driver, emitter, false);
                 } else {
-                    throw new NeedCloseSessionAmountException(new BigDecimal(totalCash));
+                    throw new NeedCloseSessionAmountException(BigDecimal.valueOf(totalCash));
                 }
             } else {
                 // The result is kept so convertError can report whether the payout went through if
