@@ -336,7 +336,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
             if (payingAllCash <= 0) {
                 closeSession(coreService, false);
             } else {
-                throw new NeedCloseSessionAmountException(new BigDecimal(payingAllCash));
+                throw new NeedCloseSessionAmountException(BigDecimal.valueOf(payingAllCash));
             }
         } else {
             printDrawerOperation(coreService, null ,getOperationData().getDrawerOperation());
