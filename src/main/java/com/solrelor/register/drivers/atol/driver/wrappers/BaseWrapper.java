@@ -287,6 +287,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
         }
         ShiftUtils.update(mAtolDriver.getSessionNumber(), mAtolDriver.isSessionOpen(),
                 mAtolDriver.getPayTotalCash());
+        prevCount = 0;
         startTimerOrDisconnect(getTimeout());
     }
 
