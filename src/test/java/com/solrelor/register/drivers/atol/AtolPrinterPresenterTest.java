@@ -126,6 +126,21 @@ public class AtolPrinterPresenterTest {
         assertTrue(printed, printed.contains("Tea\n  2.000 x 15.00 = 30.00") && printed.contains("PAYMENT 0: 30.00\nTOTAL 30.00"));
     }
 
+    /** The register's OFD, as the device was registered with it, gives the receipt its check address. */
+    @Test
+    public void aReceiptShowsTheCheckAddressOfTheOfdTheDeviceSendsTo() throws Exception {
+        ru.atol.drivers10.fptr.Fptr device = new ru.atol.drivers10.fptr.Fptr(RuntimeEnvironment.getApplication());
+        device.open();
+        device.setParam(65650, 273L);
+        device.setParam(65651, "1-ofd.ru");
+        device.writeDeviceSetting();
+
+        run(presenter.printBuy(new ReceiptOperationData(sale(304L, 80), false, false), ReplayProcessor.create()));
+
+        String printed = printed();
+        assertTrue(printed, printed.contains("consumer.1-ofd.ru"));
+    }
+
     @Test
     public void aZReportClosesTheShiftAndTheNextReceiptOpensANewOne() throws Exception {
         run(presenter.printBuy(new ReceiptOperationData(sale(301L, 80), false, false), ReplayProcessor.create()));
