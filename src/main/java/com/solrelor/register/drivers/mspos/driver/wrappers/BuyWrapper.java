@@ -150,7 +150,8 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
           excCb.Complete();
           //check for fiscal already executed
 
-          if (Documents.getByDocumentHash(getPrintableDocument().getDocumentHash()).hasFiscalInfo()) {
+          Document storedDocument = Documents.getByDocumentHash(getPrintableDocument().getDocumentHash());
+          if (storedDocument != null && storedDocument.hasFiscalInfo()) {
             wrapperEmitter.onError(new AlreadyExistsException());
             return;
           }
