@@ -118,8 +118,8 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
 
     /**
      * Blocks the calling thread and is not for the main thread. The first loop waits with no limit
-     * for the service connection and ignores interrupts. The second polls IsReady every 50 ms for
-     * up to 5000 ms (100 polls), then throws.
+     * for the service connection; an interrupt ends it with an InterruptedException. The second
+     * polls IsReady every 50 ms for up to 5000 ms (100 polls), then throws.
      */
     protected IFiscalCore getCore() throws Exception {
         IFiscalCore fiscalCore = MsposFiscalServiceConnection.GetCore();
@@ -128,7 +128,8 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
                 Thread.sleep(READY_LOOP_INTERVAL_MILLIS);
 
                 fiscalCore = MsposFiscalServiceConnection.GetCore();
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                throw e;
             }
         }
 
