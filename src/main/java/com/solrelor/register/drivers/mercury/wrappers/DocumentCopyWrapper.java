@@ -134,6 +134,7 @@ public class DocumentCopyWrapper extends BuyWrapper {
                 printCheck(core);
             } catch (Exception e) {
                 emitter.onError(e);
+                return;
             }
 
             emitter.onNext(getString(R.string.print_atol_state_close_check));
