@@ -48,11 +48,11 @@ public class ImagePicker {
     private File file;
     private Bitmap bitmap;
 
-    private static void createInstance(){ instance = new SoftReference<>(new ImagePicker());}
+    private static ImagePicker createInstance(){ ImagePicker picker = new ImagePicker(); instance = new SoftReference<>(picker); return picker;}
     public static void destroyInstance(){ instance = null;}
     public static ImagePicker getInstance(){
         ImagePicker picker = instance == null ? null : instance.get();
-        if(picker == null){ picker = new ImagePicker(); instance = new SoftReference<>(picker);}
+        if(picker == null){ picker = createInstance();}
         return picker;
     }
     public File getFile() { return file; }

@@ -61,8 +61,10 @@ public class AtolPrinterPresenter  extends BasePrinterPresenter
         super(ctx);
     }
 
-    private static void createInstance(Context context){
-        instance = new SoftReference<>(new AtolPrinterPresenter(context));
+    private static AtolPrinterPresenter createInstance(Context context){
+        AtolPrinterPresenter presenter = new AtolPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     /**
@@ -81,8 +83,7 @@ public class AtolPrinterPresenter  extends BasePrinterPresenter
         // reference has been cleared.
         AtolPrinterPresenter presenter = instance == null ? null : instance.get();
         if (presenter == null) {
-            presenter = new AtolPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

@@ -23,8 +23,10 @@ public class IboxFiscalPresenter extends BasePrinterPresenter {
         super(context);
     }
 
-    private static void createInstance(Context context) {
-        instance = new SoftReference<>(new IboxFiscalPresenter(context));
+    private static IboxFiscalPresenter createInstance(Context context) {
+        IboxFiscalPresenter presenter = new IboxFiscalPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     public static void destroyInstance() {
@@ -34,8 +36,7 @@ public class IboxFiscalPresenter extends BasePrinterPresenter {
     public static IboxFiscalPresenter getInstance(Context context) {
         IboxFiscalPresenter presenter = instance == null ? null : instance.get();
         if (presenter == null) {
-            presenter = new IboxFiscalPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

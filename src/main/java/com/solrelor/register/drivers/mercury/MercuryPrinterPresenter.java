@@ -56,8 +56,10 @@ public class MercuryPrinterPresenter extends BasePrinterPresenter {
         super(context);
     }
 
-    private static void createInstance(Context context) {
-        instance = new SoftReference<>(new MercuryPrinterPresenter(context));
+    private static MercuryPrinterPresenter createInstance(Context context) {
+        MercuryPrinterPresenter presenter = new MercuryPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     /**
@@ -67,8 +69,7 @@ public class MercuryPrinterPresenter extends BasePrinterPresenter {
     public static MercuryPrinterPresenter getInstance(Context context) {
         MercuryPrinterPresenter presenter = instance == null ? null : instance.get();
         if (presenter == null) {
-            presenter = new MercuryPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

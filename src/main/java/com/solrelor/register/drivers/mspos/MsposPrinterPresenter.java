@@ -53,8 +53,10 @@ public class MsposPrinterPresenter extends BasePrinterPresenter {
      */
     private static SoftReference<MsposPrinterPresenter> instance;
 
-    private static void createInstance(Context context) {
-        instance = new SoftReference<>(new MsposPrinterPresenter(context));
+    private static MsposPrinterPresenter createInstance(Context context) {
+        MsposPrinterPresenter presenter = new MsposPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     /**
@@ -63,8 +65,7 @@ public class MsposPrinterPresenter extends BasePrinterPresenter {
     public static MsposPrinterPresenter getInstance(Context context) {
         MsposPrinterPresenter presenter = instance == null ? null : instance.get();
         if (presenter == null) {
-            presenter = new MsposPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

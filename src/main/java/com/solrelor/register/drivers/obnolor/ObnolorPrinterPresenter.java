@@ -59,8 +59,10 @@ public class ObnolorPrinterPresenter extends BasePrinterPresenter {
         super(context);
     }
 
-    private static void createInstance(Context context) {
-        instance = new SoftReference<>(new ObnolorPrinterPresenter(context));
+    private static ObnolorPrinterPresenter createInstance(Context context) {
+        ObnolorPrinterPresenter presenter = new ObnolorPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     public static void destroyInstance() {
@@ -72,8 +74,7 @@ public class ObnolorPrinterPresenter extends BasePrinterPresenter {
         SoftReference<ObnolorPrinterPresenter> ref = instance;
         ObnolorPrinterPresenter presenter = ref == null ? null : ref.get();
         if (presenter == null) {
-            presenter = new ObnolorPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
 
         return presenter;

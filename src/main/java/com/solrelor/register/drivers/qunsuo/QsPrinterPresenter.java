@@ -38,9 +38,11 @@ public class QsPrinterPresenter extends BasePrinterPresenter
      */
     private static SoftReference<QsPrinterPresenter> instance;
 
-    private static void createInstance(Context context)
+    private static QsPrinterPresenter createInstance(Context context)
     {
-        instance = new SoftReference<>(new QsPrinterPresenter(context));
+        QsPrinterPresenter presenter = new QsPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     public static void destroyInstance()
@@ -56,8 +58,7 @@ public class QsPrinterPresenter extends BasePrinterPresenter
         QsPrinterPresenter presenter = instance == null ? null : instance.get();
         if(presenter == null)
         {
-            presenter = new QsPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

@@ -29,10 +29,12 @@ public class SimplyPrinterPresenter extends BasePrinterPresenter {
      *
      * @param context Context.
      */
-    private static void createInstance(Context context) {
+    private static SimplyPrinterPresenter createInstance(Context context) {
         // The instance is held softly, so it can be reclaimed under memory pressure. getInstance
         // then rebuilds it from whatever context it is given.
-        instance = new SoftReference<>(new SimplyPrinterPresenter(context));
+        SimplyPrinterPresenter presenter = new SimplyPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     /**
@@ -53,8 +55,7 @@ public class SimplyPrinterPresenter extends BasePrinterPresenter {
         SoftReference<SimplyPrinterPresenter> ref = instance;
         SimplyPrinterPresenter presenter = ref == null ? null : ref.get();
         if (presenter == null) {
-            presenter = new SimplyPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

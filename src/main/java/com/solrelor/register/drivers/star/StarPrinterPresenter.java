@@ -28,8 +28,10 @@ public class StarPrinterPresenter extends BasePrinterPresenter {
         starRxHelper = new StarRxHelper(context);
     }
 
-    private static void createInstance(Context context) {
-        instance = new SoftReference<>(new StarPrinterPresenter(context));
+    private static StarPrinterPresenter createInstance(Context context) {
+        StarPrinterPresenter presenter = new StarPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     /**
@@ -44,8 +46,7 @@ public class StarPrinterPresenter extends BasePrinterPresenter {
         // While an instance is alive, the context of later calls is ignored.
         StarPrinterPresenter presenter = instance == null ? null : instance.get();
         if (presenter == null) {
-            presenter = new StarPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

@@ -22,16 +22,17 @@ public class SunmiPrinterPresenter extends BasePrinterPresenter {
      */
     private static SoftReference<SunmiPrinterPresenter> instance = null;
 
-    private static void createInstance(Context context) {
-        instance = new SoftReference<>(new SunmiPrinterPresenter(context));
+    private static SunmiPrinterPresenter createInstance(Context context) {
+        SunmiPrinterPresenter presenter = new SunmiPrinterPresenter(context);
+        instance = new SoftReference<>(presenter);
+        return presenter;
     }
 
     public static SunmiPrinterPresenter getInstance(Context context) {
         // The context is used only when a new instance is created.
         SunmiPrinterPresenter presenter = instance == null ? null : instance.get();
         if (presenter == null) {
-            presenter = new SunmiPrinterPresenter(context);
-            instance = new SoftReference<>(presenter);
+            presenter = createInstance(context);
         }
         return presenter;
     }

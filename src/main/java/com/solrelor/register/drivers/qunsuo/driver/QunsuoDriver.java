@@ -93,8 +93,10 @@ public class QunsuoDriver {
      */
     private static SoftReference<QunsuoDriver> instance;
 
-    private static void createInstance() {
-        instance = new SoftReference<QunsuoDriver>(new QunsuoDriver());
+    private static QunsuoDriver createInstance() {
+        QunsuoDriver driver = new QunsuoDriver();
+        instance = new SoftReference<>(driver);
+        return driver;
 
     }
 
@@ -115,8 +117,7 @@ public class QunsuoDriver {
     public static QunsuoDriver getInstance() {
         QunsuoDriver driver = instance == null ? null : instance.get();
         if (driver == null) {
-            driver = new QunsuoDriver();
-            instance = new SoftReference<QunsuoDriver>(driver);
+            driver = createInstance();
         }
 
         return driver;
