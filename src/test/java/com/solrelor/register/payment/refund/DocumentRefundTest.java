@@ -16,6 +16,7 @@ import com.solrelor.register.payment.refund.documents.BaseDocumentRefund;
 import com.solrelor.register.payment.refund.documents.RefundDocumentFabric;
 import com.privevex.common.util.Util;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +28,21 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentRefundTest {
 
+    @Before
+    public void setUp() {
+        Util.init(RuntimeEnvironment.getApplication());
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+    }
+
     /**
      * A sale of two teas at 40 and a cake at 100, of which one tea was refunded before: what is
      * left to refund is one tea and the cake, 140.
      */
     @Test
     public void aSecondRefundIsLimitedToWhatTheFirstLeft() {
-        Util.init(RuntimeEnvironment.getApplication());
-        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
-        AccountStorage.getInstance().setNationalCurrencyId(643L);
-
         Document sale = document(100L, 0L, OperationType.payment);
-        sale.insertOrReplace();
-        document(101L, 100L, OperationType.partialRefund).insertOrReplace();
-        Transactions.saveList(Arrays.asList(
-                line(1L, 100L, "c-tea", 3L, "Tea", 2, 40),
-                line(2L, 100L, "c-cake", 4L, "Cake", 1, 100),
-                line(3L, 101L, "c-tea", 3L, "Tea", 1, 40)));
-
-        BaseDocumentRefund refund = RefundDocumentFabric.initRefund(sale);
+        BaseDocumentRefund refund = refundAfterOneTeaWasRefunded(sale);
         ParentRefundWrapper wrapper = refund.getParentRefundWrapper();
         wrapper.setAllItemsForRefund();
 
@@ -59,20 +56,9 @@ public class DocumentRefundTest {
      */
     @Test
     public void aSaleWithoutParentHashStillCountsItsEarlierRefund() {
-        Util.init(RuntimeEnvironment.getApplication());
-        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
-        AccountStorage.getInstance().setNationalCurrencyId(643L);
-
         Document sale = document(100L, 0L, OperationType.payment);
         sale.setParent_document_hash(null);
-        sale.insertOrReplace();
-        document(101L, 100L, OperationType.partialRefund).insertOrReplace();
-        Transactions.saveList(Arrays.asList(
-                line(1L, 100L, "c-tea", 3L, "Tea", 2, 40),
-                line(2L, 100L, "c-cake", 4L, "Cake", 1, 100),
-                line(3L, 101L, "c-tea", 3L, "Tea", 1, 40)));
-
-        BaseDocumentRefund refund = RefundDocumentFabric.initRefund(sale);
+        BaseDocumentRefund refund = refundAfterOneTeaWasRefunded(sale);
         refund.getParentRefundWrapper().setAllItemsForRefund();
 
         assertEquals(140.0, refund.getTotalRemoveAmount(), 0.001);
@@ -81,10 +67,6 @@ public class DocumentRefundTest {
     /** A showcase card sale of a cake at 100 whose second document is not stored here: the cake is left to refund. */
     @Test
     public void aShowcaseCardSaleWhoseSecondDocumentIsNotStoredCanBeRefunded() {
-        Util.init(RuntimeEnvironment.getApplication());
-        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 0L, "0.2", "R", "643")));
-        AccountStorage.getInstance().setNationalCurrencyId(643L);
-
         Document sale = document(200L, 0L, OperationType.payment);
         sale.setSource_id("SHOWCASE");
         sale.setPayType(PayType.card.getId());
@@ -97,6 +79,17 @@ public class DocumentRefundTest {
         wrapper.setAllItemsForRefund();
 
         assertEquals(100.0, refund.getTotalRemoveAmount(), 0.001);
+    }
+
+    /** Stores the sale of two teas at 40 and a cake at 100, and a refund of one tea. */
+    private static BaseDocumentRefund refundAfterOneTeaWasRefunded(Document sale) {
+        sale.insertOrReplace();
+        document(101L, 100L, OperationType.partialRefund).insertOrReplace();
+        Transactions.saveList(Arrays.asList(
+                line(1L, 100L, "c-tea", 3L, "Tea", 2, 40),
+                line(2L, 100L, "c-cake", 4L, "Cake", 1, 100),
+                line(3L, 101L, "c-tea", 3L, "Tea", 1, 40)));
+        return RefundDocumentFabric.initRefund(sale);
     }
 
     private static Document document(long hash, long parentHash, OperationType type) {
