@@ -132,7 +132,7 @@ public class WelcomeActivity extends BaseAppActivity {
         return R.id.root_layout;
     }
 
-    // Falls back to the Android ID, or to a random UUID if the device id can't be read
+    // Falls back to the Android ID, or to a random UUID if neither can be read
     public String getIMEI() {
         String android_id;
         try {
@@ -146,9 +146,11 @@ public class WelcomeActivity extends BaseAppActivity {
             }
         } catch (Exception ex) {
             AppLogger.error("ex = " + ex);
-            // A fresh UUID is made on every call, so this path gives a different device id each
-            // time.
-            android_id = UUID.randomUUID().toString();
+            // The Android ID is used when the device id can't be read. A fresh UUID is made only
+            // if that is missing too.
+            android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (android_id == null)
+                android_id = UUID.randomUUID().toString();
         }
         return android_id;
     }
