@@ -131,6 +131,8 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<LeftMenuAdapter.MenuIt
                 if (leftMenuItem.getIconRes() != 0) {
                     Drawable drawable = ContextCompat.getDrawable(mTextView.getContext(), leftMenuItem.getIconRes());
                     mTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                } else {
+                    mTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
 
                 if (leftMenuItem.getItemType() == LeftMenuItemType.MENU_ITEM) {
