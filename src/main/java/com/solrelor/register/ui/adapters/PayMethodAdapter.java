@@ -13,6 +13,7 @@ import com.solrelor.register.components.enums.PaymentType;
 import com.privevex.common.ui.adapters.BaseListAdapter;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +53,7 @@ public class PayMethodAdapter extends BaseListAdapter<PaymentType> {
 
     public class PayMethodViewHolder extends RecyclerView.ViewHolder {
         TextView mTextView;
+        private Disposable clickDisposable;
 
         public PayMethodViewHolder(TextView textView) {
             super(textView);
@@ -75,9 +77,12 @@ public class PayMethodAdapter extends BaseListAdapter<PaymentType> {
             itemView.setBackgroundResource(R.drawable.selector_item_background);
 
             // throttleFirst passes the first click and ignores further clicks for 500 ms. Each
-            // subscription stays in the shared CompositeDisposable until that is cleared or
-            // disposed.
-            compositeDisposable.add(RxView.clicks(itemView)
+            // subscription stays in the shared CompositeDisposable until the row is bound again
+            // or that is cleared or disposed.
+            if (clickDisposable != null) {
+                compositeDisposable.remove(clickDisposable);
+            }
+            clickDisposable = RxView.clicks(itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(unit -> {
                         // The listener is read at click time, so a listener set after binding
@@ -85,7 +90,8 @@ public class PayMethodAdapter extends BaseListAdapter<PaymentType> {
                         if (paymentTypeSelectedListener != null) {
                             paymentTypeSelectedListener.onPaymentTypeSelected(item);
                         }
-                    }));
+                    });
+            compositeDisposable.add(clickDisposable);
         }
     }
 
