@@ -107,7 +107,7 @@ public class RefundReceiptItemAdapter extends BaseListAdapter<Transaction> {
     public void setEnabled(boolean enabled) {
         this.isEnabled = enabled;
         // Rows already bound take the new flag when setData runs for them again.
-        mRecyclerView.invalidate();
+        notifyDataSetChanged();
     }
 
     public class ReceiptItemViewHolder extends RecyclerView.ViewHolder {
