@@ -66,10 +66,12 @@ public class SummaryTopAdapter extends ArrayAdapter<SummaryItem> {
             background.setColor(0);
         }
         titleView.setText(item.name);
-        // Counts of zero or less leave the text as it is. Positive counts are rounded, so 2.5
+        // Counts of zero or less show no text. Positive counts are rounded, so 2.5
         // shows as 3.
         if(item.count > 0) {
             countView.setText(String.valueOf(Math.round(item.count)));
+        } else {
+            countView.setText("");
         }
         return view;
     }
