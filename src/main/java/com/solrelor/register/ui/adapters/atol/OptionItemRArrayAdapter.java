@@ -202,6 +202,7 @@ public class OptionItemRArrayAdapter  extends BaseListAdapter<OptionItem>{
             OptionItemCheckbox item = (OptionItemCheckbox) baseitem;
 
             final CompoundButton cb = (CompoundButton) itemView.findViewById(R.id.checkBox);
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(item.isChecked());
             // The tag ties the checkbox to the item bound right now, and the change listener
             // writes through it.
@@ -327,6 +328,8 @@ public class OptionItemRArrayAdapter  extends BaseListAdapter<OptionItem>{
             }
         }
 
+        private MyTextWatcher mTextWatcher;
+
         public LineEditViewHolder(View v) {
             super(v);
         }
@@ -336,12 +339,16 @@ public class OptionItemRArrayAdapter  extends BaseListAdapter<OptionItem>{
             super.setData(baseitem, position, listener);
             OptionItemLineEdit item = (OptionItemLineEdit) baseitem;
             EditText et = (EditText) itemView.findViewById(R.id.edit);
+            if (mTextWatcher != null) {
+                et.removeTextChangedListener(mTextWatcher);
+            }
 
             et.setText(item.getEdit());
             et.setTag(item);
             // Consumes every editor action, so the IME action does nothing here.
             et.setOnEditorActionListener((v, actionId, event) -> true);
-            et.addTextChangedListener(new MyTextWatcher(item));
+            mTextWatcher = new MyTextWatcher(item);
+            et.addTextChangedListener(mTextWatcher);
         }
     }
 
