@@ -56,12 +56,11 @@ public class ProductListAdapter extends BaseListAdapter<Product> implements Item
             CatalogViewHolder catalogViewHolder = ((CatalogViewHolder) holder);
             catalogViewHolder.setData(getItem(position), position);
 
-            // Drag starts on a handle DOWN or UP. Returning true consumes every touch on the
+            // Drag starts on a handle DOWN. Returning true consumes every touch on the
             // handle, so it never reaches the row's click listener.
             catalogViewHolder.dragHandler.setOnTouchListener((v, event) -> {
                 switch (MotionEventCompat.getActionMasked(event)) {
                     case MotionEvent.ACTION_DOWN:
-                    case MotionEvent.ACTION_UP:
                         if(onStartDragListener != null)
                             onStartDragListener.onStartDrag(holder);
                         break;
@@ -73,8 +72,8 @@ public class ProductListAdapter extends BaseListAdapter<Product> implements Item
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // The two positions are swapped directly. This equals a move only when they are adjacent.
-        Collections.swap(getData(), fromPosition, toPosition);
+        // The item is moved from one position to the other, matching notifyItemMoved.
+        getData().add(toPosition, getData().remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         // There is no null check, so the listener must be set before any drag.
         onFavouritesChangedListener.onReorderFavourites(fromPosition, toPosition);
@@ -175,6 +174,8 @@ public class ProductListAdapter extends BaseListAdapter<Product> implements Item
                     onFavouritesChangedListener.onProductLongClick();
                     return true;
                 });
+            } else {
+                itemView.setOnLongClickListener(null);
             }
         }
     }
