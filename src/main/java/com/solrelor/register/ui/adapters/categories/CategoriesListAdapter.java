@@ -69,11 +69,10 @@ public class CategoriesListAdapter extends BaseListAdapter<Group> implements Ite
 
             // Some item views have no checkbox. Those rows skip selection entirely.
             if (vh.getCheckbox() != null) {
-                // A recycled view may still show the previous group's tick. It is cleared when
-                // this group is unselected; a selected group's box is left as it is.
-                if (!selectedGroups.contains(group.getId())) {
-                    vh.getCheckbox().setChecked(false);
-                }
+                // A recycled view may still show the previous group's tick and listener. The old
+                // listener is detached before the box is set to this group's selection state.
+                vh.getCheckbox().setOnCheckedChangeListener(null);
+                vh.getCheckbox().setChecked(selectedGroups.contains(group.getId()));
 
                 // This listener is replaced on every bind, so it always acts on the group bound
                 // last. onSelectedGroupsChangedListener must be set before any box is toggled,
