@@ -112,9 +112,9 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
                 draw(c, parent, left, right, i);
             }
         } else {
-            // Runs from count down to mHeaderOffset + 1, so the child at mHeaderOffset gets no
-            // divider.
-            for (int i = count; i > mHeaderOffset; i--) {
+            // Runs from the last child down to mHeaderOffset; without mDrawUnderLast the child at
+            // mHeaderOffset gets no divider.
+            for (int i = childCount - 1; i >= (mDrawUnderLast ? mHeaderOffset : mHeaderOffset + 1); i--) {
                 draw(c, parent, left, right, i);
             }
         }
