@@ -24,6 +24,7 @@ import com.solrelor.register.ui.views.SpinnerWithHintView;
 import com.privevex.common.util.AppLogger;
 import com.privevex.common.util.Util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ import java.util.List;
  */
 public class DialogSelectTaxation extends DialogFragment {
     public static final String TAG = DialogSelectTaxation.class.getName();
+    private static final String ARG_TAXATIONS = "taxations";
 
     private List<String> taxationList;
 
@@ -51,6 +53,9 @@ public class DialogSelectTaxation extends DialogFragment {
         // so the caller's list is modified and must be mutable; an unmodifiable list throws
         // UnsupportedOperationException.
         dialog.taxationList = taxations;
+        final Bundle args = new Bundle();
+        args.putStringArrayList(ARG_TAXATIONS, new ArrayList<>(taxations));
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -110,14 +115,18 @@ public class DialogSelectTaxation extends DialogFragment {
         view.findViewById(R.id.cb_dg_select_taxation_cancel)
                 .setOnClickListener(view1 -> {
                     // Событие нажатия "Отмена"
-                    taxationDialogListener.onCancelClick();
+                    if (taxationDialogListener != null) {
+                        taxationDialogListener.onCancelClick();
+                    }
                     // Закрытие диалога
                     dismiss();
                 });
         // Кнопка "ОК"
         okButton = view.findViewById(R.id.cb_dg_select_taxation_ok);
         okButton.setOnClickListener(view1 -> {
-            taxationDialogListener.onTaxationSelected(selectedTaxationCode);
+            if (taxationDialogListener != null) {
+                taxationDialogListener.onTaxationSelected(selectedTaxationCode);
+            }
             // Закрытие диалога
             dismiss();
         });
@@ -126,6 +135,9 @@ public class DialogSelectTaxation extends DialogFragment {
     private void initTaxationSpinner(Context c, View view) {
         SpinnerWithHintView taxationSpinner = view.findViewById(R.id.sp_dg_select_taxation);
         taxationHelper = new RussianTaxationHelper();
+        if (taxationList == null) {
+            taxationList = new ArrayList<>(getArguments().getStringArrayList(ARG_TAXATIONS));
+        }
         // The placeholder takes position 0 and shifts the real entries, so a spinner position
         // indexes taxationList directly.
         taxationList.add(0, "Выберите");
