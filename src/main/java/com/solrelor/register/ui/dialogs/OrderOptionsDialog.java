@@ -31,7 +31,7 @@ public class OrderOptionsDialog extends BaseDialogFragment {
     String payButtonText;
 
     /**
-     * The listener is called without a null check, so it must be non-null. payButtonText stays
+     * The listener is not restored after recreation; actions then only dismiss. payButtonText stays
      * null here, so the pay button shows no text.
      */
     public static OrderOptionsDialog createInstance(OrderActionListener listener) {
@@ -56,20 +56,26 @@ public class OrderOptionsDialog extends BaseDialogFragment {
     @Optional
     @OnClick(R.id.change_data_button)
     public void onChangeClicked() {
-        listener.onEditCLick();
+        if (listener != null) {
+            listener.onEditCLick();
+        }
         dismissAllowingStateLoss();
     }
 
     @Optional
     @OnClick(R.id.perform_reject)
     public void onRejectClicked() {
-        listener.onRejectCLick();
+        if (listener != null) {
+            listener.onRejectCLick();
+        }
         dismissAllowingStateLoss();
     }
 
     @OnClick(R.id.pay_button)
     public void onPayButtonClick() {
-        listener.onPayCLick();
+        if (listener != null) {
+            listener.onPayCLick();
+        }
         dismissAllowingStateLoss();
     }
 
