@@ -125,7 +125,11 @@ public class PaymentAmountDialog extends TextInputDialogFragment {
                 Util.hideSoftKeyboard(mInputView);
                 String amount = mInputView.getText().toString();
                 // The raw text is passed on unparsed.
-                presenter.prepaymentAmountSelected(amount);
+                if (presenter != null) {
+                    presenter.prepaymentAmountSelected(amount);
+                } else {
+                    EventBus.getDefault().post(new MessageEvent(MessageEventCode.PAYMENT_CANCELED));
+                }
                 dismissAllowingStateLoss();
                 break;
         }
