@@ -91,8 +91,8 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     public static void setProgressBarVisible(FragmentActivity activity, int title, boolean visible) {
         if (activity == null) return;
         // Repeated requests for the same state are ignored. The flag is updated before any
-        // fragment work, so it keeps the new value even if the show or dismiss below returns early
-        // or throws.
+        // fragment work, so it keeps the new value if the show or dismiss below returns early; it is
+        // restored if they throw.
         if (mIsVisible == visible) return;
         mIsVisible = visible;
 
@@ -123,6 +123,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
         } catch (Exception ex) {
             // Any failure is only logged, so callers never see an exception from this helper.
+            mIsVisible = !visible;
             AppLogger.log("setProgressBarVisible ex = " + ex.getMessage());
 
 
