@@ -94,7 +94,7 @@ public class StoreDialog extends BaseDialogFragmentWithToolbar
         // errors back to this dialog.
         storePresenter.attachView(this);
         // The adapter is created only if the allow-list is non-empty at this point. If it is not
-        // created, updateStoreList changes nothing.
+        // created, updateStoreList tries again once the stores are loaded.
         initRecyclerView();
 
         storePresenter.loadStore();
@@ -155,6 +155,8 @@ public class StoreDialog extends BaseDialogFragmentWithToolbar
     public void updateStoreList(List<Store> list) {
         if (storeAdapter != null) {
             storeAdapter.setData(Stores.getAllowList());
+        } else {
+            initRecyclerView();
         }
     }
 
