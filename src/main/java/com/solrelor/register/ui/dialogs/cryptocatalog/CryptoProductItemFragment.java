@@ -305,8 +305,10 @@ public class CryptoProductItemFragment extends BaseFragment implements CryptoPro
                 Card data = ((CompletionResult.Success<Card>) result).getData();
                 // Only the first wallet on the card is used. Its public key is posted as
                 // SYRINIA_CARD_READ_NEW and reaches onMessageEvent on the main thread.
-                CardWallet wallet = data.getWallets().get(0);
-                EventBus.getDefault().post(new MessageEvent(MessageEventCode.SYRINIA_CARD_READ_NEW, wallet.getPublicKey()));
+                if (!data.getWallets().isEmpty()) {
+                    CardWallet wallet = data.getWallets().get(0);
+                    EventBus.getDefault().post(new MessageEvent(MessageEventCode.SYRINIA_CARD_READ_NEW, wallet.getPublicKey()));
+                }
             }
             // The callback's Kotlin Unit return type is satisfied by null from Java.
             return null;
