@@ -116,7 +116,7 @@ class CheckCodeDialog : BaseDialogFragment(), ConfirmedView {
 
         tifield.apply {
             clearFocus()
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
             setText(null)
             setHint(R.string.code)
         }
