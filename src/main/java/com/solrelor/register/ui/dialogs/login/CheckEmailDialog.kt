@@ -105,7 +105,7 @@ class CheckEmailDialog : BaseDialogFragment(), ConfirmedView {
 
         tifield.apply {
             clearFocus()
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             setText(null)
             setHint(R.string.email)
         }
