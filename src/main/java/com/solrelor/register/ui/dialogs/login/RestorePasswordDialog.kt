@@ -117,11 +117,11 @@ class RestorePasswordDialog : BaseDialogFragment(), RestorePassView {
         Util.hideSoftKeyboard(activity)
         tvMessage.text = getString(R.string.create_new_pass)
         tiFirst.clearFocus()
-        tiFirst.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        tiFirst.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         tiFirst.text = null
         tiFirst.setHint(R.string.new_pass)
         tiSecond.clearFocus()
-        tiSecond.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        tiSecond.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         tiSecond.visibility = View.VISIBLE
         tiSecond.text = null
         tiSecond.setHint(R.string.pass_confirm)
