@@ -141,19 +141,23 @@ public class AcquiringRequestDialogFragment extends BaseDialogFragmentWithToolba
         else
             textInputInn.addFilter(innLength12InputFilter);
 
-        legalNumberTextWatcher = new SimpleTextWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                String legalNumber = s.toString();
-                // Marks the number as complete once it reaches full length, e.g. at the 10th
-                // character for COMPANY.
-                boolean lastInput = legalNumber.length() == expectedLength;
+        if (legalNumberTextWatcher == null) {
+            legalNumberTextWatcher = new SimpleTextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    String legalNumber = s.toString();
+                    LegalForm currentForm = spinnerAdapterLegalForm.getSelectedItem();
+                    int currentLength = currentForm == LegalForm.COMPANY ? INN_LENGTH_COMPANY : INN_LENGTH_ENT;
+                    // Marks the number as complete once it reaches full length, e.g. at the 10th
+                    // character for COMPANY.
+                    boolean lastInput = legalNumber.length() == currentLength;
 
-                validationPresenter.checkLegalNumber(legalNumber, lastInput, expectedLength);
-            }
-        };
+                    validationPresenter.checkLegalNumber(legalNumber, lastInput, currentLength);
+                }
+            };
 
-        textInputInn.addTextChangedListener(legalNumberTextWatcher);
+            textInputInn.addTextChangedListener(legalNumberTextWatcher);
+        }
 
         textInputInn.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             // The listener can fire after the views were unbound and textInputInn was set to null.
