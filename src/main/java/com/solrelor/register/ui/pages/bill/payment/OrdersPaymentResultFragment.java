@@ -2,6 +2,7 @@ package com.solrelor.register.ui.pages.bill.payment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -52,6 +53,7 @@ public class OrdersPaymentResultFragment extends BaseFragment implements OrdersP
 
 	private OrdersPaymentResultPresenter presenter;
 	private OnSuccessClickListener onSuccessClickListener;
+	private final Handler autoDismissHandler = new Handler(Looper.getMainLooper());
 
 	public static OrdersPaymentResultFragment newInstance(Document document, Order order,
 														  OnSuccessClickListener listener) {
@@ -84,7 +86,10 @@ public class OrdersPaymentResultFragment extends BaseFragment implements OrdersP
 
 		// The lambda reads presenter at click time, so assigning the presenter a few lines later
 		// is enough.
-		okButton.setOnClickListener(v -> presenter.onSuccessButtonClick());
+		okButton.setOnClickListener(v -> {
+			autoDismissHandler.removeCallbacksAndMessages(null);
+			presenter.onSuccessButtonClick();
+		});
 
 		Document document = requireArguments().getParcelable(ARG_DOCUMENT);
 		// The document is required; fail here rather than inside the presenter. The order is not
@@ -170,13 +175,18 @@ public class OrdersPaymentResultFragment extends BaseFragment implements OrdersP
 
 	/**
 	 * Auto-dismiss through the same presenter call as the OK button. The delay depends on whether
-	 * this is a QR order. new Handler() uses the calling thread's looper, so call this on the main
-	 * thread.
+	 * this is a QR order. The callback runs on the main thread.
 	 */
 	private void show(boolean isQrOrder) {
 		// Seconds to milliseconds, e.g. 5 s becomes 5000 ms.
-		new Handler().postDelayed(() -> presenter.onSuccessButtonClick(),
+		autoDismissHandler.postDelayed(() -> presenter.onSuccessButtonClick(),
 				TimeUnit.SECONDS.toMillis(isQrOrder ? Constants.TIMEOUT_FOR_SUCCESS_SCREEN_WITH_QR_IN_SECONDS : Constants.TIMEOUT_FOR_SUCCESS_SCREEN_IN_SECONDS));
+	}
+
+	@Override
+	public void onDestroyView() {
+		autoDismissHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	@Override
