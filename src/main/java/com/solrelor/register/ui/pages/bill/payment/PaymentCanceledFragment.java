@@ -37,6 +37,8 @@ public class PaymentCanceledFragment extends BaseFragment {
 
     private String errorMessage = null;
 
+    private Handler mAutoDismissHandler;
+
     public static PaymentCanceledFragment newInstance(OnCancelClickListener listener) {
         PaymentCanceledFragment fragment = new PaymentCanceledFragment();
         Bundle args = new Bundle();
@@ -76,7 +78,8 @@ public class PaymentCanceledFragment extends BaseFragment {
 
         // Auto-dismiss with the same timeout as the success screen. The handler is bound to the
         // current thread's looper.
-        new Handler().postDelayed(() -> {
+        mAutoDismissHandler = new Handler();
+        mAutoDismissHandler.postDelayed(() -> {
             if (mOnSuccessClickListener != null) {
                 mOnSuccessClickListener.onCancelClick();
             }
@@ -85,9 +88,20 @@ public class PaymentCanceledFragment extends BaseFragment {
 
     @OnClick(R.id.button_ok)
     public void onViewClicked() {
+        if (mAutoDismissHandler != null) {
+            mAutoDismissHandler.removeCallbacksAndMessages(null);
+        }
         if (mOnSuccessClickListener != null) {
             mOnSuccessClickListener.onCancelClick();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAutoDismissHandler != null) {
+            mAutoDismissHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
