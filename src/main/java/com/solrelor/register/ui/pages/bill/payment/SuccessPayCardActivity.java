@@ -122,15 +122,17 @@ public class SuccessPayCardActivity extends BaseAppActivity implements SuccessVi
         String email = mEdtEmail.getText().trim();
         String phone = mEdtPhone.getText().trim();
 
-        // With both fields empty there is nothing to send, so the screen closes at once. Otherwise
-        // the receipt is adjusted only when the input is valid and the document has a payment
-        // transaction, and the screen closes later in showSuccess.
+        // With both fields empty there is nothing to send, so the screen closes at once. Otherwise,
+        // with valid input, the receipt is adjusted when the document has a payment transaction and
+        // the screen closes later in showSuccess; without one the screen closes at once.
         if (TextUtils.isEmpty(email) && TextUtils.isEmpty(phone)){
             finishWithResult();
         }else if (checkNotEmptyData()){
-            PaymentTransaction paymentTransaction = mDocument.getPaymentTransaction();
+            PaymentTransaction paymentTransaction = mDocument != null ? mDocument.getPaymentTransaction() : null;
             if (paymentTransaction!=null){
                 mIboxPresenter.adjust(paymentTransaction.getTransaction_id(), phone, email);
+            } else {
+                finishWithResult();
             }
         }
     }
