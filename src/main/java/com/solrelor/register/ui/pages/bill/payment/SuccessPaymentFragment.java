@@ -45,6 +45,7 @@ public class SuccessPaymentFragment extends BaseFragment implements SuccessPayme
 
     private OnSuccessClickListener onSuccessClickListener;
     private SuccessPaymentPresenter presenter;
+    private Handler handler;
 
     public static SuccessPaymentFragment newInstance(final Document document,
                             final OnSuccessClickListener listener) {
@@ -164,7 +165,8 @@ public class SuccessPaymentFragment extends BaseFragment implements SuccessPayme
         // The screen closes by itself after the timeout, as if OK had been pressed. The Handler is
         // bound to the thread that calls show. For example, a timeout of 5 seconds posts after
         // 5000 ms.
-        final Handler handler = new Handler();
+        cancelTimeout();
+        handler = new Handler();
         final long timeout = withQr ? Constants.TIMEOUT_FOR_SUCCESS_SCREEN_WITH_QR_IN_SECONDS :
                                     Constants.TIMEOUT_FOR_SUCCESS_SCREEN_IN_SECONDS;
 
@@ -180,6 +182,19 @@ public class SuccessPaymentFragment extends BaseFragment implements SuccessPayme
 
     @OnClick(R.id.btn_ok)
     public void onViewClicked() {
+        cancelTimeout();
         presenter.onSuccessClick();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelTimeout();
+        super.onDestroyView();
+    }
+
+    private void cancelTimeout() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }
