@@ -82,7 +82,7 @@ class SyriniaNewPaymentPresenter(
     private fun initSyriniaSdk() {
         val sdkConfig = Config().apply {
             linkedTerminal = false
-            allowUntrustedCards = true
+            allowUntrustedCards = false
         }
         // The delegate and the SDK share one reader and one Config, so both see the same settings.
         val viewDelegate = DefaultSessionViewDelegate(nfcManager, nfcManager.reader).apply {
@@ -102,7 +102,7 @@ class SyriniaNewPaymentPresenter(
     }
 
     private fun initCryptoItems() {
-        cryptoTransaction = CryptoTransactions.getByDocumentHash(0)
+        cryptoTransaction = CryptoTransactions.getByDocumentHash(documentHash)
         // Derived from the loaded transaction's currency code, so the transaction must be read
         // first.
         blockchain = Blockchain.fromCurrency(cryptoTransaction.crypto_currency_code)
