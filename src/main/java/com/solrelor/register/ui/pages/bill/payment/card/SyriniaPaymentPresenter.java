@@ -145,6 +145,7 @@ class SyriniaPaymentPresenter {
             if (coinEngine == null) {
                 AppLogger.log("COIN ENGINE IS NULL");
             }
+            readingInProgress = false;
 
         }
     }
@@ -194,6 +195,7 @@ class SyriniaPaymentPresenter {
 
                 if (coinEngine == null) {
                     AppLogger.log("COIN ENGINE IS NULL");
+                    readingInProgress = false;
                 } else {
                     // The engine calls this back with the signed bytes to broadcast.
                     coinEngine.setOnNeedSendTransaction(getOnNeedSendTransaction(coinEngine));
@@ -256,6 +258,7 @@ class SyriniaPaymentPresenter {
                     }, txForSend);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    readingInProgress = false;
                 }
             } else {
                 AppLogger.log("TX FOR SEND == null");
@@ -283,7 +286,7 @@ class SyriniaPaymentPresenter {
 
                 try {
                     // Blocks until the balance callback has built txToSign and released a permit.
-                    // The check below dereferences txToSign, so it depends on that release.
+                    // The check below returns false if txToSign is still null after that release.
                     CARD_SEMAPHORE.acquire();
 
                 } catch (InterruptedException e) {
@@ -292,7 +295,7 @@ class SyriniaPaymentPresenter {
 
                 // Signing goes ahead only when the card's blockchain ID matches the one chosen in
                 // init, ignoring case, and the transaction accepts the card's signing method.
-                if (card.getBlockchainID().equalsIgnoreCase(blockchain.getID()) && txToSign.isSigningMethodSupported(card.getSigningMethod())) {
+                if (txToSign != null && card.getBlockchainID().equalsIgnoreCase(blockchain.getID()) && txToSign.isSigningMethodSupported(card.getSigningMethod())) {
                     isReady = true;
                 }
 
@@ -393,6 +396,7 @@ class SyriniaPaymentPresenter {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    CARD_SEMAPHORE.release();
                 }
             }
 
@@ -447,6 +451,7 @@ class SyriniaPaymentPresenter {
                                     CARD_SEMAPHORE.release();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    CARD_SEMAPHORE.release();
                                 }
                             }
                         }).start();
