@@ -58,10 +58,13 @@ public class WaitForTap2GoInstallFragment extends BaseFragmentWithToolbar {
     private BroadcastReceiver packageInstalledReceiver;
 
     /**
-     * The receiver is registered on the application context, so it outlives this fragment. It
-     * stays registered until a matching package is added.
+     * The receiver is registered on the application context. It stays registered until a
+     * matching package is added, the install is started again, or this fragment is destroyed.
      */
     public void installTap2Go(final OnTap2GoInstalledListener listener) {
+        if (packageInstalledReceiver != null) {
+            Util.getApplicationContext().unregisterReceiver(packageInstalledReceiver);
+        }
         packageInstalledReceiver =
                 new BroadcastReceiver() {
                     @Override
@@ -75,7 +78,10 @@ public class WaitForTap2GoInstallFragment extends BaseFragmentWithToolbar {
                             }
                             // Unregisters after the first match, so the listener fires at most
                             // once per install call.
-                            Util.getApplicationContext().unregisterReceiver(packageInstalledReceiver);
+                            Util.getApplicationContext().unregisterReceiver(this);
+                            if (packageInstalledReceiver == this) {
+                                packageInstalledReceiver = null;
+                            }
                         }
                     }
                 };
@@ -89,6 +95,15 @@ public class WaitForTap2GoInstallFragment extends BaseFragmentWithToolbar {
         Util.getApplicationContext().registerReceiver(packageInstalledReceiver, intentFilter);
 
         MarketUtil.openTap2GoDownloadPage();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (packageInstalledReceiver != null) {
+            Util.getApplicationContext().unregisterReceiver(packageInstalledReceiver);
+            packageInstalledReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Optional
