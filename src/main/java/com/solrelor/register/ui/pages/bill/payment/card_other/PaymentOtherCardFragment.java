@@ -162,7 +162,7 @@ public class PaymentOtherCardFragment extends BaseFragmentWithToolbar implements
 
     @Override
     public void setDefaultMode(int titleResId) {
-        setTitle(R.string.payment_process_other_card_title);
+        setTitle(titleResId);
     }
 
     private void setTitle(int titleResId) {
