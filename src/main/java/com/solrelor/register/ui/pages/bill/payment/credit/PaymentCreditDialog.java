@@ -237,6 +237,7 @@ public class PaymentCreditDialog extends BaseDialogFragment implements ProgressV
             return false;
         }
 
+        mClient = null;
         // Save every entered contact; the first one becomes the payment client
         for (int i = 0; i < mPhoneBox.getChildCount(); i++) {
             ClientContactInputView v = (ClientContactInputView) mPhoneBox.getChildAt(i);
@@ -251,8 +252,8 @@ public class PaymentCreditDialog extends BaseDialogFragment implements ProgressV
                         .build();
                 // Rows are written during validation, before any payment is attempted.
                 client.insertOrReplace();
-                // mClient is only set while null, so a client kept from an earlier call is not
-                // replaced.
+                // mClient is only set while null, so the first non-empty phone becomes the
+                // payment client.
                 if (mClient == null)
                     mClient = client;
             }
