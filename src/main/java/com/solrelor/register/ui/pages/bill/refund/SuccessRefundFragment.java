@@ -52,6 +52,8 @@ public class SuccessRefundFragment extends BaseFragment {
 
     private OnSuccessClickListener mOnSuccessClickListener;
 
+    private final Handler mHandler = new Handler();
+
     /**
      * The listener is kept only in a field, not in the bundle. If the fragment is recreated from
      * saved state it is null, and neither the timer nor a tap does anything.
@@ -117,7 +119,7 @@ public class SuccessRefundFragment extends BaseFragment {
 
         // The delay is given in seconds and converted to milliseconds. For example, a constant of
         // 5 gives 5000 ms.
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             if (mOnSuccessClickListener != null) {
                 mOnSuccessClickListener.onSuccessClick();
             }
@@ -155,8 +157,15 @@ public class SuccessRefundFragment extends BaseFragment {
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.root)
     public void onViewClicked() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mOnSuccessClickListener != null) {
             mOnSuccessClickListener.onSuccessClick();
         }
