@@ -133,11 +133,21 @@ public class QrLinkView extends ViewWithToolbar {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null)
+            unbinder = ButterKnife.bind(this, this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this, the bound fields are null and a second unbind throws IllegalStateException.
+        // After this, the bound fields are null until onAttachedToWindow binds them again.
         // bindData must not run after detach.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
