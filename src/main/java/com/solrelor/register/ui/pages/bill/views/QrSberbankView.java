@@ -36,7 +36,7 @@ public class QrSberbankView extends ViewWithToolbar {
     @BindView(R.id.btn_close)
     CustomButton btnClose;
 
-    private final Unbinder unbinder;
+    private Unbinder unbinder;
 
     private OnQrSberbankClickListener onQrSberbankClickListener;
 
@@ -121,13 +121,25 @@ public class QrSberbankView extends ViewWithToolbar {
         if (this.onQrSberbankClickListener != null) onQrSberbankClickListener.checkStatus();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
     /**
-     * After unbind the bound view fields are null, so bindData must not run after detach.
+     * After unbind the bound view fields are null, so bindData must not run after detach until
+     * the view is attached again.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }@Override
      public int getTitleToolbarResId() {
          return R.id.toolbar_title;
