@@ -38,7 +38,7 @@ public class QrSbpView extends ViewWithToolbar {
     @BindView(R.id.btn_close)
     CustomButton btnClose;
 
-    private final Unbinder unbinder;
+    private Unbinder unbinder;
 
     private OnQrLinkClickListener onQrLinkClickListener;
 
@@ -142,9 +142,20 @@ public class QrSbpView extends ViewWithToolbar {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }@Override
      public int getTitleToolbarResId() {
          return R.id.toolbar_title;
