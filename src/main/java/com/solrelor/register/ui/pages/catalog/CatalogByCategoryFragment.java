@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CatalogByCategoryFragment extends BaseFragment implements OnProductClickListener, OnFavouritesChangedListener, CatalogFavouritesView {
     protected final static String ARG_CATEGORY = "category";
+    private final static String ARG_FAV_MODE = "fav_mode";
     private Group mCategory;
     private ProductListImpl productListImpl;
     private CurrentCategoryProvider currentCategotyProvider;
@@ -58,14 +59,15 @@ public class CatalogByCategoryFragment extends BaseFragment implements OnProduct
     private List<Long> favouritesList = new ArrayList<>();
 
     /**
-     * Only the category is stored in the arguments bundle. The provider and the favourites flag
-     * are set on this instance's fields alone.
+     * The category and the favourites flag are stored in the arguments bundle. The provider is
+     * set on this instance's field alone.
      */
     public static CatalogByCategoryFragment newInstance(Group category, CurrentCategoryProvider currentCategotyProvider, boolean isFavMode) {
         CatalogByCategoryFragment fragment = new CatalogByCategoryFragment();
 
         Bundle args = new Bundle();
         args.putParcelable(ARG_CATEGORY, category);
+        args.putBoolean(ARG_FAV_MODE, isFavMode);
         fragment.setArguments(args);
         fragment.currentCategotyProvider = currentCategotyProvider;
         fragment.isFavMode = isFavMode;
@@ -79,6 +81,7 @@ public class CatalogByCategoryFragment extends BaseFragment implements OnProduct
     @Override
     protected void onArguments(Bundle arguments) {
         mCategory = arguments.getParcelable(ARG_CATEGORY);
+        isFavMode = arguments.getBoolean(ARG_FAV_MODE, false);
     }
 
     @Override
@@ -138,9 +141,10 @@ public class CatalogByCategoryFragment extends BaseFragment implements OnProduct
 
     @Override
     public void onDestroyView() {
-        // Search text is static on ProductListImpl, so it outlives this view. Clearing it here
-        // stops it from filtering a page created later.
-        ProductListImpl.clearSearchText();
+        // Search text is static on ProductListImpl, so it outlives this view. Only the page shown
+        // clears it, so it does not filter a page created later.
+        if (isCurrent())
+            ProductListImpl.clearSearchText();
         super.onDestroyView();
     }
 
@@ -355,11 +359,14 @@ public class CatalogByCategoryFragment extends BaseFragment implements OnProduct
     }
 
     /**
-     * False whenever there is no parent fragment. Otherwise true only when the provider's current
-     * id equals this category's id.
+     * False whenever there is no parent fragment or no provider (a recreated page has none).
+     * Otherwise true only when the provider's current id equals this category's id.
      */
     private boolean isCurrent() {
         if (this.getParentFragment() == null)
+            return false;
+
+        if (currentCategotyProvider == null)
             return false;
 
         return (currentCategotyProvider.getCurrentCategoryId() == mCategory.getId().longValue());
