@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CatalogIsEmptyFragment extends BaseFragmentWithToolbar implements StoreUpdateView {
     private static boolean isProgress;
     protected SyncPresenter syncPresenter = SyncPresenter.getInstance();
-    private static CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @BindView(R.id.title)
     CustomFontTextView mTitleView;
@@ -83,7 +83,7 @@ public class CatalogIsEmptyFragment extends BaseFragmentWithToolbar implements S
             mProgressBar.setVisibility(View.VISIBLE);
         }
 
-        // The container is static and shared by all instances. Each emission rewrites the same
+        // The container belongs to this instance. Each emission rewrites the same
         // four views the initial branch set.
         compositeDisposable.add(syncPresenter.isSyncingInProgressSubject()
                 .subscribe(isSyncInProgress -> {
@@ -109,7 +109,7 @@ public class CatalogIsEmptyFragment extends BaseFragmentWithToolbar implements S
     @Override
     public void onDestroyView() {
         syncPresenter.detachView();
-        // clear() keeps the shared container usable for the next view
+        // clear() keeps the container usable for the next view
         compositeDisposable.clear();
         super.onDestroyView();
     }
