@@ -90,6 +90,7 @@ public class CatalogPagerFragment extends BaseFragment implements CatalogPagerVi
     private final List<Group> groups = new ArrayList<>();
     private CameraScannerDialog scannerDialog;
     private boolean favMode;
+    private TabLayoutMediator tabMediator;
 
     public static CatalogPagerFragment createInstance() {
         return new CatalogPagerFragment();
@@ -219,7 +220,11 @@ public class CatalogPagerFragment extends BaseFragment implements CatalogPagerVi
                 return CatalogPagerFragment.this.groups.size();
             }
         });
-        new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(this.groups.get(position).getName())).attach();
+        if (tabMediator != null) {
+            tabMediator.detach();
+        }
+        tabMediator = new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(this.groups.get(position).getName()));
+        tabMediator.attach();
         if (selected >= 0) {
             pager.setCurrentItem(selected, false);
             presenter.onPageSelected(selected);
