@@ -224,19 +224,19 @@ public class ClientListDialog extends BaseDialogFragmentWithToolbar
 			@Override
 			public void onAddClient() {
 				ClientListDialog.this.dismissAllowingStateLoss();
-				listener.onAddClient();
+				if (listener != null) listener.onAddClient();
 			}
 
 			@Override
 			public void onRemoveClientFromCurrentDocument() {
-				listener.onRemoveClientFromCurrentDocument();
+				if (listener != null) listener.onRemoveClientFromCurrentDocument();
 			}
 
 			@Override
 			public void onDeleteClient(boolean status) {
 				clientListPresenter.restart();
 				clientListPresenter.getNextPage();
-				listener.onDeleteClient(status);
+				if (listener != null) listener.onDeleteClient(status);
 			}
 
 			@Override
