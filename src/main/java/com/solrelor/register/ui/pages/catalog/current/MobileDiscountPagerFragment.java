@@ -239,7 +239,7 @@ public class MobileDiscountPagerFragment extends BaseFragmentWithToolbar impleme
         // If the fragment is detached, injection and pager setup are both skipped.
         if (getContext() == null) return;
         ((AppBase) getContext().getApplicationContext()).getAppComponent().inject(this);
-        mPager.setAdapter(new SimpleFragmentPagerAdapter(getContext(), getFragmentManager()));
+        mPager.setAdapter(new SimpleFragmentPagerAdapter(getContext(), getChildFragmentManager()));
         mTabs.setupWithViewPager(mPager);
         // A receipt discount whose getCount() is 1 opens on the second tab. Any other receipt case
         // stays on the pager's default page. Item mode always opens on the first tab.
