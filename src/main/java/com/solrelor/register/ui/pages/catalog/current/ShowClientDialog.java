@@ -124,6 +124,10 @@ public class ShowClientDialog extends BaseDialogFragmentWithToolbar
 
         // currentDocument has to be set before onArguments runs. Edit mode means the shown client
         // is already the document's client.
+        if (currentDocument == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         LoyalClient docClient = currentDocument.getClient();
         if (docClient != null && docClient.equals(loyalClient)) {
             isEditMode = true;
