@@ -169,7 +169,7 @@ public class CurrentDocumentListImpl {
             // transaction: index 5 scrolls to 4. A match at index 0 or no match gives -1 or -2,
             // and then nothing scrolls.
             if (event.getType() == 0) {
-                recyclerView.scrollToPosition(adapter.getItemCount());
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             } else {
                 int position = getPositionInList(list, (event).getTransactionId()) - 1;
                 if (position >= 0) {
