@@ -289,7 +289,7 @@ public class ReceiptFragment extends BaseFragment implements PrecheckTransaction
         // The presenter is detached before the click subscriptions are disposed and before views
         // are unbound in super.
         currentDocumentPresenter.detachView();
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         super.onDestroyView();
     }
 
