@@ -111,6 +111,7 @@ class PhoneInputFragment : BaseFragment(), IInputFragment {
     }
 
     override fun revalidateButton() {
+        if (!::btnActiveListener.isInitialized) return
         btnActiveListener.onSetSaveBthActive(isPhoneFieldValid)
     }
 
