@@ -48,11 +48,13 @@ class PhoneReceiptInfoBrowserFragment : BaseFragmentWithToolbar() {
 
             // Runs for every page, including history steps, so the preloader covers each load.
             override fun onPageStarted(view: WebView, resurl: String, favicon: Bitmap?) {
+                if (this@PhoneReceiptInfoBrowserFragment.view == null) return
                 requireView().findViewById<WebView>(R.id.webView)!!.visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.preLoader)!!.visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView, url: String) {
+                if (this@PhoneReceiptInfoBrowserFragment.view == null) return
                 if (requireView().findViewById<LinearLayout>(R.id.preLoader) != null)
                     requireView().findViewById<LinearLayout>(R.id.preLoader)!!.visibility = View.GONE
 
