@@ -77,9 +77,11 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
 
         fun newInstance(onDataSelectedListener: OnSendReceiptDataSelected?, client: LoyalClient?, firstPrepaymentEmail: String, saveBtnText : String): SendReceiptPagerFragment {
             val args = Bundle()
-            // Only the title id goes through the arguments bundle; the other values are held in
-            // fields of this instance.
+            // The title id and both strings go through the arguments bundle; the client and
+            // listener are held in fields of this instance.
             args.putInt("arg_title_id", R.string.send_receipt_settings_title)
+            args.putString("arg_first_prepayment_email", firstPrepaymentEmail)
+            args.putString("arg_save_btn_text", saveBtnText)
 
             val fragment = SendReceiptPagerFragment()
             fragment.arguments = args
@@ -157,6 +159,12 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::firstPrepaymentEmail.isInitialized) {
+            firstPrepaymentEmail = arguments?.getString("arg_first_prepayment_email") ?: ""
+        }
+        if (!::saveBtnText.isInitialized) {
+            saveBtnText = arguments?.getString("arg_save_btn_text") ?: ""
+        }
         initViewPager()
         requireView().requireViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id
             .menu_delete).isVisible = deleteBtnVisibility
