@@ -82,6 +82,9 @@ public class MobileProductListImpl extends ProductListImpl implements OnStartDra
                     if (mobileCallback == null) {
                         mobileCallback = new MobileItemTouchHelperCallback(mListAdapter);
                     }
+                    if (mItemTouchHelper != null) {
+                        mItemTouchHelper.attachToRecyclerView(null);
+                    }
                     mItemTouchHelper = new ItemTouchHelper(mobileCallback);
                     mItemTouchHelper.attachToRecyclerView(recyclerView);
                 }
@@ -99,6 +102,9 @@ public class MobileProductListImpl extends ProductListImpl implements OnStartDra
                 if (category.getId() == -2) {
                     if (tabletCallback == null) {
                         tabletCallback = new TabletItemTouchHelperCallback(mGridAdapter);
+                    }
+                    if (mItemTouchHelper != null) {
+                        mItemTouchHelper.attachToRecyclerView(null);
                     }
                     mItemTouchHelper = new ItemTouchHelper(tabletCallback);
                     mItemTouchHelper.attachToRecyclerView(recyclerView);
