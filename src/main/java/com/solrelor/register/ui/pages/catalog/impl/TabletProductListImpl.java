@@ -87,7 +87,6 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                 if (!(recyclerView.getAdapter() instanceof ProductListAdapter)) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                     recyclerView.setAdapter(mListAdapter);
-                    recyclerView.addItemDecoration(mListDecoration);
                     // Dragging is only enabled for the favourites category
                     if (category.getId().longValue() == -2L) {
                         // The callback is created once and reused across later switches back to
@@ -97,6 +96,9 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                         }
                         // A new helper is attached on each switch into a mode; onStartDrag always
                         // uses the most recently assigned one.
+                        if (mItemTouchHelper != null) {
+                            mItemTouchHelper.attachToRecyclerView(null);
+                        }
                         mItemTouchHelper = new ItemTouchHelper(mobileCallback);
                         mItemTouchHelper.attachToRecyclerView(recyclerView);
                     }
@@ -104,15 +106,18 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                     // carry over.
                     mListAdapter.setFavourites(mGridAdapter.getFavouriteIds());
                 }
+                recyclerView.addItemDecoration(mListDecoration);
                 break;
             case GRID:
                 if (!(recyclerView.getAdapter() instanceof ProductGridAdapter)) {
                     recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), mColumnCount));
                     recyclerView.setAdapter(mGridAdapter);
-                    recyclerView.addItemDecoration(mGridDecoration);
                     if (category.getId().longValue() == -2L) {
                         if (tabletCallback == null) {
                             tabletCallback = new TabletItemTouchHelperCallback(mGridAdapter);
+                        }
+                        if (mItemTouchHelper != null) {
+                            mItemTouchHelper.attachToRecyclerView(null);
                         }
                         mItemTouchHelper = new ItemTouchHelper(tabletCallback);
                         mItemTouchHelper.attachToRecyclerView(recyclerView);
@@ -121,6 +126,7 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                     // grid.
                     mGridAdapter.setFavourites(mListAdapter.getFavouriteIds());
                 }
+                recyclerView.addItemDecoration(mGridDecoration);
                 break;
         }
 
