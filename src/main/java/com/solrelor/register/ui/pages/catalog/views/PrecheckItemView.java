@@ -211,9 +211,11 @@ public class PrecheckItemView extends FrameLayout {
                     onUpdateListener.onUpdate();
                 }
             });
-            // Without a tag, the view keeps whatever marking data it already shows.
+            // Without a tag, the view's marking data is cleared.
             if (transaction.hasMarkingTag()){
                 mViewMarkingCode.updateMarkingData(transaction.getMarkingValidationData());
+            } else {
+                mViewMarkingCode.updateMarkingData(null);
             }
             mViewCommodityCode.setVisibility(GONE);
         }
