@@ -235,7 +235,7 @@ public class CategoriesListFragment extends BaseDialogFragmentWithToolbar implem
     }
 
     /**
-     * On mobile the selection never swaps buttons. Elsewhere, an empty selection shows add, and
+     * On mobile the selection never swaps buttons. Elsewhere, an empty selection shows add to admin staff, and
      * any selection shows delete instead.
      */
     @Override
@@ -244,7 +244,7 @@ public class CategoriesListFragment extends BaseDialogFragmentWithToolbar implem
             return;
 
         if (selected.size() == 0) {
-            addButton.setVisibility(View.VISIBLE);
+            addButton.setVisibility(AccountStorage.getInstance().isAdminStaff() ? View.VISIBLE : View.GONE);
             deleteButton.setVisibility(View.GONE);
         } else {
             addButton.setVisibility(View.GONE);
