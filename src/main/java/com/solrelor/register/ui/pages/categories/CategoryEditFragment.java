@@ -147,7 +147,9 @@ public class CategoryEditFragment extends BaseDialogFragmentWithToolbar implemen
      */
     @Override
     public void onCategorySaved() {
-        categoryEditListener.onCategoryAdded();
+        if (categoryEditListener != null) {
+            categoryEditListener.onCategoryAdded();
+        }
         Util.showToast(R.string.category_saved_toast_message);
         dismissAllowingStateLoss();
     }
@@ -158,7 +160,9 @@ public class CategoryEditFragment extends BaseDialogFragmentWithToolbar implemen
     @Override
     public void onCategoryDeleted() {
         EventBus.getDefault().post(new MessageEvent(MessageEventCode.CATALOG_GROUPS_UPDATED));
-        categoryEditListener.onCategoryDeleted();
+        if (categoryEditListener != null) {
+            categoryEditListener.onCategoryDeleted();
+        }
         dismissAllowingStateLoss();
     }
 
