@@ -54,7 +54,9 @@ public class ClientMainFragment extends BaseFragment {
     protected void onCreateView(View view, Bundle savedInstanceState) {
         // The list is added first, so it is always back stack entry one; the detail logic relies
         // on that count.
-        showListFragment(ClientListFragment.newInstance());
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_list) == null) {
+            showListFragment(ClientListFragment.newInstance());
+        }
     }
 
     public void showListFragment(BaseFragment fragment) {
