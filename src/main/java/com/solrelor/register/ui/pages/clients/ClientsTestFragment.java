@@ -88,6 +88,8 @@ public class ClientsTestFragment extends BaseFragmentWithToolbar {
 				.observeOn(AndroidSchedulers.mainThread())
 		        .subscribe(response ->{
 
+				}, throwable ->{
+
 				});
 	}
 
@@ -110,6 +112,8 @@ public class ClientsTestFragment extends BaseFragmentWithToolbar {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response ->{
+
+				}, throwable ->{
 
 				});
 	}
@@ -134,6 +138,8 @@ public class ClientsTestFragment extends BaseFragmentWithToolbar {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response ->{
+
+				}, throwable ->{
 
 				});
 	}
