@@ -84,17 +84,18 @@ public class ClientItemView extends FrameLayout {
 			Character currentFirstLetter = clientName.charAt(0);
 			Character previousFirstLetter = previousClientName == null ? null : previousClientName.charAt(0);
 			// Assumes clients come sorted by name. The letter shows when the first character is
-			// greater than the previous one, e.g. "Bob" after "Anna". The comparison is
-			// case-sensitive, so "anna" after "Bob" also shows, since 'a' > 'B'.
-			boolean showFirstLetter = previousFirstLetter == null || currentFirstLetter.compareTo(previousFirstLetter) > 0;
+			// greater than the previous one, e.g. "Bob" after "Anna". The comparison ignores
+			// case, so "anna" and "Anna" share one heading.
+			boolean showFirstLetter = previousFirstLetter == null || Character.compare(Character.toUpperCase(currentFirstLetter), Character.toUpperCase(previousFirstLetter)) > 0;
 
 			if (showFirstLetter)
 				letterTextView.setText(currentFirstLetter.toString().toUpperCase());
 			else
 				letterTextView.setText("");
 		} catch (Exception ex) {
-			// An empty or null name throws here. The error is logged and letterTextView keeps its
-			// previous text.
+			// An empty or null name throws here. The error is logged and letterTextView is
+			// cleared.
+			letterTextView.setText("");
 			AppLogger.error("ex = " + ex);
 		}
 	}
