@@ -184,6 +184,7 @@ public class HistoryDocumentDetailDialog extends BaseDialogFragmentWithToolbar {
                     }
                 }
             }
+            break;
             case SHOW_RECEIPT: {
                 if (messageEvent instanceof DocumentMessageEvent) {
                     long hash = ((DocumentMessageEvent) messageEvent).getDocumentHash();
