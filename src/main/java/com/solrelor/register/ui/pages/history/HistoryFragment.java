@@ -86,9 +86,9 @@ public class HistoryFragment extends BaseFragment implements ProgressView, Botto
         historyListImpl.initRecyclerView(historyPresenter.createHistoryItemAnimator());
         refreshLayout.setOnRefreshListener(this);
         historyPresenter.attachView(historyListImpl);
-        // Only the tab at position 0 loads eagerly. Other tabs wait for SELECT_HISTORY_PAGE naming
-        // their position, so unseen pages do no loading.
-        if(historyTabPosition == 0) {
+        // Only the tab at position 0, or a tab already loaded before its view was recreated, loads
+        // eagerly. Other tabs wait for SELECT_HISTORY_PAGE naming their position, so unseen pages do no loading.
+        if(historyTabPosition == 0 || isFirstLoaded) {
             historyPresenter.load();
             isFirstLoaded = true;
         }
