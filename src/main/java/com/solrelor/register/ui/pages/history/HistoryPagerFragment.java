@@ -152,6 +152,7 @@ public class HistoryPagerFragment extends BaseFragmentWithToolbar implements His
     @Override
     public void onDestroyView() {
         loadHistoryPresenter.detachView();
+        listener = null;
         super.onDestroyView();
     }
 
