@@ -126,7 +126,7 @@ public class PaymentDetailDialog extends BaseDialogFragmentWithToolbar implement
 							commonView.refresh();
 						}
 					}
-					break;
+					return;
 				case SHOW_RECEIPT:
 					break;
 				default:
@@ -134,7 +134,7 @@ public class PaymentDetailDialog extends BaseDialogFragmentWithToolbar implement
 					// unchanged.
 					return;
 			}
-			// Both listed codes reach this point. A DocumentMessageEvent then rebinds the view to
+			// Only SHOW_RECEIPT reaches this point. A DocumentMessageEvent then rebinds the view to
 			// the event's document hash.
 			if (messageEvent instanceof DocumentMessageEvent) {
 				documentHash = ((DocumentMessageEvent) messageEvent).getDocumentHash();
