@@ -31,9 +31,10 @@ public class ViewDebtFragment extends DialogFragment {
      */
     private static OnReceiptListener onReceiptListener;
 
+    private OnReceiptListener ownListener;
+
     /**
-     * Any fragment already under this tag is removed in its own committed transaction, which also
-     * goes on the back stack.
+     * Any fragment already under this tag is removed in its own committed transaction.
      */
     static ViewDebtFragment newInstance(FragmentManager fm) {
         FragmentTransaction ft = fm.beginTransaction();
@@ -41,7 +42,7 @@ public class ViewDebtFragment extends DialogFragment {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack(null).commit();
+        ft.commit();
 
         return new ViewDebtFragment();
     }
@@ -52,6 +53,7 @@ public class ViewDebtFragment extends DialogFragment {
         ViewDebtFragment dialog = ViewDebtFragment.newInstance(fm);
         // The listener is set before the dialog is shown.
         onReceiptListener = listener;
+        dialog.ownListener = listener;
         // With null receipts no arguments are set, so the receipts field stays null when the
         // adapter is built.
         if (receipts != null) {
@@ -60,6 +62,20 @@ public class ViewDebtFragment extends DialogFragment {
             dialog.setArguments(bundle);
         }
         dialog.show(fm, "ViewDebtFragment");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ownListener == null) ownListener = onReceiptListener;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) return;
+        if (onReceiptListener == ownListener) onReceiptListener = null;
+        ownListener = null;
     }
 
     @Override
