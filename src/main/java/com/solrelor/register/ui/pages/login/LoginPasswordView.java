@@ -73,6 +73,9 @@ import com.privevex.common.util.Util;
 			mEdtPassword.setImeActionLabel(Util.getString(R.string.login), EditorInfo.IME_ACTION_DONE);
 			// This fires on any editor action, not only IME_ACTION_DONE.
 			mEdtPassword.setOnEditorActionListener((v, actionId, event) -> {
+				if (mStaffTO == null) {
+					return false;
+				}
 				// A staff member with no stored password gets an error, and the listener is not
 				// called.
 				if (mStaffTO.getPassword() == null) {
