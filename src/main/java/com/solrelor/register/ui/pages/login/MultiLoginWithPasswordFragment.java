@@ -89,10 +89,23 @@ public class MultiLoginWithPasswordFragment extends BaseFragmentWithToolbar impl
     }
 
     @Override
+    public void onDestroyView() {
+        // The presenter is let go with the view, so a fragment kept on the back stack holds none.
+        if (presenter != null) {
+            presenter.detachView();
+            presenter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after the base teardown; the presenter exists only if onViewCreated had a context.
-        presenter.detachView();
+        // Runs after the base teardown; the presenter exists only if onViewCreated had a context
+        // and onDestroyView has not already released it.
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Override
