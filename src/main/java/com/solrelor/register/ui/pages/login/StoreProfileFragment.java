@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 
 import com.solrelor.register.AppBase;
@@ -66,6 +68,7 @@ public class StoreProfileFragment extends BaseFragmentWithToolbar implements Pro
     @BindView(R.id.continue_button)
     CustomFontButton continueButton;
     // Optional: not every layout variant has a cancel button
+    @Nullable
     @BindView(com.obnolor.R.id.cancel_button)
     CustomFontButton cancelButton;
 
