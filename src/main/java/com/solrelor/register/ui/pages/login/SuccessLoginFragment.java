@@ -47,6 +47,12 @@ public class SuccessLoginFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timeoutHandler != null) timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getViewLayoutID() {
         return R.layout.fragment_login_success;
     }
