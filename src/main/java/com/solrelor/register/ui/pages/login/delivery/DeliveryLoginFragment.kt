@@ -82,7 +82,7 @@ class DeliveryLoginFragment :
 
     @Override
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         presenter.detachView()
         super.onDestroyView()
     }
@@ -121,12 +121,12 @@ class DeliveryLoginFragment :
             if (manager.deviceId != null) {
                 imei = manager.deviceId
             } else {
-                // ANDROID_ID is read only when the telephony id is null.
+                // ANDROID_ID is read when the telephony id is null or cannot be read.
                 imei = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID)
             }
         } catch (ex: Exception) {
             AppLogger.error("ex = $ex")
-            imei = null
+            imei = Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID)
         }
         // Both a null and an empty id fall back to a fresh random UUID, so a device with no
         // readable id gets a different value on every call.
