@@ -90,7 +90,7 @@ class CheckCodeFragment : BaseFragmentWithToolbar(), ConfirmedView {
         tvMessage.text = getString(R.string.code_been_sent_your_email)
         tiFirst.clearFocus()
         // The caps flag makes the code type in upper case.
-        tiFirst.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        tiFirst.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         tiFirst.setText(null)
         tiFirst.setHint(R.string.code)
         butAction.text = getString(R.string.restore_pass)
