@@ -90,7 +90,7 @@ class CheckEmailFragment : BaseFragmentWithToolbar(), ConfirmedView {
         Util.hideSoftKeyboard(activity)
         tvMessage.text = getString(R.string.enter_your_email)
         tiFirst.clearFocus()
-        tiFirst.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        tiFirst.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         tiFirst.setText(null)
         tiFirst.setHint(R.string.email)
         butAction.text = getString(R.string.send_code)
