@@ -103,13 +103,13 @@ class RestorePasswordFragment : BaseFragmentWithToolbar(), RestorePassView {
         // Starts with both fields empty, unfocused and showing plain text.
         tiFirst.let {
             it.clearFocus()
-            it.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            it.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             it.text = null
             it.setHint(R.string.new_pass)
         }
         tiSecond.let {
             it.clearFocus()
-            it.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            it.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             it.visibility = View.VISIBLE
             it.text = null
             it.setHint(R.string.pass_confirm)
