@@ -190,6 +190,7 @@ public class NomenclaturePagerFragment extends BaseFragmentWithToolbar implement
 
     @Override
     public void onSearchOpen() {
+        searchActive = true;
         super.onSearchOpen();
         // Pull-to-refresh is off during search and comes back on close.
         swipeRefreshLayout.setEnabled(false);
@@ -199,7 +200,10 @@ public class NomenclaturePagerFragment extends BaseFragmentWithToolbar implement
 
     @Override
     public void onSearchClose() {
+        searchActive = false;
         super.onSearchClose();
+        // The toolbar set the up icon before this call, while search still counted as active.
+        toolbarPresenter.updateNavigationIcon();
         swipeRefreshLayout.setEnabled(true);
         pagerPresenter.onSearchClose();
         setButtonsVisibility(false);
