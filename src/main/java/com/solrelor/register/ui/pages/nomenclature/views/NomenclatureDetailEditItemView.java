@@ -23,6 +23,8 @@ public class NomenclatureDetailEditItemView extends NomenclatureDetailItemView<S
     @BindView(R.id.value_input)
     TextInput valueTextInput;
 
+    private String originalValue;
+
 
     public NomenclatureDetailEditItemView(Context context, NomenclatureDetailType nomenclatureDetailType) {
         this(context, null, nomenclatureDetailType);
@@ -71,6 +73,7 @@ public class NomenclatureDetailEditItemView extends NomenclatureDetailItemView<S
     @Override
     public void setData(NomenclatureDetail<String> nomenclatureDetail) {
         super.setData(nomenclatureDetail);
+        originalValue = nomenclatureDetail.getValue();
 
         valueTextInput.setHint(nomenclatureDetail.getType().getTypeName());
         valueTextInput.setText(nomenclatureDetail.getValue());
@@ -87,12 +90,13 @@ public class NomenclatureDetailEditItemView extends NomenclatureDetailItemView<S
 
     @Override
     public NomenclatureDetail<String> getData() {
-        final String nomenclature = nomenclatureDetail.getValue();
+        final String nomenclature = originalValue;
         // Trimmed first, so trailing spaces alone do not count as a change.
         final String value        = valueTextInput.getText().trim();
         // If the stored value is null, even empty input counts as changed and stores an empty
         // string.
         if (value.equals(nomenclature)) {
+            nomenclatureDetail.setValue(value);
             nomenclatureDetail.setChanged(false);
         } else {
             nomenclatureDetail.setValue(value);
