@@ -103,6 +103,7 @@ public class NomenclatureDetailEditPriceItemView extends NomenclatureDetailItemV
     @Override
     public void setData(NomenclatureDetail<Double> nomenclatureDetail) {
         super.setData(nomenclatureDetail);
+        mDoubleValue = nomenclatureDetail.getValue();
 
         valueTextInput.setHint(nomenclatureDetail.getType().getTypeName());
         setText(nomenclatureDetail.getValue());
@@ -117,11 +118,12 @@ public class NomenclatureDetailEditPriceItemView extends NomenclatureDetailItemV
 
     @Override
     public NomenclatureDetail<Double> getData() {
-        final Double nomenclature = nomenclatureDetail.getValue();
-        // The trimmed input is parsed and compared with the stored Double; an equal number leaves
-        // changed false.
+        final Double nomenclature = mDoubleValue;
+        // The trimmed input is parsed and compared with the Double given to setData; an equal
+        // number leaves changed false.
         final Double value        = SysTools.parseDouble(valueTextInput.getText().trim());
         if (value.equals(nomenclature)) {
+            nomenclatureDetail.setValue(value);
             nomenclatureDetail.setChanged(false);
         } else {
             nomenclatureDetail.setValue(value);
