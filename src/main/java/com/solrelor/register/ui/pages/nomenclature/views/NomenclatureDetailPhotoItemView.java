@@ -127,6 +127,8 @@ public class NomenclatureDetailPhotoItemView extends NomenclatureDetailItemView<
 
         if (value instanceof Bitmap) {
             imageView.setImageBitmap((Bitmap) value);
+            noImageLayout.setVisibility(View.GONE);
+            hasImage = true;
         }
 
         if (value == null) {
