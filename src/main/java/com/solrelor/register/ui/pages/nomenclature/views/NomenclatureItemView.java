@@ -170,6 +170,7 @@ public class NomenclatureItemView extends FrameLayout{
             if (AppPreferences.usedPaymentProperty()){
                 final ItemProperty byId = ItemProperty.getByCode(product.getSppr_id());
                 textCategory.setText(byId.getStringName());
+                textCategory.setVisibility(View.VISIBLE);
             } else{
                 textCategory.setVisibility(View.INVISIBLE);
             }
