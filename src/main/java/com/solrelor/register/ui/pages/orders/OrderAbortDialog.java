@@ -94,7 +94,7 @@ public class OrderAbortDialog extends BaseDialogFragmentWithToolbar implements O
         reasonRefundTextInput.clearFocus();
         // The reason text is read when the click arrives, not when the subscription is made.
         compositeDisposable.add(RxView.clicks(refundButton)
-                .throttleFirst(2, TimeUnit.MICROSECONDS)
+                .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(v -> presenter.onRefundClick(reasonRefundTextInput.getText())));
     }
 
