@@ -168,6 +168,7 @@ public class OrderListFragment extends BaseFragmentWithToolbar implements OrderL
 
     @Override
     public void showErrorLoadingOrders() {
+        errorView.setText(R.string.error_load_orders);
         errorView.setVisibility(View.VISIBLE);
         contentViewRecycler.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);
