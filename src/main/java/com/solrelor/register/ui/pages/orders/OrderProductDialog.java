@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -124,9 +125,11 @@ public class OrderProductDialog
         saveButton.setOnClickListener(v -> presenter.onSaveButtonClick());
 
         priceView.setEnabled(false);
-        // Any editor action, whatever its id, counts as save and is consumed.
+        // Any editor action, whatever its id, counts as save once per key press and is consumed.
         TextView.OnEditorActionListener listener = (v, actionId, event) -> {
-            presenter.onSaveButtonClick();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                presenter.onSaveButtonClick();
+            }
             return true;
         };
         quantityInput.getEdit().setOnEditorActionListener(listener);
