@@ -92,7 +92,7 @@ public class OrderRefundDialog extends BaseDialogFragmentWithToolbar implements 
 
         // Each click sends the reason input's current text to the presenter, even though that
         // input is hidden above. The subscription ends in onDestroyView.
-        compositeDisposable.add(RxView.clicks(refundButton).throttleFirst(2, TimeUnit.MICROSECONDS)
+        compositeDisposable.add(RxView.clicks(refundButton).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(unit -> presenter.onRefundClick(reasonRefundTextInput.getText())));
     }
 
