@@ -181,6 +181,7 @@ public class OrdersHistoryFragment extends BaseFragmentWithToolbar implements Or
     @Override
     public void showErrorLoadingOrders() {
         errorView.setVisibility(View.VISIBLE);
+        errorView.setText(R.string.error_load_orders);
         contentViewRecycler.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
