@@ -332,12 +332,13 @@ public class CommonPrintActivity extends BaseAppActivity implements CommonPrintV
 
     /**
      * Reached when a SINGLE_TOP start finds this instance on top. The old presenter is detached
-     * and a new one is built from the new intent. getIntent() still returns the first intent,
-     * because setIntent is not called.
+     * and a new one is built from the new intent. setIntent stores the new intent, so getIntent()
+     * returns it from then on.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         PrinterCommand printerCommand = getPrinterCommandFromIntent(intent);
         Throwable throwable = getThrowableFromIntent(intent);
         AppLogger.log("printerCommand = " + printerCommand);
