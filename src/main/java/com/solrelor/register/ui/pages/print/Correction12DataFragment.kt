@@ -283,9 +283,10 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
 
         optionsDefault.setDateParams(SelectedDate(dateCalendar))
 
-        // the same calendar is reused as the start of the allowed range
-        dateCalendar.set(2000, 0, 1)
-        val startDate = dateCalendar.timeInMillis
+        // a separate calendar marks the start of the allowed range
+        val startCalendar = Calendar.getInstance()
+        startCalendar.set(2000, 0, 1)
+        val startDate = startCalendar.timeInMillis
 
         optionsDefault.setDateRange(startDate, Date().time)
 
