@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -137,9 +138,12 @@ public class FiscalAccountFragment extends BaseFragmentWithToolbar implements Ke
             }
         }
 
-        // Every editor action, whatever its actionId, runs the full confirm() validation and is
-        // consumed. The IME path therefore skips the button's enabled state but not the checks.
+        // Every editor action, whatever its actionId, is consumed, and all but key-up events run
+        // the full confirm() validation. The IME path therefore skips the button's enabled state but not the checks.
         TextView.OnEditorActionListener editorActionListener = (v, actionId, event) -> {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             confirm();
             return true;
         };
