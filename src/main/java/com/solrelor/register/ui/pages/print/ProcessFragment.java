@@ -150,7 +150,13 @@ public class ProcessFragment extends BaseFragment implements PrinterProcessView 
     @Override
     public void onDestroyView() {
         EventBus.getDefault().post(new MessageEvent(MessageEventCode.PRINTING_COMPLETE));
-        printingPresenter.detachView();
+        if (mAppUsbManager != null) {
+            mAppUsbManager.destroy();
+            mAppUsbManager = null;
+        }
+        if (printingPresenter != null) {
+            printingPresenter.detachView();
+        }
         super.onDestroyView();
     }
 
@@ -293,12 +299,14 @@ public class ProcessFragment extends BaseFragment implements PrinterProcessView 
             public void onUsbPermissionsGranted() {
                 onPrintProceed();
                 mAppUsbManager.destroy();
+                mAppUsbManager = null;
             }
 
             @Override
             public void onUsbPermissionsDenied() {
                 onPrintProceed();
                 mAppUsbManager.destroy();
+                mAppUsbManager = null;
             }
 
             // The error is posted 100 ms later on the current thread's looper, not shown inside
@@ -306,6 +314,7 @@ public class ProcessFragment extends BaseFragment implements PrinterProcessView 
             @Override
             public void onUsbDeviceNotFound() {
                 mAppUsbManager.destroy();
+                mAppUsbManager = null;
                 new Handler().postDelayed(() -> showError(null, new MessageItem(R.string.error_usb_device_not_found)),100);
 
             }
