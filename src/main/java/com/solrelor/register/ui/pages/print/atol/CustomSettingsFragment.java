@@ -120,6 +120,10 @@ public class CustomSettingsFragment extends BaseFragmentWithToolbar implements O
         // shown and old ones hidden.
         showNewModels = args.getBoolean(EXTRA_ECR_SHOW_NP_MODELS, true);
         showOldModels = args.getBoolean(EXTRA_ECR_SHOW_OLD_MODELS, false);
+        final String data = args.getString(ECR_DEVICE_SETTINGS);
+        if (!TextUtils.isEmpty(data)) {
+            mDeviceSettings.fromXML(data);
+        }
     }
 
     @Override
@@ -137,6 +141,10 @@ public class CustomSettingsFragment extends BaseFragmentWithToolbar implements O
         if (savedInstanceState != null) {
             showNewModels = savedInstanceState.getBoolean(EXTRA_ECR_SHOW_NP_MODELS, true);
             showOldModels = savedInstanceState.getBoolean(EXTRA_ECR_SHOW_OLD_MODELS, false);
+            final String savedData = savedInstanceState.getString(ECR_DEVICE_SETTINGS);
+            if (!TextUtils.isEmpty(savedData)) {
+                mDeviceSettings.fromXML(savedData);
+            }
         }
 
         // Must run before the adapter is built, because it fills options and sets the Save button
