@@ -78,12 +78,13 @@ public class CustomUSBSearchActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume and adds to the adapter without clearing it first.
+		// Runs on every resume and rebuilds the adapter contents.
 		startDiscovery();
 	}
 
 	private void startDiscovery() {
 		try {
+			mNewDevicesArrayAdapter.clear();
 			UsbManager usbMgr = (UsbManager) this.getSystemService(Context.USB_SERVICE);
 			HashMap<String, UsbDevice> deviceList = usbMgr.getDeviceList();
 			for (Map.Entry<String, UsbDevice> device : deviceList.entrySet()) {
