@@ -51,7 +51,9 @@ public class CustomUSBSearchDialog extends BaseDialogFragment implements DeviceA
         String vID = String.format("%04X", device.getVendorId());
         String pID = String.format("%04X", device.getProductId());
 
-        mOnDeviceSelectedListener.onDeviceSelected(device);
+        if (mOnDeviceSelectedListener != null) {
+            mOnDeviceSelectedListener.onDeviceSelected(device);
+        }
         // Unlike a plain dismiss, this still closes the dialog after the host activity has saved
         // its state instead of throwing.
         dismissAllowingStateLoss();
