@@ -33,6 +33,15 @@ public class ProcessPrintView extends FrameLayout {
     @BindView(R.id.view_auto_payout)
     PrintAutoPayoutView viewAutoPayout;
 
+    private Runnable autoCloseRunnable;
+
+    private void cancelAutoClose() {
+        if (autoCloseRunnable != null) {
+            viewSuccess.removeCallbacks(autoCloseRunnable);
+            autoCloseRunnable = null;
+        }
+    }
+
     public ProcessPrintView(Context context) {
         this(context, null);
     }
@@ -49,6 +58,7 @@ public class ProcessPrintView extends FrameLayout {
 
     public void showProgress() {
         AppLogger.log("showProgress");
+        cancelAutoClose();
         viewProgress.setVisibility(VISIBLE);
         viewError.setVisibility(GONE);
         viewSuccess.setVisibility(GONE);
@@ -92,6 +102,7 @@ public class ProcessPrintView extends FrameLayout {
      */
     public void showAutoPayout(double maxValue, PrintAutoPayoutView.OnAutoPayoutClickListener onAutoPayoutClickListener) {
         AppLogger.log("showAutoPayout");
+        cancelAutoClose();
         viewAutoPayout.setVisibility(VISIBLE);
         viewError.setVisibility(GONE);
         viewSuccess.setVisibility(GONE);
@@ -103,6 +114,7 @@ public class ProcessPrintView extends FrameLayout {
 
     public void showSuccess(MessageItem status, String qr, PrintSuccessView.OnSuccessClickListener onSuccessClickListener) {
         AppLogger.log("showSuccess");
+        cancelAutoClose();
         viewProgress.setVisibility(GONE);
         viewError.setVisibility(GONE);
         viewAutoPayout.setVisibility(GONE);
@@ -120,20 +132,24 @@ public class ProcessPrintView extends FrameLayout {
             viewSuccess.showQrCode(qr);
         }
 
-        // The OK tap and the delayed post below both call this listener. Nothing here removes the
-        // post, so it still fires after a tap or a later show call.
-        viewSuccess.setOnSuccessClickListener(onSuccessClickListener);
+        // The OK tap and the delayed post below both call this listener. A tap or a later show call
+        // removes the pending post.
+        viewSuccess.setOnSuccessClickListener(onSuccessClickListener == null ? null : () -> {
+            cancelAutoClose();
+            onSuccessClickListener.onSuccessClick();
+        });
 
         if (onSuccessClickListener != null) {
             // Auto-close fires only when a listener is given. The QR screen uses its own timeout
             // constant, and both are converted from seconds to milliseconds.
-            viewSuccess.postDelayed(onSuccessClickListener
-                    ::onSuccessClick, TimeUnit.SECONDS.toMillis(hasQrCode ? Constants.TIMEOUT_FOR_SUCCESS_SCREEN_WITH_QR_IN_SECONDS : Constants.TIMEOUT_FOR_SUCCESS_SCREEN_IN_SECONDS));
+            autoCloseRunnable = onSuccessClickListener::onSuccessClick;
+            viewSuccess.postDelayed(autoCloseRunnable, TimeUnit.SECONDS.toMillis(hasQrCode ? Constants.TIMEOUT_FOR_SUCCESS_SCREEN_WITH_QR_IN_SECONDS : Constants.TIMEOUT_FOR_SUCCESS_SCREEN_IN_SECONDS));
         }
     }
 
     public void showError(MessageItem status) {
         AppLogger.log("showError");
+        cancelAutoClose();
         viewError.setVisibility(VISIBLE);
         viewProgress.setVisibility(GONE);
         viewAutoPayout.setVisibility(GONE);
