@@ -109,7 +109,7 @@ class DeliveryRecoveryPasswordFragment : BaseFragment(), DeliveryRecoveryPasswor
 
     private fun initControls() {
         compositeDisposable.add(
-            buttonUpdatePassword.clicks().throttleFirst(500, TimeUnit.MICROSECONDS)
+            buttonUpdatePassword.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(
                     {
                         // Both fields are trimmed before validation. The update request is not
@@ -124,7 +124,7 @@ class DeliveryRecoveryPasswordFragment : BaseFragment(), DeliveryRecoveryPasswor
         )
 
         compositeDisposable.add(
-            buttonCancel.clicks().throttleFirst(500, TimeUnit.MICROSECONDS)
+            buttonCancel.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe( {EventBus.getDefault().post(MessageEvent(MessageEventCode.DELIVERY_RECOVERY_CANCEL))}) { throwable ->
                     AppLogger.error(throwable.toString())
                 }
