@@ -64,7 +64,7 @@ class DeliveryRecoverySuccessFragment : BaseFragment() {
 
     private fun initControls() {
         compositeDisposable.add(
-            buttonOk.clicks().throttleFirst(500, TimeUnit.MICROSECONDS)
+            buttonOk.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe({
                     goToLogin()
                 }) { throwable -> AppLogger.error(throwable.toString()) }
