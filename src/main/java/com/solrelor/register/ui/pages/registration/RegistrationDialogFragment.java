@@ -217,6 +217,9 @@ public class RegistrationDialogFragment
         // The watcher and focus listener capture the country chosen when this method ran. Phone
         // checks follow the current selection only because this runs again on every country
         // change.
+        if (phoneTextWatcher != null) {
+            textInputPhone.removeTextChangedListener(phoneTextWatcher);
+        }
         phoneTextWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
