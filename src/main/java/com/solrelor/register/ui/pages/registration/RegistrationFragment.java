@@ -135,6 +135,7 @@ public class RegistrationFragment extends BaseFragmentWithToolbar implements Reg
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Each country selection reloads the time-zone list for that country's code; a
                 // null selection is ignored.
+                continueButton.setEnabled(true);
                 GlobalCountryTO country = spinnerAdapterCountry.getSelectedItem();
                 if (registrationPresenter != null && country != null) {
                     registrationPresenter.showTimeZoneList(country.getCountry_code());
@@ -210,10 +211,9 @@ public class RegistrationFragment extends BaseFragmentWithToolbar implements Reg
             }
         };
         textInputPassword.addTextChangedListener(passwordTextWatcher);
-        // There is no hasFocus test, so the check runs both when the field gains focus and when it
-        // loses it.
+        // The check runs only when the field loses focus.
         textInputPassword.setOnFocusChangeListener((v, hasFocus) -> {
-            if (textInputPassword == null) {
+            if (textInputPassword == null || hasFocus) {
                 return;
             }
             validationPresenter.checkPasswordOnLostFocus(textInputPassword.getText().trim());
