@@ -327,7 +327,9 @@ public class RegistrationProfileDialogFragment extends BaseDialogFragmentWithToo
         // Allowing state loss lets the dismiss go through even if the result arrives after the
         // state has been saved.
         dismissAllowingStateLoss();
-        listener.success();
+        if (listener != null) {
+            listener.success();
+        }
     }
 
     /**
