@@ -36,7 +36,8 @@ public class ShiftChooseDialog extends BaseDialogFragmentWithToolbar {
     RecyclerView recyclerView;
     private ShiftListAdapter adapter;
     /**
-     * Kept in a field, not in the arguments Bundle; when it is null, Save only closes the dialog.
+     * Kept in a field, not in the arguments Bundle; when it is null, the parent fragment or activity
+     * is used if it implements the listener, else Save only closes the dialog.
      */
     private ShiftSelectedListener listener;
 
@@ -107,12 +108,26 @@ public class ShiftChooseDialog extends BaseDialogFragmentWithToolbar {
     }
 
     protected void onContinue() {
-        if (listener != null) {
+        ShiftSelectedListener target = resolveListener();
+        if (target != null) {
             // The selection may be null when no row was chosen, and the listener is called anyway.
-            listener.onShiftSelected(adapter.getSelectedItem());
+            target.onShiftSelected(adapter.getSelectedItem());
         }
         // Allowing state loss lets the dialog close even after the host's state has been saved.
         dismissAllowingStateLoss();
+    }
+
+    private ShiftSelectedListener resolveListener() {
+        if (listener != null) {
+            return listener;
+        }
+        if (getParentFragment() instanceof ShiftSelectedListener) {
+            return (ShiftSelectedListener) getParentFragment();
+        }
+        if (getActivity() instanceof ShiftSelectedListener) {
+            return (ShiftSelectedListener) getActivity();
+        }
+        return null;
     }
 
     @Optional
