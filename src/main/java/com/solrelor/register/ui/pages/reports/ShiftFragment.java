@@ -191,6 +191,9 @@ public class ShiftFragment extends BaseFragment implements ShiftView, ShiftStatu
      * Switches the screen to the shift with this hash and reloads its status and data.
      */
     public void setShiftHash(long shiftHash){
+        if(presenter != null){
+            presenter.detachView();
+        }
         presenter = new ShiftPresenter(shiftHash);
         presenter.attachView(this);
         presenter.loadShiftStatus();
@@ -310,10 +313,15 @@ public class ShiftFragment extends BaseFragment implements ShiftView, ShiftStatu
     }
 
     /**
-     * Re-enables the close and print buttons unconditionally, not according to the shift status.
+     * Re-enables the close and print buttons according to the shift status, or unconditionally
+     * when no status has arrived yet.
      */
     private void unlockButtons(){
         buttonsLocked = false;
+        if(currentShiftStatus != null){
+            updateShiftStatusViews();
+            return;
+        }
         if(closeShiftButton != null){
             closeShiftButton.setEnabled(true);
         }
