@@ -88,7 +88,7 @@ public class EquipmentNotActiveSettingFragment extends BaseFragment implements P
     public void onDestroy() {
         // The presenter exists only after onViewCreated has run, so it may still be null here.
         if (printerPresenter != null) printerPresenter.detachView();
-        printingCommandPresenter.detachView();
+        if (printingCommandPresenter != null) printingCommandPresenter.detachView();
         super.onDestroy();
     }
 
@@ -182,7 +182,7 @@ public class EquipmentNotActiveSettingFragment extends BaseFragment implements P
     public void onDestroyView() {
         super.onDestroyView();
         // Disposing ends the throttled click subscription once the view is gone.
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         printerPresenter.detachView();
     }
 
