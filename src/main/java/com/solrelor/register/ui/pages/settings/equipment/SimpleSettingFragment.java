@@ -320,6 +320,7 @@ public class SimpleSettingFragment extends BaseFragment implements EquipmentDesc
         // and detaches it here.
         presenter.detachView();
         printingCommandPresenter.detachView();
+        compositeDisposable.clear();
     }
 
     @Override
