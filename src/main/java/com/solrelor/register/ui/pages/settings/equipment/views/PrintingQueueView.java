@@ -74,7 +74,9 @@ public class PrintingQueueView extends LinearLayout implements VPrintingQueueVie
         CustomDividerItemDecoration decoration = new CustomDividerItemDecoration(getContext(), R.drawable.shape_divider_black_op12);
         decoration.setDrawAboveFirst(false);
         decoration.setDrawUnderLast(false);
-        recyclerView.addItemDecoration(decoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(decoration);
+        }
 
         recyclerView.setAdapter(adapter);
 
