@@ -96,11 +96,20 @@ public class AccountInfoView extends FrameLayout {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Bindings released on a previous detach are restored when the view is attached again.
+    if (unbinder == null) {
+      unbinder = ButterKnife.bind(this, this);
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // Binding happens only once, so after detach the fields stay null, and a second detach of the
-    // same instance makes unbind throw.
+    // The bindings are released here and bound again in onAttachedToWindow.
     unbinder.unbind();
+    unbinder = null;
   }
 
   public interface OnAccountInfoClickListener {
