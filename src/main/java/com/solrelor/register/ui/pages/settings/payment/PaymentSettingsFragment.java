@@ -277,12 +277,14 @@ public class PaymentSettingsFragment extends BaseFragment implements PaymentType
     @Override
     public void onPermissionsGranted(int requestCode) {
         super.onPermissionsGranted(requestCode);
-        // 505 belongs to the main account and 511 to the link account, matching the codes used
-        // when permissions are requested below.
+        // 505 belongs to the main account, 511 to the link account and 512 to the crypto account,
+        // matching the codes used when permissions are requested below.
         if (requestCode == 505) {
             showActivationDialog(IboxAccountType.MAIN);
         } else if (requestCode == 511) {
             showActivationDialog(IboxAccountType.LINK_PAYMENT);
+        } else if (requestCode == 512) {
+            showActivationDialog(IboxAccountType.CRYPTO);
         }
     }
 
@@ -432,12 +434,12 @@ public class PaymentSettingsFragment extends BaseFragment implements PaymentType
 
             @Override
             public void onActivateClick() {
-                // The main account uses request code 505 and every other type uses 511;
+                // The main account uses request code 505, crypto 512 and every other type 511;
                 // onPermissionsGranted maps the code back to the account to activate.
-                if (isPermissionGranted(accountType == IboxAccountType.MAIN ? 505 : 511)) {
+                if (isPermissionGranted(accountType == IboxAccountType.MAIN ? 505 : accountType == IboxAccountType.CRYPTO ? 512 : 511)) {
                     showActivationDialog(accountType);
                 } else {
-                    showPermissionDescriptionDialog(accountType == IboxAccountType.MAIN ? 505 : 511);
+                    showPermissionDescriptionDialog(accountType == IboxAccountType.MAIN ? 505 : accountType == IboxAccountType.CRYPTO ? 512 : 511);
                 }
             }
         };
