@@ -59,6 +59,7 @@ public class ProfileSettingEditableFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
+        if (navigator == null) return false;
         navigator.goBack();
         // Returning true marks back as handled, so the navigator alone decides where to go.
         return true;
@@ -71,7 +72,13 @@ public class ProfileSettingEditableFragment extends BaseFragment {
         // The built-in title is blanked so only toolbarTitleText shows a title.
         toolbar.setTitle("");
         toolbar.setNavigationIcon((AppFlavors.isCyclebit() ? HomeIcon.BACK_BLACK : HomeIcon.BACK).getIconRes());
-        toolbar.setNavigationOnClickListener(v -> navigator.goBack());
+        toolbar.setNavigationOnClickListener(v -> {
+            if (navigator != null) {
+                navigator.goBack();
+            } else if (getActivity() != null) {
+                getActivity().onBackPressed();
+            }
+        });
         toolbarTitleText.setText(getString(com.solrelor.register.R.string.profile_settings));
     }
 }
