@@ -318,7 +318,7 @@ public class VatSettingsView extends LinearLayout implements
         btnEdit.setVisibility(isViewFormat && !isEditable ? VISIBLE : GONE);
 
 
-        if (isShowSpecialComboBox) {
+        if (isShowSpecialComboBox && !AppFlavors.isDeliveryGroup()) {
             spinnerSpecialTaxationType.setVisibility(VISIBLE);
             // The spinner is only editable in the editable view format.
             spinnerSpecialTaxationType.setEnabled(isViewFormat && isEditable);
