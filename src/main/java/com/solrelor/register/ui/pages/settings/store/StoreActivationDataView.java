@@ -45,7 +45,7 @@ public class StoreActivationDataView extends FrameLayout {
         // the inflated children.
         inflate(context, R.layout.view_setting_store_data, this);
         ButterKnife.bind(this, this);
-        mEdtPrivateKey.setEnabled(false);
+        mEdtPublicKey.setEnabled(false);
         mEdtPrivateKey.setEnabled(false);
         // updateView runs only here, so later changes in AccountStorage are not shown until the
         // view is rebuilt.
