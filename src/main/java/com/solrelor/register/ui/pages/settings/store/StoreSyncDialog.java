@@ -46,9 +46,9 @@ public class StoreSyncDialog extends BaseDialogFragment {
 
     private void action() {
         // Any checked id other than btnUpload, including none, means download.
-        if (mRadioGroup.getCheckedRadioButtonId() == R.id.btnUpload) {
+        if (listener != null && mRadioGroup.getCheckedRadioButtonId() == R.id.btnUpload) {
             listener.upload();
-        } else {
+        } else if (listener != null) {
             listener.download();
         }
         dismissAllowingStateLoss();
