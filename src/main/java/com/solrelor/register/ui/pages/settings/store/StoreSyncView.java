@@ -98,7 +98,7 @@ public class StoreSyncView extends FrameLayout implements ProgressView, SuccessV
     PaymentDocumentProvider paymentDocumentProvider;
     protected SpinnerAdapterArrowRight<Store> mStoreAdapter;
     protected StorePresenter mStorePresenter = new StorePresenter();
-    private final Unbinder unbinder;
+    private Unbinder unbinder;
     private DataLoadedListener dataLoadedListener;
     private CompositeDisposable compositeDisposable;
 
@@ -126,6 +126,10 @@ public class StoreSyncView extends FrameLayout implements ProgressView, SuccessV
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+            initSyncButtonClick();
+        }
         // The store presenter is attached only while the view is on a window and reloads the store
         // on every attach.
         mStorePresenter.attachView(this);
@@ -135,13 +139,14 @@ public class StoreSyncView extends FrameLayout implements ProgressView, SuccessV
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Bindings and the click subscription are released here and are not recreated in
+        // Bindings and the click subscription are released here and are recreated in
         // onAttachedToWindow.
         unbinder.unbind();
+        unbinder = null;
         // SyncPresenter is a shared instance, so this view detaches from it as well as from its
         // own presenter.
         SyncPresenter.getInstance().detachView();
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         mStorePresenter.detachView();
     }
 
