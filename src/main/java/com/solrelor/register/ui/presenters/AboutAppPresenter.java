@@ -40,8 +40,8 @@ public final class AboutAppPresenter extends BasePresenter<AboutView> {
 	 */
 	private static final int CLICKS_TO_SHOW_UPLOAD_LOG_BUTTON = 5;
 	/**
-	 * Disposed in detachView. A disposed CompositeDisposable disposes anything added later, so
-	 * loads or uploads started after detach never run.
+	 * Cleared in detachView, which disposes running loads and uploads. Loads or uploads started
+	 * after a later attach still run.
 	 */
 	private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -68,7 +68,7 @@ public final class AboutAppPresenter extends BasePresenter<AboutView> {
 	@Override
 	public void detachView() {
 		super.detachView();
-		compositeDisposable.dispose();
+		compositeDisposable.clear();
 	}
 
 	public void onLicensesButtonClick() {
