@@ -256,11 +256,12 @@ public class BluetoothDevicePresenter extends BasePresenter {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
+        mCurrentState = State.NULL;
     }
 
     /**
-     * A PAIR state is left as it is, so cancelling a search does not reopen the gate while pairing
-     * runs.
+     * Only a SEARCH_DISCONNECTED state returns to NULL, so cancelling does not reopen the gate while
+     * pairing or the connected search runs.
      */
     public void cancelDiscovery() {
         if (mBluetoothDeviceHelper != null) {
@@ -270,7 +271,7 @@ public class BluetoothDevicePresenter extends BasePresenter {
             mSearchDisposable.dispose();
             mSearchDisposable = null;
         }
-        if (mCurrentState != State.PAIR) {
+        if (mCurrentState == State.SEARCH_DISCONNECTED) {
             mCurrentState = State.NULL;
         }
 
