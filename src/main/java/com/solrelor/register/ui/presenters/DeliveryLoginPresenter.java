@@ -160,6 +160,10 @@ public class DeliveryLoginPresenter extends BasePresenter<DeliveryLoginView> {
                 .doOnNext(response -> {
                     // Compares against the stored ids, so this step must run before the next one
                     // overwrites them.
+                    if (response.getData() == null) {
+                        fullSyncLoading.set(false);
+                        return;
+                    }
                     boolean isStoreChanged = accountStorage.getStoreId() != response.getData().getStorage_id();
                     boolean isStaffChanged = accountStorage.getStaffId() != response.getData().getSusers_id();
                     fullSyncLoading.set(isStaffChanged && isStoreChanged);
