@@ -51,6 +51,7 @@ public class IboxPresenter extends BasePresenter {
         // is swallowed and the chain goes on. Errors raised by the sync itself are only logged. A
         // TimeoutException from the later steps becomes the "server not responds" text. Any other
         // error keeps only its message.
+        final Disposable[] checkAccountHolder = new Disposable[1];
         Disposable checkAccountDisposable = SyncSettingsHelper.createSyncSettingsObservable()
                 .onExceptionResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
@@ -77,9 +78,10 @@ public class IboxPresenter extends BasePresenter {
                         Util.getString(R.string.payment_error_server_not_responds) : ex.getMessage())))
                 .doFinally(() -> {
                     hideProgress();
-                    // Clears every tracked subscription, including any other account check still
-                    // running.
-                    clear();
+                    // Removes only this account check from the tracked subscriptions.
+                    if (checkAccountHolder[0] != null) {
+                        compositeDisposable.delete(checkAccountHolder[0]);
+                    }
                 })
                 .subscribe(result -> {
                             hideProgress();
@@ -89,8 +91,9 @@ public class IboxPresenter extends BasePresenter {
                             AppLogger.error("checkAccountObservable error: " + error);
                             showError(new MessageItem(error));
                         });
-        // Added after subscribe. Because work starts on the io scheduler, the doFinally clear
+        // Added after subscribe. Because work starts on the io scheduler, the doFinally removal
         // normally runs after this add.
+        checkAccountHolder[0] = checkAccountDisposable;
         compositeDisposable.add(checkAccountDisposable);
     }
 
