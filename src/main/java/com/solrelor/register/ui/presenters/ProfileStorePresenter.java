@@ -153,9 +153,16 @@ public final class ProfileStorePresenter extends BasePresenter<ProfileStoreView>
 
 	public void onSaveClick(final Store offlineStore)
 	{
-		// The company must already be saved; getCompany() is dereferenced before anything
-		// subscribes.
-		Disposable disposable = new UpdateDeviceRequest(accountStorage.getCompany().getId())
+		// The company must already be saved; without it the first sync error is shown and
+		// nothing subscribes.
+		CompanyTO company = accountStorage.getCompany();
+		if (company == null) {
+			if (baseView != null) {
+				baseView.showFirstSyncError();
+			}
+			return;
+		}
+		Disposable disposable = new UpdateDeviceRequest(company.getId())
 				.getObservable()
 				.flatMapCompletable(updateDeviceResponse -> firstSyncHelper.firstDataLoad(
 						offlineStore.getId()))
