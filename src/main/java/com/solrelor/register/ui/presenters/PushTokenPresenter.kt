@@ -44,8 +44,8 @@ class PushTokenPresenter : BasePresenter<BaseView>() {
                     Single.create<TokenInfo> { emitter ->
                         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                             if (!task.isSuccessful) {
-                                AppLogger.error("Fetching FCM registration token failed " + task + ".exception")
-                                emitter.onError(Exception("Fetching FCM registration token failed " + task + ".exception"))
+                                AppLogger.error("Fetching FCM registration token failed " + task.exception)
+                                emitter.onError(Exception("Fetching FCM registration token failed " + task.exception, task.exception))
                                 return@addOnCompleteListener
                             }
                             val token = task.result
