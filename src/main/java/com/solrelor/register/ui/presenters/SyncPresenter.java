@@ -327,17 +327,17 @@ public class SyncPresenter extends BasePresenter<BaseView> {
                 final long lastUpdateCatalog = ACCOUNT_STORAGE.getLastProductsUpdateTime().getTime() / 1000;
 
                 compositeDisposable.add(SyncSettingsHelper.createSyncSettingsObservable()
+                        .doOnNext(baseResponse -> AppLogger.log("sync settings success"))
+                        .flatMap(baseResponse -> SyncCatalogHelper.createSyncCatalogObservable(ACCOUNT_STORAGE.getStoreId(), lastUpdateCatalog, true))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .ignoreElements()
                         .doOnSubscribe(disposable -> {
                             showProgress();
                             isSyncingInProgress.set(true);
                             isSyncingInProgressSubject.onNext(true);
                             AppLogger.log("isSyncingInProgress = true");
                         })
-                        .doOnNext(baseResponse -> AppLogger.log("sync settings success"))
-                        .flatMap(baseResponse -> SyncCatalogHelper.createSyncCatalogObservable(ACCOUNT_STORAGE.getStoreId(), lastUpdateCatalog, true))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .ignoreElements()
                         .doFinally(() -> {
                             hideProgress();
                             isSyncingInProgress.set(false);
@@ -401,7 +401,8 @@ public class SyncPresenter extends BasePresenter<BaseView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                 })
-                .subscribe(dataSnapshotProvider -> Util.showToast(Util.getString(R.string.about_company_upload_database_successful_message)));
+                .subscribe(dataSnapshotProvider -> Util.showToast(Util.getString(R.string.about_company_upload_database_successful_message)),
+                        throwable -> showError(new MessageItem(throwable.getMessage())));
     }
 
     /**
