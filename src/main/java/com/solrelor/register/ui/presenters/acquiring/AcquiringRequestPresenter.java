@@ -83,7 +83,6 @@ public class AcquiringRequestPresenter extends BasePresenter<AcquiringRequestVie
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable1 -> showProgress())
-                .doFinally(presenter::hideProgress)
                 .flatMap((CompanyResponse response) -> {
 
                     CompanyTO businessProfile = response.getData().getModel();
@@ -114,7 +113,9 @@ public class AcquiringRequestPresenter extends BasePresenter<AcquiringRequestVie
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
 
-                }).subscribe(response -> {
+                })
+                .doFinally(presenter::hideProgress)
+                .subscribe(response -> {
                     // The toast shows even after detach; only the view callback is guarded.
                     Util.showToast(R.string.message_email_send_success);
                     if (baseView != null) {
