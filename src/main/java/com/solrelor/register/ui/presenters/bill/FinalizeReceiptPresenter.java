@@ -137,7 +137,7 @@ public class FinalizeReceiptPresenter extends BasePresenter<FinalizeReceiptView>
             }
             // onSubscribe marks entries as validating and locks the button. onComplete and onError
             // unlock it and redraw the lines.
-            printingCommandPresenter.sendLocalPrinterCommand(PrinterFabric.getLocalCommandFactory().validateMarkings(MarkingValidationDataCache.INSTANCE.getCacheAsList()), new PrinterSubscriber() {
+            printingCommandPresenter.sendLocalPrinterCommand(PrinterFabric.getLocalCommandFactory().validateMarkings(filteredMarkingValidationDataList), new PrinterSubscriber() {
                 @Override
                 public void onNext(PrinterCommand<?> printerCommand, PrintingState printingState) {
                 }
@@ -148,6 +148,7 @@ public class FinalizeReceiptPresenter extends BasePresenter<FinalizeReceiptView>
                     // reports the connection failure.
                     MarkingValidationDataCache.INSTANCE.updateStatusNotValidated(filteredMarkingValidationDataList);
                     markingValidationInProgress = false;
+                    if (baseView == null) return;
                     baseView.showTransactions(transactions);
                     updatePaymentButton();
                     DialogNavigator.showMarkingValidationConnectionFailed(() -> {
@@ -157,6 +158,7 @@ public class FinalizeReceiptPresenter extends BasePresenter<FinalizeReceiptView>
                 @Override
                 public void onComplete(PrinterCommand<?> printerCommand) {
                     markingValidationInProgress = false;
+                    if (baseView == null) return;
                     baseView.showTransactions(transactions);
                     updatePaymentButton();
                 }
