@@ -93,7 +93,8 @@ public class CatalogFavouritesPresenter extends BasePresenter<CatalogFavouritesV
             SettingProvider.getInstance().deleteFromFavouritesDraft(String.valueOf(product.getId()));
         } else {
             favouritesDraft.add(product.getId());
-            fragmentFavourites.add(product.getId());
+            if (!fragmentFavourites.contains(product.getId()))
+                fragmentFavourites.add(product.getId());
             SettingProvider.getInstance().addToFavouritesDraft(String.valueOf(product.getId()));
         }
 
@@ -216,6 +217,7 @@ public class CatalogFavouritesPresenter extends BasePresenter<CatalogFavouritesV
                         MessageItem item = new MessageItem(t.getMessage());
                         showError(item);
                         AppLogger.error("update favourites error = " + t.getMessage());
+                        SettingProvider.setFavouritesChanged(true);
                     }));
         }
     }
