@@ -607,11 +607,11 @@ public class CurrentDocumentPresenter extends BasePresenter<CurrentDocumentView>
         // discountDisabled follows whether tobacco lines are present. The discount is removed only
         // on the change into the disabled state.
         if (containsTobaccoTransaction && !discountDisabled) {
-            currentDocument.removeDiscountIfExists();
-
             if (currentDocument.getSimpleDiscountTransactionIfExists() != null && baseView != null) {
                 baseView.showMessage(R.string.error_wrong_discount_when_marking);
             }
+
+            currentDocument.removeDiscountIfExists();
 
             discountDisabled = true;
         } else if (!containsTobaccoTransaction && discountDisabled) {
@@ -1030,6 +1030,7 @@ public class CurrentDocumentPresenter extends BasePresenter<CurrentDocumentView>
     }
 
     private Document postponedReceiptDocument;
+    private boolean loadingPostponedReceipt;
 
     public void setPostponedReceiptDocument(Document postponedReceiptDocument) {
         this.postponedReceiptDocument = postponedReceiptDocument;
@@ -1083,8 +1084,10 @@ public class CurrentDocumentPresenter extends BasePresenter<CurrentDocumentView>
                 createEmptyDocument();
             }
 
-            setPostponedReceiptDocument(getPostponedReceiptCandidate());
-            loadPostponedReceipt(getPostponedReceiptCandidate().getDocument_number());
+            setPostponedReceiptDocument(null);
+            if (!loadingPostponedReceipt) {
+                loadPostponedReceipt(getPostponedReceiptCandidate().getDocument_number());
+            }
             baseView.postponedDocumentsUpdated();
         }
     }
@@ -1150,7 +1153,9 @@ public class CurrentDocumentPresenter extends BasePresenter<CurrentDocumentView>
             savePending();
             clearCurrentDocument();
         } else {
+            loadingPostponedReceipt = true;
             deleteReceiptDocument();
+            loadingPostponedReceipt = false;
         }
 
         // Database reads run on a plain background thread, so anything touching the view from here
