@@ -393,7 +393,7 @@ public class MobileViewItemDialog extends BaseDialogFragmentWithToolbar implemen
     @Override
     public void setMinPriceCashView(String minPrice) {
         minPriceCashView.setEnabled(false);
-        minPriceCashView.setVisibility(View.VISIBLE);
+        minPriceCashView.setVisibility(minPrice.isEmpty() ? View.GONE : View.VISIBLE);
 
         minPriceCashView.setText(minPrice);
     }
@@ -401,7 +401,7 @@ public class MobileViewItemDialog extends BaseDialogFragmentWithToolbar implemen
     @Override
     public void setMaxPriceCashView(String maxPrice) {
         maxPriceCashView.setEnabled(false);
-        maxPriceCashView.setVisibility(View.VISIBLE);
+        maxPriceCashView.setVisibility(maxPrice.isEmpty() ? View.GONE : View.VISIBLE);
 
         maxPriceCashView.setText(maxPrice);
     }

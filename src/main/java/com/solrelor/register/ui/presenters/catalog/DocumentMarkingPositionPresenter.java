@@ -255,6 +255,9 @@ public final class DocumentMarkingPositionPresenter extends BaseDocumentPosition
         if (markingDataDecoder.hasPrice()) {
             view.setMinPriceCashView(currencyFormatter.doubleFormat(markingDataDecoder.getMinPrice()));
             view.setMaxPriceCashView(currencyFormatter.doubleFormat(markingDataDecoder.getMaxPrice()));
+        } else {
+            view.setMinPriceCashView("");
+            view.setMaxPriceCashView("");
         }
     }
 
