@@ -60,7 +60,7 @@ public final class DocumentPositionPresenter extends BaseDocumentPositionPresent
         // Transactions are refreshed only when the incoming product is newer: a later timestamp, a
         // later remain timestamp, or a remain timestamp where the stored product had none.
         if (product.getTimestamp() > mProduct.getTimestamp() ||
-                (remain_timestamp != null && product.getRemain_timestamp() > remain_timestamp) ||
+                (remain_timestamp != null && product.getRemain_timestamp() != null && product.getRemain_timestamp() > remain_timestamp) ||
                 ((remain_timestamp == null) && (product.getRemain_timestamp() != null))) {
             updateTransactions();
         }
