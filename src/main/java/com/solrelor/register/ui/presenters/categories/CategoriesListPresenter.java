@@ -115,8 +115,9 @@ public class CategoriesListPresenter extends BasePresenter<CategoryListView> {
                     Group.saveGroup(group);
                 })
                 .subscribe(
-                        response -> Util.showToast("Категории сохранены"),
-                        throwable -> Util.showToast("Не удалось сохранить порядок категорий")
+                        response -> { },
+                        throwable -> Util.showToast("Не удалось сохранить порядок категорий"),
+                        () -> Util.showToast("Категории сохранены")
                 )
         );
 
@@ -129,21 +130,20 @@ public class CategoriesListPresenter extends BasePresenter<CategoryListView> {
                 .subscribeOn(Schedulers.io())
                 .flatMap(cat -> {
                     DeleteCategoryRequest deleteCategoriesRequest = new DeleteCategoryRequest(cat.getId());
-                    return deleteCategoriesRequest.getObservable();
+                    return deleteCategoriesRequest.getObservable().map(response -> cat);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showProgress())
                 .doFinally(() -> hideProgress())
                 .subscribe(
-                        response -> {
-                            for (Group selectedGroup : selectedGroups) {
-                                Group.delete(selectedGroup.getId());
-                            }
+                        deletedGroup -> Group.delete(deletedGroup.getId()),
+                        throwable -> {
+                            reloadCategories();
+                            Util.showToast("Не удалось удалить категории");
+                        },
+                        () -> {
                             reloadCategories();
                             Util.showToast("Категории удалены");
-                        },
-                        throwable -> {
-                            Util.showToast("Не удалось удалить категории");
                         }
                 )
         );
