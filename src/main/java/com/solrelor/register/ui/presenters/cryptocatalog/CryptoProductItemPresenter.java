@@ -127,10 +127,13 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
     }
 
     public void onPause() {
-        // Only the auto-execute timer is stopped here; onResume rebuilds it, because a cancelled
-        // Timer cannot be scheduled again.
+        // The throttle and auto-execute timers are stopped here; onResume rebuilds the auto-execute
+        // timer, because a cancelled Timer cannot be scheduled again.
         if (requiresPrepare()) {
-            prepareAutoExecuteTimer.cancel();
+            synchronized (this) {
+                prepareInputThrottleTimer.cancel();
+                prepareAutoExecuteTimer.cancel();
+            }
         }
     }
 
@@ -161,11 +164,14 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .repeatWhen(objectFlowable -> Flowable.timer(INTERVAL_RATE_UPDATE_SEC, TimeUnit.SECONDS).repeat())
-                .subscribe(this::processRateResponse));
+                .subscribe(this::processRateResponse, Throwable::printStackTrace));
     }
 
     private void processRateResponse(Response<CryproCurrencyRateTO> responseMessage) {
         // The crypto-to-fiat ask, e.g. 50000 fiat per coin.
+        if (!responseMessage.isSuccessful() || responseMessage.body() == null) {
+            return;
+        }
         cryptoRate = responseMessage.body().getAsk();
         showCryptoRateString(cryptoRate);
         if (isFiatInputMode()) {
@@ -181,7 +187,11 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
         if (emptyCheck && fiatInputValue == 0) {
             return;
         }
-        getCryptoProductItemView().showCryptoInputLoading();
+        activity.runOnUiThread(() -> {
+            if (getCryptoProductItemView() != null) {
+                getCryptoProductItemView().showCryptoInputLoading();
+            }
+        });
 
         compositeDisposable.add(IboxApiHelper.getPrepareSellFlowable(activity, cryptoProduct.getIboxProductCode(), cryptoProduct.getShortCode(), fiatInputValue)
                 .subscribeOn(Schedulers.newThread())
@@ -200,7 +210,7 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
 
                     getCryptoProductItemView().hideCryptoInputLoading();
                     getCryptoProductItemView().showCryptoInputLoadingError(message);
-                }).subscribe(this::processPrepareResult));
+                }).subscribe(this::processPrepareResult, error -> { }));
     }
 
     private void processPrepareResult(APIPrepareResult componentResult) {
@@ -253,11 +263,14 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .repeatWhen(objectFlowable -> Flowable.timer(INTERVAL_RATE_UPDATE_SEC, TimeUnit.SECONDS).repeat())
-                .subscribe(this::processReverseRateResponse));
+                .subscribe(this::processReverseRateResponse, Throwable::printStackTrace));
     }
 
     private void processReverseRateResponse(Response<CryproCurrencyRateTO> responseMessage) {
         // The fiat-to-crypto ask, i.e. crypto per one fiat unit.
+        if (!responseMessage.isSuccessful() || responseMessage.body() == null) {
+            return;
+        }
         fiatRate = responseMessage.body().getAsk();
         if (isCryptoInputMode()) {
             calculateFiatAmount();
@@ -364,7 +377,7 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
     /**
      * First run is immediate (delay 0), then it repeats every 10 s until cancelled.
      */
-    private void schedulePrepareAutoExecuteTimer(boolean withEmptyCheck) {
+    private synchronized void schedulePrepareAutoExecuteTimer(boolean withEmptyCheck) {
         prepareAutoExecuteTimer.cancel();
         prepareAutoExecuteTimer = new Timer();
         long intervalMs = TimeUnit.SECONDS.toMillis(INTERVAL_PREPARE_SEC);
@@ -540,8 +553,8 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
     }
 
     public void parseWalletNumber(String number) {
-        // The parser is kept whatever the parse outcome, and its presence is what the SELL button
-        // checks.
+        // The parser is kept only when a usable wallet number was parsed, and its presence is what
+        // the SELL button checks.
         parser = new CryptoWalletScanParser(number);
         if (parser.hasWalletNumber()) {
             if (parser.hasPrefix()) {
@@ -550,12 +563,14 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
                 if (parser.getPrefix().equalsIgnoreCase(cryptoProduct.getWalletPrefix())) {
                     getCryptoProductItemView().setWalletAddress(parser.getWalletNumber());
                 } else {
+                    parser = null;
                     Util.showToast(R.string.crypto_operation_wallet_type_doesnt_match);
                 }
             } else {
                 getCryptoProductItemView().setWalletAddress(parser.getWalletNumber());
             }
         } else {
+            parser = null;
             Util.showToast(R.string.crypto_operation_wallet_number_not_found);
         }
         updateActionButtonState();
