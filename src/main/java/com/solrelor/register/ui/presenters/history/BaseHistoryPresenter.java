@@ -109,9 +109,11 @@ public abstract class BaseHistoryPresenter
                     baseView.addHistoryItemsToBottom(historyItemList);
                     baseView.completeHistory(loadDocumentAction.hasNext());
                 }, throwable -> {
-                    // Errors are only logged. The view gets no completeHistory call, so its
-                    // loading state is not closed.
+                    // Errors are logged and shown to the view as a message, and its loading state
+                    // is closed.
                     AppLogger.error("loadPage error = " + throwable);
+                    showError(new MessageItem(throwable));
+                    completeHistory(loadDocumentAction.hasNext());
                 });
         mCompositeDisposable.add(disposable);
     }
@@ -132,7 +134,10 @@ public abstract class BaseHistoryPresenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::addHistoryItemToBottom,
-                        throwable -> showError(new MessageItem(throwable)),
+                        throwable -> {
+                            showError(new MessageItem(throwable));
+                            completeHistory(loadDocumentAction.hasNext());
+                        },
                         () -> completeHistory(loadDocumentAction.hasNext()));
         mCompositeDisposable.add(disposable);
     }
