@@ -93,7 +93,7 @@ public class DocumentDetailPresenter extends BasePresenter {
     //endregion
 
     //region inner api
-    private void showDocumentInfo(long documentHash, final boolean onlyUpdate) {
+    private void showDocumentInfo(final long documentHash, final boolean onlyUpdate) {
         // A refresh runs without the progress indicator, though both completion paths still call
         // hideProgress.
         if (!onlyUpdate)
@@ -106,8 +106,9 @@ public class DocumentDetailPresenter extends BasePresenter {
                 .subscribeWith(new DisposableSubscriber<DocumentData>() {
                     @Override
                     public void onNext(DocumentData documentData) {
-                        // The result is dropped if the view detached while loading.
-                        if (mDocumentDetailView != null) {
+                        // The result is dropped if the view detached while loading or another
+                        // document was requested meanwhile.
+                        if (mDocumentDetailView != null && documentHash == DocumentDetailPresenter.this.documentHash) {
                             try {
                                 paymentType = documentData.getPaymentType();
                                 // A refresh touches only flags, linked documents and fiscal data;
