@@ -772,10 +772,11 @@ public class HistoryDocumentDetailPresenter extends BasePresenter<DocumentDetail
      */
     private void updateDocument(PaymentType paymentType) {
         document.setDocument_number(documentProvider.getHistoryPaymentDocument().documentNumber());
-        document.setDocument_date_time(ServerTimeUtil.convertDateTime(getDocumentDateTime()));
-        document.setDocument_date_time_long(getDocumentDateTime().getTime());
-        document.setDate(ServerTimeUtil.convertDate(getDocumentDateTime()));
-        document.setTime(ServerTimeUtil.convertTime(getDocumentDateTime()));
+        Date documentDateTime = getDocumentDateTime();
+        document.setDocument_date_time(ServerTimeUtil.convertDateTime(documentDateTime));
+        document.setDocument_date_time_long(documentDateTime.getTime());
+        document.setDate(ServerTimeUtil.convertDate(documentDateTime));
+        document.setTime(ServerTimeUtil.convertTime(documentDateTime));
         document.setPayment_status(PaymentStatus.PENDING.getCode());
         document.setPayType(PayType.fromPaymentType(paymentType).getId());
         document.update();
