@@ -53,6 +53,7 @@ public class SearchHistoryPresenter extends BaseHistoryPresenter {
         if (checkNumber.equals(mCheckNumber)) return;
 
         mCheckNumber = checkNumber;
+        mHistorySearchDataByDate = null;
         dispose();
         // An empty number clears the list without querying. hasNext comes from the previous
         // action, which is kept.
@@ -95,6 +96,7 @@ public class SearchHistoryPresenter extends BaseHistoryPresenter {
         } catch (CloneNotSupportedException e) {
             //nothing for debug
         }
+        mCheckNumber = "";
         dispose();
         // When offline, the error is shown and the documents already available for the period are
         // still listed.
