@@ -19,10 +19,10 @@ class SetupAccessCodePresenter(val email: String?) : BasePresenter<SetupPinView>
     fun confirm(pin: String) {
         baseView?.showProgress()
         val disposable = Single
-                .fromCallable { email?.let { Staffs.getStaff(it) } ?: Staffs.getStaff(AccountStorage.getInstance().staffId) }
+                .fromCallable { if (email != null) Staffs.getStaff(email) else Staffs.getStaff(AccountStorage.getInstance().staffId) }
                 .flatMapCompletable { st ->
                     st.hash = Cryptography.getHash(pin)
-                    // The update runs on the io thread. If neither lookup finds a staff, RxJava 2
+                    // The update runs on the io thread. If the lookup finds no staff, RxJava 2
                     // rejects the null from fromCallable and the view gets showError.
                     st.update()
                     // The write is synchronous inside the lambda, so the Completable can complete
