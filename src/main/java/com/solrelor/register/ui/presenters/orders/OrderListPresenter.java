@@ -81,6 +81,12 @@ public final class OrderListPresenter extends BasePresenter<OrderListView> {
                 .subscribe(
                         ordersListModels -> {
                             if (baseView != null) {
+                                if (wasOverloadOrders) {
+                                    tempOrders.clear();
+                                    tempOrders.addAll(ordersListModels);
+                                    bindOrders();
+                                    return;
+                                }
                                 orders.clear();
                                 orders.addAll(ordersListModels);
                                 bindOrders();
@@ -144,6 +150,12 @@ public final class OrderListPresenter extends BasePresenter<OrderListView> {
                 .subscribe(
                         ordersListModels -> {
                             if (baseView != null) {
+                                if (wasOverloadOrders) {
+                                    tempOrders.clear();
+                                    tempOrders.addAll(ordersListModels);
+                                    bindOrders();
+                                    return;
+                                }
                                 orders.clear();
                                 orders.addAll(ordersListModels);
                                 bindOrders();
