@@ -213,7 +213,7 @@ public class OrderReceiptPresenter extends BasePresenter<CurrentOrderView> {
         if (baseView == null) {
             return;
         }
-        boolean isChanged = isChanged();
+        boolean isChanged = isChanged() && !orderPaymentPresenter.isPendingPaymentStatus();
 
         if (isChanged && !refreshButtonVisible) {
             baseView.showRefreshButton();
