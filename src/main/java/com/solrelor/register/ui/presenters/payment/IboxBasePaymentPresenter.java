@@ -208,8 +208,8 @@ public abstract class IboxBasePaymentPresenter<T extends IboxBasePaymentView> ex
     }
 
     /**
-     * Branches are tested in order and the first match wins. Only the TTK branch and the
-     * in-progress case return early. Disconnect, cancel and decline all still reach the generic
+     * Branches are tested in order and the first match wins. The disconnect, cancel and TTK
+     * branches and the in-progress case return early. Decline still reaches the generic
      * showError at the end.
      */
     private void processPaymentError(Throwable throwable) {
@@ -218,10 +218,12 @@ public abstract class IboxBasePaymentPresenter<T extends IboxBasePaymentView> ex
         if (throwable instanceof IboxDisconnectedException) {
             onDeclinePendingDocument();
             showDisconnectState();
+            return;
 
         } else if (throwable instanceof IboxCancelledException) {
             onDeclinePendingDocument();
             showCancelOrInterruptState();
+            return;
 
         } else if (throwable instanceof IboxTtkPaymentException) {
             final TtkInputDataStatus ttkInputDataStatus = ((IboxTtkPaymentException) throwable).getTtkInputDataStatus();
