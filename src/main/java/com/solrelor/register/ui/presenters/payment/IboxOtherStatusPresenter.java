@@ -34,6 +34,8 @@ import io.reactivex.subscribers.DisposableSubscriber;
  */
 public class IboxOtherStatusPresenter extends IboxBaseStatusPresenter {
 
+    private Disposable mStatusDisposable;
+
     /**
      * Emails the payment link of a LINK-type document. The subject is built from the company's
      * official name, and the body from the formatted amount, document number and link. A non-link
@@ -176,6 +178,9 @@ public class IboxOtherStatusPresenter extends IboxBaseStatusPresenter {
 
     public void cancel() {
         dispose();
+        if (mStatusDisposable != null) {
+            mStatusDisposable.dispose();
+        }
     }
 
     /**
@@ -186,6 +191,9 @@ public class IboxOtherStatusPresenter extends IboxBaseStatusPresenter {
     public void checkStatusRecursive(final Document document) {
         if (document != null) {
             dispose();
+            if (mStatusDisposable != null) {
+                mStatusDisposable.dispose();
+            }
             lock();
 
             // defer delays calling the helper until subscription, so the request is created only
@@ -218,6 +226,7 @@ public class IboxOtherStatusPresenter extends IboxBaseStatusPresenter {
                         public void onComplete() {
                         }
                     });
+            mStatusDisposable = disposable;
             mCompositeDisposable.add(disposable);
         }
     }
