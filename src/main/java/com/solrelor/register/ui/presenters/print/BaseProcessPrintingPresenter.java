@@ -137,7 +137,9 @@ public abstract class BaseProcessPrintingPresenter extends BasePresenter<Printer
                             .subscribe(taxationList1 -> taxationLoaded(printerCommand, taxationList1),
                                     throwable -> {
                                         AppLogger.error("" + throwable);
-                                        baseView.taxationUnknownError();
+                                        if (baseView != null) {
+                                            baseView.taxationUnknownError();
+                                        }
                                     }));
         } else {
             taxationLoaded(printerCommand, taxationList);
