@@ -56,6 +56,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
     private val compositeDisposable = CompositeDisposable()
     private var printingQueue = PrintingQueue
     private val outsideSubscriberList = ArraySet<PrinterSubscriber>()
+    private val outsideDisposableMap = HashMap<PrinterSubscriber, Disposable>()
 
     /**
      * PrinterFabric is initialised before the queue loads from the database, and leftover
@@ -105,6 +106,8 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
     fun onDestroy() {
         compositeDisposable.clear()
         printingQueue.leaveOnlyWaitItems()
+        for (disposable in outsideDisposableMap.values) disposable.dispose()
+        outsideDisposableMap.clear()
         outsideSubscriberList.clear()
     }
 
@@ -196,11 +199,14 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
 
     fun outsideSubscribe(subscriber: PrinterSubscriber): Disposable {
         outsideSubscriberList.add(subscriber)
-        return subscribe(subscriber)
+        val disposable = subscribe(subscriber)
+        outsideDisposableMap.put(subscriber, disposable)?.dispose()
+        return disposable
     }
 
     fun outsideUnsubscribe(subscriber: PrinterSubscriber) {
         outsideSubscriberList.remove(subscriber)
+        outsideDisposableMap.remove(subscriber)?.dispose()
     }
 
     /**
@@ -274,7 +280,9 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
         if (existsPrintingData != null) {
             AppLogger.logService("existsPrintingData")
             existsPrintingData.subscriber = subscriber
-            if (existsPrintingData.subscriber != null)
+            if (existsPrintingData.subscriber != null && printingInProgressFlag.get()
+                && existsPrintingData === printingQueue.currentPrintingData
+            )
                 compositeDisposable.add(subscribe(existsPrintingData.subscriber!!))
             val wasAlreadyActive = printingInProgressFlag.getAndSet(true)
             if (!wasAlreadyActive) {
@@ -331,7 +339,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
         // Outside subscribers are resubscribed for every command because each has its own
         // processor.
         for (subscriber in outsideSubscriberList) {
-            subscribe(subscriber)
+            outsideDisposableMap.put(subscriber, subscribe(subscriber))?.dispose()
         }
 
         return if (printingData.subscriber != null) subscribe(printingData.subscriber!!) else null
