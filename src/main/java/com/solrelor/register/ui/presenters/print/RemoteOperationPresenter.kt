@@ -96,7 +96,7 @@ class RemoteOperationPresenter : BasePresenter<RemoteOperationView>() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { t-> timerDisposable?.dispose() }
-                .subscribe { collection ->
+                .subscribe({ collection ->
 
                     //отослать на печать
                     sendDocumentsToPrintingQueue(context, collection)
@@ -117,7 +117,7 @@ class RemoteOperationPresenter : BasePresenter<RemoteOperationView>() {
                                 if (timerDisposable != null){ timerDisposable?.dispose() }
                                 MAX_TIMESTAMP = 0
                             }
-                }
+                }, { e -> AppLogger.error("loadOperationsAndSendToPrinting error ${e.message}") })
         compositeDisposable.add(disposable)
     }
 
