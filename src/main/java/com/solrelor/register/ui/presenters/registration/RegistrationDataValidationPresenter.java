@@ -47,8 +47,8 @@ public final class RegistrationDataValidationPresenter extends BasePresenter<Reg
 
     /**
      * Uses clear instead of dispose, because a disposed CompositeDisposable would immediately
-     * dispose anything added later. Because checkEmail and checkRegistrationData call this in
-     * doFinally, finishing either one also cancels any other check still running.
+     * dispose anything added later. Because checkRegistrationData calls this in doFinally,
+     * finishing it also cancels any other check still running.
      */
     private void clear() {
         if (!compositeDisposable.isDisposed()) {
@@ -191,6 +191,7 @@ public final class RegistrationDataValidationPresenter extends BasePresenter<Reg
         // The server request is made only for an email that passed the local checks. Any server
         // failure is rewrapped as EmailErrorException with the server's message, so it appears
         // under the email field.
+        final Disposable[] holder = new Disposable[1];
         Disposable disposable = Single.fromCallable(() -> {
                     checkEmailEmpty(email);
                     checkEmailValid(email);
@@ -204,7 +205,11 @@ public final class RegistrationDataValidationPresenter extends BasePresenter<Reg
                             AppLogger.error("error2 " + throwable.getMessage());
                             return Single.error(new EmailErrorException(throwable.getMessage()));
                         }))
-                .doFinally(this::clear)
+                .doFinally(() -> {
+                    if (holder[0] != null) {
+                        compositeDisposable.delete(holder[0]);
+                    }
+                })
                 .subscribe(s -> {
                     if (baseView != null) {
                         baseView.hideEmailError();
@@ -219,6 +224,7 @@ public final class RegistrationDataValidationPresenter extends BasePresenter<Reg
                     }
                 });
 
+        holder[0] = disposable;
         compositeDisposable.add(disposable);
     }
 
