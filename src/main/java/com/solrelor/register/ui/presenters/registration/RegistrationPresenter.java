@@ -68,7 +68,7 @@ public final class RegistrationPresenter extends BasePresenter<RegistrationView>
                         Collections.sort(collection, (o1, o2) -> o1.getCountry_name().compareTo(o2.getCountry_name()));
                         baseView.showCountryList(collection, GlobalCountryTO.russia());
                     }
-                }));
+                }, throwable -> {}));
     }
 
     /**
@@ -131,7 +131,7 @@ public final class RegistrationPresenter extends BasePresenter<RegistrationView>
                     if(baseView != null) {
                         baseView.showTimeZoneList(customTimeZones, defaultTimeZone);
                     }
-                }));
+                }, throwable -> {}));
     }
 
     /**
@@ -152,7 +152,7 @@ public final class RegistrationPresenter extends BasePresenter<RegistrationView>
                         Collections.sort(collection, (o1, o2) -> o1.getCurrency_code().compareTo(o2.getCurrency_code()));
                         baseView.showCurrencyList(collection, defaultCurrency);
                     }
-                }));
+                }, throwable -> {}));
     }
 
     /**
