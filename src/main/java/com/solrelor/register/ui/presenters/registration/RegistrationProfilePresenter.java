@@ -183,7 +183,7 @@ public final class RegistrationProfilePresenter extends BasePresenter<Registrati
                     if(baseView != null) {
                         baseView.onRegistrationSuccess();
                     }
-                }));
+                }, throwable -> AppLogger.error("onSaveSettingsAndContinue ex" + throwable)));
     }
 
     private void processCompanyResponse(CompanyResponse response) {
@@ -224,9 +224,10 @@ public final class RegistrationProfilePresenter extends BasePresenter<Registrati
         Staffs.deleteAll();
         Staffs.saveList(list);
 
-        // On an empty staff list this throws after the local table has already been replaced. The
-        // error goes to the load's error handler and stops the remaining requests.
-        defaultStaffId = collection.get(0).getId();
+        // An empty staff list keeps the previous default but still empties the local staff table.
+        if(!collection.isEmpty()) {
+            defaultStaffId = collection.get(0).getId();
+        }
     }
 
     private void processOneSettingResponse(OneSettingResponse response) {
