@@ -174,7 +174,7 @@ public final class VatSettingsPresenter extends BasePresenter<VatSettingsEditabl
                     }
                 })
                 .doOnError(error -> showError(new MessageItem(error)))
-                .subscribe());
+                .subscribe(response -> { }, throwable -> AppLogger.error("throwable = " + throwable)));
     }
 
     //отправка настроек налогообложения на сервер
@@ -218,7 +218,7 @@ public final class VatSettingsPresenter extends BasePresenter<VatSettingsEditabl
                     hideProgress();
                 })
                 .doOnError(error -> showError(new MessageItem(error)))
-                .subscribe());
+                .subscribe(response -> { }, throwable -> AppLogger.error("throwable = " + throwable)));
     }
 
     /**
