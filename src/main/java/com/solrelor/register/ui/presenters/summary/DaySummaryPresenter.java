@@ -350,9 +350,11 @@ public class DaySummaryPresenter extends BasePresenter<DaySummaryView> {
      */
     public static double getTotalPrepaymentRefundAmount(Document document) {
         double totalPrepaymentRefundAmount = 0;
-        // The parent is used without a null check, so a refund with a prepayment amount needs its
-        // parent stored locally.
+        // When the parent is not stored locally, the refund's own amount is used.
         Document parentFullDocument = Documents.getByDocumentHash(document.getParent_document_hash());
+        if (parentFullDocument == null) {
+            return document.getFormattedAmount();
+        }
 
         // A first document decides between the chain amount and the parent's amount. A lone second
         // document is rejected, and a parent with neither gives back its prepayment amount.
