@@ -178,6 +178,7 @@ public class ShiftPresenter extends BasePresenter {
                 emitter.onSuccess(builder.build());
             } catch (Exception ex) {
                 AppLogger.log("createShiftStatusSingle ex = " + ex);
+                emitter.onError(ex);
             }
         });
     }
@@ -339,6 +340,7 @@ public class ShiftPresenter extends BasePresenter {
                 }
             } catch (Exception ex) {
                 AppLogger.error("createShiftDataSingle ex = " + ex);
+                emitter.onError(ex);
             }
         });
     }
@@ -391,7 +393,7 @@ public class ShiftPresenter extends BasePresenter {
      */
     private void fillRefundsFirstCashIfExist(List<Document> prepayRefunds, Document prepaidRefundDoc) {
         final Document parentDoc = Documents.getByDocumentHash(prepaidRefundDoc.getParent_document_hash());
-        if (!parentDoc.hasFirstDocument()) {
+        if (parentDoc == null || !parentDoc.hasFirstDocument()) {
             return;
         }
         final Document parentFirstDoc = Documents.getByDocumentHash(parentDoc.getFirst_document_hash());
