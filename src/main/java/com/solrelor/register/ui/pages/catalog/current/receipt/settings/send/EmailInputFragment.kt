@@ -22,7 +22,7 @@ private val View.email_input: TextInput get() = requireViewById(R.id.email_input
  */
 class EmailInputFragment : BaseFragment(), IInputFragment {
 
-    private lateinit var firstPrepaymentEmail: String
+    private var firstPrepaymentEmail: String = ""
     private var client: LoyalClient? = null
     private lateinit var btnActiveListener: SendReceiptPagerFragment.SaveButtonActiveListener
 
@@ -114,6 +114,7 @@ class EmailInputFragment : BaseFragment(), IInputFragment {
     }
 
     override fun revalidateButton() {
+        if (!::btnActiveListener.isInitialized) return
         btnActiveListener.onSetSaveBthActive(isEmailFieldValid)
     }
 }
