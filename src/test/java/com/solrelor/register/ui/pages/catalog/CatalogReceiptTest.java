@@ -253,6 +253,21 @@ public class CatalogReceiptTest {
         assertEquals("Anna Smirnova", ((TwoLineVerticalTextView) dialogView(R.id.tlvtv_fr_receipt_settings_client)).getText().toString());
     }
 
+    /** Job 23 (phone): a client's card open on the receipt when the main screen is rebuilt (the device turned) closes, and the screen stays. */
+    @Test
+    public void aClientsCardOpenWhenTheScreenIsRebuiltCloses() {
+        startMain();
+        addCoffeeBeans();
+        tap(main.findViewById(R.id.fl_fr_receipt_exit));
+        tap(dialogView(R.id.fl_fr_receipt_settings_client));
+        tap(find(dialogView(R.id.client_list_view).getRootView(), "Anna Smirnova"));
+        controller.recreate();
+        main = controller.get();
+        settle();
+        assertNull(dialogView(R.id.client_info_list_view));
+        assertEquals("₽950,00", total());
+    }
+
     /** Job 19: products starred in the catalog's favourites mode (long press; the first star brings the favourites tab) and saved from the receipt are kept by the backend. */
     @Test
     public void savedFavouritesAreKeptByTheBackend() {
