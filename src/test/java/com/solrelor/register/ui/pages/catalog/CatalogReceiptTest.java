@@ -268,6 +268,22 @@ public class CatalogReceiptTest {
         assertEquals("₽950,00", total());
     }
 
+    /** Job 23 (phone): with the client list open when the main screen is rebuilt (the device turned), a client chosen and added is put on the receipt. */
+    @Test
+    public void aClientAddedFromTheListRebuiltWithTheScreenIsPutOnTheReceipt() {
+        startMain();
+        addCoffeeBeans();
+        tap(main.findViewById(R.id.fl_fr_receipt_exit));
+        tap(dialogView(R.id.fl_fr_receipt_settings_client));
+        controller.recreate();
+        main = controller.get();
+        settle();
+        tap(find(dialogView(R.id.client_list_view).getRootView(), "Anna Smirnova"));
+        tap(dialogView(R.id.client_info_list_view).getRootView().findViewById(R.id.button_add));
+        tap(main.findViewById(R.id.fl_fr_receipt_exit));
+        assertEquals("Anna Smirnova", ((TwoLineVerticalTextView) dialogView(R.id.tlvtv_fr_receipt_settings_client)).getText().toString());
+    }
+
     /** Job 19: products starred in the catalog's favourites mode (long press; the first star brings the favourites tab) and saved from the receipt are kept by the backend. */
     @Test
     public void savedFavouritesAreKeptByTheBackend() {
