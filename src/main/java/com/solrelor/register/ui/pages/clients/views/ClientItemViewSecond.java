@@ -51,13 +51,14 @@ public class ClientItemViewSecond extends ClientItemView {
 			Character currentFirstLetter = clientName.charAt(0);
 			Character previousFirstLetter = previousClientName == null ? null : previousClientName.charAt(0);
 			// Same letter-group rule as ClientItemView. An empty name is caught and logged.
-			boolean showFirstLetter = previousFirstLetter == null || currentFirstLetter.compareTo(previousFirstLetter) > 0;
+			boolean showFirstLetter = previousFirstLetter == null || Character.compare(Character.toUpperCase(currentFirstLetter), Character.toUpperCase(previousFirstLetter)) > 0;
 
 			if (showFirstLetter)
 				letterTextView.setText(currentFirstLetter.toString().toUpperCase());
 			else
 				letterTextView.setText("");
 		} catch (Exception ex) {
+			letterTextView.setText("");
 			AppLogger.error("ex = " + ex);
 		}
 	}
