@@ -31,6 +31,7 @@ public class NomenclatureDetailEditAndScanItemView extends NomenclatureDetailIte
     ImageButton buttonScan;
 
     private ScanPresenter scanPresenter;
+    private String originalValue;
 
     public NomenclatureDetailEditAndScanItemView(Context context) {
         this(context, null);
@@ -65,6 +66,7 @@ public class NomenclatureDetailEditAndScanItemView extends NomenclatureDetailIte
     @Override
     public void setData(NomenclatureDetail<String> nomenclatureDetail) {
         super.setData(nomenclatureDetail);
+        originalValue = nomenclatureDetail.getValue();
         // Only a BarcodeDetail carries a scan presenter; any other detail leaves scanPresenter as
         // it was.
         if (nomenclatureDetail instanceof BarcodeDetail) {
@@ -90,11 +92,12 @@ public class NomenclatureDetailEditAndScanItemView extends NomenclatureDetailIte
 
     @Override
     public NomenclatureDetail<String> getData() {
-        final String nomenclature = nomenclatureDetail.getValue();
+        final String nomenclature = originalValue;
         // Input is trimmed before the comparison, so "abc " matches a stored "abc" and leaves
         // changed false.
         final String value        = valueTextInput.getText().trim();
         if (value.equals(nomenclature)) {
+            nomenclatureDetail.setValue(value);
             nomenclatureDetail.setChanged(false);
         } else {
             nomenclatureDetail.setValue(value);
