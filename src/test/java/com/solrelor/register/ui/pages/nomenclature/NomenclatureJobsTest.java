@@ -53,6 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The nomenclature (47, 48, 49) from the admin's tile: its one page lists the stand-in's services, not its goods; a service edited and synced; categories added, renamed, deleted and reordered. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +185,25 @@ public class NomenclatureJobsTest {
         assertEquals("Milk products", Group.getById(12L).getName());
         assertTrue(Group.getByName("Services") == null);
         assertEquals(0L, (long) Products.getByProductId(103L).getGroup_id());
+    }
+
+    @Test
+    public void categoryRenamedAfterTheScreenIsRecreatedIsReportedSaved() throws Exception {
+        EventBus.getDefault().postSticky(new DialogMessageEvent(CategoriesListFragment.newInstance()));
+        AdminSession.settle(500);
+        session.tap("Dairy");
+        // The system recreates the screen (a rotation): the category's dialog comes back by itself,
+        // without the list that opened it.
+        Field controller = AdminSession.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        ((ActivityController<?>) controller.get(session)).recreate();
+        AdminSession.settle(500);
+        session.type("group_name", "Milk products");
+        session.tap("button_save");
+        AdminSession.until(() -> "Milk products".equals(Group.getById(12L).getName()));
+        assertEquals("Milk products", Group.getById(12L).getName());
+        // The save is reported as done, not as the update's error.
+        assertEquals(session.main.getString(R.string.category_saved_toast_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
