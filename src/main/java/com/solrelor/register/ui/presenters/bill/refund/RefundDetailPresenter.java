@@ -122,15 +122,15 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
                 }
             }
 
-            // The command receives the whole cache list, not just the filtered entries.
             printingCommandPresenter.sendLocalPrinterCommand(PrinterFabric.getLocalCommandFactory()
-                    .validateMarkings(MarkingValidationDataCache.INSTANCE.getCacheAsList()), new PrinterSubscriber() {
+                    .validateMarkings(filteredMarkingValidationDataList), new PrinterSubscriber() {
                 @Override
                 public void onError(PrinterCommand<?> t, Throwable error) {
                     // Only the entries set to validating go back to not validated. The flag is
                     // cleared so continue can be pressed again.
                     MarkingValidationDataCache.INSTANCE.updateStatusNotValidated(filteredMarkingValidationDataList);
                     markingValidationInProgress = false;
+                    if (baseView == null) return;
                     updateViews();
                     DialogNavigator.showMarkingValidationConnectionFailed(() -> {
                     });
@@ -139,6 +139,7 @@ public class RefundDetailPresenter extends BasePresenter<RefundDetailView> {
                 @Override
                 public void onComplete(PrinterCommand<?> t) {
                     markingValidationInProgress = false;
+                    if (baseView == null) return;
                     updateViews();
                 }
 
