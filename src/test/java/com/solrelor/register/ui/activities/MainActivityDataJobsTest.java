@@ -2,6 +2,7 @@ package com.solrelor.register.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,6 +119,23 @@ public class MainActivityDataJobsTest {
         String restored = main.getString(R.string.about_company_upload_database_successful_message);
         waitFor(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(restored, ShadowToast.getTextOfLatestToast());
+        assertEquals("Coffee beans 1 kg", Products.getByProductId(101L).getName());
+    }
+
+    /** Job 73: a pick cancelled in the file chooser restores nothing and says so, instead of ending the app. */
+    @Test
+    public void aCancelledArchivePickRestoresNothing() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        EventBus.getDefault().postSticky(new MessageEvent(MessageEventCode.RESTORE_DATABASE_FROM_ARCHIVE, true));
+        idle();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        ShadowToast.reset();
+        shadowOf(main).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNotEquals(main.getString(R.string.about_company_upload_database_successful_message), ShadowToast.getTextOfLatestToast());
         assertEquals("Coffee beans 1 kg", Products.getByProductId(101L).getName());
     }
 
