@@ -68,4 +68,29 @@ public class DaySummaryJobTest {
         assertTrue(session.screen(), session.screen().contains("₽3 400,00|Average receipt|") && session.screen().contains("|Cash|₽3 400,00|"));
         assertTrue(session.screen(), session.screen().contains("Coffee beans 1 kg|₽1 900,00|2.0 pcs"));
     }
+
+    /** A pack refunded today from a prepaid sale of an earlier day, which this device does not keep, comes off the day's total. */
+    @Test
+    public void aPrepaidSaleOfAnEarlierDayRefundedTodayComesOffTheTotal() {
+        Date now = SysTools.getDateWithoutMs(new Date());
+        String dateTime = ServerTimeUtil.convertDateTime(now);
+        long hash = HashCodeHelper.generateDocumentUniqueId("1-18", dateTime);
+        Documents.saveList(Collections.singletonList(new Document.Builder()
+                .document_number("1-18").document_date_time(dateTime).document_date_time_long(now.getTime())
+                .document_hash(hash).parent_document_hash(HashCodeHelper.generateDocumentUniqueId("1-9", "2020-01-10 10:00:00"))
+                .operation_id_remote(OperationType.refund.getRemoteId()).operation_id_local(OperationType.refund.getLocalId())
+                .date(ServerTimeUtil.convertDate(now)).time(ServerTimeUtil.convertTime(now)).payType(PayType.cash.getId()).deposit(950.0).remind(false)
+                .returnedDate(0L).login("admin@beancorner.example").username("Olga Admin").user_personal_id("")
+                .store_id(1L).timestamp(0L).msutId(0L).currency_id(1).client_email("").prepayment_amount(500.0)
+                .payment_status(PaymentStatus.SUCCESS.getCode()).payment_property_type(PaymentProperty.FULL.getCode())
+                .mz_id("").source_id("KASSA").receipt_phone("").server_payment_place("")
+                .add_detail_name("").add_detail_value("").build()));
+        new Transaction.Builder().id(hash + 1).document_hash(hash).document_number("1-18").document_date_time(dateTime)
+                .product_id(101).product_name("Coffee beans 1 kg").count(1).stnds(20.0).initial_price(950).price(950)
+                .measureId(1).timestamp(0L).currency_id(1).product_type("1").marking_tag("").marking_raw("")
+                .build().insertOrReplace();
+        session.main.showScreen(MainScreen.REPORTS);
+        AdminSession.until(() -> session.screen().contains("Coffee beans 1 kg"));
+        assertTrue(session.screen(), session.screen().contains("₽2 450,00"));
+    }
 }
