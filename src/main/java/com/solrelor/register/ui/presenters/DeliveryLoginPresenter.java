@@ -52,12 +52,11 @@ public class DeliveryLoginPresenter extends BasePresenter<DeliveryLoginView> {
 
 
     /**
-     * dispose(), unlike clear(), makes the composite dispose anything added later, so this
-     * instance cannot start another login after detach.
+     * clear(), unlike dispose(), lets this instance start another login when its view comes back.
      */
     @Override
     public void detachView() {
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         super.detachView();
     }
 
