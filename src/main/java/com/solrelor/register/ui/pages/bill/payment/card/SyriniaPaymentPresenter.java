@@ -77,7 +77,7 @@ class SyriniaPaymentPresenter {
 
         Config config = new Config();
         config.setLinkedTerminal(false);
-        config.setAllowUntrustedCards(true);
+        config.setAllowUntrustedCards(false);
 
         nfcManager = new NfcManager();
         nfcManager.setCurrentActivity(Util.currentActivity);
