@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * toolbar menu is pushed into both tabs.
  */
 public class ReportsPagerFragment extends BaseFragmentWithToolbar implements ViewPager.OnPageChangeListener ,
-        DateRangePickerDialogFragment.DatePickListener {
+        DateRangePickerDialogFragment.DatePickListener, ShiftSelectedListener {
     @BindView(R.id.tabs)
     protected CustomFontTabLayout tabs;
     @BindView(R.id.pager)
@@ -226,15 +226,19 @@ public class ReportsPagerFragment extends BaseFragmentWithToolbar implements Vie
                 if (currentTabItem == ReportsTabItem.SUMMARY) {
                     showShift(shifts.get(0));
                 } else {
-                    EventBus.getDefault().post(new DialogMessageEvent(ShiftChooseDialog.newInstance(
-                            selectedDate, item -> {
-                                // A null choice leaves the shown shift as it was.
-                                if (item != null) {
-                                    showShift(Shifts.getByHash(item.getHash()));
-                                }
-                            })));
+                    // A child dialog finds this fragment as its listener again after recreation.
+                    ShiftChooseDialog.newInstance(selectedDate, this)
+                            .showAllowingStateLoss(getChildFragmentManager(), ShiftChooseDialog.class.getCanonicalName());
                 }
             }
+        }
+    }
+
+    @Override
+    public void onShiftSelected(ShiftItem item) {
+        // A null choice leaves the shown shift as it was.
+        if (item != null) {
+            showShift(Shifts.getByHash(item.getHash()));
         }
     }
 
