@@ -191,10 +191,11 @@ public class CorrectionDataFragment extends BaseFragmentWithToolbar implements D
 
         // Month 0 is January, so the picker's lower bound is 1 Jan 2000. The time of day is kept
         // from now.
-        defaultCalendar.set(2000, 0, 1);
+        Calendar startCalendar = Calendar.getInstance();
+        startCalendar.set(2000, 0, 1);
 
 
-        optionsDefault.setDateRange(defaultCalendar.getTimeInMillis(), new Date().getTime());
+        optionsDefault.setDateRange(startCalendar.getTimeInMillis(), new Date().getTime());
 
         // The date field is only filled from the picker, through setDate.
         correctionReasonDate.setNotEditable();
