@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -162,9 +163,12 @@ public class PayActivationDialog extends BaseDialogFragmentWithToolbar
         }
 
 
-        // Any editor action on either field triggers confirm; returning true consumes it.
+        // Any editor action on either field triggers confirm once per key press; returning true
+        // consumes it.
         TextView.OnEditorActionListener onEditorActionListener = (v, actionId, event) -> {
-            confirm();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                confirm();
+            }
             return true;
         };
 
