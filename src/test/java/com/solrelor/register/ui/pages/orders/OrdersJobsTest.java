@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -149,6 +150,24 @@ public class OrdersJobsTest {
         assertEquals(OperationType.prepaymentRefund, doc.getOperationType());
         assertEquals(1900.0, doc.getFormattedAmount(), 0.001);
         assertEquals("301", doc.getMz_id());
+    }
+
+    /** A double tap on the reject button of a prepaid order opens its refund screen once. */
+    @Test
+    public void prepaidOrderRejectedByADoubleTapOpensOneRefundScreen() throws Exception {
+        session.tap("ORD-301");
+        session.tap("options_button");
+        session.tap(session.main.getString(R.string.order_reject));
+        session.type("ti_dg_order_reason_refund", "Client left");
+        View reject = session.view("bt_dg_order_refund");
+        reject.performClick();
+        Thread.sleep(100);
+        reject.performClick();
+        // Both taps come before the refund document is ready.
+        Thread.sleep(500);
+        AdminSession.settle(2000);
+        assertTrue(shadowOf(session.main).getNextStartedActivity() != null);
+        assertEquals(null, shadowOf(session.main).getNextStartedActivity());
     }
 
     private OrdersHistoryFragment history() {
