@@ -85,6 +85,17 @@ public class CommonPrintActivityTest {
         assertEquals("00:11:22:33:44:56", PrinterStorage.getInstance().getAddress());
     }
 
+    /** An ATOL on USB with no device attached: the X report's print screen, turned while it shows the error, is recreated. */
+    @Test
+    public void theUsbPrinterNotFoundLeavesAPrintScreenThatCanBeRecreated() throws Exception {
+        AtolPrinterPresenterTest.useAtol(folder);
+        PrinterStorage.getInstance().saveDeviceSettings(DeviceModel.ATOL, "USB", "ATOL 30F");
+        Activity screen = open(PrinterFabric.getLocalCommandFactory().xReport());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void cashInFormPrintsTheAmount() throws Exception {
         File paper = AtolPrinterPresenterTest.useAtol(folder);
