@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -144,9 +145,12 @@ public class DrawerOperationFragment extends BaseFragmentWithToolbar implements 
         amountInput.getEditText().setFilters(new InputFilter[] { decimalFilter, new DoubleInputFilterMinMax(MIN_AMOUNT_VALUE, MAX_AMOUNT_VALUE) });
         amountInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        // Submitting from the keyboard runs the same validation as the continue button. It returns
-        // true even when validation fails, so the action is always consumed.
+        // Submitting from the keyboard runs the same validation as the continue button, once per
+        // key press. It returns true even when validation fails, so the action is always consumed.
         TextView.OnEditorActionListener editorActionListener = (v, actionId, event) -> {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             Util.hideSoftKeyboard(getActivity());
 
             DrawerOperationData data = getOperationData();
