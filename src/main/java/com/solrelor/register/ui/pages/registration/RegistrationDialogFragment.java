@@ -285,10 +285,10 @@ public class RegistrationDialogFragment
 
         textInputPassword.addTextChangedListener(passwordTextWatcher);
         textInputPassword.setOnFocusChangeListener((v, hasFocus) -> {
-            if(textInputPassword == null){
+            if(textInputPassword == null || hasFocus){
                 return;
             }
-            // Runs on both focus gain and loss, since hasFocus is not checked.
+            // Runs only when the field loses focus.
             String password = textInputPassword.getText().trim();
             validationPresenter.checkPasswordOnLostFocus(password);
         });
