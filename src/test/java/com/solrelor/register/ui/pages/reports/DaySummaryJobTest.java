@@ -32,27 +32,10 @@ public class DaySummaryJobTest {
     @Before
     public void start() throws Exception {
         session = new AdminSession();
-        Date now = SysTools.getDateWithoutMs(new Date());
-        String dateTime = ServerTimeUtil.convertDateTime(now);
-        long hash = HashCodeHelper.generateDocumentUniqueId("1-17", dateTime);
-        Documents.saveList(Collections.singletonList(new Document.Builder()
-                .document_number("1-17").document_date_time(dateTime).document_date_time_long(now.getTime())
-                .document_hash(hash).parent_document_hash(0L)
-                .operation_id_remote(OperationType.payment.getRemoteId()).operation_id_local(OperationType.payment.getLocalId())
-                .date(ServerTimeUtil.convertDate(now)).time(ServerTimeUtil.convertTime(now)).payType(PayType.cash.getId()).deposit(3400.0).remind(false)
-                .returnedDate(0L).login("admin@beancorner.example").username("Olga Admin").user_personal_id("")
-                .store_id(1L).timestamp(0L).msutId(0L).currency_id(1).client_email("")
-                .payment_status(PaymentStatus.SUCCESS.getCode()).payment_property_type(PaymentProperty.FULL.getCode())
-                .mz_id("").source_id("KASSA").receipt_phone("").server_payment_place("")
-                .add_detail_name("").add_detail_value("").build()));
-        new Transaction.Builder().id(hash + 1).document_hash(hash).document_number("1-17").document_date_time(dateTime)
-                .product_id(101).product_name("Coffee beans 1 kg").count(2).stnds(20.0).initial_price(950).price(950)
-                .measureId(1).timestamp(0L).currency_id(1).product_type("1").marking_tag("").marking_raw("")
-                .build().insertOrReplace();
-        new Transaction.Builder().id(hash + 2).document_hash(hash).document_number("1-17").document_date_time(dateTime)
-                .product_id(103).product_name("Coffee machine cleaning").count(1).stnds(20.0).initial_price(1500).price(1500)
-                .measureId(1).timestamp(0L).currency_id(1).product_type("2").marking_tag("").marking_raw("")
-                .build().insertOrReplace();
+        Document sale = document("1-17", OperationType.payment, 0L, 3400.0).build();
+        Documents.saveList(Collections.singletonList(sale));
+        saveLine(sale, 1, 101, "Coffee beans 1 kg", 2, 950, "1");
+        saveLine(sale, 2, 103, "Coffee machine cleaning", 1, 1500, "2");
     }
 
     @After
@@ -72,25 +55,36 @@ public class DaySummaryJobTest {
     /** A pack refunded today from a prepaid sale of an earlier day, which this device does not keep, comes off the day's total. */
     @Test
     public void aPrepaidSaleOfAnEarlierDayRefundedTodayComesOffTheTotal() {
-        Date now = SysTools.getDateWithoutMs(new Date());
-        String dateTime = ServerTimeUtil.convertDateTime(now);
-        long hash = HashCodeHelper.generateDocumentUniqueId("1-18", dateTime);
-        Documents.saveList(Collections.singletonList(new Document.Builder()
-                .document_number("1-18").document_date_time(dateTime).document_date_time_long(now.getTime())
-                .document_hash(hash).parent_document_hash(HashCodeHelper.generateDocumentUniqueId("1-9", "2020-01-10 10:00:00"))
-                .operation_id_remote(OperationType.refund.getRemoteId()).operation_id_local(OperationType.refund.getLocalId())
-                .date(ServerTimeUtil.convertDate(now)).time(ServerTimeUtil.convertTime(now)).payType(PayType.cash.getId()).deposit(950.0).remind(false)
-                .returnedDate(0L).login("admin@beancorner.example").username("Olga Admin").user_personal_id("")
-                .store_id(1L).timestamp(0L).msutId(0L).currency_id(1).client_email("").prepayment_amount(500.0)
-                .payment_status(PaymentStatus.SUCCESS.getCode()).payment_property_type(PaymentProperty.FULL.getCode())
-                .mz_id("").source_id("KASSA").receipt_phone("").server_payment_place("")
-                .add_detail_name("").add_detail_value("").build()));
-        new Transaction.Builder().id(hash + 1).document_hash(hash).document_number("1-18").document_date_time(dateTime)
-                .product_id(101).product_name("Coffee beans 1 kg").count(1).stnds(20.0).initial_price(950).price(950)
-                .measureId(1).timestamp(0L).currency_id(1).product_type("1").marking_tag("").marking_raw("")
-                .build().insertOrReplace();
+        Document refund = document("1-18", OperationType.refund, HashCodeHelper.generateDocumentUniqueId("1-9", "2020-01-10 10:00:00"), 950.0)
+                .prepayment_amount(500.0).build();
+        Documents.saveList(Collections.singletonList(refund));
+        saveLine(refund, 1, 101, "Coffee beans 1 kg", 1, 950, "1");
         session.main.showScreen(MainScreen.REPORTS);
         AdminSession.until(() -> session.screen().contains("Coffee beans 1 kg"));
         assertTrue(session.screen(), session.screen().contains("₽2 450,00"));
+    }
+
+    /** A cash document of now, filled in as a payment or a refund stores it. */
+    private static Document.Builder document(String number, OperationType operation, long parentHash, double deposit) {
+        Date now = SysTools.getDateWithoutMs(new Date());
+        String dateTime = ServerTimeUtil.convertDateTime(now);
+        return new Document.Builder()
+                .document_number(number).document_date_time(dateTime).document_date_time_long(now.getTime())
+                .document_hash(HashCodeHelper.generateDocumentUniqueId(number, dateTime)).parent_document_hash(parentHash)
+                .operation_id_remote(operation.getRemoteId()).operation_id_local(operation.getLocalId())
+                .date(ServerTimeUtil.convertDate(now)).time(ServerTimeUtil.convertTime(now)).payType(PayType.cash.getId()).deposit(deposit).remind(false)
+                .returnedDate(0L).login("admin@beancorner.example").username("Olga Admin").user_personal_id("")
+                .store_id(1L).timestamp(0L).msutId(0L).currency_id(1).client_email("")
+                .payment_status(PaymentStatus.SUCCESS.getCode()).payment_property_type(PaymentProperty.FULL.getCode())
+                .mz_id("").source_id("KASSA").receipt_phone("").server_payment_place("")
+                .add_detail_name("").add_detail_value("");
+    }
+
+    private static void saveLine(Document document, int index, long productId, String name, double count, double price, String productType) {
+        new Transaction.Builder().id(document.getDocument_hash() + index).document_hash(document.getDocument_hash())
+                .document_number(document.getDocument_number()).document_date_time(document.getDocument_date_time())
+                .product_id(productId).product_name(name).count(count).stnds(20.0).initial_price(price).price(price)
+                .measureId(1).timestamp(0L).currency_id(1).product_type(productType).marking_tag("").marking_raw("")
+                .build().insertOrReplace();
     }
 }
