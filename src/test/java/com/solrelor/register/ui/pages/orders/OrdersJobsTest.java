@@ -126,10 +126,7 @@ public class OrdersJobsTest {
 
     @Test
     public void unpaidOrderAbortedOnItsDetailIsRejectedOnTheServer() {
-        session.tap("ORD-302");
-        session.tap("options_button");
-        session.tap(session.main.getString(R.string.order_reject));
-        session.type("ti_dg_order_reason_refund", "Client left");
+        openRejectWithAReason("ORD-302");
         session.tap("bt_dg_order_refund");
         AdminSession.until(() -> serverOrder(302).getOrderProcessingStatusId() == OrderProcessingStatus.REJECTED.getId());
         assertEquals(OrderProcessingStatus.REJECTED.getId(), serverOrder(302).getOrderProcessingStatusId());
@@ -137,10 +134,7 @@ public class OrdersJobsTest {
 
     @Test
     public void prepaidOrderAbortedIsRefundedOnTheRefundScreen() throws Exception {
-        session.tap("ORD-301");
-        session.tap("options_button");
-        session.tap(session.main.getString(R.string.order_reject));
-        session.type("ti_dg_order_reason_refund", "Client left");
+        openRejectWithAReason("ORD-301");
         session.tap("bt_dg_order_refund");
         Activity refund = started();
         refund.findViewById(R.id.btn_continue).performClick();
@@ -155,10 +149,7 @@ public class OrdersJobsTest {
     /** A double tap on the reject button of a prepaid order opens its refund screen once. */
     @Test
     public void prepaidOrderRejectedByADoubleTapOpensOneRefundScreen() throws Exception {
-        session.tap("ORD-301");
-        session.tap("options_button");
-        session.tap(session.main.getString(R.string.order_reject));
-        session.type("ti_dg_order_reason_refund", "Client left");
+        openRejectWithAReason("ORD-301");
         View reject = session.view("bt_dg_order_refund");
         reject.performClick();
         Thread.sleep(100);
@@ -168,6 +159,14 @@ public class OrdersJobsTest {
         AdminSession.settle(2000);
         assertTrue(shadowOf(session.main).getNextStartedActivity() != null);
         assertEquals(null, shadowOf(session.main).getNextStartedActivity());
+    }
+
+    /** The order's options, Reject order, and the reason typed in its dialog. */
+    private void openRejectWithAReason(String order) {
+        session.tap(order);
+        session.tap("options_button");
+        session.tap(session.main.getString(R.string.order_reject));
+        session.type("ti_dg_order_reason_refund", "Client left");
     }
 
     private OrdersHistoryFragment history() {
