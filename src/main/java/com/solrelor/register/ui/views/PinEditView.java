@@ -171,6 +171,7 @@ public class PinEditView extends CustomFontEditText {
     public void clear () {
         removeTextChangedListener(mTextWatcher);
         setText("");
+        mCount = 0;
         update();
         addTextChangedListener(mTextWatcher);
         update();
