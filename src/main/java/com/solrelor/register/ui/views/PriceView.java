@@ -46,7 +46,7 @@ public class PriceView extends FrameLayout {
     private static final double MIN_VALUE = 0;
             private static final double MAX_VALUE = 999999999999.99;
 
-            private final Unbinder unbinder;
+            private Unbinder unbinder;
             protected Currency mCurrency = null;
 
             @BindView(R.id.price_text_input)
@@ -242,10 +242,19 @@ public class PriceView extends FrameLayout {
             }
 
             @Override
+            protected void onAttachedToWindow() {
+                super.onAttachedToWindow();
+                // Bound fields were cleared by a previous detach, so bind them again.
+                if (mPriceInput == null) {
+                    unbinder = ButterKnife.bind(this, this);
+                }
+            }
+
+            @Override
             protected void onDetachedFromWindow() {
                 super.onDetachedFromWindow();
-                // After this, mPriceInput and mCurrencyView are null. A second unbind throws
-                // IllegalStateException.
+                // After this, mPriceInput and mCurrencyView are null until the view is attached
+                // again.
                 unbinder.unbind();
             }
 
