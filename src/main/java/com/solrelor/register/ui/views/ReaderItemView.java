@@ -102,6 +102,7 @@ public class ReaderItemView extends FrameLayout implements Checkable {
         } else {
             layoutRoot.setBackgroundResource(R.drawable.item_selector);
             connectButton.setVisibility(GONE);
+            accessCodeButton.setVisibility(GONE);
         }
     }
 
