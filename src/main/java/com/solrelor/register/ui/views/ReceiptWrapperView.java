@@ -72,7 +72,7 @@ public class ReceiptWrapperView extends FrameLayout {
         // Read from the account settings on every bind rather than passed in by the caller.
         boolean withVat = AccountStorage.getInstance().isVatOn();
 
-        mViewVat.setVisibility(View.GONE);
+        mViewVat.setVisibility(withVat ? View.VISIBLE : View.GONE);
         if (withVat) {
             mViewVat.setHint(TransactionUtil.getVatTitle(transaction));
             mViewVat.setText(TransactionUtil.getVatCount(transaction, formatter));
