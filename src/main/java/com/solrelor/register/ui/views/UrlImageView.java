@@ -28,6 +28,7 @@ public class UrlImageView extends AppCompatImageView {
     /** An empty URL clears the picture. */
     public void setUrl(String url) {
         if (TextUtils.isEmpty(url)) {
+            Picasso.get().cancelRequest(this);
             setImageDrawable(null);
         } else {
             Picasso.get().load(url).into(this);
