@@ -119,7 +119,7 @@ public class RefundListView extends FrameLayout {
 
     /**
      * Must run before any method that touches the adapter, and a null wrapper throws. Each call
-     * builds a new adapter and adds one more divider decoration to the list.
+     * builds a new adapter; the divider decoration is added to the list only once.
      */
     public void bindData(ParentRefundWrapper refundWrapper, boolean editable) {
         if (refundWrapper == null) {
@@ -130,11 +130,10 @@ public class RefundListView extends FrameLayout {
         // The formatter must be set before initRecyclerView, which passes it into the adapter.
         currencyFormatter = refundWrapper.getCurrencyFormatter();
 
-        initRecyclerView();
-
-        // This is assigned after initRecyclerView, so the change listener handed to the new
-        // adapter follows the previous editable value, which is true on the first call.
+        // This is assigned before initRecyclerView, so the change listener handed to the new
+        // adapter follows the requested editable value.
         mIsEditable = editable;
+        initRecyclerView();
         // Starts in "refund all" mode. The setListEnableForEdit(false) call below disables the
         // rows even when no checkbox listener is attached yet.
         mCheckBoxAll.setChecked(true);
@@ -170,8 +169,10 @@ public class RefundListView extends FrameLayout {
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
-        mRecyclerView.addItemDecoration(new CustomDividerItemDecoration(mRecyclerView.getContext(),
-                R.drawable.shape_divider_black_op12));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new CustomDividerItemDecoration(mRecyclerView.getContext(),
+                    R.drawable.shape_divider_black_op12));
+        }
         adapter = new RefundReceiptAdapter(accountStorage, currencyFormatter, AppFlavors.isDeliveryGroup(), getOnChangeListener());
         adapter.setOnItemClickListener(getOnItemClickListener());
         mRecyclerView.setAdapter(adapter);
