@@ -107,11 +107,11 @@ public class CounterBox extends LinearLayout {
                 
                 CounterBox.this.checkCursorPosition();
                 
-                // count is refreshed from the text only while a listener is set. With no listener,
-                // the buttons keep stepping from the last setCount value.
+                // count and the button states are refreshed from the text, and an attached listener
+                // is notified.
+                count = CounterBox.this.getCount();
+                CounterBox.this.updateButtons(count);
                 if (mOnCounterListener != null) {
-                    count = CounterBox.this.getCount();
-                    CounterBox.this.updateButtons(count);
                     mOnCounterListener.onChange(count);
                 }
             }
@@ -262,7 +262,9 @@ public class CounterBox extends LinearLayout {
     }
 
     public void setEditable(boolean editable) {
-        mCountEdit.setNotEditable();
+        if (!editable) {
+            mCountEdit.setNotEditable();
+        }
     }
 
     /***
