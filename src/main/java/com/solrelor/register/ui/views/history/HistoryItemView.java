@@ -179,8 +179,11 @@ public class HistoryItemView extends FrameLayout implements DocumentShortView, V
 
         // Taps on the card reach onClick, which reports the whole row to the stored listener.
         mLayoutDocument.setOnClickListener(this);
-        // Every bind creates a new presenter for this model. onDetachedFromWindow detaches only
-        // the latest one.
+        // Every bind detaches the previous presenter and creates a new one for this model.
+        // onDetachedFromWindow detaches only the latest one.
+        if (itemPresenter != null) {
+            itemPresenter.detachView();
+        }
         itemPresenter = new HistoryItemPresenter();
         itemPresenter.onFirstViewAttached(this, model);
     }
