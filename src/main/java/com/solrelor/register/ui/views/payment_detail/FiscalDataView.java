@@ -117,12 +117,14 @@ public class FiscalDataView extends LinearLayout {
                         .build()
                         .showQrForImageView(mImageQrCode);
             }
-            // Both null and -1 mean no taxation code. The taxation row's visibility is changed
-            // only when a code is present.
+            // Both null and -1 mean no taxation code. The taxation row is shown only when a code
+            // is present.
             if(taxation != null && taxation != -1){
                 Taxation tax = Taxation.createTaxationFromCode(taxation);
                 taxationText.setText(tax.getName());
                 taxationText.setVisibility(VISIBLE);
+            } else {
+                taxationText.setVisibility(GONE);
             }
 
         }
