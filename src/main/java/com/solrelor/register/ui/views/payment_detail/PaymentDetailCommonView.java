@@ -120,6 +120,7 @@ public class PaymentDetailCommonView extends FrameLayout implements DocumentDeta
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mDocumentDetailPresenter.attachView(this);
     }
 
     @Override
