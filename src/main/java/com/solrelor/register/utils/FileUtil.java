@@ -28,8 +28,7 @@ public class FileUtil {
      * file, or null if anything throws. PNG is lossless, so the quality value 85 has no effect.
      */
     public static File saveBitmapToFile(Bitmap bitmap, File file){
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
             out.flush();
             out.close();
