@@ -9,7 +9,7 @@ import com.privevex.common.util.Util;
 
 public class GooglePlayInstallReferrerManager {
     
-    private final static String BASE_URL = " https://www.vendor.example/products/kassa?";
+    private final static String BASE_URL = "https://www.vendor.example/products/kassa?";
     
     /**
      * Runs asynchronously. The listener is called only when the service answers OK and the
