@@ -146,9 +146,11 @@ public class ImagePicker {
                     else {
                         // Assumes one row with the DATA column. An empty cursor or missing column
                         // throws into the outer catch.
-                        cursor.moveToFirst();
-                        String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        String filePath;
+                        try {
+                            cursor.moveToFirst();
+                            filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        } finally { cursor.close(); }
                         this.file = new File(filePath);
                     }
                 }
@@ -207,6 +209,9 @@ public class ImagePicker {
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (quality > 0) {
             options.inJustDecodeBounds = true;
+            try (InputStream input = getContext().getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(input, null, options);
+            } catch (IOException ex) { AppLogger.error("getBitmapOptions ex = " + ex); }
             int scaleFactor = calculateScaleFactor(options, quality);
             options.inSampleSize = scaleFactor;
             options.inJustDecodeBounds = false;
