@@ -1,6 +1,7 @@
 package com.solrelor.register.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -47,10 +49,14 @@ public class NotificationsUtil {
                                                          : isRefund ? R.string.refund_notification_title_fail :  R.string.payment_notification_title_fail);
         String message = Util.getString(R.string.payment_notification_message, document_number, Util.getString(paymentType.getPaymentName2()));
 
-        // The channel id is the document number. On Android 8 and later the notification shows
-        // only if a channel with that id exists, and that channel's settings override sound and
-        // priority.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, document_number)
+        // On Android 8 and later the notification is posted to a shared payment channel, created
+        // here if needed, and that channel's settings override sound and priority.
+        String channelId = "payment_notifications";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(channelId, Util.getString(R.string.payment_notification_title_success), NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(iconRes)
                 .setLargeIcon(icon)
                 .setContentTitle(title)
