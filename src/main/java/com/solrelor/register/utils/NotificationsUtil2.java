@@ -82,9 +82,8 @@ public class NotificationsUtil2 extends ContextWrapper {
         Intent dismissIntent = new Intent(action);
         // Restricts delivery to receivers inside this app.
         dismissIntent.setPackage(getApplicationContext().getPackageName());
-        // Same action, package and request code 0 as the error notification, so both share one
-        // PendingIntent. FLAG_UPDATE_CURRENT makes the later call replace the earlier one's
-        // extras.
+        // Same action and package as the error notification, but a different request code, so
+        // the two do not share a PendingIntent and neither replaces the other's extras.
         PendingIntent test = PendingIntent.getBroadcast(getApplicationContext(), 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
@@ -170,7 +169,7 @@ public class NotificationsUtil2 extends ContextWrapper {
         dismissIntent.putExtra("ARG_PRINT_COMMAND_TYPE", command.getPrintCommandType().getCode());
 
 
-        PendingIntent test = PendingIntent.getBroadcast(this, 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent test = PendingIntent.getBroadcast(this, ERROR_NOTIFICATION_ID, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         // On O and above this notification has no timeout and stays until tapped or dismissed.
