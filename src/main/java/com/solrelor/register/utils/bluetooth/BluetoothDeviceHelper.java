@@ -146,6 +146,10 @@ public class BluetoothDeviceHelper {
                     .subscribeWith(new DisposableSubscriber<Intent>() {
                         @Override
                         public void onNext(Intent intent) {
+                            BluetoothDevice changedDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                            if (!bluetoothDevice.equals(changedDevice)) {
+                                return;
+                            }
                             // The default of -1 matches no bond state constant, so intents without
                             // these extras fall through both checks.
                             int previousBondState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, -1);
