@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.tormerix.database.exception.BwDatabaseException;
 import com.tormerix.log.LogUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class DataBaseConfig {
      */
     public DataBaseParams readDatabaseTable() throws BwDatabaseException {
         LogUtil.si(getClass(), "readDatabaseTable");
-        InputStream in;
+        InputStream in = null;
         DataBaseParams params = new DataBaseParams();
         try {
             in = context.getResources().getAssets().open("database.xml");
@@ -110,6 +111,13 @@ public class DataBaseConfig {
         } catch (Exception e) {
             e.printStackTrace();
             throw new BwDatabaseException("Error reading database tables.");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return params;
     }
