@@ -97,7 +97,7 @@ public class AIDLPrintModel {
         url = "";
         if (content_type.equals("jpg")) {
             url = getJPGUrlPath(content);
-        } else if (content_type.equals("one-dimension")) {
+        } else if (content_type.equals("one-dimension") && size != null) {
 
             // Size and height are turned from levels into pixels before the barcode file is
             // written, so getSize later returns the pixel value.
@@ -110,7 +110,7 @@ public class AIDLPrintModel {
             LogUtil.si(getClass(), "One-dimension length is:" + size);
             LogUtil.si(getClass(), "One-dimension height is:" + height);
             url = getYWMUrlPath(content, size, height, index);
-        } else if (content_type.equals("two-dimension")) {
+        } else if (content_type.equals("two-dimension") && size != null) {
 
             size = getBMPsize2(size);
 
@@ -212,6 +212,7 @@ public class AIDLPrintModel {
             QRUtil.getBarcodeWriteFile(model_position, mSize, Height, "ywm" + index + ".bmp");
         } catch (IOException e) {
             e.printStackTrace();
+            path = "";
         }
         return path;
     }
@@ -225,6 +226,7 @@ public class AIDLPrintModel {
             QRUtil.getRQWriteFile(model_position, Level, "ewm" + index + ".bmp");
         } catch (IOException e) {
             e.printStackTrace();
+            path = "";
         }
         return path;
     }
