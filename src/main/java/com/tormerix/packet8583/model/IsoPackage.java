@@ -101,6 +101,9 @@ public class IsoPackage extends ArrayList<IsoField> {
         String value = field.getValue();
         int count = IsoField.BIN.equals(field.getFormat()) ? value.length() / 2 : value.length();
         if (IsoField.FIX.equals(field.getType())) {
+            if (count > field.getLength() || (IsoField.BIN.equals(field.getFormat()) && count < field.getLength())) {
+                throw new IllegalArgumentException("Field " + field.getId() + " does not fit its fixed length " + field.getLength());
+            }
             count = field.getLength();
             if (IsoField.ASC.equals(field.getFormat())) {
                 value = String.format("%-" + count + "s", value);
