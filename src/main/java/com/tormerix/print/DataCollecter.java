@@ -162,13 +162,15 @@ public class DataCollecter {
                 }
                 int grey = bm.getPixel(x,y);
 
-                // Alpha is ignored, so a transparent pixel prints according to its RGB value.
+                // Alpha is blended over white paper, so a transparent pixel prints as white.
+                int alpha = (grey >>> 24);
                 int red = ((grey  & 0x00FF0000 ) >> 16);
                 int green = ((grey & 0x0000FF00) >> 8);
                 int blue = (grey & 0x000000FF);
                 // Integer luma with weights 30/59/11. A value of 95 or darker becomes a printed
                 // dot (bit 1).
                 grey = (red * 30 + green * 59 + blue * 11) / 100;
+                grey = (grey * alpha + 255 * (255 - alpha)) / 255;
                 if(grey<=95){
                     grey = 1;
                 }else {
