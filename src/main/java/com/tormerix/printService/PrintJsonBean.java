@@ -87,7 +87,7 @@ public class PrintJsonBean {
         // raw value for other types.
         try {
             height = model.getInt("height");
-            if(content_type.equals("one-dimension")){
+            if("one-dimension".equals(content_type)){
                 height = getBMPheight(height);
             }
         } catch (JSONException e) {
@@ -109,6 +109,7 @@ public class PrintJsonBean {
      * Any string other than these four gives CONTENTTYPE_UNKOWN.
      */
     public int getContentType(){
+        if(content_type == null) return CONTENTTYPE_UNKOWN;
         return  content_type.equals("txt")?CONTENTTYPE_TXT:
                 content_type.equals("jpg")?CONTENTTYPE_JPG:
                         content_type.equals("one-dimension")?CONTENTTYPE_YWM:
@@ -120,9 +121,10 @@ public class PrintJsonBean {
      * "size":2 mean the same. For barcodes and QR codes, levels become widths in dots.
      */
     public int getSize(){
-        return content_type.equals("txt")?(size==1?FONT_SIZE1:size==2?FONT_SIZE2:size==3?FONT_SIZE3:size):
-                content_type.equals("one-dimension")?getBMPsize(size):
-                        content_type.equals("two-dimension")?getBMPsize2(size):size;
+        int s = size==null?1:size;
+        return content_type.equals("txt")?(s==1?FONT_SIZE1:s==2?FONT_SIZE2:s==3?FONT_SIZE3:s):
+                content_type.equals("one-dimension")?getBMPsize(s):
+                        content_type.equals("two-dimension")?getBMPsize2(s):s;
     }
 
     public String getContent(){
@@ -134,6 +136,7 @@ public class PrintJsonBean {
      * not DataCollecter's 0/1/2.
      */
     public int getPosition(){
+        if(position == null) return LEFT;
         return  position.endsWith("left")?LEFT:
                 position.endsWith("center")?CENTER:
                         position.endsWith("right")?RIGHT:LEFT;
