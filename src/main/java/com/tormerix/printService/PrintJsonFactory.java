@@ -40,6 +40,9 @@ public class PrintJsonFactory {
 	 */
 	public void AddToPrintService(PrintParams printParams){
 		PrintService.getInstance().cleanCache();
+		if (Jpaser == null) {
+			return;
+		}
 		try {
 			printJsonBeans = new ArrayList<PrintJsonBean>();
 			JSONArray printArray = Jpaser.getJSONArray("spos");
