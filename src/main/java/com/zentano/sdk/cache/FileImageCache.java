@@ -168,8 +168,9 @@ public class FileImageCache implements ImageCache {
         }
 
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(idFile);
+            fis = new FileInputStream(idFile);
             ois = new ObjectInputStream(fis);
             HashMap<String, String> result = (HashMap<String, String>) ois.readObject();
             ois.close();
@@ -178,6 +179,16 @@ public class FileImageCache implements ImageCache {
             Logger2.logError(this, e);
         } catch (ClassNotFoundException e) {
             Logger2.logError(this, e);
+        } finally {
+            try {
+                if (ois != null) {
+                    ois.close();
+                }
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return null;
 
