@@ -284,6 +284,7 @@ public class DeviceInfo2 {
      * Returns a random per-install id, stored in the app files on first use.
      */
     public String getAppId() {
+        synchronized (DeviceInfo2.class) {
         if (cachedAppId == null) {
             File idFile = new File(appContext.getFilesDir(), "APP_ID");
             try {
@@ -298,6 +299,7 @@ public class DeviceInfo2 {
                 // call tries again.
                 throw new RuntimeException(e);
             }
+        }
         }
 
         return cachedAppId;
