@@ -156,6 +156,6 @@ public class LocalDataStore implements LocalDataSource {
                     if (stage != null) {
                         stage.onetimeKeys = onetimeKeysResponse;
                     }
-                }).map(u2 -> cachedDossier));
+                }).map(u2 -> dossier));
     }
 }
