@@ -54,13 +54,13 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
     public void onResume() {
         super.onResume();
 
-        // back key: consume the release, dismiss on press only when cancelable
+        // back key: consume the release, cancel on press only when cancelable
         getDialog().setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN)
                     return true;
                 else if (isCancelable()) {
-                    dismiss();
+                    dialogInterface.cancel();
                     return true;
                 }
             }
