@@ -156,6 +156,7 @@ public class HelpDialogFragment extends BaseDialogFragment2 {
 
         if (getContext()!=null && iconView!=null) {
             iconView.setImageResource(iconResId);
+            iconView.setVisibility(iconResId != 0 ? View.VISIBLE : View.GONE);
         }
     }
 }
