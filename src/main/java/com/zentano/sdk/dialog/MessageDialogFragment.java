@@ -144,7 +144,7 @@ public class MessageDialogFragment extends BaseDialogFragment2 {
                     public void onClick(View v) {
                         dismiss();
                         if (negativeListener != null)
-                            negativeListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+                            negativeListener.onClick(getDialog(), DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
                 buttonBar.setVisibility(View.VISIBLE);
