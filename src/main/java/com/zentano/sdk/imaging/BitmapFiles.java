@@ -17,6 +17,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -27,6 +28,7 @@ import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers for reading, rotating, rendering and writing images from file paths or content
@@ -47,9 +49,9 @@ public abstract class BitmapFiles {
 		}
 		file.createNewFile();
 		file.setWritable(true);
-		FileOutputStream fos = new FileOutputStream(file.getPath());
-		fos.write(buffer);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
+			fos.write(buffer);
+		}
 
 	}
 
@@ -80,7 +82,12 @@ public abstract class BitmapFiles {
 			}
 			FileDescriptor imageSource = parcelFD.getFileDescriptor();
 			Options options = new Options();
-			return BitmapFactory.decodeFileDescriptor(imageSource, null, options);
+			Bitmap bitmap = BitmapFactory.decodeFileDescriptor(imageSource, null, options);
+			try {
+				parcelFD.close();
+			} catch (IOException ignored) {
+			}
+			return bitmap;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -199,11 +206,20 @@ public abstract class BitmapFiles {
 				ParcelFileDescriptor fileDescriptor =
 						context.getContentResolver().openFileDescriptor(uri, "r");
 				// This is the PdfRenderer we use to render the PDF.
-				PdfRenderer mPdfRenderer = new PdfRenderer(fileDescriptor);
+				PdfRenderer mPdfRenderer;
+				try {
+					mPdfRenderer = new PdfRenderer(fileDescriptor);
+				} catch (IOException | RuntimeException e) {
+					closeQuietly(fileDescriptor);
+					throw e;
+				}
 
 				// Use `openPage` to open a specific page in PDF.
 
-				if (mPdfRenderer.getPageCount() == 0) return null;
+				if (mPdfRenderer.getPageCount() == 0) {
+					mPdfRenderer.close();
+					return null;
+				}
 
 				// Only page 0 is rendered, at its size in points; for example, an A4 page gives a
 				// 595x842 bitmap.
@@ -228,10 +244,19 @@ public abstract class BitmapFiles {
 			try {
 				ParcelFileDescriptor mFileDescriptor = ParcelFileDescriptor.open(new File(path),
 						ParcelFileDescriptor.MODE_READ_ONLY);
-				PdfRenderer mPdfRenderer = new PdfRenderer(mFileDescriptor);
+				PdfRenderer mPdfRenderer;
+				try {
+					mPdfRenderer = new PdfRenderer(mFileDescriptor);
+				} catch (IOException | RuntimeException e) {
+					closeQuietly(mFileDescriptor);
+					throw e;
+				}
 
 				// Use `openPage` to open a specific page in PDF.
-				if (mPdfRenderer.getPageCount() == 0) return null;
+				if (mPdfRenderer.getPageCount() == 0) {
+					mPdfRenderer.close();
+					return null;
+				}
 
 				PdfRenderer.Page mPdfPage = mPdfRenderer.openPage(0);
 
@@ -256,7 +281,19 @@ public abstract class BitmapFiles {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(fin);
+		Bitmap bitmap = BitmapFactory.decodeStream(fin);
+		closeQuietly(fin);
+		return bitmap;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
@@ -284,7 +321,7 @@ public abstract class BitmapFiles {
 			ContentResolver contentResolver = context.getContentResolver();
 			return MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
 		}
-		return MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.toString())).toString());
+		return MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.toString())).toString()).toLowerCase(Locale.ROOT);
 	}
 
 	/**
@@ -307,7 +344,7 @@ public abstract class BitmapFiles {
 		FileChannel sourceChannel = null;
 		FileChannel destinationChannel = null;
 
-		try (FileInputStream inputStream = new FileInputStream(parcelFD.getFileDescriptor())) {
+		try (ParcelFileDescriptor sourceFD = parcelFD; FileInputStream inputStream = new FileInputStream(parcelFD.getFileDescriptor())) {
 			sourceChannel = inputStream.getChannel();
 			try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 				destinationChannel = fileOutputStream.getChannel();
@@ -343,10 +380,14 @@ public abstract class BitmapFiles {
 			Cursor returnCursor =
 					context.getContentResolver().query(uri, null, null, null, null);
 			if(returnCursor == null) return 0;
-			returnCursor.moveToFirst();
-			int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-			long size = returnCursor.getLong(sizeIndex);
-			returnCursor.close();
+			long size;
+			try {
+				returnCursor.moveToFirst();
+				int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+				size = returnCursor.getLong(sizeIndex);
+			} finally {
+				returnCursor.close();
+			}
 			return size;
 		} else {
 			return new File(uri.toString()).length();
