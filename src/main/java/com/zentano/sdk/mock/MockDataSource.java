@@ -37,9 +37,9 @@ public class MockDataSource implements IdentityDataSource {
     @Override
     public Flowable<DictionaryDAO> getDictionary(String locale) {
         DictionaryDAO dictionary;
-        // Only the exact string "ru-Ru" selects the Russian file, and any other value, such as
-        // "ru-RU", gets English. A null locale throws NullPointerException.
-        if (locale.equals("ru-Ru")) {
+        // Only "ru-RU", in any letter case, selects the Russian file, and any other value gets
+        // English. A null locale throws NullPointerException.
+        if (locale.equalsIgnoreCase("ru-RU")) {
             dictionary = assetLoader.loadJson("dictionary-ru.json", DictionaryDAO.class);
         } else {
             dictionary = assetLoader.loadJson("dictionary-en.json", DictionaryDAO.class);
