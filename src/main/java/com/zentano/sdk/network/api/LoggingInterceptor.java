@@ -66,7 +66,12 @@ public class LoggingInterceptor implements Interceptor {
                 Logger2.log(this, "body size = " + (buffer.size() / 1024) + " kb");
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 String inputString = buffer.readUtf8();
-                JsonElement je = new JsonParser().parse(inputString);
+                JsonElement je;
+                try {
+                    je = new JsonParser().parse(inputString);
+                } catch (JsonSyntaxException e) {
+                    return inputString;
+                }
                 if (je.isJsonObject()) {
                     return gson.toJson(je.getAsJsonObject());
                 }
