@@ -97,8 +97,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         setContentView(getLayoutId());
         loadingView = new ProgressBar(this);
         loadingView.setVisibility(View.GONE);
-        ((FrameLayout) findViewById(android.R.id.content)).addView(loadingView,
+        FrameLayout loadingOverlay = new FrameLayout(this);
+        loadingOverlay.addView(loadingView,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        ((FrameLayout) findViewById(android.R.id.content)).addView(loadingOverlay,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (getTitleResId() != 0) {
             setTitle(getTitleResId());
         }
@@ -202,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void showLoading(boolean visible, boolean blocking) {
         loading = visible;
         loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        loadingView.setClickable(blocking);
+        ((View) loadingView.getParent()).setClickable(visible && blocking);
         if (!visible) {
             List<Runnable> pending = new ArrayList<>(afterLoading);
             afterLoading.clear();
