@@ -21,6 +21,7 @@ public abstract class CameraActivity extends BaseCameraActivity implements Previ
 
     protected CameraPreview cameraView;
     private ViewGroup cameraHolder;
+    private View rotateDeviceView;
     private ViewGroup overlayHolder;
     protected OverlayView overlayView;
 
@@ -52,11 +53,18 @@ public abstract class CameraActivity extends BaseCameraActivity implements Previ
         if (!isPortraitRotation(getWindowManager().getDefaultDisplay().getRotation())) {
             releaseCamera();
 
-            View rotateDeviceView = View.inflate(this, R.layout.zn__view_rotate_device, null);
-            rotateDeviceView.setLayoutParams(new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            cameraHolder.addView(rotateDeviceView);
+            if (rotateDeviceView == null) {
+                rotateDeviceView = View.inflate(this, R.layout.zn__view_rotate_device, null);
+                rotateDeviceView.setLayoutParams(new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                cameraHolder.addView(rotateDeviceView);
+            }
             return;
+        }
+
+        if (rotateDeviceView != null) {
+            cameraHolder.removeView(rotateDeviceView);
+            rotateDeviceView = null;
         }
 
         if (cameraView == null) {
