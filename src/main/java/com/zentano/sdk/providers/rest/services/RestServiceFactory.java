@@ -45,7 +45,10 @@ public class RestServiceFactory {
     private static Response rpcErrors(Interceptor.Chain chain) throws java.io.IOException {
         Response response = chain.proceed(chain.request());
         if (response.isSuccessful()) return response;
-        if (response.code() == 401) throw new TokenException();
+        if (response.code() == 401) {
+            response.close();
+            throw new TokenException();
+        }
         String body = response.peekBody(64 * 1024).string();
         JsonObject error;
         try {
@@ -54,6 +57,7 @@ public class RestServiceFactory {
             return response;
         }
         if (error == null) return response;
+        response.close();
         int code = error.get("code").getAsInt();
         switch (code) {
             case BAD_PHONE: throw new OtpBadPhoneException();
