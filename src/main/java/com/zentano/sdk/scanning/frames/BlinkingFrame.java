@@ -131,8 +131,9 @@ public abstract class BlinkingFrame extends FrameLayout {
     }
 
     protected void drawBorder(Canvas canvas) {
-        // The cached bitmap is rebuilt only after setHighlighted clears it.
-        if (borderBitmap == null) {
+        // The cached bitmap is rebuilt after setHighlighted clears it or when the view size changes.
+        if (borderBitmap == null || borderBitmap.getWidth() != getWidth()
+                || borderBitmap.getHeight() != getHeight()) {
             borderBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas drawCanvas = new Canvas(borderBitmap);
 
