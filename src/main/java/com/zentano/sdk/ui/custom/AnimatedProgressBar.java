@@ -23,6 +23,7 @@ public class AnimatedProgressBar extends ProgressBar {
     private int startPercent;
     private int endPercent;
     private Paint pulsePaint, basePaint;
+    private ValueAnimator pulseAnimator;
 
     private void initPaints() {
         int color = ContextCompat.getColor(getContext(), R.color.zn__accent_color);
@@ -36,8 +37,12 @@ public class AnimatedProgressBar extends ProgressBar {
     }
 
     private void startAnimation() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         // Alpha swings from 0 to 255 over 700 ms and back, repeating forever.
         ValueAnimator anim = ValueAnimator.ofInt( 0, 255);
+        pulseAnimator = anim;
         anim.setDuration(700);
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setRepeatCount(ValueAnimator.INFINITE);
@@ -76,6 +81,22 @@ public class AnimatedProgressBar extends ProgressBar {
         super.onLayout(changed, left, top, right, bottom);
         // Paths depend on width and height, so they are rebuilt on every layout.
         updatePaths();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulseAnimator != null && !pulseAnimator.isStarted()) {
+            pulseAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public AnimatedProgressBar(Context context) {
