@@ -51,7 +51,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             int row = position / spanCount;
             if(row == 0)
                 outRect.bottom = spacing;
-            else if(row == (parent.getChildCount() / spanCount))
+            else if(row == ((state.getItemCount() - 1) / spanCount))
                 outRect.top = spacing;
             else
                 outRect.top = outRect.bottom = spacing;
