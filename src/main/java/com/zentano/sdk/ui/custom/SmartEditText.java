@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -50,6 +51,8 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
     private boolean restoring;
 
     private MaskedTextChangedListener maskListener;
+
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
     public void setFocusListener(Timer2 focusListener) {
@@ -90,16 +93,28 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
 
         // Fires on every global layout, so the keyboard listener can be called repeatedly with the
         // same value.
-        getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        layoutListener = () -> {
             keyboardShown = isKeyboardVisible(getRootView());
 
             KeyboardShownListener keyboardHostListener = SmartEditText.this.keyboardListener;
             if(keyboardHostListener != null){
                 keyboardHostListener.onKeyboardShown(keyboardShown);
             }
-        });
+        };
 
         setupTouchListener();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     public SmartEditText(Context context) {
@@ -177,8 +192,10 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
                     drawableIndex = 0; // drawable on the left in RTL
 
                 // The icon hit zone is the icon width plus 20px of slack. For example, with
-                // getRight() 1080 and a 48px icon, x >= 1012 counts as the icon.
-                if (event.getX() >= (getRight() - getCompoundDrawables()[drawableIndex].getBounds().width() - 20)) {
+                // getWidth() 1080 and a 48px icon, x >= 1012 counts as the icon (x <= 68 in RTL).
+                int iconZone = getCompoundDrawables()[drawableIndex].getBounds().width() + 20;
+                boolean onIcon = ViewUtils.isRtl() ? event.getX() <= iconZone : event.getX() >= (getWidth() - iconZone);
+                if (onIcon) {
 
                     int action = event.getAction();
 
@@ -191,7 +208,7 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
                         iconClickListener.onClick(this);
                         return true;
                     }
-                } else {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     performClick();
                 }
             }
