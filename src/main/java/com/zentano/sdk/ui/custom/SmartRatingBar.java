@@ -121,7 +121,8 @@ public class SmartRatingBar extends LinearLayout {
                 performClick();
             }
             break;
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 ImageView preStar = getStar(rating_);
                 shrinkStar(preStar);
                 rating_ = -1;
@@ -248,7 +249,7 @@ public class SmartRatingBar extends LinearLayout {
         // past the right edge is capped at maxStars.
         int rating = (int) Math.ceil(x / ((float) getWidth() / maxStars));
         if (rating < 0)
-            rating = 1;
+            rating = 0;
 
         if (rating > maxStars)
             rating = maxStars;
