@@ -144,6 +144,17 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
         super.onAttachedToWindow();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // drop a dropdown that is still waiting on the keyboard, so a later click can open it again
+        handler.removeCallbacksAndMessages(null);
+        if (popupPending && (popup == null || !popup.isShowing())) {
+            setOnKeyboardShownListener(null);
+            popupPending = false;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public SmartSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         initialize();
@@ -417,8 +428,8 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
 
         popup.setOnDismissListener(() -> {
             Logger2.log(SmartSpinner.this, "dismissed");
-            // popupPending is cleared only here, so another click can open the dropdown only after
-            // this popup is dismissed.
+            // popupPending is cleared here (or on detach before the popup shows), so another click
+            // can open the dropdown only after this popup is dismissed.
             popupPending = false;
 
             if (focusListener != null) {
