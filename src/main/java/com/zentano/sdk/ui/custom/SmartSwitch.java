@@ -23,11 +23,11 @@ public class SmartSwitch extends SwitchCompat {
     };
 
     /**
-     * No internal listener is attached here. A listener set later is first reached after
-     * setCheckedSilently runs.
+     * The internal listener is attached here, as in the other constructors.
      */
     public SmartSwitch(Context context) {
         super(context);
+        attachInternalListener();
     }
 
     public SmartSwitch(Context context, AttributeSet attrs) {
