@@ -362,11 +362,10 @@ public class SmartTextInputLayout extends LinearLayout implements TextWatcher {
     }
 
     /**
-     * Runs on every edit. While the counter is active, addCounterView also removes any shown error
-     * view.
+     * Runs on every edit. While an error is shown, the counter stays hidden.
      */
     @Override
     public void afterTextChanged(Editable s) {
-        updateCounter();
+        if(errorView == null) updateCounter();
     }
 }
