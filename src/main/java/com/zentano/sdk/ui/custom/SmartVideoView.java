@@ -87,6 +87,8 @@ public class SmartVideoView extends TextureView implements
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        if(surface != null)
+            surface.release();
         surface = new Surface(surfaceTexture);
         if(source != null)
             startPlayback();
@@ -123,6 +125,8 @@ public class SmartVideoView extends TextureView implements
         try {
 
             // Every start builds a new MediaPlayer.
+            if(mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setLooping(true);
             mediaPlayer.setDataSource(getContext(), source);
