@@ -46,7 +46,7 @@ public class CameraPreview extends ImageView {
         public void run() {
             if (!running) return;
             for (FrameListener listener : new ArrayList<>(frameListeners)) {
-                listener.onPreviewFrame(nv21, picture.getWidth(), picture.getHeight(), 0, front);
+                listener.onPreviewFrame(nv21, picture.getWidth() & ~1, picture.getHeight() & ~1, 0, front);
             }
             handler.postDelayed(this, 200);
         }
