@@ -79,6 +79,7 @@ public class ResubmitAdapter extends RecyclerView.Adapter<ResubmitAdapter.StageV
         if (stage == null) return;
 
         viewHolder.checkBox.setText(SpacingDecorationFactory.getNameRes(stage.stageType));
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(selectedItems.get(i) != null);
         viewHolder.checkBox.setOnCheckedChangeListener((v, checked) -> {
             int pos = i;
