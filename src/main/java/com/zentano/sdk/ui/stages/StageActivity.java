@@ -240,7 +240,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
                 break;
 
             case SECONDARY_IDENTITY_SELFIE:
-                startActivityForResult(SelfieIntroActivity.createIntent(this, getRequestSource(), stageInfo, step, data, true, false, stageOptions.selfieOptions), 34352);
+                startActivityForResult(SelfieIntroActivity.createIntent(this, getRequestSource(), stageInfo, step, data, true, stageOptions.selfieMode, stageOptions.selfieOptions), 34352);
                 break;
 
             case ADDRESS_DOCUMENT_TYPE:
