@@ -39,7 +39,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
     AddressDocumentPresenter(StageData stageData) {
         this.stageData = CopyUtils.copy(stageData);
         // A stage without an address document starts from an empty one.
-        this.documentInfo = stageData.addressDocument == null ? new AddressDocumentInfo() : stageData.addressDocument;
+        this.documentInfo = this.stageData.addressDocument == null ? new AddressDocumentInfo() : this.stageData.addressDocument;
     }
 
     private void fillFields() {
@@ -209,6 +209,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
         documentInfo.address.country = item.country;
         documentInfo.address.zipCode = item.zipCode;
         documentInfo.address.region = item.region;
+        documentInfo.address.county = null;
         documentInfo.address.city = item.city;
         documentInfo.address.street = item.street;
         documentInfo.address.aptSuite = item.aptSuite;
@@ -218,6 +219,7 @@ public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPres
         documentInfo.setSource(ADDRESS_DOCUMENT_COUNTRY, FieldSource.AUTO);
         documentInfo.setSource(ADDRESS_DOCUMENT_ZIP_CODE, FieldSource.AUTO);
         documentInfo.setSource(ADDRESS_DOCUMENT_REGION, FieldSource.AUTO);
+        documentInfo.setSource(ADDRESS_DOCUMENT_COUNTY, null);
         documentInfo.setSource(ADDRESS_DOCUMENT_CITY, FieldSource.AUTO);
         documentInfo.setSource(ADDRESS_DOCUMENT_STREET, FieldSource.AUTO);
         documentInfo.setSource(ADDRESS_DOCUMENT_APT_SUITE, FieldSource.AUTO);
