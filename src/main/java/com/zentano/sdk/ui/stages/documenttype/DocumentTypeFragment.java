@@ -84,6 +84,7 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10900 && resultCode != Activity.RESULT_OK) navigator.stop();
         if (resultCode != Activity.RESULT_OK) return;
 
         switch (requestCode) {
@@ -154,8 +155,8 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
     public void openCountryList() {
         Intent intent = CountryListActivity.createIntent(getContext(), false);
         startActivityForResult(intent, 10900);
-        // The timer starts once the list is launched. It stops only when a country comes back with
-        // RESULT_OK.
+        // The timer starts once the list is launched. It stops when the list screen returns, with or
+        // without a country.
         navigator.start();
     }
 
