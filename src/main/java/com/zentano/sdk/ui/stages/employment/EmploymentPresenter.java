@@ -31,7 +31,7 @@ public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.Empl
         this.data = ViewUtils.copy(data);
         // Starts from the stage's employment data, or from an empty record. If no country is set,
         // the country from the address document is used as the default.
-        this.employment = data.employment != null ? data.employment : new EmploymentData();
+        this.employment = this.data.employment != null ? this.data.employment : new EmploymentData();
         if (employment.employmentDetails.country == null && data.addressDocument != null && data.addressDocument.address != null) {
             employment.employmentDetails.country = data.addressDocument.address.country;
         }
