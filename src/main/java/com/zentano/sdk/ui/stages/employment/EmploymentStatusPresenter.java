@@ -41,7 +41,7 @@ public class EmploymentStatusPresenter extends BasePresenter2<EmploymentStatusPr
         super();
         // onNext writes the validated answers into this copy before handing it on.
         this.data = ViewUtils.copy(data);
-        EmploymentData employmentData = data.employment;
+        EmploymentData employmentData = this.data.employment;
         employment = employmentData == null ? new EmploymentData() : employmentData;
 
         // If no tax residence has been chosen, it defaults to the country of the address document
