@@ -34,6 +34,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
     private DocumentSession sessionData;
     private LivenessScenario currentScenario;
     private DocumentAttachment photoData;
+    private ScenarioResult pendingResult;
 
     /**
      * Cursor over the requested actions, shared by all steps; nextIndex() == 0 means no action has
@@ -78,6 +79,10 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
         result.actions = scenarioResults;
         result.timeOffset = elapsedTime;
 
+        if (photoData == null) {
+            pendingResult = result;
+            return;
+        }
         saveResult(result, photoData.id);
     }
 
@@ -154,7 +159,10 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
 
     public void resumeScenario() {
         if (currentScenario == null) startScenario();
-        else currentScenario.start();
+        else {
+            currentScenario.start();
+            startTimer();
+        }
     }
 
     public void stopScenario() {
@@ -226,6 +234,11 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
                 .execute(id -> {
                     photoData = new DocumentAttachment();
                     photoData.id = id;
+                    if (pendingResult != null) {
+                        ScenarioResult result = pendingResult;
+                        pendingResult = null;
+                        saveResult(result, id);
+                    }
                 }, null);
     }
 
