@@ -165,6 +165,9 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
     // Results from an earlier recognition are replaced, not appended.
     recognizedDocuments.clear();
     recognizedDocuments.addAll(documents);
+    if (recognitionTimer != null && !recognitionTimer.isDisposed()) {
+      recognitionTimer.dispose();
+    }
     Logger2.debug(this, "recognitionSuccess");
     getView().takePicture((data, camera1) -> showPreview(data, getView().getDetectionFrame()));
   }
