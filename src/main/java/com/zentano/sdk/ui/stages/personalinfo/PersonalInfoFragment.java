@@ -204,19 +204,19 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
     @Override
     public void setFirstName(String value, boolean isEditable) {
         firstNameInput.applyText(value, false);
-        firstNameInput.setEditable(true);
+        firstNameInput.setEditable(isEditable);
     }
 
     @Override
     public void setMiddleName(String value, boolean isEditable) {
         middleNameInput.applyText(value, false);
-        middleNameInput.setEditable(true);
+        middleNameInput.setEditable(isEditable);
     }
 
     @Override
     public void setLastName(String value, boolean isEditable) {
         lastNameInput.applyText(value, false);
-        lastNameInput.setEditable(true);
+        lastNameInput.setEditable(isEditable);
     }
 
     @Override
