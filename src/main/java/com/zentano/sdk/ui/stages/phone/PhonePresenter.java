@@ -78,13 +78,13 @@ public class PhonePresenter extends BasePresenter2<PhonePresenter.PhoneView> {
                 resendTime -> {
                     // resendTime is an absolute deadline. The stage data is published before the
                     // countdown starts.
-                    stageData.phone = phoneState;
+                    stageData.phone = ViewUtils.copy(phoneState);
                     stageData.phone.resendTime = resendTime;
                     getView().showStageData(stageData);
                     getView().startResendTimer(resendTime);
                 }, error -> {
                     if (error instanceof OtpPhoneAlreadyValidatedException) {
-                        stageData.phone = phoneState;
+                        stageData.phone = ViewUtils.copy(phoneState);
                         // An already validated number is committed and marked validated, and no
                         // countdown starts.
                         stageData.phone.verified = true;
