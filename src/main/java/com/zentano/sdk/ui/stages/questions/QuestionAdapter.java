@@ -58,6 +58,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final Answer answer = questions.answers.get(position - 1);
 
+        answerViewHolder.answerCheckBox.setOnCheckedChangeListener(null);
         answerViewHolder.answerCheckBox.setChecked(answer.selected);
         // In single-select mode a checked answer is disabled, so it cannot be unchecked directly.
         // It changes only when another answer is picked.
