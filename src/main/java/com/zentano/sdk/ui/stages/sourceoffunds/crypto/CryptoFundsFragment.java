@@ -18,6 +18,7 @@ import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.verification.ValidationError;
 
 import java.util.List;
+import java.util.Locale;
 
 public class CryptoFundsFragment extends StageFragment implements CryptoFundsPresenter.CryptoFundsView {
 
@@ -110,7 +111,7 @@ public class CryptoFundsFragment extends StageFragment implements CryptoFundsPre
 
                 // The action key ends with the upper-cased type name, e.g. a type named "bank"
                 // gives "SOURCE_OF_CRYPTO_FUNDS_DETAILED_TIME_BANK".
-                bindActions(view, "SOURCE_OF_CRYPTO_FUNDS_DETAILED_TIME_" + information.type.name.toUpperCase());
+                bindActions(view, "SOURCE_OF_CRYPTO_FUNDS_DETAILED_TIME_" + information.type.name.toUpperCase(Locale.ROOT));
                 registerField(ActionType.of(ActionType.DocumentField.SOURCE_OF_CRYPTO_FUND_ITEM_DETAILED, information.type), view.getDetailedView());
                 sourceContainer.addView(view);
             }
