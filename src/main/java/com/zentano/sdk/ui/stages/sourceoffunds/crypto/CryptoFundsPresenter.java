@@ -27,8 +27,8 @@ public class CryptoFundsPresenter extends BasePresenter2<CryptoFundsPresenter.Cr
 
     CryptoFundsPresenter(StageData data) {
         this.data = ViewUtils.copy(data);
-        // the funds info is taken from the passed data, not from the copy
-        cryptoFunds = data.cryptoSource == null ? new CryptoFundsInfo() : data.cryptoSource;
+        // the funds info is taken from the copy, not from the passed data
+        cryptoFunds = this.data.cryptoSource == null ? new CryptoFundsInfo() : this.data.cryptoSource;
         if (cryptoFunds.sources == null) cryptoFunds.sources = new ArrayList<>();
     }
 
