@@ -53,10 +53,18 @@ public class FiatFundsPresenter extends BasePresenter2<FiatFundsPresenter.FiatFu
         executeWithCancel(new CountryRequest(getView().getLocale()), countryRequest -> {
             repository = countryRequest;
             sources = new ArrayList<>();
-            // Each filtered fund type becomes an unselected FiatFundItem. This replaces any
-            // sources restored from state.
+            // Each filtered fund type becomes a FiatFundItem, reusing the matching saved source as
+            // a selected item when one exists. This replaces any sources restored from state.
             for (FiatFundType type : repository.getFundTypes(filter)) {
-                sources.add(new FiatFundItem(type));
+                FiatFundItem item = new FiatFundItem(type);
+                for (FiatFundItem saved : fund.sources) {
+                    if (type.equals(saved.fundType)) {
+                        item = saved;
+                        item.checked = true;
+                        break;
+                    }
+                }
+                sources.add(item);
             }
 
             render();
