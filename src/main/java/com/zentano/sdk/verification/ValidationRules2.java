@@ -45,7 +45,7 @@ public final class ValidationRules2 {
         InputRules rules = text(min, max);
         rules.inputType = InputType.TYPE_CLASS_NUMBER;
         rules.pattern = Pattern.compile("\\d+");
-        rules.patternError = ValidationError.FIELD_TOO_SHORT;
+        rules.patternError = ValidationError.PHONE_PATTERN_MISMATCH;
         return rules;
     }
 
