@@ -203,6 +203,7 @@ public class WisePad2PlusReaderHandler extends WisePad2ReaderHandler {
                     printerResponseMonitor.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                     // On interrupt the wait ends with no result, and the method then returns
                     // PRINTER_ERROR.
                     break;
