@@ -44,8 +44,7 @@ public class ReaderListView extends FrameLayout {
     }
 
     /**
-     * Each call builds a new adapter and adds one more divider decoration on top of any added
-     * earlier.
+     * Each call builds a new adapter; the divider decoration is added to the list only once.
      */
     public void init(List<ReaderTypeWrapper> list, OnReaderActionListener readerActionListener) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -54,7 +53,9 @@ public class ReaderListView extends FrameLayout {
         mAdapter.setData(list);
 
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new CustomDividerItemDecoration(getContext()));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new CustomDividerItemDecoration(getContext()));
+        }
     }
 
     public void setCurrent(ReaderTypeWrapper readerTypeWrapper) {
