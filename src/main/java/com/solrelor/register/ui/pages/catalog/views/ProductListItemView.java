@@ -141,7 +141,7 @@ public class ProductListItemView extends FrameLayout {
                 break;
             case NULL:
                 // Clearing the drawable drops the picture of a previously shown product.
-                imageView.setImageDrawable(null);
+                imageView.setUrl(null);
                 if (!TextUtils.isEmpty(item.getName())) {
                     abbreviationTextView.setText(Util.getAbbreviation(item.getName()));
                     abbreviationTextView.setVisibility(VISIBLE);
