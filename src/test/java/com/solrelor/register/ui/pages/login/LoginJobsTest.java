@@ -30,6 +30,7 @@ import com.solrelor.register.service.PrinterService;
 import com.solrelor.register.sync.SyncSettingsHelper;
 import com.solrelor.register.components.events.DialogMessageEvent;
 import com.solrelor.register.ui.activities.DeliveryLoginActivity;
+import com.solrelor.register.ui.dialogs.OneButtonDialogFragment;
 import com.solrelor.register.ui.dialogs.ProgressDialogFragment;
 import com.solrelor.register.ui.pages.acquiring.AcquiringRequestDialogFragment;
 import com.solrelor.register.ui.activities.MainActivity;
@@ -237,6 +238,21 @@ public class LoginJobsTest {
         view(login, R.id.but_confirm).performClick();
         until(() -> current(login) instanceof StoreProfileFragment);
         assertEquals(Cryptography.getHash("4321"), Staffs.getStaff(1L).getHash());
+    }
+
+    @Test
+    public void aRepeatThatDiffersEmptiesTheAccessCodesUnderlines() throws Exception {
+        FragmentActivity login = firstLogin();
+        form(login, R.id.ti_password, "admin123", R.id.but_confirm);
+        until(() -> current(login) instanceof SetupAccessCodeFragment);
+        PinEditView pin = (PinEditView) view(login, R.id.pin_input);
+        pin.setText("4321");
+        ((PinEditView) view(login, R.id.pin_repeat_input)).setText("1234");
+        until(() -> dialogView(login, OneButtonDialogFragment.class) != null);
+        dialogView(login, OneButtonDialogFragment.class).findViewById(R.id.but_confirm).performClick();
+        // The underlines' level is the count of entered symbols plus one: none is filled now.
+        assertEquals("", pin.getText().toString());
+        assertEquals(1, pin.getBackground().getLevel());
     }
 
     @Test
