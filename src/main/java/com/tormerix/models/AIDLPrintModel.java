@@ -95,9 +95,9 @@ public class AIDLPrintModel {
         // Only jpg, one-dimension and two-dimension items get a path. For any other type url stays
         // "".
         url = "";
-        if (content_type.equals("jpg")) {
+        if ("jpg".equals(content_type)) {
             url = getJPGUrlPath(content);
-        } else if (content_type.equals("one-dimension") && size != null) {
+        } else if ("one-dimension".equals(content_type) && size != null) {
 
             // Size and height are turned from levels into pixels before the barcode file is
             // written, so getSize later returns the pixel value.
@@ -110,7 +110,7 @@ public class AIDLPrintModel {
             LogUtil.si(getClass(), "One-dimension length is:" + size);
             LogUtil.si(getClass(), "One-dimension height is:" + height);
             url = getYWMUrlPath(content, size, height, index);
-        } else if (content_type.equals("two-dimension") && size != null) {
+        } else if ("two-dimension".equals(content_type) && size != null) {
 
             size = getBMPsize2(size);
 
@@ -131,6 +131,7 @@ public class AIDLPrintModel {
      * 内容类型
      */
     public int getContentType() {
+        if (content_type == null) return CONTENTTYPE_UNKOWN;
         return content_type.equals("txt") ? CONTENTTYPE_TXT
                 : content_type.equals("jpg") ? CONTENTTYPE_JPG
                 : content_type.equals("one-dimension") ? CONTENTTYPE_YWM
@@ -143,8 +144,9 @@ public class AIDLPrintModel {
     public int getSize() {
         // For txt, levels 1 to 3 give 16, 24 and 36, and any other value passes through as a font
         // size. For other types the size already set in the constructor is returned.
+        int s = size == null ? 1 : size;
         return content_type.equals("txt") ?
-                (size == 1) ? FONT_SIZE1 : (size == 2) ? FONT_SIZE2 : (size == 3) ? FONT_SIZE3 : size : size;
+                (s == 1) ? FONT_SIZE1 : (s == 2) ? FONT_SIZE2 : (s == 3) ? FONT_SIZE3 : s : s;
     }
 
     /**
@@ -164,6 +166,7 @@ public class AIDLPrintModel {
     public int getPosition() {
         // Only the ending counts, so "align-right" gives RIGHT. Anything unmatched gives LEFT,
         // never POSITION_UNKOWN.
+        if (position == null) return LEFT;
         int pos = position.endsWith("left") ? LEFT
                 : position.endsWith("center") ? CENTER
                 : position.endsWith("right") ? RIGHT : LEFT;
