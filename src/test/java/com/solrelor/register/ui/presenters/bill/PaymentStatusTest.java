@@ -1,6 +1,7 @@
 package com.solrelor.register.ui.presenters.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -68,6 +69,15 @@ public class PaymentStatusTest {
         // No main screen runs, so the receipt opens after the staff login.
         assertEquals(NewLoginActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(checked.getDocument_hash(), opened.getLongExtra("EXTRA_DOCUMENT_HASH", 0));
+    }
+
+    /** From Android 8 a notification shows only on a channel the app has created. */
+    @Test
+    public void thePaymentNotificationIsPostedOnAChannelThatExists() throws Exception {
+        checkedByTheService(pendingLinkPayment());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
     }
 
     /** The alarm starts the service every 15 s: the customer pays the link between two checks. */
