@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -174,6 +177,19 @@ public class VerificationScreensTest {
         }
         screens.settleUntil(StageActivity.class, 3000);
         screens.settle(500);
+    }
+
+    /** The device's back key on the date picker cancels it, so the date field opens the picker again. */
+    @Test
+    public void dateFieldOpensThePickerAgainAfterTheBackKeyOnIt() throws Exception {
+        photographed("Passport", 1);
+        screens.tap("idntDateOfBirthInput");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        screens.settle(300);
+        screens.tap("idntDateOfBirthInput");
+        assertNotSame(picker, ShadowDialog.getLatestDialog());
     }
 
     @Test
