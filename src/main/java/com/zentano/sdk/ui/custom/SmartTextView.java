@@ -73,11 +73,11 @@ public class SmartTextView extends AppCompatTextView {
             setOnTouchListener((v, event) -> {
 
                 int drawablePosition = ViewUtils.isRtl() ? 0 : 2;
-                // Throws if that slot has no drawable, so setInfoIcon must run first. Touches at
-                // or beyond this x, 20 px wider than the icon, count as icon touches.
-                int leftEdgeOfRightDrawable = getRight() - getCompoundDrawables()[drawablePosition].getBounds().width() - 20;
+                // Throws if that slot has no drawable, so setInfoIcon must run first. Touches within
+                // the icon's width plus 20 px of that side count as icon touches.
+                int iconZone = getCompoundDrawables()[drawablePosition].getBounds().width() + 20;
 
-                if (event.getX() >= leftEdgeOfRightDrawable) {
+                if (ViewUtils.isRtl() ? event.getX() <= iconZone : event.getX() >= getWidth() - iconZone) {
                     switch (event.getAction()) {
                         // Falls through on purpose: UP fires the click and then returns true like
                         // DOWN, so the gesture is consumed.
@@ -88,7 +88,8 @@ public class SmartTextView extends AppCompatTextView {
                     }
                     return false;
                 }
-                performClick();
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    performClick();
                 return false;
             });
     }
