@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
  * Tells its listener when the soft keyboard opens or closes, judged by how much of the root view's
  * height the visible window frame leaves uncovered.
  */
-public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener {
+public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener, View.OnAttachStateChangeListener {
 
     private final View rootView;
     private KeyboardListener listener;
@@ -16,7 +16,18 @@ public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener
 
     public KeyboardObserver(View rootView) {
         this.rootView = rootView;
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        rootView.addOnAttachStateChangeListener(this);
+        if (rootView.isAttachedToWindow()) onViewAttachedToWindow(rootView);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        v.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 
     public void setKeyboardListener(KeyboardListener listener) {
