@@ -44,7 +44,7 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
 
     /**
      * Nationality is picked on a separate screen. The NATIONALITY_TIME timer runs from here until
-     * a country comes back with RESULT_OK in onActivityResult.
+     * the list returns to onActivityResult, with or without a country.
      */
     private void openCountryList() {
         Intent intent = CountryListActivity.createIntent(getContext(), false);
@@ -116,8 +116,8 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick leaves the presenter untouched, and the nationality timer keeps
-        // running.
+        // A cancelled pick leaves the presenter untouched, and stops the nationality timer.
+        if (requestCode == 1002 && resultCode != Activity.RESULT_OK) navigator.stop();
         if (resultCode != Activity.RESULT_OK) return;
 
         if (requestCode == 1002) {
