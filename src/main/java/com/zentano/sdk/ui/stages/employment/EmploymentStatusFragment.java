@@ -190,7 +190,8 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 must match the request code used in openCountryList. A cancelled picker leaves the
-        // tax residence unchanged and does not stop the country timer.
+        // tax residence unchanged and stops the country timer.
+        if (requestCode == 1000 && resultCode != Activity.RESULT_OK) countryTimeTracker.stop();
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             Country2 newValue = (Country2) data.getSerializableExtra("EXTRAS_KEY_COUNTRY");
             presenter.setTaxResidence(newValue);
