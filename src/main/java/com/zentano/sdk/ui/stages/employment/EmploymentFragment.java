@@ -77,7 +77,8 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled. A cancelled pick leaves the country as it was.
+        // A cancelled pick leaves the country as it was and only stops the timer.
+        if (requestCode == COUNTRY_PICKER_REQUEST && resultCode != Activity.RESULT_OK) countryPicker.stop();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case COUNTRY_PICKER_REQUEST:
@@ -166,8 +167,8 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
     }
 
     /**
-     * The timer covers the time spent in the picker. It starts here and stops when a country comes
-     * back.
+     * The timer covers the time spent in the picker. It starts here and stops when the picker
+     * returns.
      */
     @Override
     public void openCountryPicker() {
