@@ -130,7 +130,7 @@ public class JurisdictionFragment extends StageFragment implements Page1Presente
 
     /**
      * Request code 3110 must match the check in onActivityResult. The jurisdiction timer starts
-     * when the picker opens and stops when a country comes back.
+     * when the picker opens and stops when the picker returns.
      */
     private void openCountryList() {
         startActivityForResult(CountryListActivity.createIntent(getContext(), false), 3110);
@@ -152,8 +152,9 @@ public class JurisdictionFragment extends StageFragment implements Page1Presente
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Cancelled picks and other request codes are ignored, so the current jurisdiction stays
-        // as it is.
+        // A cancelled pick only stops the timer, and other request codes are ignored, so the
+        // current jurisdiction stays as it is.
+        if (requestCode == 3110 && resultCode != Activity.RESULT_OK) timer.stop();
         if (resultCode == Activity.RESULT_OK && requestCode == 3110) {
             Country2 country = (Country2) data.getSerializableExtra("EXTRAS_KEY_COUNTRY");
             presenter.setCountry(country);
