@@ -52,12 +52,12 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1300 is the request code used when opening the country list
+        if (requestCode == 1300 && resultCode != Activity.RESULT_OK) phoneCodeHelper.stop();
         if (resultCode == Activity.RESULT_OK && requestCode == 1300) {
             PhoneCode phoneCode = (PhoneCode) data.getSerializableExtra("EXTRAS_KEY_COUNTRY_CODE");
             presenter2.onCountrySelected(phoneCode.code, phoneCode.country);
 
             // Pairs with start() in openCountryPicker, so this measures time spent in the picker.
-            // A cancelled pick never reaches this stop.
             phoneCodeHelper.stop();
         }
     }
