@@ -111,8 +111,12 @@ public class ResidencyFragment extends StageFragment implements ResidencyPresent
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK result selects a value and stops the matching timer. Any other result
-        // changes neither.
+        // Only a RESULT_OK result selects a value. Any result stops the matching timer.
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_COUNTRY) countryTimer.stop();
+            if (requestCode == REQUEST_REGION) regionTimer.stop();
+            if (requestCode == REQUEST_SUB_REGION) subRegionTimer.stop();
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_COUNTRY: {
