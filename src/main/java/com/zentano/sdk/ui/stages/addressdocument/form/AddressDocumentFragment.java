@@ -183,8 +183,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
 
     @Override
     public void showSubRegionList(List<Region> regions) {
-        // The timer measures time spent in the picker and stops only when the picker returns
-        // RESULT_OK.
+        // The timer measures time spent in the picker and stops when the picker returns.
         startActivityForResult(SubRegionListActivity.createIntent(getContext(), regions), 2200);
         subRegionTimer.start();
     }
@@ -262,8 +261,13 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled pickers change nothing. Data is read, and each picker's timer stopped, only
-        // when the result is OK.
+        // Cancelled pickers change nothing but stop their timer. Data is read only when the result
+        // is OK.
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 2013) countryTimer.stop();
+            if (requestCode == 2100) regionTimer.stop();
+            if (requestCode == 2200) subRegionTimer.stop();
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2013:
