@@ -30,6 +30,7 @@ public class CryptoFundsPresenter extends BasePresenter2<CryptoFundsPresenter.Cr
         // the funds info is taken from the copy, not from the passed data
         cryptoFunds = this.data.cryptoSource == null ? new CryptoFundsInfo() : this.data.cryptoSource;
         if (cryptoFunds.sources == null) cryptoFunds.sources = new ArrayList<>();
+        planSelected = cryptoFunds.verified;
     }
 
     private void render() {
@@ -41,11 +42,20 @@ public class CryptoFundsPresenter extends BasePresenter2<CryptoFundsPresenter.Cr
     }
 
     private void loadData() {
-        // When the request finishes, all items are rebuilt as unchecked from the country's types.
+        // When the request finishes, all items are rebuilt from the country's types, reusing the
+        // matching saved source as a checked item when one exists.
         executeWithCancel(new CountryRequest(getView().getLocale()), countryRequest -> {
             items = new ArrayList<>();
             for (CheckboxType type : countryRequest.getTypes()) {
-                items.add(new CheckboxItem(type));
+                CheckboxItem item = new CheckboxItem(type);
+                for (CheckboxItem saved : cryptoFunds.sources) {
+                    if (type.name.equals(saved.key)) {
+                        item = saved;
+                        item.checked = true;
+                        break;
+                    }
+                }
+                items.add(item);
             }
 
             render();
