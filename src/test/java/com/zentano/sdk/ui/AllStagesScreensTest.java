@@ -186,6 +186,20 @@ public class AllStagesScreensTest {
         assertTrue(screens.find("Attach the document").getGlobalVisibleRect(new Rect()));
     }
 
+    /** A fiat source kept in the dossier with its page shows ticked again on the funds page, and Next sends it: the stage is accepted. */
+    @Test
+    public void fiatSourceGivenBeforeShowsTickedAndGoesOn() throws Exception {
+        server.saved(applicant, "sourceOfFiatFunds", "{\"sources\": [{\"type\": {\"code\": \"salary\", \"name\": \"Salary\"},"
+                + " \"fundType\": {\"code\": \"salary\", \"name\": \"Salary\"}, \"key\": \"salary\", \"checked\": true,"
+                + " \"documents\": [{\"id\": \"1\", \"url\": \"https://files.example/salary.jpg\"}]}]}");
+        fiatFunds();
+
+        assertTrue(((CheckBox) screens.find("Salary")).isChecked());
+        screens.tap("idtnBtnNext");
+        screens.settle(1000);
+        assertEquals("accepted", server.stageStatus(applicant, "enhanced"));
+    }
+
     /** The questionnaire's answers kept in the dossier show again on its pages, and go on as given. */
     @Test
     public void answersGivenBeforeShowAgainOnTheQuestionnaire() throws Exception {
