@@ -31,7 +31,6 @@ public class FileUtil {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
             out.flush();
-            out.close();
             return file;
         }catch (Exception ex) {
             AppLogger.log("ex = " + ex);
