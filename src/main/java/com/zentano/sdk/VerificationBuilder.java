@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.model.enums.StageStatus;
 import com.zentano.sdk.network.api.TokenSource;
 
@@ -59,7 +59,7 @@ public class VerificationBuilder {
             throw new IllegalArgumentException("Token Provider must be initialized");
         if (!debugging && endpoint == null)
             throw new IllegalArgumentException("Environment must be initialized");
-        Logger2.setDebugging(debugging);
+        Logger.setDebugging(debugging);
         if (debugConfig != null) {
             // DEFAULT is turned into null on the caller's own DebugConfig object, so it means "no
             // desired decision".

@@ -13,7 +13,7 @@ import com.zentano.sdk.exceptions.PDFCorruptedException;
 import com.zentano.sdk.imaging.BitmapFiles;
 import com.zentano.sdk.imaging.BitmapTransforms;
 import com.zentano.sdk.imaging.ExifHelper;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import io.reactivex.Flowable;
 
@@ -176,9 +176,9 @@ public class FileImageCache implements ImageCache {
             ois.close();
             return result;
         } catch (IOException e) {
-            Logger2.logError(this, e);
+            Logger.logError(this, e);
         } catch (ClassNotFoundException e) {
-            Logger2.logError(this, e);
+            Logger.logError(this, e);
         } finally {
             try {
                 if (ois != null) {

@@ -35,7 +35,7 @@ public class ErrorHandler {
     }
 
     public void handle(Throwable error, ErrorAction retry, ErrorAction cancel) {
-        Logger2.error(this, error);
+        Logger.error(this, error);
         if (tracker != null) tracker.trackError(error);
         if (error instanceof FileSizeException) {
             navigation.showDocumentTooBigError();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zentano.sdk.R;
 import com.zentano.sdk.JsonUtils;
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
@@ -56,7 +56,7 @@ public class MixpanelTracker implements Tracker {
         // The first call for a field stores 1.0, the next 2.0.
         meta.put(fieldName, attempt + 1);
         this.preferences.setData(meta);
-        Logger2.log(this,"MetaDataStage add attempt: " + fieldName);
+        Logger.log(this,"MetaDataStage add attempt: " + fieldName);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class MixpanelTracker implements Tracker {
         // Block and step are always cleared, even when the same stage is set again.
         this.preferences.setBlock("");
         this.preferences.setStep(null);
-        Logger2.log(this,"setStage: "+ newStage);
+        Logger.log(this,"setStage: "+ newStage);
     }
 
     @Override
     public void setStep(String field) {
         this.preferences.setStep(field);
-        Logger2.log(this,"setStep: " + field);
+        Logger.log(this,"setStep: " + field);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MixpanelTracker implements Tracker {
         long timerInMillis = Calendar.getInstance().getTimeInMillis();
         this.preferences.setStartTime(timerInMillis);
         this.preferences.setTrackedField(blockName);
-        Logger2.log(this,"MetaDataStage timer started: " + blockName);
+        Logger.log(this,"MetaDataStage timer started: " + blockName);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MixpanelTracker implements Tracker {
             // twice.
             this.preferences.setStartTime(0);
             this.preferences.setTrackedField(null);
-            Logger2.log(this,"MetaDataStage timer stopped: " + blockName);
+            Logger.log(this,"MetaDataStage timer stopped: " + blockName);
         }
     }
 
@@ -155,7 +155,7 @@ public class MixpanelTracker implements Tracker {
                 addPropertiesToJson(props, data);
                 break;
         }
-        Logger2.log(this,"Analytics: track event: " + eventName.toString() + ", data = " + JsonUtils.toJson(props));
+        Logger.log(this,"Analytics: track event: " + eventName.toString() + ", data = " + JsonUtils.toJson(props));
         // The event is logged even when there is no Mixpanel instance to send it to.
         if (mixpanel == null) return;
         mixpanel.track(eventName.toString(), props);
@@ -175,12 +175,12 @@ public class MixpanelTracker implements Tracker {
     @Override
     public void trackEventWithProperties(TrackerEvent eventName, HashMap<TrackerProperties, Object> data){
         sendEvent(eventName, data);
-        Logger2.log(this,"sendEvent: " + eventName);
+        Logger.log(this,"sendEvent: " + eventName);
     }
     @Override
     public void trackEvent(TrackerEvent eventName){
         sendEvent(eventName, new HashMap<>());
-        Logger2.log(this,"sendEvent: " + eventName);
+        Logger.log(this,"sendEvent: " + eventName);
     }
 
     @Override

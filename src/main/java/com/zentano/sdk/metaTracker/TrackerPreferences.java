@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
 import com.zentano.sdk.JsonUtils;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ class TrackerPreferences {
     }
     public HashMap<String, Object> getData(){
         String data = preferences.getString(identity_tracker_data, "");
-        Logger2.log(this,"Raw retrieve: " + data);
+        Logger.log(this,"Raw retrieve: " + data);
         // Absent or empty data gives a new empty map.
         if (data != null && !data.isEmpty()) {
             HashMap<String, Object> casted = JsonUtils.fromJson(data, new TypeToken<HashMap<String, Object>>() {}.getType());
@@ -83,7 +83,7 @@ class TrackerPreferences {
         // This replaces the whole stored map, so callers must read it, change it and write it
         // back.
         String dataString = JsonUtils.toJson(data);
-        Logger2.log(this,"Raw store: " + dataString);
+        Logger.log(this,"Raw store: " + dataString);
         preferences.edit().putString(identity_tracker_data, dataString).apply();
     }
     public void clearData(){

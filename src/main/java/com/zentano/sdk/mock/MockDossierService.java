@@ -4,7 +4,7 @@ import com.zentano.sdk.State;
 import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.dto.DocumentType;
 import com.zentano.sdk.imaging.DossierIdMapper;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.MockConfigChecker;
 import com.zentano.sdk.model.dao.ABTestingDAO;
 import com.zentano.sdk.model.dao.BackendDocumentDTO;
@@ -128,7 +128,7 @@ public class MockDossierService implements DossierRepository {
     private FlowableTransformer<DossierDAO, DossierDAO> stateValidator() {
         // This logs once each time the transformer is built. The check itself runs for each
         // emitted dossier and reads the current state field.
-        Logger2.log(this, "checkMockConfig");
+        Logger.log(this, "checkMockConfig");
         return upstream -> upstream.doOnNext(d -> MockConfigChecker.check(state));
     }
 

@@ -21,7 +21,7 @@ import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.dialog.BaseDialogFragment2;
 import com.zentano.sdk.imaging.ErrorHandler;
 import com.zentano.sdk.imaging.ErrorMessages;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.PresenterState;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.log(this, "onCreate");
+        Logger.log(this, "onCreate");
         setContentView(getLayoutId());
         loadingView = new ProgressBar(this);
         loadingView.setVisibility(View.GONE);

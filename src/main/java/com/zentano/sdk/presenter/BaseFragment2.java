@@ -21,7 +21,7 @@ import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.dialog.BaseDialogFragment2;
 import com.zentano.sdk.imaging.ErrorHandler;
 import com.zentano.sdk.imaging.ErrorMessages;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.PresenterState;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
@@ -116,7 +116,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
 
     @Override
     public void finish() {
-        Logger2.log(this, "finish");
+        Logger.log(this, "finish");
 
         if (!isActivityAlive()) {
             return;
@@ -184,7 +184,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        Logger2.log(this, "onAttach");
+        Logger.log(this, "onAttach");
         // Set here and never cleared, so later lifecycle methods rely on onAttach having run
         // first.
         this.activity = (BaseActivity) getActivity();
@@ -192,7 +192,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.log(this, "onCreateView");
+        Logger.log(this, "onCreateView");
 
         // No view is built for a finishing activity; the framework accepts a null view.
         if (activity.isFinishing()) {
@@ -242,7 +242,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
 
     @Override
     public void onDestroy() {
-        Logger2.log(this, "onDestroy");
+        Logger.log(this, "onDestroy");
         // Cancels the presenter's tasks before the fragment is torn down, so no callback later
         // targets a dead view.
         if (presenter != null) {
@@ -255,7 +255,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
     public void onDetach() {
         super.onDetach();
 
-        Logger2.log(this, "onDetach");
+        Logger.log(this, "onDetach");
     }
 
     @Override
@@ -265,7 +265,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
 
     @Override
     public void onPause() {
-        Logger2.log(this, "onPause");
+        Logger.log(this, "onPause");
         super.onPause();
         if (presenter != null) presenter.onPause();
     }
@@ -273,7 +273,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log(this, "onResume");
+        Logger.log(this, "onResume");
 
         // This guard also skips hiding the keyboard when the activity is gone.
         if (activity == null || activity.isFinishing()) {
@@ -330,12 +330,12 @@ public abstract class BaseFragment2 extends Fragment implements BaseView2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger2.log(this, "onViewCreated");
+        Logger.log(this, "onViewCreated");
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Logger2.log(this, "onViewStateRestored");
+        Logger.log(this, "onViewStateRestored");
     }
 }

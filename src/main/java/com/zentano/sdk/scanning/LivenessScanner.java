@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.zentano.sdk.ScanCallback;
 import com.zentano.sdk.ScanConfig;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.scanning.detection.DetectionResult;
 import com.zentano.sdk.scanning.detection.DetectionStatus;
@@ -93,7 +93,7 @@ public class LivenessScanner implements FrameListener {
             return;
         }
 
-        Logger2.log(this, "Start check");
+        Logger.log(this, "Start check");
         checkInProgress.set(true);
 
         switch (stage) {
@@ -163,7 +163,7 @@ public class LivenessScanner implements FrameListener {
                 .doOnNext(o -> setBlinkProgress(true))
                 .doOnNext(this::showBlinkResult)
                 .subscribe(finished -> {
-                    Logger2.log(this, "finish check");
+                    Logger.log(this, "finish check");
                     checkInProgress.set(false);
 
                     if (finished) {
@@ -171,11 +171,11 @@ public class LivenessScanner implements FrameListener {
                         // timeout cannot fire.
                         stop();
 
-                        Logger2.log(this, "FINISHED!");
+                        Logger.log(this, "FINISHED!");
                         scanCallback.onSuccess();
                     }
                 }, e -> {
-                    Logger2.log(this, "finish check, fail");
+                    Logger.log(this, "finish check, fail");
                     selfieScreen.hideFaceFrame();
                     selfieScreen.hideDocumentFrame();
                     documentDetector.release();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.zentano.sdk.R;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 /**
  * Dims everything this layout draws with a translucent black layer and cuts a clear window,
@@ -143,7 +143,7 @@ public class OverlayView extends LinearLayout {
         }
 
         if (innerView != null) {
-            Logger2.log(this, "Windows height = " + getHeight());
+            Logger.log(this, "Windows height = " + getHeight());
 
             int innerTop = innerView.getTop();
             int innerBottom = innerView.getBottom();

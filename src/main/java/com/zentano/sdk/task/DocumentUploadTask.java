@@ -7,7 +7,7 @@ import com.zentano.sdk.upload.ImageUploader;
 import com.zentano.sdk.dto.ApplicantInfo;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.domain.dto.RecognizeDocument;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import io.reactivex.Flowable;
 
@@ -41,11 +41,11 @@ public class DocumentUploadTask extends ReactiveTask<DocumentSession> {
         return Flowable.fromIterable(document.attachments)
                 .flatMap(image -> uploader
                         .uploadImage(image)
-                        .doOnNext(o -> Logger2.info(this, "image uploaded = " + o.url)))
+                        .doOnNext(o -> Logger.info(this, "image uploaded = " + o.url)))
                 .toList()
-                .doOnSuccess(list -> Logger2.info(this, "all images uploaded"))
+                .doOnSuccess(list -> Logger.info(this, "all images uploaded"))
                 .toFlowable()
-                .doOnNext(attachments -> Logger2.info(this, "all images uploaded"))
+                .doOnNext(attachments -> Logger.info(this, "all images uploaded"))
                 .flatMap(x -> verifier.loadDossier(documentId))
                 .flatMap(s -> {
                     RecognizeDocument request = new RecognizeDocument();

@@ -1,6 +1,6 @@
 package com.zentano.sdk.task;
 
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,13 +48,13 @@ public abstract class ReactiveTask<T> {
                         // execute find nothing to stop.
                         subscription.dispose();
 
-                        Logger2.debug(this, "onComplete called");
+                        Logger.debug(this, "onComplete called");
                     }
 
                     @Override
                     public void onNext(T t) {
 
-                        Logger2.debug(this, "onNext called");
+                        Logger.debug(this, "onNext called");
 
                         if (onSuccess != null) {
                             onSuccess.accept(t);
@@ -65,7 +65,7 @@ public abstract class ReactiveTask<T> {
                     @Override
                     public void onError(Throwable t) {
 
-                        Logger2.error(this, t);
+                        Logger.error(this, t);
 
                         if (onError != null) {
                             onError.accept(t);
@@ -77,7 +77,7 @@ public abstract class ReactiveTask<T> {
     }
 
     public void cancel() {
-        Logger2.info(this, "dispose called");
+        Logger.info(this, "dispose called");
 
         // Calling cancel when nothing runs only logs.
         if (!subscription.isDisposed()) {

@@ -11,7 +11,7 @@ import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.Dossier;
 import com.zentano.sdk.dto.FiatSourceInfo;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.model.enums.ResubmitReason;
 
 import io.reactivex.Flowable;
@@ -110,7 +110,7 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
     @Override
     protected Flowable<Dossier> createFlowable() {
 
-        Logger2.info(this, "start sending stage");
+        Logger.info(this, "start sending stage");
 
         // Steps run in order: primary session, secondary session, address, then funds. An error in
         // any step stops the run before the stage is saved. Images are released only after the

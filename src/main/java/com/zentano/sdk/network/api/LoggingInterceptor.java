@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -63,7 +63,7 @@ public class LoggingInterceptor implements Interceptor {
                 body.writeTo(buffer);
                 // Integer division, so a body of 1500 bytes logs as 1 kb and anything under 1024
                 // bytes logs as 0 kb.
-                Logger2.log(this, "body size = " + (buffer.size() / 1024) + " kb");
+                Logger.log(this, "body size = " + (buffer.size() / 1024) + " kb");
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
                 String inputString = buffer.readUtf8();
                 JsonElement je;
@@ -92,7 +92,7 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        Logger2.log(this, describeRequest(request));
+        Logger.log(this, describeRequest(request));
 
         long startNs = System.nanoTime();
         Response response = chain.proceed(request);
@@ -106,7 +106,7 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         // Nanoseconds are divided by 1e6 to get milliseconds, so 2,500,000 ns prints as 2.5ms.
-        Logger2.log(this, describeResponse(request, response, bodyBytes, (endNs - startNs) / 1e6));
+        Logger.log(this, describeResponse(request, response, bodyBytes, (endNs - startNs) / 1e6));
         if (body != null) {
             body = ResponseBody.create(contentType, bodyBytes);
             response = response.newBuilder().body(body).build();

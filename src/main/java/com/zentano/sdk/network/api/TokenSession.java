@@ -1,7 +1,7 @@
 package com.zentano.sdk.network.api;
 
 import com.zentano.sdk.imaging.DossierIdMapper;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
@@ -30,12 +30,12 @@ public class TokenSession<T> {
 
     private Flowable<T> resolveService() {
         if (DossierIdMapper.isTokenValid(this.token, this.tokenKey)) {
-            Logger2.logInfo(this, "Token is valid");
+            Logger.logInfo(this, "Token is valid");
             return Flowable.just(this.cachedService);
         }
         // Cleared before fetching, so a failed or cancelled fetch leaves no stale token behind.
         this.token = null;
-        Logger2.logInfo(this, "Token not valid, request new one");
+        Logger.logInfo(this, "Token not valid, request new one");
 
         return this.tokenSource
                 .getToken()

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import com.zentano.sdk.R;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 
 /**
@@ -113,7 +113,7 @@ public abstract class BlinkingFrame extends FrameLayout {
     }
 
     public void startFrameBlinking() {
-        Logger2.debug(this, "startFrameBlinking");
+        Logger.debug(this, "startFrameBlinking");
         extendBlink();
         startBlinking();
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zentano.sdk.network.api.TokenSession;
 import com.zentano.sdk.imaging.BitmapFiles;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.providers.rest.services.TUCService;
 
 import io.reactivex.Flowable;
@@ -34,11 +34,11 @@ public class ImageRemoteUploader implements ImageRemoteService {
 
     @Override
     public Flowable<String> uploadImage(String path) {
-        Logger2.log(this, "service start upload, path " + path);
+        Logger.log(this, "service start upload, path " + path);
         return serviceProvider.getService()
-            .doOnNext(x -> Logger2.log(this, "service ready"))
+            .doOnNext(x -> Logger.log(this, "service ready"))
             .flatMap(service -> {
-                Logger2.log(this, "convert image to stream, path " + path);
+                Logger.log(this, "convert image to stream, path " + path);
                 File file = new File(path);
                 ParcelFileDescriptor parcelFileDescriptor =
                     ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
@@ -74,7 +74,7 @@ public class ImageRemoteUploader implements ImageRemoteService {
                     offset += read;
                 }
 
-                Logger2.log(this, "Prepare pdf to upload, transform to byte array");
+                Logger.log(this, "Prepare pdf to upload, transform to byte array");
 
                 // The whole file is held in memory and sent as one request body.
                 return service.uploadImage(

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.zentano.sdk.R;
 import com.zentano.sdk.dto.CheckboxItem;
 import com.zentano.sdk.dto.CheckboxType;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.verification.ValidationRules2;
 
@@ -102,7 +102,7 @@ public class CheckboxWithDetails extends LinearLayout implements CallbackHost, F
 
         // Scrolls so the newly shown input is on screen.
         if(isChecked){
-            Logger2.log(this, "scroll to detailed");
+            Logger.log(this, "scroll to detailed");
             ViewUtils.scrollToView(this);
         }
     }

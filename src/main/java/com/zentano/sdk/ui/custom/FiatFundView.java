@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.zentano.sdk.R;
 import com.zentano.sdk.dto.FiatFundItem;
 import com.zentano.sdk.dto.FiatFundType;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.verification.ValidationRules2;
 
@@ -134,7 +134,7 @@ public class FiatFundView extends LinearLayout implements CallbackHost, FieldVie
 
         // Scrolls only when a detail input has just appeared.
         if(fiatItem.hasDetailedInput() && isChecked){
-            Logger2.log(this, "scroll to detailed");
+            Logger.log(this, "scroll to detailed");
             ViewUtils.scrollToView(this);
         }
     }

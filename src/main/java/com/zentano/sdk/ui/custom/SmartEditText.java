@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.zentano.sdk.R;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.verification.InputRules;
@@ -315,7 +315,7 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
      */
     protected void onEditFocusChanged(boolean hasFocus){
 
-        Logger2.debug(this, "EditText focus: " + hasFocus);
+        Logger.debug(this, "EditText focus: " + hasFocus);
 
         if(maskListener != null)
             maskListener.onFocusChange(this, hasFocus);

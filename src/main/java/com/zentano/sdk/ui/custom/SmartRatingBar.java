@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.core.view.ViewCompat;
 
 import com.zentano.sdk.R;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 
 public class SmartRatingBar extends LinearLayout {
@@ -253,7 +253,7 @@ public class SmartRatingBar extends LinearLayout {
 
         if (rating > maxStars)
             rating = maxStars;
-        Logger2.log(this, "Rating  = " + rating);
+        Logger.log(this, "Rating  = " + rating);
         return rating;
     }
     /**

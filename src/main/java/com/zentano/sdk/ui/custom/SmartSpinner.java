@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import androidx.core.content.ContextCompat;
 
 import com.zentano.sdk.R;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.PresenterState;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.verification.ValidationRules;
@@ -99,7 +99,7 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
         setInputType(InputType.TYPE_NULL);
         ViewUtils.setClickListener(this, view -> {
 
-            Logger2.log(SmartSpinner.this, "clicked");
+            Logger.log(SmartSpinner.this, "clicked");
 
             // A click listener set here replaces the dropdown entirely.
             if (clickListener != null) {
@@ -427,7 +427,7 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
         popup.getContentView().measure(size, size);
 
         popup.setOnDismissListener(() -> {
-            Logger2.log(SmartSpinner.this, "dismissed");
+            Logger.log(SmartSpinner.this, "dismissed");
             // popupPending is cleared here (or on detach before the popup shows), so another click
             // can open the dropdown only after this popup is dismissed.
             popupPending = false;
@@ -440,7 +440,7 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
     }
 
     private void showPopupAt(View anchor, PopupWindow popupWindow, boolean showAbove) {
-        Logger2.log(this, "show popup");
+        Logger.log(this, "show popup");
         int[] screenLocation = new int[2];
         anchor.getLocationInWindow(screenLocation);
 

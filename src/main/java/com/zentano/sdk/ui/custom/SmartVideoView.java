@@ -10,7 +10,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.zentano.sdk.R;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import java.io.IOException;
 
@@ -138,7 +138,7 @@ public class SmartVideoView extends TextureView implements
                 // learn when the video is actually visible.
                 mediaPlayer.setOnInfoListener((mp1, what, extra) -> {
                     if (what == 3) { // MEDIA_INFO_VIDEO_RENDERING_START
-                        Logger2.log(this, "Playing started");
+                        Logger.log(this, "Playing started");
                         if(startPlayListener != null)
                             startPlayListener.onPlayStarted();
                         return true;

@@ -28,7 +28,7 @@ import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartTextInputLayout;
 import com.zentano.sdk.ui.custom.SmartTextView;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.verification.ValidationError;
@@ -88,12 +88,12 @@ public abstract class StageFragment extends TrackedFragment implements StageView
         if (isHandlingDelayed) {
             suppressFocusHandling = true;
             handler.postDelayed(() -> {
-                Logger2.log(this, "setupNextButton with delay:" + (isVisible ? " show" : "hide"));
+                Logger.log(this, "setupNextButton with delay:" + (isVisible ? " show" : "hide"));
                 setNextButtonVisible(isVisible);
                 suppressFocusHandling = false;
             }, 50L);
         } else {
-            Logger2.log(this, "setupNextButton without delay:" + (isVisible ? " show" : "hide"));
+            Logger.log(this, "setupNextButton without delay:" + (isVisible ? " show" : "hide"));
             setNextButtonVisible(hasFocusedFieldOfType(fieldKey));
         }
     }
@@ -134,12 +134,12 @@ public abstract class StageFragment extends TrackedFragment implements StageView
     protected void onKeyboardHide() {
         super.onKeyboardHide();
 
-        Logger2.log(this, "onHideKeyboard");
+        Logger.log(this, "onHideKeyboard");
 
         if (!suppressFocusHandling) {
             handler.postDelayed(() -> {
                 setNextButtonVisible(true);
-                Logger2.log(this, "onHideKeyboard with delay: show");
+                Logger.log(this, "onHideKeyboard with delay: show");
             }, 50L);
         }
 
@@ -162,7 +162,7 @@ public abstract class StageFragment extends TrackedFragment implements StageView
     @Override
     protected void onKeyboardShow() {
         super.onKeyboardShow();
-        Logger2.log(this, "onShowKeyboard");
+        Logger.log(this, "onShowKeyboard");
 
         ActionType fieldKey = findFieldKeyByView(getActivity().getCurrentFocus());
 
@@ -178,7 +178,7 @@ public abstract class StageFragment extends TrackedFragment implements StageView
 
         suppressFocusHandling = false;
 
-        Logger2.log(this, "onShowKeyboard, focus: " + focusName);
+        Logger.log(this, "onShowKeyboard, focus: " + focusName);
     }
 
     /**
@@ -430,7 +430,7 @@ public abstract class StageFragment extends TrackedFragment implements StageView
      * lost is left to the subclass.
      */
     protected void onFieldFocusChanged(ActionType field, boolean isFocused) {
-        Logger2.log(this, "Field:" + field.key + ", focused: " + isFocused);
+        Logger.log(this, "Field:" + field.key + ", focused: " + isFocused);
 
         if (isFocused) {
             updateImeOptions(field);

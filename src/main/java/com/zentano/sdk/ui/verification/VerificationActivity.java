@@ -15,7 +15,7 @@ import com.zentano.sdk.dto.Dossier;
 import com.zentano.sdk.dto.FingerprintData;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.exceptions.VerificationRejectedException;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.SpacingDecorationFactory;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ResubmitReason;
@@ -145,7 +145,7 @@ public class VerificationActivity extends BaseActivity implements VerificationPr
 
     @Override
     public void showError(FingerprintData fingerprintData) {
-        Logger2.log(this, "device data sent");
+        Logger.log(this, "device data sent");
     }
 
     @Override

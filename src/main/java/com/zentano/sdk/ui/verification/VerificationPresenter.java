@@ -8,7 +8,7 @@ import com.zentano.sdk.dto.Dossier;
 import com.zentano.sdk.dto.FingerprintData;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.exceptions.VerificationRejectedException;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.model.enums.StageStatus;
@@ -152,7 +152,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
     }
 
     private void fillView() {
-        Logger2.log(this, "fillView");
+        Logger.log(this, "fillView");
         // Exactly one stage skips the list and acts on that stage directly. Zero stages or several
         // stages render the list.
         if (dossier.stages.size() == 1) {

@@ -8,7 +8,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.exceptions.OtpBadPhoneException;
 import com.zentano.sdk.exceptions.OtpPhoneAlreadyValidatedException;
 import com.zentano.sdk.exceptions.OtpTimeoutNotExpiredException;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
@@ -103,7 +103,7 @@ public class PhonePresenter extends BasePresenter2<PhonePresenter.PhoneView> {
     }
 
     private void fillView() {
-        Logger2.debug(this, "FillView");
+        Logger.debug(this, "FillView");
         PhoneView view = getView();
         PhoneNumber state = phoneState;
         view.showPhoneCode(state.phoneCode, state.country, state.isEditable(ActionType.DocumentField.PHONE_CODE));

@@ -5,7 +5,7 @@ import com.zentano.sdk.dto.DocumentType;
 import com.zentano.sdk.dto.Region;
 import com.zentano.sdk.dto.ResidenceInfo;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
@@ -34,7 +34,7 @@ public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.Reside
     }
 
     private void fillView() {
-        Logger2.log(this, "FillView");
+        Logger.log(this, "FillView");
         getView().setCountry(residencyData.country, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_COUNTRY));
         getView().setRegion(residencyData.region, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_REGION));
         getView().setSubRegion(residencyData.subRegion, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_SUB_REGION));

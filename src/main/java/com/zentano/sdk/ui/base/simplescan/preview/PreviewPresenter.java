@@ -1,7 +1,7 @@
 package com.zentano.sdk.ui.base.simplescan.preview;
 
 import com.zentano.sdk.dto.DocumentAttachment;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.presenter.BasePresenter2;
 import com.zentano.sdk.mvp.presenter.preview.BasePreviewView;
@@ -22,7 +22,7 @@ public class PreviewPresenter extends BasePresenter2<PreviewPresenter.PreviewVie
         attachment.localPath = path;
         ImageUploadTask task = new ImageUploadTask(Collections.singletonList(attachment));
         // The upload result is only logged.
-        task.execute(list -> Logger2.log(this, "!!!!UPLOADED!!!"), null);
+        task.execute(list -> Logger.log(this, "!!!!UPLOADED!!!"), null);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.data.dto.ScenarioResult;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ScenarioTimer;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.LivenessActionType;
@@ -131,13 +131,13 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
 
     @Override
     public void onSuccess(LivenessFace face) {
-        Logger2.log(this, "Scenario success: " + currentScenario.getActionType());
+        Logger.log(this, "Scenario success: " + currentScenario.getActionType());
         handleScenarioResult(true, null, face);
     }
 
     @Override
     public void onError(Throwable error, LivenessFace face) {
-        Logger2.log(this, "Scenario failed: " + currentScenario.getActionType());
+        Logger.log(this, "Scenario failed: " + currentScenario.getActionType());
         // Errors that are not ScenarioException are only logged; the attempt neither advances nor
         // ends.
         if (error instanceof ScenarioException) {
@@ -225,7 +225,7 @@ public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> im
         currentScenario = ScenarioFactory.create(remainingActions.next(), getView(),
                 this, face, prevScenario);
         currentScenario.start();
-        Logger2.log(this, "Start Next scenario: " + currentScenario.getActionType());
+        Logger.log(this, "Start Next scenario: " + currentScenario.getActionType());
         scenarioResults.add(new ActionResult(currentScenario.getActionType(), false, null));
     }
 

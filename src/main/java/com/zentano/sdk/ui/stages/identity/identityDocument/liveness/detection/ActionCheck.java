@@ -1,6 +1,6 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.detection;
 
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.model.enums.LivenessError;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.FacePosition;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessFace;
@@ -38,14 +38,14 @@ public class ActionCheck
 
 			if (action == expectedAction)
 			{
-				Logger2.log(this, "SUCCESS ACTION: need = " + expectedAction);
+				Logger.log(this, "SUCCESS ACTION: need = " + expectedAction);
 				emitter.onNext(true);
 			}
 			else
 			{
 				if (wrongActions.contains(action))
 				{
-					Logger2.log(this, "WRONG ACTION: need = " + expectedAction + ", actual = " + action);
+					Logger.log(this, "WRONG ACTION: need = " + expectedAction + ", actual = " + action);
 					throw new ScenarioException(LivenessError.WRONG_ACTION);
 				}
 			}

@@ -1,6 +1,6 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.detection;
 
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessFace;
 
 import io.reactivex.Observable;
@@ -20,7 +20,7 @@ public class SmileDetector
 
 			float smilingProb = face.getSmilingProbability();
 
-			Logger2.log(this, "SmilingProbability = " + smilingProb);
+			Logger.log(this, "SmilingProbability = " + smilingProb);
 
 			if (smilingProb <= 0.3F)
 			{

@@ -7,7 +7,7 @@ import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class SpeechRecognitionListener implements RecognitionListener
 	{
 		if (listening) {
 			listening = false;
-			Logger2.log(this, "speech stopped");
+			Logger.log(this, "speech stopped");
 			recognizer.stopListening();
 		}
 
@@ -75,14 +75,14 @@ public class SpeechRecognitionListener implements RecognitionListener
 
 		if (!listening) {
 			listening = true;
-			Logger2.log(this, "speech started");
+			Logger.log(this, "speech started");
 			recognizer.startListening(recognizerIntent);
 		}
 	}
 
 	@Override
 	public void onBeginningOfSpeech() {
-		Logger2.log(this, "onBeginningOfSpeech: ");
+		Logger.log(this, "onBeginningOfSpeech: ");
 	}
 
 	@Override
@@ -92,12 +92,12 @@ public class SpeechRecognitionListener implements RecognitionListener
 
 	@Override
 	public void onBufferReceived(byte[] bytes) {
-		Logger2.log(this, "onBufferReceived");
+		Logger.log(this, "onBufferReceived");
 	}
 
 	@Override
 	public void onEndOfSpeech() {
-		Logger2.log(this, "onEndOfSpeech");
+		Logger.log(this, "onEndOfSpeech");
 	}
 
 	@Override
@@ -105,23 +105,23 @@ public class SpeechRecognitionListener implements RecognitionListener
 		// Cleared first because the session has already ended. stopListening then skips
 		// recognizer.stopListening and only cancels and destroys.
 		listening = false;
-		Logger2.log(this, "onError: " + errorMessage(i));
+		Logger.log(this, "onError: " + errorMessage(i));
 		startListening();
 	}
 
 	@Override
 	public void onEvent(int i, Bundle bundle) {
-		Logger2.log(this, "onEvent: " + i);
+		Logger.log(this, "onEvent: " + i);
 	}
 
 	@Override
 	public void onPartialResults(Bundle bundle) {
-		Logger2.log(this, "onPartialResults: ");
+		Logger.log(this, "onPartialResults: ");
 	}
 
 	@Override
 	public void onReadyForSpeech(Bundle bundle) {
-		Logger2.log(this, "onReadyForSpeech: ");
+		Logger.log(this, "onReadyForSpeech: ");
 	}
 
 	@Override
@@ -138,9 +138,9 @@ public class SpeechRecognitionListener implements RecognitionListener
 			// The best score is found only for logging, and scores must have an entry for every
 			// phrase. Phrases are forwarded in recognizer order.
 			float maxScore = scores[index];
-			Logger2.log(this, "Phrase: " + phrases.get(index) + ", score: " + maxScore);
+			Logger.log(this, "Phrase: " + phrases.get(index) + ", score: " + maxScore);
 			for (int i = 1; i < phrases.size(); ++i) {
-				Logger2.log(this, "Phrase: " + phrases.get(i) + ", score: " + scores[i]);
+				Logger.log(this, "Phrase: " + phrases.get(i) + ", score: " + scores[i]);
 				if (scores[i] > maxScore) {
 					index = i;
 					maxScore = scores[i];

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import com.zentano.sdk.R;
 import com.zentano.sdk.imaging.FaceTextDetector;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ScenarioTimer;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.model.enums.LivenessError;
@@ -110,7 +110,7 @@ public abstract class LivenessScenario implements FrameListener {
                                 if (successCount >= requiredSuccesses) {
                                     onSuccess();
                                 } else {
-                                    Logger2.log(this, "skip success");
+                                    Logger.log(this, "skip success");
                                 }
                             } else {
                                 successCount = 0;
@@ -252,7 +252,7 @@ public abstract class LivenessScenario implements FrameListener {
     }
 
     public void start() {
-        Logger2.log(this, "start scenario = " + getActionType() + ", state = " + state);
+        Logger.log(this, "start scenario = " + getActionType() + ", state = " + state);
         // SUCCESS and ERROR only resume the timers, so their pending callback still fires after a
         // restart. PAUSED with failOnResume fails at once, with no warning delay.
         switch (state) {
@@ -303,7 +303,7 @@ public abstract class LivenessScenario implements FrameListener {
      * wait until start() resumes them.
      */
     public void stop() {
-        Logger2.log(this, "stop scenario = " + getActionType() + ", state = " + state);
+        Logger.log(this, "stop scenario = " + getActionType() + ", state = " + state);
 
         if (state == ScenarioState.STARTED) {
             state = ScenarioState.PAUSED;
@@ -331,7 +331,7 @@ public abstract class LivenessScenario implements FrameListener {
      */
     protected void fail(final LivenessError reason,
                         boolean skipWarning) {
-        Logger2.log(this, "onTrackingFailed = " + getActionType() + ", reason = " + reason);
+        Logger.log(this, "onTrackingFailed = " + getActionType() + ", reason = " + reason);
 
         state = ScenarioState.ERROR;
 
@@ -362,7 +362,7 @@ public abstract class LivenessScenario implements FrameListener {
             RectF rectF) {
         return faceListObservable -> faceListObservable
                 .flatMapIterable(firebaseVisionFaces -> firebaseVisionFaces)
-                .doOnNext(face -> Logger2.log(this, " face: getHeadEulerAngleZ = " + face.getHeadEulerAngleZ() + ", getHeadEulerAngleZ = " + face.getHeadEulerAngleY()))
+                .doOnNext(face -> Logger.log(this, " face: getHeadEulerAngleZ = " + face.getHeadEulerAngleZ() + ", getHeadEulerAngleZ = " + face.getHeadEulerAngleY()))
                 .filter(face -> FaceBoundsChecker.isInside(face, rectF))
                 .toList()
                 .toObservable()

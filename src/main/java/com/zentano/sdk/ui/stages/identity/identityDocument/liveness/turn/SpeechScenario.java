@@ -1,7 +1,7 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.turn;
 
 import com.zentano.sdk.R;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.model.enums.LivenessError;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessCallback;
@@ -42,7 +42,7 @@ public class SpeechScenario extends LivenessScenario {
         this.speechRecognizer.setResultListener(new SpeechRecognitionListener.ResultListener() {
             @Override
             public void onPhrasesRecognized(List<String> words) {
-                Logger2.log(this,
+                Logger.log(this,
                         "speech result: " + words);
                 spokenWords = words;
             }

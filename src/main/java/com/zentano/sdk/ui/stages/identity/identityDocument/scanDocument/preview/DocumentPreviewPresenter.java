@@ -4,7 +4,7 @@ import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.FieldSource;
@@ -69,7 +69,7 @@ public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPres
                     // When the data is already machine-readable, the result is returned at once.
                     // The images then upload in the background, and their outcome is only logged.
                     updateResult();
-                    new ImageUploadTask(document.attachments).execute(ok -> Logger2.log(this, "Uploaded"), Throwable::printStackTrace);
+                    new ImageUploadTask(document.attachments).execute(ok -> Logger.log(this, "Uploaded"), Throwable::printStackTrace);
                 } else {
                     executeWithErrorCallback(new DocumentUploadTask(getView().getLocale(), document), loadedDocument -> {
                         document = loadedDocument;

@@ -17,7 +17,7 @@ import com.zentano.sdk.ScanConfig;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dialog.MessageDialogFragment;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.DocumentType;
@@ -263,7 +263,7 @@ public class IdentityDocumentCameraActivity extends CameraActivity
 
   @Override
   public void startRecognition(Country2 country, DocumentType documentType, boolean front) {
-    Logger2.info(this, "start recognition");
+    Logger.info(this, "start recognition");
     // Posted so the detection holder is laid out before its picture rect is read.
     new Handler().post(() -> {
       ScanConfig config = new ScanConfig();

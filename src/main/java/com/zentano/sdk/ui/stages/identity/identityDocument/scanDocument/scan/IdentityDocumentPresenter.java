@@ -7,7 +7,7 @@ import com.zentano.sdk.VerificationSession;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.imaging.Logger2;
+import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.DocumentType;
@@ -77,14 +77,14 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
         .delay(SIMPLE_MODE_DELAY_MS, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(__ -> {
-          Logger2.debug(this, "Switch to Simple mode");
+          Logger.debug(this, "Switch to Simple mode");
           getView().stopScanning();
           getView().showNotRecognizedDialog();
         });
   }
 
   private void startRecognition() {
-    Logger2.debug(this, "startRecognition in presenter");
+    Logger.debug(this, "startRecognition in presenter");
     if (simpleMode) {
       // Manual mode shows the capture button and detaches the scanner.
       getView().showTakePhotoButton();
@@ -168,7 +168,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
     if (recognitionTimer != null && !recognitionTimer.isDisposed()) {
       recognitionTimer.dispose();
     }
-    Logger2.debug(this, "recognitionSuccess");
+    Logger.debug(this, "recognitionSuccess");
     getView().takePicture((data, camera1) -> showPreview(data, getView().getDetectionFrame()));
   }
 
@@ -180,7 +180,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
           .setRecognizedDocuments(recognizedDocuments)
           .setSimpleMode(simpleMode)
           .build();
-      Logger2.debug(this, "showPreview");
+      Logger.debug(this, "showPreview");
       getView().openPreview(stage, documentData, image, config);
     });
   }
