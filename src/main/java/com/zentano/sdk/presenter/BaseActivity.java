@@ -27,6 +27,7 @@ import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.Tracker;
 import com.zentano.sdk.metaTracker.TrackerManager;
+import com.zentano.sdk.mvp.presenter.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import java.util.List;
  * then attaches the presenter with an error handler, and keeps a loading overlay over the content.
  */
 @SuppressWarnings({"unused", "unchecked"})
-public abstract class BaseActivity extends AppCompatActivity implements BaseView2 {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
     private BasePresenter2 presenter;
     private ProgressBar loadingView;

@@ -25,13 +25,14 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.PresenterState;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
+import com.zentano.sdk.mvp.presenter.BaseView;
 
 /**
  * The host activity is cast to BaseActivity in onAttach; a fragment of this type attached to any
  * other activity throws ClassCastException there.
  */
 @SuppressWarnings({"unused", "unchecked"})
-public abstract class BaseFragment2 extends Fragment implements BaseView2 {
+public abstract class BaseFragment2 extends Fragment implements BaseView {
 
     protected BaseActivity activity;
     private View rootView;

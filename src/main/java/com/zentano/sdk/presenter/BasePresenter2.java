@@ -3,6 +3,7 @@ package com.zentano.sdk.presenter;
 import com.zentano.sdk.VerificationSession;
 import com.zentano.sdk.imaging.ErrorHandler;
 import com.zentano.sdk.imaging.StateBundle;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ReactiveTask;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +15,7 @@ import java.util.List;
  * Tasks started through the execute* helpers are tracked and cancelled together in destroy().
  */
 @SuppressWarnings("unused")
-public abstract class BasePresenter2<V extends BaseView2> {
+public abstract class BasePresenter2<V extends BaseView> {
 
     private final List<ReactiveTask> subscriptions = new ArrayList<>();
     protected ErrorHandler errorHandler;

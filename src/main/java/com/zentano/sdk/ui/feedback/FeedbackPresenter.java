@@ -1,7 +1,7 @@
 package com.zentano.sdk.ui.feedback;
 
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.task.AttachmentTask;
@@ -97,7 +97,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.Feedback
         return true;
     }
 
-    public interface FeedbackView extends BaseView2 {
+    public interface FeedbackView extends BaseView {
 
         void closeWithResult(int rating);
 

@@ -3,7 +3,7 @@ package com.zentano.sdk.ui.resubmit;
 import com.zentano.sdk.dto.Dossier;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.task.FetchVerificationTask;
@@ -65,7 +65,7 @@ public class ResubmitPresenter extends BasePresenter2<ResubmitPresenter.Resubmit
         }
     }
 
-    interface ResubmitView extends BaseView2 {
+    interface ResubmitView extends BaseView {
 
         void onDossierReady(Dossier dossier);
 

@@ -1,13 +1,13 @@
 package com.zentano.sdk.ui.stages;
 
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.verification.ValidationResult;
 
 /**
  * View contract for a stage: deliver stage data, show validation errors, toggle Next.
  */
-public interface StageView2 extends BaseView2 {
+public interface StageView2 extends BaseView {
 
     void showStageData(StageData stageData);
 

@@ -20,7 +20,7 @@ import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.SendApplicationTask;
 
@@ -178,7 +178,7 @@ public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> imp
         return totalWeight == 0 ? new Pair<>(100, 100) : new Pair<>((weightBeforeStep * 100) / totalWeight, (weightThroughStep * 100) / totalWeight);
     }
 
-    public interface StepsView extends BaseView2 {
+    public interface StepsView extends BaseView {
         void showStage(StageInfo stageInfo, StageStep stagesStep, StageData stageData, StageOptions selfieConfig, boolean addToBackStack);
 
         void showCorrections(HashMap<ActionType.DocumentField, FieldSource> hashMap, Country2 residenceCountry, PersonName personName, IdentityDocumentInfo identityDocumentInfo);

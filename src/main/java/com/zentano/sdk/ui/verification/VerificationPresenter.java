@@ -13,7 +13,7 @@ import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.model.enums.StageStatus;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ReactiveTask;
 import com.zentano.sdk.task.RetryAvailabilityTask;
 import com.zentano.sdk.task.RetryVerificationTask;
@@ -32,7 +32,7 @@ public class VerificationPresenter extends BasePresenter2<VerificationPresenter.
 
     private Dossier dossier;
 
-    public interface VerificationView extends BaseView2 {
+    public interface VerificationView extends BaseView {
 
         void showDossier(List<StageInfo> stageInfo, String title, boolean showErrors, boolean showCountryInfo);
 

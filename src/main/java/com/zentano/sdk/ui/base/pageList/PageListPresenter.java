@@ -4,7 +4,7 @@ import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ImageSource;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ImageFileLoader;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class PageListPresenter extends BasePresenter2<PageListPresenter.PageList
         }
     }
 
-    public interface PageListView extends BaseView2 {
+    public interface PageListView extends BaseView {
         void showPages(List<DocumentAttachment> attachments, int freeSlots);
 
         void onPageAdded(DocumentAttachment item, int freeSlots);

@@ -4,11 +4,11 @@ import android.hardware.Camera;
 
 import com.zentano.sdk.VerificationSession;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ImageData;
 
 class SimpleCameraPresenter extends BasePresenter2<SimpleCameraPresenter.SimpleCameraView> {
-    public interface SimpleCameraView extends BaseView2 {
+    public interface SimpleCameraView extends BaseView {
         void showPreview(String path);
         void requestPicture(Camera.PictureCallback callback);
     }

@@ -7,7 +7,7 @@ import com.zentano.sdk.api.dto.StageExtras;
 import com.zentano.sdk.exceptions.VerificationRejectedException;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.SendApplicationTask;
 
 /**
@@ -48,7 +48,7 @@ public class CorporateSubmitPresenter extends BasePresenter2<CorporateSubmitPres
         sendRequest();
     }
 
-    public interface View2 extends BaseView2 {
+    public interface View2 extends BaseView {
 
         void onVerificationResult(Dossier dossier, VerificationRejectedException rejectedException);
 

@@ -2,7 +2,7 @@ package com.zentano.sdk.ui.stages.address.addressDocument.zipCode;
 
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.DocumentListInteractor;
 import com.zentano.sdk.imaging.StateBundle;
 
@@ -26,7 +26,7 @@ public class ZipSearchPresenter extends BasePresenter2<ZipSearchPresenter.ZipSea
     private String query;
 
 
-    public interface ZipSearchView extends BaseView2 {
+    public interface ZipSearchView extends BaseView {
 
         void pickAddress(AddressItem address, String query);
 

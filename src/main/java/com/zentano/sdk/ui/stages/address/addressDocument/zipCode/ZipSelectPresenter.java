@@ -3,7 +3,7 @@ package com.zentano.sdk.ui.stages.address.addressDocument.zipCode;
 import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.DocumentListInteractor;
 import com.zentano.sdk.task.StageResultInteractor;
 import com.zentano.sdk.imaging.StateBundle;
@@ -21,7 +21,7 @@ public class ZipSelectPresenter extends BasePresenter2<ZipSelectPresenter.ZipSel
     private String query;
 
 
-    public interface ZipSelectView extends BaseView2 {
+    public interface ZipSelectView extends BaseView {
 
         void returnAddress(AddressInfo address);
 

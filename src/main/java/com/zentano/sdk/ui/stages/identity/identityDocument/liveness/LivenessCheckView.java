@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.hardware.Camera;
 
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.ui.custom.camera.FrameListener;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.frames.AnimatedFrameView;
 
@@ -14,7 +14,7 @@ import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.frames.Anima
  * Screen contract for the liveness check. LivenessCheckPresenter drives it through takePicture,
  * showResult and showFailure.
  */
-public interface LivenessCheckView extends BaseView2 {
+public interface LivenessCheckView extends BaseView {
 
     void setProgress(int progress);
 

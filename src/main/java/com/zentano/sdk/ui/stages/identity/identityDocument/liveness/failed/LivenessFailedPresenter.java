@@ -7,7 +7,7 @@ import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ScenarioListTask;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class LivenessFailedPresenter extends BasePresenter2<LivenessFailedPresen
         executeWithCancel(new ScenarioListTask(scenarioList), types -> getView().retryLiveness(types));
     }
 
-    public interface LivenessFailedView extends BaseView2 {
+    public interface LivenessFailedView extends BaseView {
         void setButtonsVisible(boolean isVisible);
 
         void retryLiveness(List<LivenessActionType> scenarioList);

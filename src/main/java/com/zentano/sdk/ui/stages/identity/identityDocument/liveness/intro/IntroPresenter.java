@@ -2,7 +2,7 @@ package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.intro;
 
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.LivenessActionsTask;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class IntroPresenter extends BasePresenter2<IntroPresenter.IntroView> {
 
-	public interface IntroView extends BaseView2 {
+	public interface IntroView extends BaseView {
 
 		void onActionsReady(List<LivenessActionType> actions);
 	}

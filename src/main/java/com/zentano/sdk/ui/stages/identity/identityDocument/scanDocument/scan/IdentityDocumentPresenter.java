@@ -12,7 +12,7 @@ import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.DocumentType;
 import com.zentano.sdk.presenter.BasePresenter2;
-import com.zentano.sdk.presenter.BaseView2;
+import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.scanning.PreviewConfig;
 import com.zentano.sdk.task.ImageData;
 import com.zentano.sdk.ui.stages.StageStep;
@@ -185,7 +185,7 @@ public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPr
     });
   }
 
-  public interface IdentityDocumentView extends BaseView2 {
+  public interface IdentityDocumentView extends BaseView {
     void startRecognition(Country2 country, DocumentType type, boolean front);
 
     void showFrame(DocumentType documentType, boolean front);
