@@ -27,6 +27,7 @@ import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.Tracker;
 import com.zentano.sdk.metaTracker.TrackerManager;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import java.util.List;
 @SuppressWarnings({"unused", "unchecked"})
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
-    private BasePresenter2 presenter;
+    private BasePresenter presenter;
     private ProgressBar loadingView;
     private boolean loading;
     private final List<Runnable> afterLoading = new ArrayList<>();
@@ -72,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     protected abstract int getLayoutId();
 
-    protected abstract BasePresenter2 createPresenter();
+    protected abstract BasePresenter createPresenter();
 
     protected abstract void restoreState(Bundle savedInstanceState);
 

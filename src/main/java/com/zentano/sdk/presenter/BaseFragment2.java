@@ -25,6 +25,7 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.PresenterState;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 
 /**
@@ -37,7 +38,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView {
     protected BaseActivity activity;
     private View rootView;
 
-    private BasePresenter2 presenter;
+    private BasePresenter presenter;
 
     protected ErrorMessages eventLogger;
 
@@ -91,7 +92,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseView {
         return getString(R.string.zn__locale);
     }
 
-    protected abstract BasePresenter2 createPresenter();
+    protected abstract BasePresenter createPresenter();
 
     @Override
     public void setLoading(boolean isLoading) {

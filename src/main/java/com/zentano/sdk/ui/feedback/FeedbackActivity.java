@@ -8,7 +8,7 @@ import android.view.View;
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.ActionType;
@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackPresenter.
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // These keys must match createIntent. If KEY_DEFAULT_VALUE is absent, the starting rating
         // is 0.
         presenter = new FeedbackPresenter(getIntent().getStringArrayListExtra("KEY_STAGE_ID"), getIntent().getIntExtra("KEY_DEFAULT_VALUE", 0));

@@ -1,6 +1,6 @@
 package com.zentano.sdk.ui.feedback;
 
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ActionType;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Holds the current rating and comment. stageIds is passed unchanged to the attachment task.
  */
-public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.FeedbackView> {
+public class FeedbackPresenter extends BasePresenter<FeedbackPresenter.FeedbackView> {
 
     private int rating;
     private String comment;

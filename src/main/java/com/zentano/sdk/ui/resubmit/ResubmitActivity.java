@@ -13,7 +13,7 @@ import com.zentano.sdk.dto.Dossier;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.dialog.MessageDialogFragment;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.imaging.SpacingDecorationFactory;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.metaTracker.TrackerEvent;
@@ -63,7 +63,7 @@ public class ResubmitActivity extends BaseActivity implements ResubmitPresenter.
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // Unchecked cast. It relies on createIntent having stored a List<StageInfo> under
         // KEY_STAGES.
         List<StageInfo> stages = (List<StageInfo>) getIntent().getSerializableExtra("KEY_STAGES");

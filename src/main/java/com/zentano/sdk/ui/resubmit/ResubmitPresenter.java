@@ -2,7 +2,7 @@ package com.zentano.sdk.ui.resubmit;
 
 import com.zentano.sdk.dto.Dossier;
 import com.zentano.sdk.dto.StageInfo;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ResubmitReason;
@@ -15,7 +15,7 @@ import java.util.List;
  * Tracks the chosen stages. The first one decides both the warning shown and the stage sent when
  * fetching.
  */
-public class ResubmitPresenter extends BasePresenter2<ResubmitPresenter.ResubmitView> {
+public class ResubmitPresenter extends BasePresenter<ResubmitPresenter.ResubmitView> {
 
     private List<StageInfo> stages;
     private List<StageInfo> selected = new ArrayList<>();

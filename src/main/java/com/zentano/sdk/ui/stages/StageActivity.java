@@ -20,7 +20,7 @@ import com.zentano.sdk.metaTracker.TrackerProperties;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.FieldSource;
 import com.zentano.sdk.model.enums.ResubmitReason;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.presenter.BaseActivity;
 import com.zentano.sdk.ui.base.correction.CorrectionFragment;
 import com.zentano.sdk.ui.stages.addressDocumentType.AddressDocumentTypeFragment;
@@ -86,7 +86,7 @@ public class StageActivity extends BaseActivity implements StageView, StepsPrese
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // Built from the launch intent, not from saved state, so a recreated activity gets a fresh
         // presenter for the same stage and dossier.
         ResubmitReason resubmitReason = (ResubmitReason) getIntent().getSerializableExtra(KEY_STAGE);

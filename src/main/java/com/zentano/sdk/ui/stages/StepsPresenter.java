@@ -19,7 +19,7 @@ import com.zentano.sdk.model.enums.FieldSource;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.SendApplicationTask;
@@ -31,7 +31,7 @@ import java.util.List;
  * Drives one stage. It builds the steps, moves between them, sends the application after the last
  * one, and reports progress.
  */
-public class StepsPresenter extends BasePresenter2<StepsPresenter.StepsView> implements StageView {
+public class StepsPresenter extends BasePresenter<StepsPresenter.StepsView> implements StageView {
     private final StageInfo stage;
     private List<StageStep> steps;
     private Dossier verification;

@@ -20,7 +20,7 @@ import com.zentano.sdk.imaging.SpacingDecorationFactory;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.resubmit.ResubmitActivity;
 import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.corporate.CorporateStageInfoActivity;
@@ -75,7 +75,7 @@ public class VerificationActivity extends BaseActivity implements VerificationPr
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return presenter = new VerificationPresenter();
     }
 

@@ -12,7 +12,7 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.model.enums.StageStatus;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ReactiveTask;
 import com.zentano.sdk.task.RetryAvailabilityTask;
@@ -28,7 +28,7 @@ import java.util.List;
  * Drives the dossier overview screen: loads the dossier, keeps it across state saves, and decides
  * from each stage's status whether to open a stage, show a status screen or render the stage list.
  */
-public class VerificationPresenter extends BasePresenter2<VerificationPresenter.VerificationView> {
+public class VerificationPresenter extends BasePresenter<VerificationPresenter.VerificationView> {
 
     private Dossier dossier;
 

@@ -15,7 +15,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.imaging.SpacingDecorationFactory;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
@@ -76,7 +76,7 @@ public class CorrectionFragment extends StageFragment {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // This screen has no presenter.
         return null;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zentano.sdk.R;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.mvp.presenter.list.BaseListActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 
 /**
  * Country picker. The chosen country goes back under "EXTRAS_KEY_COUNTRY"; with blockRedCountries
@@ -28,7 +28,7 @@ public class CountryListActivity extends BaseListActivity<Country2> implements C
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return presenter = new CountryPresenter(getIntent().getBooleanExtra("KEY_BLOCK_RED", false));
     }
 

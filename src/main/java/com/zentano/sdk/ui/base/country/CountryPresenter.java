@@ -3,7 +3,7 @@ package com.zentano.sdk.ui.base.country;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.exceptions.RedCountryException;
 import com.zentano.sdk.imaging.StateBundle;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.selection.PresenterView;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.InfoInteractor;
@@ -12,7 +12,7 @@ import com.zentano.sdk.task.InfoInteractor;
  * Loads the country list and the user's country. Countries flagged red are rejected when
  * blockRedCountries is set.
  */
-public class CountryPresenter extends BasePresenter2<CountryPresenter.CountryView> {
+public class CountryPresenter extends BasePresenter<CountryPresenter.CountryView> {
     private final boolean blockRedCountries;
 
     CountryPresenter(boolean blockRedCountries) {

@@ -18,7 +18,7 @@ import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.ImageSource;
 import com.zentano.sdk.dialog.IntentChooserDialog;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.presenter.PageAdapter;
 import com.zentano.sdk.ui.custom.GridItemDecoration;
 import com.zentano.sdk.ui.custom.SmartButton;
@@ -58,7 +58,7 @@ public class PageListActivity extends BaseActivity implements PageListPresenter.
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         // Either extra may be absent, because createIntent skips nulls. The presenter treats null
         // pages as an empty list, and a null source makes the picker offer a choice.
         @SuppressWarnings("unchecked") List<DocumentAttachment> pages = (List<DocumentAttachment>) getIntent().getSerializableExtra("KEY_PAGES");

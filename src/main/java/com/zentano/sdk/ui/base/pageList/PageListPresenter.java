@@ -3,7 +3,7 @@ package com.zentano.sdk.ui.base.pageList;
 import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.ImageSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ImageFileLoader;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Holds the attached pages, at most 10, and the source used to obtain them.
  */
-public class PageListPresenter extends BasePresenter2<PageListPresenter.PageListView> {
+public class PageListPresenter extends BasePresenter<PageListPresenter.PageListView> {
     private List<DocumentAttachment> pages = new ArrayList<>();
     private ImageSource source;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zentano.sdk.R;
 import com.zentano.sdk.dto.PhoneCode;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.list.BaseListActivity;
 
 /**
@@ -25,7 +25,7 @@ public class PhoneCodeListActivity extends BaseListActivity<PhoneCode> implement
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // The presenter is kept in a field so that clicks and selections can reach selectCountry.
         return presenter = new PhoneCodePresenter();
     }

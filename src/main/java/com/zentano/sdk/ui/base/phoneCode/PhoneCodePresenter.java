@@ -3,7 +3,7 @@ package com.zentano.sdk.ui.base.phoneCode;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.PhoneCode;
 import com.zentano.sdk.imaging.StateBundle;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.list.PresenterView;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.InfoInteractor;
@@ -11,7 +11,7 @@ import com.zentano.sdk.task.InfoInteractor;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhoneCodePresenter extends BasePresenter2<PhoneCodePresenter.PhoneCodeView> {
+public class PhoneCodePresenter extends BasePresenter<PhoneCodePresenter.PhoneCodeView> {
     PhoneCodePresenter() {
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zentano.sdk.R;
 import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.Region;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.list.BaseListActivity;
 
 /**
@@ -38,7 +38,7 @@ public class RegionListActivity extends BaseListActivity<Region> implements Regi
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         Country2 country = (Country2) getIntent().getSerializableExtra("KEY_COUNTRY");
         return presenter = new RegionPresenter(country);
     }

@@ -4,12 +4,12 @@ import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.Region;
 import com.zentano.sdk.exceptions.RedStateException;
 import com.zentano.sdk.imaging.StateBundle;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.list.PresenterView;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.InfoInteractor;
 
-public class RegionPresenter extends BasePresenter2<RegionPresenter.RegionView> {
+public class RegionPresenter extends BasePresenter<RegionPresenter.RegionView> {
     private final Country2 country;
 
     RegionPresenter(Country2 country) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zentano.sdk.R;
 import com.zentano.sdk.dto.Region;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.list.BaseListActivity;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SubRegionListActivity extends BaseListActivity<Region> implements S
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // Unchecked cast. The extra is the ArrayList written in createIntent.
         List<Region> regions = (List<Region>) getIntent().getSerializableExtra("CODE_REGIONS");
         return presenter = new SubRegionPresenter(regions);

@@ -2,7 +2,7 @@ package com.zentano.sdk.ui.base.regions;
 
 import com.zentano.sdk.dto.Region;
 import com.zentano.sdk.imaging.StateBundle;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.list.PresenterView;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows a list handed in at construction. No request is made.
  */
-public class SubRegionPresenter extends BasePresenter2<SubRegionPresenter.SubRegionView> {
+public class SubRegionPresenter extends BasePresenter<SubRegionPresenter.SubRegionView> {
     private final List<Region> regions;
 
     SubRegionPresenter(List<Region> regions) {

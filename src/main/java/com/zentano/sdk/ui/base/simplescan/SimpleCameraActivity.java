@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.zentano.sdk.R;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.TrackerEvent;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.presenter.CameraActivity;
 import com.zentano.sdk.ui.base.simplescan.preview.SimplePreviewActivity;
 import com.zentano.sdk.ui.custom.SmartButton;
@@ -30,7 +30,7 @@ public class SimpleCameraActivity extends CameraActivity
     }
 
     @Override
-    protected BasePresenter2<SimpleCameraPresenter.SimpleCameraView> createPresenter() {
+    protected BasePresenter<SimpleCameraPresenter.SimpleCameraView> createPresenter() {
         return presenter = new SimpleCameraPresenter();
     }
 

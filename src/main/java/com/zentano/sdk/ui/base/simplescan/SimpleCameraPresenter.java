@@ -3,11 +3,11 @@ package com.zentano.sdk.ui.base.simplescan;
 import android.hardware.Camera;
 
 import com.zentano.sdk.VerificationSession;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ImageData;
 
-class SimpleCameraPresenter extends BasePresenter2<SimpleCameraPresenter.SimpleCameraView> {
+class SimpleCameraPresenter extends BasePresenter<SimpleCameraPresenter.SimpleCameraView> {
     public interface SimpleCameraView extends BaseView {
         void showPreview(String path);
         void requestPicture(Camera.PictureCallback callback);

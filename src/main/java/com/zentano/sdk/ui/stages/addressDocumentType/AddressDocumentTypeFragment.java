@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.dto.DocumentTypeInfo;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
@@ -89,7 +89,7 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
   }
 
   @Override
-  protected BasePresenter2 createPresenter() {
+  protected BasePresenter createPresenter() {
     return presenter9 = new AddressDocumentTypePresenter(stageData);
   }
 

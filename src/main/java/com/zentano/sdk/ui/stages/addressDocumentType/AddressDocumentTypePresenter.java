@@ -1,6 +1,6 @@
 package com.zentano.sdk.ui.stages.addressDocumentType;
 
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.dto.DocumentTypeInfo;
 import com.zentano.sdk.dto.ResidenceInfo;
@@ -20,7 +20,7 @@ import java.util.List;
  * Edits the type fields of the stage's address document. It also fills empty country, region and
  * city from the latest residence.
  */
-public class AddressDocumentTypePresenter extends BasePresenter2<AddressDocumentTypePresenter.AddressDocumentTypeView> {
+public class AddressDocumentTypePresenter extends BasePresenter<AddressDocumentTypePresenter.AddressDocumentTypeView> {
 	private final StageData data;
 	private AddressDocumentInfo document;
 	private List<DocumentTypeInfo> types;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.dialog.IntentChooserDialog;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.presenter.PageAdapter;
 import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.dto.StageData;
@@ -200,7 +200,7 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
   }
 
   @Override
-  public BasePresenter2 createPresenter() {
+  public BasePresenter createPresenter() {
     // Keeps a typed reference so this view can call presenter-specific methods.
     return presenter8 = new AddressPagesPresenter(stageData);
   }

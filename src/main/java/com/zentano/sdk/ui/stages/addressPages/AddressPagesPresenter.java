@@ -1,6 +1,6 @@
 package com.zentano.sdk.ui.stages.addressPages;
 
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.dto.AddressDocumentInfo;
 import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.dto.StageData;
@@ -16,7 +16,7 @@ import java.util.List;
  * Holds the pages of the address document, capped at MAX_DOCUMENT_PAGES. The remaining count sent
  * to the view is always the cap minus the current size.
  */
-public class AddressPagesPresenter extends BasePresenter2<AddressPagesPresenter.AddressPagesView> {
+public class AddressPagesPresenter extends BasePresenter<AddressPagesPresenter.AddressPagesView> {
 	private static final int MAX_DOCUMENT_PAGES = 10;
 
 	private final StageData data;

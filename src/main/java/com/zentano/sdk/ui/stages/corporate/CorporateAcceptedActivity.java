@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartTextView;
 
 /**
@@ -27,7 +27,7 @@ public class CorporateAcceptedActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

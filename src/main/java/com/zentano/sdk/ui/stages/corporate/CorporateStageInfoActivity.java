@@ -9,7 +9,7 @@ import com.zentano.sdk.dto.Dossier;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.exceptions.VerificationRejectedException;
 import com.zentano.sdk.metaTracker.TrackerEvent;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.stages.info.StageInfoActivity;
 
 /**
@@ -31,7 +31,7 @@ public class CorporateStageInfoActivity extends StageInfoActivity implements Cor
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         String submitMethod = getIntent().getStringExtra("KEY_SUBMIT_METHOD");
         // The presenter is also kept in a field so onSubmitClicked can reach its typed methods.
         submitPresenter = new CorporateSubmitPresenter(getRequestSource(), submitMethod);

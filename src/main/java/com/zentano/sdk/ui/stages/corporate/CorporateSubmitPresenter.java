@@ -6,14 +6,14 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.api.dto.StageExtras;
 import com.zentano.sdk.exceptions.VerificationRejectedException;
 import com.zentano.sdk.model.enums.ResubmitReason;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.SendApplicationTask;
 
 /**
  * Sends the corporate application in one request, with an empty StageExtras as the stage payload.
  */
-public class CorporateSubmitPresenter extends BasePresenter2<CorporateSubmitPresenter.View2> {
+public class CorporateSubmitPresenter extends BasePresenter<CorporateSubmitPresenter.View2> {
 
     private final RequestSource requestSource;
     private final String submitMethod;

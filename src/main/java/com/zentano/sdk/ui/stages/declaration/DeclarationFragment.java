@@ -10,7 +10,7 @@ import com.zentano.sdk.dialog.MessageDialogFragment;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
@@ -101,7 +101,7 @@ public class DeclarationFragment extends StageFragment implements DeclarationPre
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         presenter = new DeclarationPresenter(stageData);
         return presenter;
     }

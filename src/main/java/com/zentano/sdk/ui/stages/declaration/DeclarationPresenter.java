@@ -3,10 +3,10 @@ package com.zentano.sdk.ui.stages.declaration;
 import com.zentano.sdk.dto.DeclarationData;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.stages.StageView2;
 
-class DeclarationPresenter extends BasePresenter2<DeclarationPresenter.DeclarationView> {
+class DeclarationPresenter extends BasePresenter<DeclarationPresenter.DeclarationView> {
 
 
     private final StageData data;

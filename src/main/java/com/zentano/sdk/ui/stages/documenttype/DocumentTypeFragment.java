@@ -12,7 +12,7 @@ import com.zentano.sdk.dto.IdentityDocumentInfo;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.country.CountryListActivity;
 import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.Timer2;
@@ -75,7 +75,7 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         boolean isSecondary = getArgumentsOrEmpty().getBoolean("KEY_SECONDARY");
         presenter = new DocumentTypePresenter(stageData, isSecondary);
         return presenter;

@@ -9,7 +9,7 @@ import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.DocumentType;
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.FormOptionsRequest;
 import com.zentano.sdk.task.LatestDocumentInteractor;
 import com.zentano.sdk.ui.stages.StageView2;
@@ -22,7 +22,7 @@ import java.util.List;
  * Edits a copy of one document's type and issue country. It writes back into its stage data copy
  * only on a successful submit.
  */
-public class DocumentTypePresenter extends BasePresenter2<DocumentTypePresenter.View2> {
+public class DocumentTypePresenter extends BasePresenter<DocumentTypePresenter.View2> {
 
     private final boolean isSecondary;
     private final StageData data;

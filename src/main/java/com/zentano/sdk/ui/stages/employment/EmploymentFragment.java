@@ -11,7 +11,7 @@ import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.Industry;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.country.CountryListActivity;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartSpinner;
@@ -109,7 +109,7 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         presenter = new EmploymentPresenter(stageData);
         return presenter;
     }

@@ -8,7 +8,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.LatestDocumentInteractor;
 import com.zentano.sdk.ui.stages.StageView2;
@@ -21,7 +21,7 @@ import java.util.List;
  * Holds the employment details being edited and the list of industries. The view only mirrors
  * these values.
  */
-public class EmploymentPresenter extends BasePresenter2<EmploymentPresenter.EmploymentView> {
+public class EmploymentPresenter extends BasePresenter<EmploymentPresenter.EmploymentView> {
 
     private EmploymentData employment;
     private DocumentType industries;

@@ -18,7 +18,7 @@ import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.dialog.MessageDialogFragment;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.country.CountryListActivity;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartSpinner;
@@ -67,8 +67,8 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
-        // Kept as the concrete type because the base class only sees BasePresenter2, while onNext,
+    protected BasePresenter createPresenter() {
+        // Kept as the concrete type because the base class only sees BasePresenter, while onNext,
         // onValidate and the edit listeners need the employment-specific methods.
         presenter = new EmploymentStatusPresenter(stageData);
         return presenter;

@@ -13,7 +13,7 @@ import com.zentano.sdk.dto.SelfEmploymentInfo;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.LatestDocumentInteractor;
 import com.zentano.sdk.ui.stages.StageView2;
@@ -29,7 +29,7 @@ import static com.zentano.sdk.model.enums.ActionType.DocumentField.*;
  * together with the country reference data in countryState, and the update methods push it to the
  * view.
  */
-public class EmploymentStatusPresenter extends BasePresenter2<EmploymentStatusPresenter.View2> {
+public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPresenter.View2> {
 
     private final StageData data;
 

@@ -12,7 +12,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.CalendarUtils;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.country.CountryListActivity;
 import com.zentano.sdk.ui.custom.SmartDatePicker;
 import com.zentano.sdk.ui.custom.SmartEditText;
@@ -106,7 +106,7 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // A missing "KEY_SECONDARY" reads as false, which means the first document.
         boolean isSecondary = getArgumentsOrEmpty().getBoolean("KEY_SECONDARY");
         presenter = new PersonalInfoPresenter(stageData, isSecondary);

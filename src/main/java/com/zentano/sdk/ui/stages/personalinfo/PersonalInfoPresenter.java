@@ -13,7 +13,7 @@ import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.FormOptionsRequest;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
@@ -26,7 +26,7 @@ import java.util.List;
  * Edits a copy of one identity document's personal info. Changes reach the stage data only through
  * a successful submit.
  */
-public class PersonalInfoPresenter extends BasePresenter2<PersonalInfoPresenter.View2> {
+public class PersonalInfoPresenter extends BasePresenter<PersonalInfoPresenter.View2> {
 
     private final boolean isSecondary;
     private final StageData data;

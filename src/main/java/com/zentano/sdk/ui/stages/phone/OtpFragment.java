@@ -13,7 +13,7 @@ import com.zentano.sdk.imaging.CalendarUtils;
 import com.zentano.sdk.imaging.StringResolver;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.ui.stages.StageFragment;
@@ -46,7 +46,7 @@ public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         presenter2 = new OtpPresenter(stageData);
         return presenter2;
     }

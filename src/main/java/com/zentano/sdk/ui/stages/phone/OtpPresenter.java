@@ -5,7 +5,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.exceptions.OtpExpiredException;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.PollTask;
 import com.zentano.sdk.task.SubmitTask;
 import com.zentano.sdk.ui.stages.StageView2;
@@ -13,7 +13,7 @@ import com.zentano.sdk.verification.ProfileFieldMapper;
 import com.zentano.sdk.verification.ValidationResult;
 import com.zentano.sdk.verification.ValidationRules2;
 
-public class OtpPresenter extends BasePresenter2<OtpPresenter.OtpView> {
+public class OtpPresenter extends BasePresenter<OtpPresenter.OtpView> {
 
     private final StageData stageData;
     private long resendTimeMillis;

@@ -16,7 +16,7 @@ import com.zentano.sdk.dto.PhoneCode;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.CalendarUtils;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.phoneCode.PhoneCodeListActivity;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartSpinner;
@@ -69,7 +69,7 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         presenter2 = new PhonePresenter(stageData);
         return presenter2;
     }

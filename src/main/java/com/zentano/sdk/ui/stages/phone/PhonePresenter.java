@@ -12,14 +12,14 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.PollTask;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
 import com.zentano.sdk.verification.ValidationResult;
 
-public class PhonePresenter extends BasePresenter2<PhonePresenter.PhoneView> {
+public class PhonePresenter extends BasePresenter<PhonePresenter.PhoneView> {
 
     private DocumentType verification;
 

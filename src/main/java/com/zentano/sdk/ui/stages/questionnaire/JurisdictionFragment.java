@@ -12,7 +12,7 @@ import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dto.TaxResidencyInfo;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.country.CountryListActivity;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartSpinner;
@@ -72,7 +72,7 @@ public class JurisdictionFragment extends StageFragment implements Page1Presente
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // The presenter is also kept in a typed field because the listeners and callbacks below
         // call methods specific to page 1.
         presenter = new Page1Presenter(stageData);

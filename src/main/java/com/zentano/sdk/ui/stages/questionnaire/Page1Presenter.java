@@ -9,7 +9,7 @@ import com.zentano.sdk.dto.TaxResidencyInfo;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.LatestDocumentInteractor;
 import com.zentano.sdk.ui.stages.StageView2;
@@ -22,7 +22,7 @@ import java.util.List;
  * Presenter for the questionnaire, page 1.
  *
  */
-public class Page1Presenter extends BasePresenter2<Page1Presenter.Page1View> {
+public class Page1Presenter extends BasePresenter<Page1Presenter.Page1View> {
 
     private final StageData stepData;
 

@@ -7,7 +7,7 @@ import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartRadioGroup;
 import com.zentano.sdk.ui.stages.StageFragment;
@@ -62,7 +62,7 @@ public class Page2Fragment extends StageFragment implements Page2Presenter.Page2
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // The presenter is also kept in a typed field because the listeners call methods specific
         // to page 2.
         presenter = new Page2Presenter(stageData);

@@ -5,7 +5,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
 import com.zentano.sdk.verification.ValidationResult;
@@ -14,7 +14,7 @@ import com.zentano.sdk.verification.ValidationResult;
  * Presenter for the questionnaire, page 2.
  *
  */
-public class Page2Presenter extends BasePresenter2<Page2Presenter.Page2View> {
+public class Page2Presenter extends BasePresenter<Page2Presenter.Page2View> {
 
     private final StageData stepData;
 

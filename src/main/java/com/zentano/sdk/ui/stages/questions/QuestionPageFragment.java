@@ -9,7 +9,7 @@ import com.zentano.sdk.R;
 import com.zentano.sdk.dto.CategorizationAnswers;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.UserDataSection;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.StageInteractor;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.verification.ValidationResult;
@@ -54,7 +54,7 @@ public abstract class QuestionPageFragment extends StageFragment {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import com.zentano.sdk.dto.Country2;
 import com.zentano.sdk.dto.Region;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.country.CountryListActivity;
 import com.zentano.sdk.ui.base.regions.RegionListActivity;
 import com.zentano.sdk.ui.base.regions.SubRegionListActivity;
@@ -64,9 +64,9 @@ public class ResidencyFragment extends StageFragment implements ResidencyPresent
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // The typed field is kept so that the fragment callbacks can reach presenter methods that
-        // BasePresenter2 does not declare.
+        // BasePresenter does not declare.
         return presenter = new ResidencyPresenter(stageData);
     }
 

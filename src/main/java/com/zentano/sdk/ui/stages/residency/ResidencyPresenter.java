@@ -9,7 +9,7 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
@@ -21,7 +21,7 @@ import java.util.List;
  * Holds the residence being edited. It is written back into requestData only when a submit passes
  * validation.
  */
-public class ResidencyPresenter extends BasePresenter2<ResidencyPresenter.ResidencyView> {
+public class ResidencyPresenter extends BasePresenter<ResidencyPresenter.ResidencyView> {
     private final StageData requestData;
     private ResidenceInfo residencyData;
     private DocumentType stepData;

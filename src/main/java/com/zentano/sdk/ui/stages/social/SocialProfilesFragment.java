@@ -14,7 +14,7 @@ import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.metaTracker.TrackerProperties;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.SocialNetwork;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.ui.custom.SocialFieldView;
 import com.zentano.sdk.ui.stages.StageFragment;
@@ -82,7 +82,7 @@ public class SocialProfilesFragment extends StageFragment implements SocialProfi
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         presenter = new SocialProfilesPresenter(stageData);
         return presenter;
     }

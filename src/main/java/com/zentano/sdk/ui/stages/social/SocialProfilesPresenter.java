@@ -7,7 +7,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.SocialNetwork;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.DocumentsInteractor;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
@@ -20,7 +20,7 @@ import java.util.List;
  * Keeps one profile entry per network and turns the filled ones into stage data when the user
  * submits.
  */
-public class SocialProfilesPresenter extends BasePresenter2<SocialProfilesPresenter.SocialProfilesView> {
+public class SocialProfilesPresenter extends BasePresenter<SocialProfilesPresenter.SocialProfilesView> {
 
 
     private StageData data;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zentano.sdk.R;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.custom.SmartTextView;
 
@@ -39,7 +39,7 @@ public abstract class UnsupportedFieldActivity extends BaseActivity {
      * No presenter: this screen only shows texts and an exit button.
      */
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 
 /**
@@ -43,7 +43,7 @@ public class VerificationPendingActivity extends BaseActivity implements Verific
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // Kept in a typed field so the click handler can call close without a cast.
         presenter25 = new VerificationPendingPresenter();
         return presenter25;

@@ -1,13 +1,13 @@
 package com.zentano.sdk.ui.verificationStatuses.pending;
 
 import com.zentano.sdk.imaging.StateBundle;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 
 /**
  * Holds no state of its own; close only finishes the view.
  */
-public class VerificationPendingPresenter extends BasePresenter2<VerificationPendingPresenter.PendingView> {
+public class VerificationPendingPresenter extends BasePresenter<VerificationPendingPresenter.PendingView> {
 
     public interface PendingView extends BaseView {
     }

@@ -8,7 +8,7 @@ import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 
 /**
@@ -42,7 +42,7 @@ public class VerificationSuccessActivity extends BaseActivity implements Verific
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // Kept in a typed field so the click handler can call close without a cast.
         presenter26 = new VerificationSuccessPresenter();
         return presenter26;

@@ -1,13 +1,13 @@
 package com.zentano.sdk.ui.verificationStatuses.success;
 
 import com.zentano.sdk.imaging.StateBundle;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 
 /**
  * Holds no state of its own; close only finishes the view.
  */
-public class VerificationSuccessPresenter extends BasePresenter2<VerificationSuccessPresenter.SuccessView2> {
+public class VerificationSuccessPresenter extends BasePresenter<VerificationSuccessPresenter.SuccessView2> {
 
     public interface SuccessView2 extends BaseView {
     }

@@ -8,7 +8,7 @@ import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 
 /** Tells the applicant that this version of the app must be updated before verifying. */
@@ -38,7 +38,7 @@ public class UpdatesRequiredActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -3,13 +3,13 @@ package com.zentano.sdk.ui.base.simplescan.preview;
 import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.preview.BasePreviewView;
 import com.zentano.sdk.task.ImageUploadTask;
 
 import java.util.Collections;
 
-public class PreviewPresenter extends BasePresenter2<PreviewPresenter.PreviewView> {
+public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView> {
 
     private final String imagePath;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.zentano.sdk.R;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.custom.magnifierView.MagnifierView;
 
@@ -45,7 +45,7 @@ public class SimplePreviewActivity extends BaseActivity implements PreviewPresen
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return presenter = new PreviewPresenter(getIntent().getStringExtra("KEY_PATH"));
     }
 

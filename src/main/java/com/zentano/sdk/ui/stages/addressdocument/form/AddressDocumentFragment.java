@@ -22,7 +22,7 @@ import com.zentano.sdk.dto.Region;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.country.CountryListActivity;
 import com.zentano.sdk.ui.base.regions.RegionListActivity;
 import com.zentano.sdk.ui.base.regions.SubRegionListActivity;
@@ -139,7 +139,7 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         presenter = new AddressDocumentPresenter(stageData);
         return presenter;
     }

@@ -18,7 +18,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.CopyUtils;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.task.DocumentListInteractor;
 import com.zentano.sdk.ui.stages.StageView2;
@@ -31,7 +31,7 @@ import java.util.List;
  * Holds the address document being edited. Field values and their sources live in documentInfo.
  * documentType is loaded by a request and supplies each country's regions.
  */
-public class AddressDocumentPresenter extends BasePresenter2<AddressDocumentPresenter.View2> {
+public class AddressDocumentPresenter extends BasePresenter<AddressDocumentPresenter.View2> {
     private final StageData stageData;
     private DocumentType documentType;
     private AddressDocumentInfo documentInfo;

@@ -10,7 +10,7 @@ import com.zentano.sdk.dialog.MessageDialogFragment;
 import com.zentano.sdk.dto.CheckboxItem;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.CheckboxWithDetails;
 import com.zentano.sdk.ui.custom.SmartSwitch;
 import com.zentano.sdk.ui.stages.StageFragment;
@@ -71,7 +71,7 @@ public class CryptoFundsFragment extends StageFragment implements CryptoFundsPre
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // Also keeps the presenter in a field, because the view callbacks call it directly.
         return presenter = new CryptoFundsPresenter(stageData);
     }

@@ -6,7 +6,7 @@ import com.zentano.sdk.dto.CryptoFundsInfo;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
@@ -15,7 +15,7 @@ import com.zentano.sdk.verification.ValidationResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CryptoFundsPresenter extends BasePresenter2<CryptoFundsPresenter.CryptoFundsView> {
+public class CryptoFundsPresenter extends BasePresenter<CryptoFundsPresenter.CryptoFundsView> {
 
     private final StageData data;
     /**

@@ -15,7 +15,7 @@ import com.zentano.sdk.dto.OtherInfo;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.ImageSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.base.pageList.PageListActivity;
 import com.zentano.sdk.ui.custom.FiatFundView;
 import com.zentano.sdk.ui.custom.SmartSpinner;
@@ -93,7 +93,7 @@ public class FiatFundsFragment extends StageFragment implements FiatFundsPresent
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return presenter = new FiatFundsPresenter(stageData);
     }
 

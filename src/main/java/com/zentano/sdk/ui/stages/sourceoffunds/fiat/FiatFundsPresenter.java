@@ -12,7 +12,7 @@ import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.ImageSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.CountryRequest;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
@@ -21,7 +21,7 @@ import com.zentano.sdk.verification.ValidationResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FiatFundsPresenter extends BasePresenter2<FiatFundsPresenter.FiatFundsView> {
+public class FiatFundsPresenter extends BasePresenter<FiatFundsPresenter.FiatFundsView> {
 
     private final StageData data;
     /**

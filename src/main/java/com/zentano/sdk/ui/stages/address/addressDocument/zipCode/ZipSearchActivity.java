@@ -9,7 +9,7 @@ import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ZipSearchActivity extends BaseActivity implements
      * Only the address list and the query extras from createIntent are read here.
      */
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         List<AddressItem> addresses =
                 (List<AddressItem>) getIntent().getSerializableExtra("KEY_ADDRESSES");
         String query = getIntent().getStringExtra("KEY_SEARCH_TEXT");

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentano.sdk.R;
 import com.zentano.sdk.dto.AddressItem;
 import com.zentano.sdk.presenter.BaseFragment2;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.imaging.SearchViewHelper;
 import com.zentano.sdk.imaging.SpacingDecorationFactory;
@@ -137,7 +137,7 @@ public class ZipSearchFragment extends BaseFragment2 implements
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         List<AddressItem> addresses = (List<AddressItem>) getArgumentsOrEmpty()
                 .getSerializable("KEY_ADDRESSES");
         String query = getArgumentsOrEmpty().getString("KEY_SEARCH_TEXT");

@@ -1,7 +1,7 @@
 package com.zentano.sdk.ui.stages.address.addressDocument.zipCode;
 
 import com.zentano.sdk.dto.AddressItem;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.DocumentListInteractor;
 import com.zentano.sdk.imaging.StateBundle;
@@ -12,7 +12,7 @@ import java.util.List;
  * Filters one address level. A query of 3 or more characters runs a remote search, and collapsing
  * the search restores the initial list and query.
  */
-public class ZipSearchPresenter extends BasePresenter2<ZipSearchPresenter.ZipSearchView> {
+public class ZipSearchPresenter extends BasePresenter<ZipSearchPresenter.ZipSearchView> {
 
     private final List<AddressItem> allItems;
     private final String initialQuery;

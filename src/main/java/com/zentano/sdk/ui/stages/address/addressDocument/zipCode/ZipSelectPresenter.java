@@ -2,7 +2,7 @@ package com.zentano.sdk.ui.stages.address.addressDocument.zipCode;
 
 import com.zentano.sdk.dto.AddressInfo;
 import com.zentano.sdk.dto.AddressItem;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.DocumentListInteractor;
 import com.zentano.sdk.task.StageResultInteractor;
@@ -14,7 +14,7 @@ import java.util.List;
  * Walks the address tree. An item with children loads its next level, and a leaf loads its details
  * and ends the flow.
  */
-public class ZipSelectPresenter extends BasePresenter2<ZipSelectPresenter.ZipSelectView> {
+public class ZipSelectPresenter extends BasePresenter<ZipSelectPresenter.ZipSelectView> {
 
 
     private List<AddressItem> addresses;

@@ -11,7 +11,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartDatePicker;
 import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartSwitch;
@@ -89,7 +89,7 @@ public class IdentityDocumentInfoFragment extends StageFragment {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

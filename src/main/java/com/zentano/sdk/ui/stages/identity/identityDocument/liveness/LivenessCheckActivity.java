@@ -14,7 +14,7 @@ import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.model.enums.LivenessActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.presenter.CameraActivity;
 import com.zentano.sdk.ui.custom.camera.FrameListener;
 import com.zentano.sdk.ui.stages.StageStep;
@@ -83,7 +83,7 @@ public class LivenessCheckActivity extends CameraActivity implements LivenessChe
 
     @Override
     @SuppressWarnings("unchecked")
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         List<LivenessActionType> actions = (List<LivenessActionType>) getIntent().getSerializableExtra("KEY_ACTIONS");
         return presenter = new LivenessCheckPresenter((StageData) getIntent().getSerializableExtra("KEY_DATA"), actions);
     }

@@ -11,7 +11,7 @@ import com.zentano.sdk.imaging.ScenarioTimer;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.model.enums.LivenessError;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.task.ImageData;
 import com.zentano.sdk.task.ImageUploadTask;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.errors.ScenarioException;
@@ -28,7 +28,7 @@ import java.util.ListIterator;
  * Drives one liveness attempt: a face-centering step, then each requested action in turn, then one
  * ScenarioResult appended to the session.
  */
-public class LivenessCheckPresenter extends BasePresenter2<LivenessCheckView> implements LivenessCallback {
+public class LivenessCheckPresenter extends BasePresenter<LivenessCheckView> implements LivenessCallback {
 
     private final StageData stepData;
     private DocumentSession sessionData;

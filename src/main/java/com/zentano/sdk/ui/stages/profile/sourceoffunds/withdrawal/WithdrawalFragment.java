@@ -11,7 +11,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dto.WithdrawalDestination;
 import com.zentano.sdk.dto.WithdrawalInfo;
 import com.zentano.sdk.model.enums.ActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.verification.ProfileFieldMapper;
@@ -79,7 +79,7 @@ public class WithdrawalFragment extends StageFragment {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

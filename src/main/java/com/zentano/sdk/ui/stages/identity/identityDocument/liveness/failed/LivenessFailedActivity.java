@@ -12,7 +12,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessCheckActivity;
@@ -67,7 +67,7 @@ public class LivenessFailedActivity extends BaseActivity implements LivenessFail
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         StageData data = (StageData) getIntent().getSerializableExtra("KEY_DATA");
         presenter = new LivenessFailedPresenter(data);
         return presenter;

@@ -6,14 +6,14 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.LivenessActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.ScenarioListTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LivenessFailedPresenter extends BasePresenter2<LivenessFailedPresenter.LivenessFailedView> {
+public class LivenessFailedPresenter extends BasePresenter<LivenessFailedPresenter.LivenessFailedView> {
 
     private final StageData stepData;
     private final DocumentSession sessionData;

@@ -1,14 +1,14 @@
 package com.zentano.sdk.ui.stages.identity.identityDocument.liveness.intro;
 
 import com.zentano.sdk.model.enums.LivenessActionType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.task.LivenessActionsTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IntroPresenter extends BasePresenter2<IntroPresenter.IntroView> {
+public class IntroPresenter extends BasePresenter<IntroPresenter.IntroView> {
 
 	public interface IntroView extends BaseView {
 

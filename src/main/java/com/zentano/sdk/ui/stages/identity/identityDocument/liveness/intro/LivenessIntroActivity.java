@@ -11,7 +11,7 @@ import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.LivenessActionType;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.LivenessCheckActivity;
@@ -56,7 +56,7 @@ public class LivenessIntroActivity extends BaseActivity implements IntroPresente
 	}
 
 	@Override
-	protected BasePresenter2 createPresenter() {
+	protected BasePresenter createPresenter() {
 		presenter = new IntroPresenter();
 		return presenter;
 	}

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.zentano.sdk.R;
 import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.dto.StageData;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.tracking.preview.PreviewFragment;
 import com.zentano.sdk.scanning.PreviewConfig;
 import com.zentano.sdk.ui.stages.StageStep;
@@ -34,7 +34,7 @@ public class DocumentPreviewActivity extends PreviewFragment implements Document
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         // A missing extra comes back as null; a missing secondary flag defaults to false.
         StageStep step = (StageStep) getIntent().getSerializableExtra("KEY_STEP");
         StageData data = (StageData) getIntent().getSerializableExtra("KEY_DATA");

@@ -8,7 +8,7 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.FieldSource;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.tracking.preview.PreviewView;
 import com.zentano.sdk.scanning.PreviewConfig;
 import com.zentano.sdk.task.DocumentDataInteractor;
@@ -20,7 +20,7 @@ import com.zentano.sdk.ui.stages.StageStep;
  * Holds one captured page, adds it to the current document and decides whether to upload it or ask
  * for another page.
  */
-public class DocumentPreviewPresenter extends BasePresenter2<DocumentPreviewPresenter.DocumentPreviewView> {
+public class DocumentPreviewPresenter extends BasePresenter<DocumentPreviewPresenter.DocumentPreviewView> {
 
     private final StageStep step;
     private final StageData data;

@@ -21,7 +21,7 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.metaTracker.TrackerEvent;
 import com.zentano.sdk.model.enums.DocumentType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.presenter.CameraActivity;
 import com.zentano.sdk.scanning.PreviewConfig;
 import com.zentano.sdk.scanning.ScanListener;
@@ -76,7 +76,7 @@ public class IdentityDocumentCameraActivity extends CameraActivity
   }
 
   @Override
-  protected BasePresenter2 createPresenter() {
+  protected BasePresenter createPresenter() {
     Intent intent = getIntent();
     StageStep stageStep = ((StageStep) intent.getSerializableExtra("KEY_STEP"));
     StageData documentData = ((StageData) intent.getSerializableExtra("KEY_DATA"));

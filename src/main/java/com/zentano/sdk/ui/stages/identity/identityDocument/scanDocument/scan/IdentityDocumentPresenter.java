@@ -11,7 +11,7 @@ import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.StateBundle;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.model.enums.DocumentType;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.mvp.presenter.BaseView;
 import com.zentano.sdk.scanning.PreviewConfig;
 import com.zentano.sdk.task.ImageData;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * timeout, scanning stops and the user is offered to retry or to take the photo manually
  * (simple mode).
  */
-public class IdentityDocumentPresenter extends BasePresenter2<IdentityDocumentPresenter.IdentityDocumentView> {
+public class IdentityDocumentPresenter extends BasePresenter<IdentityDocumentPresenter.IdentityDocumentView> {
   /**
    * The timeout before offering manual capture is 2 s in test mode and 30 s otherwise.
    */

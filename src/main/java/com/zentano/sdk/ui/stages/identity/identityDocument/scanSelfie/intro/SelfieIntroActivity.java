@@ -10,7 +10,7 @@ import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dto.StageInfo;
 import com.zentano.sdk.imaging.ViewUtils;
 import com.zentano.sdk.presenter.BaseActivity;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.ui.custom.SmartButton;
 import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanSelfie.scan.IdentitySelfieCameraActivity;
@@ -49,7 +49,7 @@ public class SelfieIntroActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import com.zentano.sdk.dto.DocumentAttachment;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.StageData;
 import com.zentano.sdk.dto.StageInfo;
-import com.zentano.sdk.presenter.BasePresenter2;
+import com.zentano.sdk.mvp.presenter.BasePresenter;
 import com.zentano.sdk.scanning.PreviewConfig;
 import com.zentano.sdk.tracking.preview.PreviewFragment;
 import com.zentano.sdk.ui.stages.StageStep;
@@ -34,7 +34,7 @@ public class SelfiePreviewActivity extends PreviewFragment {
     }
 
     @Override
-    protected BasePresenter2 createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
