@@ -48,15 +48,15 @@ import java.util.List;
 public final class ProfileFieldMapper {
 
     private static ValidationError textValueResult(String value, boolean isRequestValidationMode){
-        return ValidationRules2.textValueRule().validate(value, isRequestValidationMode);
+        return ValidationRules.textValueRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError identifierResult(Country2 value,  boolean isRequestValidationMode) {
-        return ValidationRules2.identifierOtherRule().validate(value, isRequestValidationMode);
+        return ValidationRules.identifierOtherRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError nameValueResult(String value, boolean isRequestValidationMode){
-        return ValidationRules2.nameRule().validate(value, isRequestValidationMode);
+        return ValidationRules.nameRule().validate(value, isRequestValidationMode);
     }
 
 
@@ -64,7 +64,7 @@ public final class ProfileFieldMapper {
     public static ValidationResult buildPhoneOtpFields(String code, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.PHONE_OTP_CODE,
-                ValidationRules2.phoneOtpRule().validate(code, isRequestValidationMode));
+                ValidationRules.phoneOtpRule().validate(code, isRequestValidationMode));
         return result;
     }
 
@@ -103,11 +103,11 @@ public final class ProfileFieldMapper {
     }
 
     public static ValidationError lastNameResult(String value, boolean isRequestValidationMode){
-        return ValidationRules2.lastNameRule().validate(value, isRequestValidationMode);
+        return ValidationRules.lastNameRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError genderResult(Gender value, boolean isRequestValidationMode){
-        return ValidationRules2.genderRule().validate(value, isRequestValidationMode);
+        return ValidationRules.genderRule().validate(value, isRequestValidationMode);
     }
 
     //endregion
@@ -132,7 +132,7 @@ public final class ProfileFieldMapper {
     }
 
     private static ValidationError otherTextResult(String value, boolean isRequestValidationMode) {
-        return ValidationRules2.otherTextRule().validate(value, isRequestValidationMode);
+        return ValidationRules.otherTextRule().validate(value, isRequestValidationMode);
     }
 
     public static ValidationResult buildIdentityDocumentTypeFields(DocumentSession data, boolean isRequestValidationMode) {
@@ -151,14 +151,14 @@ public final class ProfileFieldMapper {
     }
 
     private static ValidationError countryResult(Country2 value,  boolean isRequestValidationMode) {
-        return ValidationRules2.identifierRule().validate(value, isRequestValidationMode);
+        return ValidationRules.identifierRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError conditionalDateResult(boolean hasField, Calendar value, boolean isRequestValidationMode){
         // When hasField is false the date must be absent: null gives no error and any date gives
         // REDUNDANT_VALUE.
         if (hasField)
-            return ValidationRules2.conditionalDateRule().validate(value, isRequestValidationMode);
+            return ValidationRules.conditionalDateRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -170,11 +170,11 @@ public final class ProfileFieldMapper {
         if (value.getType() == DocumentType.IDENTITY_INTERNATIONAL_PASSPORT) {
             return null;
         }
-        return ValidationRules2.identifierRule().validate(country, isRequestValidationMode);
+        return ValidationRules.identifierRule().validate(country, isRequestValidationMode);
     }
 
     private static ValidationError identityDocumentInfoResult(IdentityDocumentInfo value, boolean isRequestValidationMode){
-        return ValidationRules2.documentRule().validate(value, isRequestValidationMode);
+        return ValidationRules.documentRule().validate(value, isRequestValidationMode);
     }
 
     //endregion
@@ -213,28 +213,28 @@ public final class ProfileFieldMapper {
     }
 
     public static ValidationError cityResult(String value, boolean isRequestValidationMode) {
-        return ValidationRules2.cityRule().validate(value, isRequestValidationMode);
+        return ValidationRules.cityRule().validate(value, isRequestValidationMode);
     }
 
     public static ValidationError streetResult(String value, boolean isRequestValidationMode) {
-        return ValidationRules2.streetRule().validate(value, isRequestValidationMode);
+        return ValidationRules.streetRule().validate(value, isRequestValidationMode);
     }
 
     public static ValidationError zipCodeResult(String value, boolean isRequestValidationMode) {
-        return ValidationRules2.zipCodeRule().validate(value, isRequestValidationMode);
+        return ValidationRules.zipCodeRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError conditionalAddressTypeText(DocumentTypeInfo documentType, String value, boolean isRequestValidationMode){
         // Only the ADDRESS_OTHER category asks for the detailed text. With no type, or any other
         // category, the text must be null.
         if (documentType != null && documentType.resolveType() == AddressCategory.ADDRESS_OTHER)
-            return ValidationRules2.addressOtherRule().validate(value, isRequestValidationMode);
+            return ValidationRules.addressOtherRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     private static ValidationError addressTypeResult(DocumentTypeInfo value, boolean isRequestValidationMode) {
-        return ValidationRules2.documentRule().validate(value, isRequestValidationMode);
+        return ValidationRules.documentRule().validate(value, isRequestValidationMode);
     }
 
     //endregion
@@ -260,7 +260,7 @@ public final class ProfileFieldMapper {
         // error and any value gives REDUNDANT_VALUE.
         if(regionList == null)
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
-        ValidationError err = ValidationRules2.regionRule().validate(value, isRequestValidationMode);
+        ValidationError err = ValidationRules.regionRule().validate(value, isRequestValidationMode);
         if (err != null) return err;
         Region region = value;
         // A null region that the rule lets through is accepted. The list is consulted only for a
@@ -281,7 +281,7 @@ public final class ProfileFieldMapper {
         // Otherwise any sub-region given is REDUNDANT_VALUE.
         if(parentRegion == null || parentRegion.subRegions == null)
             return region == null ? null : ValidationError.REDUNDANT_VALUE;
-        ValidationError err = ValidationRules2.subRegionRule().validate(region, isRequestValidationMode);
+        ValidationError err = ValidationRules.subRegionRule().validate(region, isRequestValidationMode);
         if (err != null) return err;
         // A null sub-region that passes the rule is accepted. A non-null one must be found by its
         // code under the parent region, or the result is ID_MISMATCH.
@@ -292,7 +292,7 @@ public final class ProfileFieldMapper {
         // An SSN is expected only when the country is flagged custom. For any other country, or
         // none, it must be null. The TIN check uses the opposite flag.
         if (country != null && country.isCustom())
-            return ValidationRules2.identifierTextRule().validate(value, isRequestValidationMode);
+            return ValidationRules.identifierTextRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -337,31 +337,31 @@ public final class ProfileFieldMapper {
     }
 
     private static ValidationError taxIdentifierResult(Country2 value,  boolean isRequestValidationMode){
-        return ValidationRules2.identifierRule().validate(value, isRequestValidationMode);
+        return ValidationRules.identifierRule().validate(value, isRequestValidationMode);
     }
 
     // the TIN rule depends on the selected tax country
     private static ValidationError conditionalIdentifierResult(Country2 country, String value, boolean isRequestValidationMode){
         // A custom or missing tax country requires the TIN to be absent.
         if (country != null && !country.isCustom())
-            return ValidationRules2.tinRule(country.code).validate(value, isRequestValidationMode);
+            return ValidationRules.tinRule(country.code).validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     public static ValidationError valueResult(String value, boolean isRequestValidationMode){
-        return ValidationRules2.valueRule().validate(value, isRequestValidationMode);
+        return ValidationRules.valueRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError occupationResult(String value, boolean isRequestValidationMode) {
-        return ValidationRules2.occupationRule().validate(value, isRequestValidationMode);
+        return ValidationRules.occupationRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError employedDetailResult(EmploymentStatus type, EmploymentStatusFlag value, boolean isRequestValidationMode) {
         // Only the EMPLOYED kind asks for a position. For any other kind, or a null status, a
         // position gives REDUNDANT_VALUE.
         if (type != null && type.kind() == EmploymentKind.EMPLOYED)
-            return ValidationRules2.employedRule().validate(value, isRequestValidationMode);
+            return ValidationRules.employedRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -370,33 +370,33 @@ public final class ProfileFieldMapper {
         // The detailed position text is required only when the position flag is set. Otherwise it
         // must be null.
         if (result != null && result.isSet())
-            return ValidationRules2.positionDetailRule().validate(text, isRequestValidationMode);
+            return ValidationRules.positionDetailRule().validate(text, isRequestValidationMode);
         else
             return text == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     private static ValidationError employmentStatusResult(EmploymentStatus value, boolean isRequestValidationMode){
-        return ValidationRules2.employmentStatusRule().validate(value, isRequestValidationMode);
+        return ValidationRules.employmentStatusRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError employerDetailResult(EmploymentStatus type, EmployerDetails value, boolean isRequestValidationMode) {
         // Employer details follow the same EMPLOYED gate as the position.
         if (type != null && type.kind() == EmploymentKind.EMPLOYED)
-            return ValidationRules2.employerRule().validate(value, isRequestValidationMode);
+            return ValidationRules.employerRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     private static ValidationError selfEmployedDetailResult(EmploymentStatus type, SelfEmploymentInfo value, boolean isRequestValidationMode){
         if (type != null && type.kind() == EmploymentKind.SELF_EMPLOYED)
-            return ValidationRules2.selfEmploymentRule().validate(value, isRequestValidationMode);
+            return ValidationRules.selfEmploymentRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     private static ValidationError conditionalSelfEmploymentText(SelfEmploymentInfo answer, String text, boolean isRequestValidationMode) {
         if (answer != null && answer.isSet())
-            return ValidationRules2.selfEmploymentRule().validate(text, isRequestValidationMode);
+            return ValidationRules.selfEmploymentRule().validate(text, isRequestValidationMode);
         else
             return text == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -405,7 +405,7 @@ public final class ProfileFieldMapper {
         // The company name is required only when the self-employment info reports details.
         // Otherwise it must be null.
         if (info != null && info.hasDetails())
-            return ValidationRules2.occupationRule().validate(companyName, isRequestValidationMode);
+            return ValidationRules.occupationRule().validate(companyName, isRequestValidationMode);
         else
             return companyName == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -414,7 +414,7 @@ public final class ProfileFieldMapper {
         // Industry is required only for the SELF_EMPLOYED kind and must be null for any other
         // status.
         if (type != null && type.kind() == EmploymentKind.SELF_EMPLOYED)
-            return ValidationRules2.toggleRule().validate(value, isRequestValidationMode);
+            return ValidationRules.toggleRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -422,7 +422,7 @@ public final class ProfileFieldMapper {
     private static ValidationError conditionalToggleText(Industry answer, String text, boolean isRequestValidationMode) {
         // The industry text is required only when the industry answer is set.
         if (answer != null && answer.isSet())
-            return ValidationRules2.industryTextRule().validate(text, isRequestValidationMode);
+            return ValidationRules.industryTextRule().validate(text, isRequestValidationMode);
         else
             return text == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -431,44 +431,44 @@ public final class ProfileFieldMapper {
     //region US Persons
 
     private static ValidationError usFlagResult(Boolean value, boolean isRequestValidationMode){
-        return ValidationRules2.usFlagRule().validate(value, isRequestValidationMode);
+        return ValidationRules.usFlagRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError closeAssociateResult(Boolean value, boolean isRequestValidationMode){
-        return ValidationRules2.closeAssociateRule().validate(value, isRequestValidationMode);
+        return ValidationRules.closeAssociateRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError usCitizenResult(Boolean value, boolean isRequestValidationMode){
-        return ValidationRules2.usCitizenRule().validate(value, isRequestValidationMode);
+        return ValidationRules.usCitizenRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError usResidentResult(Boolean value, boolean isRequestValidationMode){
-        return ValidationRules2.usResidentRule().validate(value, isRequestValidationMode);
+        return ValidationRules.usResidentRule().validate(value, isRequestValidationMode);
     }
 
     //endregion
     //region PEP
 
     private static ValidationError pepResult(Boolean value, boolean isRequestValidationMode) {
-        return ValidationRules2.pepRule().validate(value, isRequestValidationMode);
+        return ValidationRules.pepRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError conditionalPepDetailResult(Boolean value, String detail, boolean isRequestValidationMode) {
         // A null pep answer counts as no, so the detail must then be absent.
         if (value != null && value)
-            return ValidationRules2.pepDetailRule().validate(detail, isRequestValidationMode);
+            return ValidationRules.pepDetailRule().validate(detail, isRequestValidationMode);
         else
             return detail == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     private static ValidationError pepRelativeResult(Boolean value, boolean isRequestValidationMode) {
-        return ValidationRules2.pepRelativeRule().validate(value, isRequestValidationMode);
+        return ValidationRules.pepRelativeRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError conditionalTextResult(Boolean hasText, String value, boolean isRequestValidationMode) {
         // A null or false flag means the text must be absent. Only true asks for it.
         if (hasText != null && hasText)
-            return ValidationRules2.textRule().validate(value, isRequestValidationMode);
+            return ValidationRules.textRule().validate(value, isRequestValidationMode);
         else
             return value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -476,7 +476,7 @@ public final class ProfileFieldMapper {
     private static ValidationError conditionalBooleanText(Boolean value, String detail, boolean isRequestValidationMode){
         // Same gate for the close-associate detail: only true asks for text.
         if (value != null && value)
-            return ValidationRules2.booleanTextRule().validate(detail, isRequestValidationMode);
+            return ValidationRules.booleanTextRule().validate(detail, isRequestValidationMode);
         else
             return detail == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -593,11 +593,11 @@ public final class ProfileFieldMapper {
     }
 
     private static ValidationError jurisdictionResult(Country2 value,  boolean isRequestValidationMode){
-        return ValidationRules2.jurisdictionRule().validate(value, isRequestValidationMode);
+        return ValidationRules.jurisdictionRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError companyCountryResult(Country2 value,  boolean isRequestValidationMode){
-        return ValidationRules2.identifierRule().validate(value, isRequestValidationMode);
+        return ValidationRules.identifierRule().validate(value, isRequestValidationMode);
     }
 
     //endregion
@@ -628,13 +628,13 @@ public final class ProfileFieldMapper {
         // The item name is validated only when the item reports having one. Otherwise any name
         // gives REDUNDANT_VALUE.
         if(param.hasName())
-            return ValidationRules2.sourceRule().validate(param.detailedText, isRequestValidationMode);
+            return ValidationRules.sourceRule().validate(param.detailedText, isRequestValidationMode);
         else
             return param.detailedText == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     private static ValidationError monthlyIncomeResult(OtherInfo value, boolean isRequestValidationMode) {
-        return ValidationRules2.monthlyIncomeRule().validate(value, isRequestValidationMode);
+        return ValidationRules.monthlyIncomeRule().validate(value, isRequestValidationMode);
     }
 
     //endregion
@@ -659,7 +659,7 @@ public final class ProfileFieldMapper {
     private static ValidationError cryptoFundItemResult(CheckboxItem param, boolean isRequestValidationMode) {
         // An unselected source must carry no value. A selected one must pass the crypto fund rule.
         if(param.selected)
-            return ValidationRules2.cryptoFundRule().validate(param.value, isRequestValidationMode);
+            return ValidationRules.cryptoFundRule().validate(param.value, isRequestValidationMode);
         else
             return param.value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -691,7 +691,7 @@ public final class ProfileFieldMapper {
         // Selected destinations are checked with the same rule as crypto fund sources. An
         // unselected destination must carry no value.
         if(param.selected)
-            return ValidationRules2.cryptoFundRule().validate(param.value, isRequestValidationMode);
+            return ValidationRules.cryptoFundRule().validate(param.value, isRequestValidationMode);
         else
             return param.value == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -715,14 +715,14 @@ public final class ProfileFieldMapper {
     }
 
     private static ValidationError toggleResult(Industry value, boolean isRequestValidationMode){
-        return ValidationRules2.toggleRule().validate(value, isRequestValidationMode);
+        return ValidationRules.toggleRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError conditionalCompanyIndustryText(Industry answer, String text, boolean isRequestValidationMode) {
         // The company industry text is required only when the industry answer is set, and must be
         // null otherwise.
         if (answer != null && answer.isSet())
-            return ValidationRules2.industryTextRule().validate(text, isRequestValidationMode);
+            return ValidationRules.industryTextRule().validate(text, isRequestValidationMode);
         else
             return text == null ? null : ValidationError.REDUNDANT_VALUE;
     }
@@ -731,30 +731,30 @@ public final class ProfileFieldMapper {
     //region other
 
     private static ValidationError answerResult(AnswerWithText param, boolean isRequestValidationMode) {
-        return ValidationRules2.answerRule().validate(param, isRequestValidationMode);
+        return ValidationRules.answerRule().validate(param, isRequestValidationMode);
     }
 
     private static ValidationError conditionalAnswerText(AnswerWithText param, String text, boolean isRequestValidationMode) {
         // The purpose text is required only when the chosen answer is set.
         if (param != null && param.isSet())
-            return ValidationRules2.answerTextRule().validate(text, isRequestValidationMode);
+            return ValidationRules.answerTextRule().validate(text, isRequestValidationMode);
         else
             return text == null ? null : ValidationError.REDUNDANT_VALUE;
     }
 
     public static ValidationError dateResult(Calendar value, boolean isRequestValidationMode){
-        return ValidationRules2.dateRule().validate(value, isRequestValidationMode);
+        return ValidationRules.dateRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError turnoverResult(TaxResidencyInfo value, boolean isRequestValidationMode){
-        return ValidationRules2.turnoverRule().validate(value, isRequestValidationMode);
+        return ValidationRules.turnoverRule().validate(value, isRequestValidationMode);
     }
 
     public static ValidationError limitedTextResult(int total, String text, boolean isRequestValidationMode){
         // The text is validated only while total is 4 or less. For any larger total the rule is
         // never called and null is returned, so with total 5 any text passes.
         return total <= 4
-                ? ValidationRules2.limitedTextRule().validate(text, isRequestValidationMode)
+                ? ValidationRules.limitedTextRule().validate(text, isRequestValidationMode)
                 : null;
     }
 
@@ -764,9 +764,9 @@ public final class ProfileFieldMapper {
     public static ValidationResult buildPhoneFields(PhoneNumber data, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         result.add(ActionType.DocumentField.PHONE_CODE,
-                ValidationRules2.phoneCodeRule().validate(data.phoneCode, isRequestValidationMode));
+                ValidationRules.phoneCodeRule().validate(data.phoneCode, isRequestValidationMode));
         result.add(ActionType.DocumentField.PHONE_NUMBER,
-                ValidationRules2.phoneNumberRule().validate(data.number, isRequestValidationMode));
+                ValidationRules.phoneNumberRule().validate(data.number, isRequestValidationMode));
         return result;
     }
 
@@ -806,11 +806,11 @@ public final class ProfileFieldMapper {
     private static ValidationError urlResult(String value, boolean isRequestValidationMode){
         if (!value.startsWith("http://") && !value.startsWith("https://"))
             value = "https://" + value;
-        return ValidationRules2.urlRule().validate(value, isRequestValidationMode);
+        return ValidationRules.urlRule().validate(value, isRequestValidationMode);
     }
 
     private static ValidationError twitterResult(String value, boolean isRequestValidationMode){
-        return ValidationRules2.twitterRule().validate(value, isRequestValidationMode);
+        return ValidationRules.twitterRule().validate(value, isRequestValidationMode);
     }
 
     //endregion

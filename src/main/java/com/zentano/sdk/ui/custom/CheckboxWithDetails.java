@@ -8,7 +8,7 @@ import com.zentano.sdk.dto.CheckboxItem;
 import com.zentano.sdk.dto.CheckboxType;
 import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 /**
  * A checkbox with a text input that is shown only while it is checked. Both the check state and
@@ -39,7 +39,7 @@ public class CheckboxWithDetails extends LinearLayout implements CallbackHost, F
             }
         });
 
-        detailedInput.setRules(ValidationRules2.rulesForSubItem());
+        detailedInput.setRules(ValidationRules.rulesForSubItem());
     }
 
     public SmartEditText getDetailedView(){

@@ -9,7 +9,7 @@ import com.zentano.sdk.dto.FiatFundItem;
 import com.zentano.sdk.dto.FiatFundType;
 import com.zentano.sdk.imaging.Logger;
 import com.zentano.sdk.imaging.ViewUtils;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 /**
  * Row for one fiat fund item: a checkbox, an optional detail input, an attach or edit button, and
@@ -60,7 +60,7 @@ public class FiatFundView extends LinearLayout implements CallbackHost, FieldVie
             }
         });
 
-        detailedInput.setRules(ValidationRules2.rulesForFiatFund());
+        detailedInput.setRules(ValidationRules.rulesForFiatFund());
     }
 
     public SmartEditText getDetailedView(){

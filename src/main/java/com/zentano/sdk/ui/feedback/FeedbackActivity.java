@@ -17,7 +17,7 @@ import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartRatingBar;
 import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.verification.ValidationError;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackPresenter.
     protected void restoreState(Bundle bundle) {
         // The comment field always uses the limited-text rules before any validation result is
         // shown on it.
-        commentInput.setRules(ValidationRules2.limitedTextRules());
+        commentInput.setRules(ValidationRules.limitedTextRules());
         new Intent().setAction("com.example.sdk.support");
         // When support is disabled the label is GONE, so it takes no layout space.
         if (ViewUtils.isSupportEnabled(this)) {

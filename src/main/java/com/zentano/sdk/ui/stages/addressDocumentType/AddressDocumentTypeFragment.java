@@ -14,7 +14,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
   protected void restoreState(Bundle arguments) {
     // Spinner rows are labelled with each item's detail text.
     typeSpinner.setTitle(item -> item.detail);
-    typeSpinner.setRules(ValidationRules2.addressDocumentTypeRules());
-    nameInput.setRules(ValidationRules2.addressDocumentDetailRules());
+    typeSpinner.setRules(ValidationRules.addressDocumentTypeRules());
+    nameInput.setRules(ValidationRules.addressDocumentDetailRules());
 
     tipsView.setText(R.string.zn__document_type_tips_address);
 

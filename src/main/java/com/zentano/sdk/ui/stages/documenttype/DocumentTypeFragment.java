@@ -18,7 +18,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.Timer2;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
@@ -120,8 +120,8 @@ public class DocumentTypeFragment extends StageFragment implements DocumentTypeP
         countryInput.setTitle(value -> value.name);
         documentTypeInput.setTitle(value -> value.title);
 
-        countryInput.setRules(ValidationRules2.issueCountryRules());
-        documentTypeInput.setRules(ValidationRules2.documentTypeRules());
+        countryInput.setRules(ValidationRules.issueCountryRules());
+        documentTypeInput.setRules(ValidationRules.documentTypeRules());
 
         registerField(ActionType.forField(documentTypeField), documentTypeInput);
         registerField(ActionType.forField(issueCountryField), countryInput);

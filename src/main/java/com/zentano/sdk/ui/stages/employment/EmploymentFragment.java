@@ -18,7 +18,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.Timer2;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
@@ -146,10 +146,10 @@ public class EmploymentFragment extends StageFragment implements EmploymentPrese
     protected void restoreState(Bundle savedInstanceState) {
         this.countrySpinner.setTitle(c -> c.name);
         industrySpinner.setTitle(industry -> industry.title);
-        companyNameInput.setRules(ValidationRules2.companyNameRules());
-        industrySpinner.setRules(ValidationRules2.industryRules());
-        industryDetailedInput.setRules(ValidationRules2.industryDetailedRules());
-        countrySpinner.setRules(ValidationRules2.countryRules());
+        companyNameInput.setRules(ValidationRules.companyNameRules());
+        industrySpinner.setRules(ValidationRules.industryRules());
+        industryDetailedInput.setRules(ValidationRules.industryDetailedRules());
+        countrySpinner.setRules(ValidationRules.countryRules());
         registerField(ActionType.fromField(ActionType.DocumentField.EMPLOYMENT_COMPANY_NAME), companyNameInput);
         registerField(ActionType.fromField(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY), industrySpinner);
         registerField(ActionType.fromField(ActionType.DocumentField.EMPLOYMENT_COMPANY_INDUSTRY_DETAILED), industryDetailedInput);

@@ -20,7 +20,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.Timer2;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.Calendar;
 import java.util.List;
@@ -193,12 +193,12 @@ public class PersonalInfoFragment extends StageFragment implements PersonalInfoP
         // and stopped by hand around the country list.
         bindActions(timer -> navigator = timer, "NATIONALITY_TIME");
 
-        firstNameInput.setRules(ValidationRules2.firstNameRules());
-        middleNameInput.setRules(ValidationRules2.middleNameRules());
-        lastNameInput.setRules(ValidationRules2.lastNameRules());
-        dateOfBirthInput.setRules(ValidationRules2.dateOfBirthRules());
-        genderInput.setRules(ValidationRules2.genderRules());
-        nationalityInput.setRules(ValidationRules2.nationalityRules());
+        firstNameInput.setRules(ValidationRules.firstNameRules());
+        middleNameInput.setRules(ValidationRules.middleNameRules());
+        lastNameInput.setRules(ValidationRules.lastNameRules());
+        dateOfBirthInput.setRules(ValidationRules.dateOfBirthRules());
+        genderInput.setRules(ValidationRules.genderRules());
+        nationalityInput.setRules(ValidationRules.nationalityRules());
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
 
@@ -67,7 +67,7 @@ public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        otpInput.setRules(ValidationRules2.phoneOtpCode());
+        otpInput.setRules(ValidationRules.phoneOtpCode());
         registerField(ActionType.fromField(ActionType.DocumentField.PHONE_OTP_CODE), otpInput);
         bindActions(otpInput, "PHONE_OTP_CODE_TIME");
         nextButton.setText(R.string.zn__button_submit_phone);

@@ -11,7 +11,7 @@ import com.zentano.sdk.task.SubmitTask;
 import com.zentano.sdk.ui.stages.StageView2;
 import com.zentano.sdk.verification.ProfileFieldMapper;
 import com.zentano.sdk.verification.ValidationResult;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 public class OtpPresenter extends BasePresenter<OtpPresenter.OtpView> {
 
@@ -46,7 +46,7 @@ public class OtpPresenter extends BasePresenter<OtpPresenter.OtpView> {
     public void onCodeChanged(String s) {
         this.otpCode = s;
         // verify automatically once the full code has been entered
-        if (s != null && ValidationRules2.phoneOtpCode().getMaxLength() == s.length()) {
+        if (s != null && ValidationRules.phoneOtpCode().getMaxLength() == s.length()) {
             // Checks without showing errors; the server call runs only for a locally valid code.
             if (validateCode(false)) {
                 verifyCode();

@@ -23,7 +23,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.Timer2;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 /**
  * Fragment for the special 'Phone number' entry screen.
@@ -92,8 +92,8 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
     protected void restoreState(Bundle savedInstanceState) {
         // Codes are shown with a leading plus, e.g. code "44" displays as "+44".
         phoneCodeSpinner.setTitle(phoneCode -> "+" + phoneCode.code);
-        phoneCodeSpinner.setRules(ValidationRules2.phoneCode());
-        phoneNumberInput.setRules(ValidationRules2.phoneNumber());
+        phoneCodeSpinner.setRules(ValidationRules.phoneCode());
+        phoneNumberInput.setRules(ValidationRules.phoneNumber());
 
         registerField(ActionType.fromField(ActionType.DocumentField.PHONE_CODE), phoneCodeSpinner);
         registerField(ActionType.fromField(ActionType.DocumentField.PHONE_NUMBER), phoneNumberInput);

@@ -19,7 +19,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.Timer2;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
@@ -98,10 +98,10 @@ public class JurisdictionFragment extends StageFragment implements Page1Presente
         purposeInput.setTitle(option -> option.text);
         turnoverInput.setTitle(option -> option.name);
 
-        jurisdictionInput.setRules(ValidationRules2.jurisdictionRules());
-        purposeInput.setRules(ValidationRules2.purposeRules());
-        purposeDetailedInput.setRules(ValidationRules2.purposeDetailedRules());
-        turnoverInput.setRules(ValidationRules2.turnoverRules());
+        jurisdictionInput.setRules(ValidationRules.jurisdictionRules());
+        purposeInput.setRules(ValidationRules.purposeRules());
+        purposeDetailedInput.setRules(ValidationRules.purposeDetailedRules());
+        turnoverInput.setRules(ValidationRules.turnoverRules());
 
         registerField(ActionType.forField(ActionType.DocumentField.JURISDICTION), jurisdictionInput);
         registerField(ActionType.forField(ActionType.DocumentField.PURPOSE), purposeInput);

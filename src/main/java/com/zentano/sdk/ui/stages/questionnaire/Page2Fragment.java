@@ -12,7 +12,7 @@ import com.zentano.sdk.ui.custom.SmartEditText;
 import com.zentano.sdk.ui.custom.SmartRadioGroup;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 /**
  * Questionnaire fragment.
@@ -106,9 +106,9 @@ public class Page2Fragment extends StageFragment implements Page2Presenter.Page2
      */
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        pepDetailedInput.setRules(ValidationRules2.pepDetailedRules());
-        pepRelativesDetailedInput.setRules(ValidationRules2.pepRelativeDetailedRules());
-        closeAssociateDetailedInput.setRules(ValidationRules2.closeAssociateDetailedRules());
+        pepDetailedInput.setRules(ValidationRules.pepDetailedRules());
+        pepRelativesDetailedInput.setRules(ValidationRules.pepRelativeDetailedRules());
+        closeAssociateDetailedInput.setRules(ValidationRules.closeAssociateDetailedRules());
     }
 
     /**

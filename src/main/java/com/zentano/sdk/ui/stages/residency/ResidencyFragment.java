@@ -20,7 +20,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.custom.Timer2;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +77,10 @@ public class ResidencyFragment extends StageFragment implements ResidencyPresent
         countrySpinner.setTitle(c -> c.name);
         regionSpinner.setTitle(r -> r.name);
         subRegionSpinner.setTitle(r -> r.name);
-        countrySpinner.setRules(ValidationRules2.countryRules());
-        regionSpinner.setRules(ValidationRules2.regionRules());
-        subRegionSpinner.setRules(ValidationRules2.subRegionRules());
-        tinInput.setRules(ValidationRules2.tinRules());
+        countrySpinner.setRules(ValidationRules.countryRules());
+        regionSpinner.setRules(ValidationRules.regionRules());
+        subRegionSpinner.setRules(ValidationRules.subRegionRules());
+        tinInput.setRules(ValidationRules.tinRules());
 
         registerField(ActionType.of(ActionType.DocumentField.RESIDENCE_COUNTRY), countrySpinner);
         registerField(ActionType.of(ActionType.DocumentField.RESIDENCE_REGION), regionSpinner);

@@ -19,7 +19,7 @@ import com.zentano.sdk.ui.custom.SmartTextView;
 import com.zentano.sdk.ui.custom.SocialFieldView;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.HashMap;
 
@@ -142,30 +142,30 @@ public class SocialProfilesFragment extends StageFragment implements SocialProfi
             case FACEBOOK:
                 docField = ActionType.DocumentField.SOCIAL_FACEBOOK;
                 title = "SOCIAL_FACEBOOK_TIME";
-                fieldView.setRules(ValidationRules2.urlRules());
+                fieldView.setRules(ValidationRules.urlRules());
                 break;
             case TWITTER:
                 docField = ActionType.DocumentField.SOCIAL_TWITTER;
                 title = "SOCIAL_TWITTER_TIME";
-                fieldView.setRules(ValidationRules2.twitterRules());
+                fieldView.setRules(ValidationRules.twitterRules());
 
                 break;
             case LINKEDIN:
                 docField = ActionType.DocumentField.SOCIAL_LINKEDIN;
                 title = "SOCIAL_LINKEDIN_TIME";
-                fieldView.setRules(ValidationRules2.urlRules());
+                fieldView.setRules(ValidationRules.urlRules());
 
                 break;
             case WEBSITE:
                 docField = ActionType.DocumentField.SOCIAL_WEBSITE;
                 title = "SOCIAL_WEBSITE_TIME";
-                fieldView.setRules(ValidationRules2.urlRules());
+                fieldView.setRules(ValidationRules.urlRules());
 
                 break;
             case OTHER:
                 docField = ActionType.DocumentField.SOCIAL_OTHER;
                 title = "SOCIAL_OTHER_TIME";
-                fieldView.setRules(ValidationRules2.urlRules());
+                fieldView.setRules(ValidationRules.urlRules());
 
                 break;
         }

@@ -32,7 +32,7 @@ import com.zentano.sdk.ui.custom.Timer2;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.ui.stages.address.addressDocument.zipCode.ZipSearchActivity;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
@@ -207,13 +207,13 @@ public class AddressDocumentFragment extends StageFragment implements AddressDoc
         // These are the default labels until a country is rendered.
         setStateLabels(false);
 
-        countrySpinner.setRules(ValidationRules2.countryRules());
-        zipCodeInput.setRules(ValidationRules2.zipCodeRules());
-        regionSpinner.setRules(ValidationRules2.regionRules());
-        subRegionSpinner.setRules(ValidationRules2.countyRules());
-        cityInput.setRules(ValidationRules2.cityRules());
-        streetInput.setRules(ValidationRules2.streetRules());
-        apartmentInput.setRules(ValidationRules2.aptSuiteRules());
+        countrySpinner.setRules(ValidationRules.countryRules());
+        zipCodeInput.setRules(ValidationRules.zipCodeRules());
+        regionSpinner.setRules(ValidationRules.regionRules());
+        subRegionSpinner.setRules(ValidationRules.countyRules());
+        cityInput.setRules(ValidationRules.cityRules());
+        streetInput.setRules(ValidationRules.streetRules());
+        apartmentInput.setRules(ValidationRules.aptSuiteRules());
 
 
         registerField(ActionType.of(ADDRESS_DOCUMENT_COUNTRY), countrySpinner);

@@ -22,7 +22,7 @@ import com.zentano.sdk.ui.custom.SmartSpinner;
 import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.verification.ValidationError;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class FiatFundsFragment extends StageFragment implements FiatFundsPresent
         // Sets up the monthly income spinner: how items are titled, its validation rules, its time
         // tracking and its field registration.
         monthlyIncomeInput.setTitle(item -> item.title);
-        monthlyIncomeInput.setRules(ValidationRules2.forMonthlyIncome());
+        monthlyIncomeInput.setRules(ValidationRules.forMonthlyIncome());
         bindActions(monthlyIncomeInput, "SOURCE_OF_MONTHLY_INCOME_TIME");
         registerField(ActionType.of(ActionType.DocumentField.SOURCE_OF_FIAT_MONTHLY_INCOME), monthlyIncomeInput);
     }

@@ -19,7 +19,7 @@ import com.zentano.sdk.ui.stages.StageFragment;
 import com.zentano.sdk.ui.stages.StageStep;
 import com.zentano.sdk.verification.ProfileFieldMapper;
 import com.zentano.sdk.verification.ValidationResult;
-import com.zentano.sdk.verification.ValidationRules2;
+import com.zentano.sdk.verification.ValidationRules;
 
 /**
  * The identity document's number and expiry date (the "KEY_SECONDARY" document's when set). The
@@ -64,7 +64,7 @@ public class IdentityDocumentInfoFragment extends StageFragment {
         DocumentField expireField = secondary ? DocumentField.SECOND_IDENTITY_DOCUMENT_EXPIRE_DATE : DocumentField.IDENTITY_DOCUMENT_EXPIRE_DATE;
         registerField(ActionType.forField(serialField), serialInput);
         // The field hands typed text to its listener through the watcher its rules set up.
-        serialInput.setRules(ValidationRules2.otherTextRule());
+        serialInput.setRules(ValidationRules.otherTextRule());
         serialInput.applyText(document.serialNumber, false);
         serialInput.setOnTextChangedListener(text -> {
             document.serialNumber = text;
