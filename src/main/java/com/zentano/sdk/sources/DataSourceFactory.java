@@ -63,7 +63,7 @@ public class DataSourceFactory {
             // becomes that token.
             Flowable<String> tucToken = RestServiceFactory.createTucTokenService(params.endpoint, params.userId, tokenSource, loggingInterceptor, params.debugging).getService()
                 .concatMap(service -> service.getTucToken(new EmptyParams())
-                    .map(json -> (String) json.values().iterator().next()));
+                    .map(json -> json.values().iterator().next()));
 
             TokenSession<TUCService> sessionUCProvider = RestServiceFactory.createTucService(params.endpoint, params.userId, new TokenSource(tucToken), loggingInterceptor, params.debugging);
 

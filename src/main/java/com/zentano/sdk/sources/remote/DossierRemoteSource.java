@@ -50,7 +50,7 @@ public class DossierRemoteSource implements DossierRepository {
     public Flowable<DossierDAO> getDossier(String dossierId, VerificationMode verificationMode) {
         return serviceProvider.getService().concatMap(service ->
             service.getUserDossier(dossierId, new GetDossierParams(verificationMode.id)))
-            .map(json -> (DossierDAO) json.values().iterator().next());
+            .map(json -> json.values().iterator().next());
     }
 
     /**
@@ -71,7 +71,7 @@ public class DossierRemoteSource implements DossierRepository {
     public Flowable<DossierDAO> submitStage(String dossierId, String stageId, StageDataDAO stageData, StageMetaDataDAO stageMetaDataDAO, String exp, VerificationMode verificationMode) {
         return serviceProvider.getService().concatMap(service ->
             service.submitStage(new SubmitStageParams(stageId, stageData, exp, stageMetaDataDAO, desiredDecisionId, verificationMode.id)))
-            .map(json -> (DossierDAO) json.values().iterator().next())
+            .map(json -> json.values().iterator().next())
             .compose(retryOnStageLocked(dossierId, verificationMode));
     }
 
@@ -84,14 +84,14 @@ public class DossierRemoteSource implements DossierRepository {
     @Override public Flowable<DossierDAO> recurrentSubmitStage(String dossierId, String stageId, StageDataDAO stageData, StageMetaDataDAO stageMetaData, String exp, VerificationMode verificationMode) {
         return serviceProvider.getService().concatMap(service ->
             service.recurrentSubmitStage(new SubmitStageParams(stageId, stageData, exp, stageMetaData, desiredDecisionId, verificationMode.id)))
-            .map(json -> (DossierDAO) json.values().iterator().next())
+            .map(json -> json.values().iterator().next())
             .compose(retryOnStageLocked(dossierId, verificationMode));
     }
 
     @Override public Flowable<DossierDAO> resubmitStage(String dossierId, String stageId, VerificationMode verificationMode) {
         return serviceProvider.getService().concatMap(service ->
             service.resubmitStage(new ResubmitStageParams(stageId, verificationMode.id)))
-            .map(json -> (DossierDAO) json.values().iterator().next())
+            .map(json -> json.values().iterator().next())
             .compose(retryOnStageLocked(dossierId, verificationMode));
     }
 
@@ -99,7 +99,7 @@ public class DossierRemoteSource implements DossierRepository {
     public Flowable<DossierDAO> retryDossier(String dossierId, String stageId, VerificationMode verificationMode) {
         return serviceProvider.getService().concatMap(service ->
             service.retryDossier(new RetryDossierParams(stageId, verificationMode.id)))
-            .map(json -> (DossierDAO) json.values().iterator().next())
+            .map(json -> json.values().iterator().next())
             .compose(retryOnStageLocked(dossierId, verificationMode));
     }
 
@@ -120,21 +120,21 @@ public class DossierRemoteSource implements DossierRepository {
     public Flowable<Boolean> rateStage(List<String> stages, float variant, String description) {
         return serviceProvider.getService().concatMap(service ->
             service.rateStage(new RateStageParams(stages, variant, description)))
-            .map(json -> (Boolean) json.values().iterator().next());
+            .map(json -> json.values().iterator().next());
     }
 
     @Override
     public Flowable<List<BackendDocumentDTO>> recognizeDocument(DocumentType documentType, RecognizeDocumentDAO documentData) {
         return serviceProvider.getService().concatMap(service ->
             service.recognizeDocument(new RecognizeDocumentParams(documentData)))
-            .map(json -> (List<BackendDocumentDTO>) json.values().iterator().next());
+            .map(json -> json.values().iterator().next());
     }
 
     @Override
     public Flowable<Long> sendCode(PhoneDAO phone) {
         return serviceProvider.getService().concatMap(service ->
             service.sendCode(new SendCodeParams(phone)))
-            .map(json -> (Long) json.values().iterator().next());
+            .map(json -> json.values().iterator().next());
     }
 
     @Override

@@ -35,7 +35,7 @@ public class IdentityRemoteSource implements IdentityDataSource {
         return serviceProvider.getService().concatMap(service ->
             service.getDictionaries(name, new EmptyParams()))
             .doOnNext(d -> Log.d("", "Result Ready"))
-            .map(json -> (DictionaryDAO) json.values().iterator().next());
+            .map(json -> json.values().iterator().next());
     }
 
     @Override public Flowable<VersionDAO> getVersion() {

@@ -248,7 +248,7 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
                 inputLayout = (SmartTextInputLayout) parent;
                 return inputLayout;
             }
-            parent = (ViewParent) parent.getParent();
+            parent = parent.getParent();
         }
 
         return null;

@@ -69,7 +69,7 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
         listView.setDividerHeight(0);
 
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
-            T t = (T) adapter.getItem(i);
+            T t = adapter.getItem(i);
             // Picking the current value again neither notifies the listener nor rewrites the text,
             // but the popup is still dismissed.
             if (value == null || !value.equals(t)) {
