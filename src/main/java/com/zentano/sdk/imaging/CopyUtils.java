@@ -11,11 +11,11 @@ import java.io.ObjectOutputStream;
 public class CopyUtils {
 
     /** A deep copy, made by serializing the data and reading it back. */
-    public static StageData copy(StageData a0) {
+    public static StageData copy(StageData stageData) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-                out.writeObject(a0);
+                out.writeObject(stageData);
             }
             try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
                 return (StageData) in.readObject();

@@ -9,9 +9,9 @@ public class ExifHelper {
     public int rotationDegrees;
 
     /** The clockwise turn the JPEG's EXIF orientation asks for; 0 when it has none. */
-    public static int getRotationDegrees(byte[] a0) {
+    public static int getRotationDegrees(byte[] data) {
         try {
-            return new ExifInterface(new ByteArrayInputStream(a0)).getRotationDegrees();
+            return new ExifInterface(new ByteArrayInputStream(data)).getRotationDegrees();
         } catch (IOException e) {
             e.printStackTrace();
             return 0;

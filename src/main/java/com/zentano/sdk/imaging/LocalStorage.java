@@ -11,14 +11,14 @@ import java.io.Reader;
 public class LocalStorage {
     private final Context context;
 
-    public LocalStorage(Context a0) {
-        context = a0;
+    public LocalStorage(Context context) {
+        this.context = context;
     }
 
     /** Reads the named file of the app's assets as JSON. */
-    public DictionaryDAO loadJson(String a0, Class<DictionaryDAO> a1) {
-        try (Reader reader = new InputStreamReader(context.getAssets().open(a0), "UTF-8")) {
-            return new Gson().fromJson(reader, a1);
+    public DictionaryDAO loadJson(String fileName, Class<DictionaryDAO> type) {
+        try (Reader reader = new InputStreamReader(context.getAssets().open(fileName), "UTF-8")) {
+            return new Gson().fromJson(reader, type);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
