@@ -87,7 +87,7 @@ public class LivenessScanner implements FrameListener {
     }
 
     @Override
-    public void onPreviewFrame(byte[] bytes, int i, int i1, int i2, boolean b) {
+    public void onPreviewFrame(byte[] bytes, int width, int height, int rotation, boolean b) {
         // Ignores frames while stopped or while the previous frame is still being checked.
         if (!running.get() || checkInProgress.get()) {
             return;
@@ -98,16 +98,16 @@ public class LivenessScanner implements FrameListener {
 
         switch (stage) {
             case DOCUMENT:
-                detectDocument(bytes, i, i1, i2);
+                detectDocument(bytes, width, height, rotation);
                 break;
 
             case BLINK:
-                detectBlink(bytes, i, i1, i2);
+                detectBlink(bytes, width, height, rotation);
                 break;
         }
     }
 
-    private void detectDocument(byte[] bytes, int i, int i1, int i2) {
+    private void detectDocument(byte[] bytes, int width, int height, int rotation) {
         if (faceDetector == null || documentDetector == null) {
             return;
         }
@@ -116,11 +116,11 @@ public class LivenessScanner implements FrameListener {
         // the single scheduler; the result returns to the main thread for the UI and the stage
         // change.
         subscription = faceDetector
-                .detect(bytes, i, i1, i2, FaceBlinkDetector.DetectionMode.FACE)
+                .detect(bytes, width, height, rotation, FaceBlinkDetector.DetectionMode.FACE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::setBlinkProgress)
                 .observeOn(Schedulers.single())
-                .flatMap(o -> documentDetector.detect(bytes, i, i1, i2))
+                .flatMap(o -> documentDetector.detect(bytes, width, height, rotation))
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::showDocumentResult)
@@ -150,14 +150,14 @@ public class LivenessScanner implements FrameListener {
                 });
     }
 
-    private void detectBlink(byte[] bytes, int i, int i1, int i2) {
+    private void detectBlink(byte[] bytes, int width, int height, int rotation) {
         if (faceDetector == null || documentDetector == null) {
             return;
         }
 
         // doOnError hides the face frame before the subscriber's error handler runs.
         subscription = faceDetector
-                .detect(bytes, i, i1, i2, FaceBlinkDetector.DetectionMode.BLINK)
+                .detect(bytes, width, height, rotation, FaceBlinkDetector.DetectionMode.BLINK)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> setBlinkProgress(false))
                 .doOnNext(o -> setBlinkProgress(true))

@@ -26,8 +26,8 @@ public class DocumentTextDetector {
         this.scanConfig = config;
     }
 
-    public Observable<DetectionResult> detect(byte[] bytes, int i, int i1, int i2) {
-        return FaceTextDetector.recognizeText(bytes, i, i1, i2, true)
+    public Observable<DetectionResult> detect(byte[] bytes, int width, int height, int rotation) {
+        return FaceTextDetector.recognizeText(bytes, width, height, rotation, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.single())
                 .compose(filterBlocks(scanConfig.documentFrame))

@@ -38,9 +38,9 @@ public class FaceBlinkDetector {
         this.faceMode = faceMode;
     }
 
-    public Observable<Boolean> detect(byte[] bytes, int i, int i1, int i2, DetectionMode mode) {
+    public Observable<Boolean> detect(byte[] bytes, int width, int height, int rotation, DetectionMode mode) {
         return FaceTextDetector
-                .detectFaces(bytes, i, i1, i2, this.faceMode)
+                .detectFaces(bytes, width, height, rotation, this.faceMode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.single())
                 .compose(filterByFrame(frameRect))

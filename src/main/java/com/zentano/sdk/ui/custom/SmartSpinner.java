@@ -68,8 +68,8 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
         listView.setDivider(null);
         listView.setDividerHeight(0);
 
-        listView.setOnItemClickListener((adapterView, view, i, l) -> {
-            T t = adapter.getItem(i);
+        listView.setOnItemClickListener((adapterView, view, position, l) -> {
+            T t = adapter.getItem(position);
             // Picking the current value again neither notifies the listener nor rewrites the text,
             // but the popup is still dismissed.
             if (value == null || !value.equals(t)) {

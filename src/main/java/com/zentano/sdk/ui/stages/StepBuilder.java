@@ -458,19 +458,19 @@ class StepBuilder {
     }
 
     /**
-     * Does nothing and returns i when a step of this type is anywhere in the list, so repeated
+     * Does nothing and returns anchor when a step of this type is anywhere in the list, so repeated
      * calls never duplicate it. Otherwise it inserts right after the anchor. For example, an
      * anchor at 2 puts the new step at 3 and shifts later steps by one.
      */
-    private static int insertStep(List<StageStep> list, int i, StageType stageType) {
+    private static int insertStep(List<StageStep> list, int anchor, StageType stageType) {
         Iterator<StageStep> it = list.iterator();
         while (it.hasNext()) {
             if (it.next().type == stageType) {
-                return i;
+                return anchor;
             }
         }
-        list.add(i + 1, new StageStep(stageType));
-        return i + 1;
+        list.add(anchor + 1, new StageStep(stageType));
+        return anchor + 1;
     }
 
     /**

@@ -182,9 +182,9 @@ public class VerificationActivity extends BaseActivity implements VerificationPr
     }
 
     @Override
-    public void openStage(Dossier currentDossier, StageInfo currentStage, int i, boolean isStepMode, String identSequence) {
+    public void openStage(Dossier currentDossier, StageInfo currentStage, int stageIndex, boolean isStepMode, String identSequence) {
         if (currentStage.stageType == ResubmitReason.CORPORATE) {
-            openStageDetails(currentStage, i + 1, identSequence);
+            openStageDetails(currentStage, stageIndex + 1, identSequence);
         } else {
             startActivityForResult(StageActivity.createIntent(this, currentDossier, currentStage.stageType, getRequestSource(), identSequence), REQUEST_STAGE);
         }

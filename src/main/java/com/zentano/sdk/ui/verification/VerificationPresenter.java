@@ -50,7 +50,7 @@ public class VerificationPresenter extends BasePresenter<VerificationPresenter.V
 
         void showRefused(ResubmitReason stage, boolean showCountryInfo);
 
-        void openStage(Dossier currentDossier, StageInfo currentStage, int i, boolean isStepMode, String identSequence);
+        void openStage(Dossier currentDossier, StageInfo currentStage, int stageIndex, boolean isStepMode, String identSequence);
 
         void setRetryVisible(boolean visible);
 

@@ -43,10 +43,10 @@ public class OtpPresenter extends BasePresenter<OtpPresenter.OtpView> {
         }
     }
 
-    public void onCodeChanged(String s) {
-        this.otpCode = s;
+    public void onCodeChanged(String code) {
+        this.otpCode = code;
         // verify automatically once the full code has been entered
-        if (s != null && ValidationRules.phoneOtpCode().getMaxLength() == s.length()) {
+        if (code != null && ValidationRules.phoneOtpCode().getMaxLength() == code.length()) {
             // Checks without showing errors; the server call runs only for a locally valid code.
             if (validateCode(false)) {
                 verifyCode();

@@ -101,17 +101,17 @@ public class SpeechRecognitionListener implements RecognitionListener
 	}
 
 	@Override
-	public void onError(int i) {
+	public void onError(int error) {
 		// Cleared first because the session has already ended. stopListening then skips
 		// recognizer.stopListening and only cancels and destroys.
 		listening = false;
-		Logger.log(this, "onError: " + errorMessage(i));
+		Logger.log(this, "onError: " + errorMessage(error));
 		startListening();
 	}
 
 	@Override
-	public void onEvent(int i, Bundle bundle) {
-		Logger.log(this, "onEvent: " + i);
+	public void onEvent(int eventType, Bundle bundle) {
+		Logger.log(this, "onEvent: " + eventType);
 	}
 
 	@Override
