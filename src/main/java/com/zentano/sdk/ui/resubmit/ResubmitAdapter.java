@@ -74,15 +74,15 @@ public class ResubmitAdapter extends RecyclerView.Adapter<ResubmitAdapter.StageV
     }
 
     @Override
-    public void onBindViewHolder(StageViewHolder viewHolder, int i) {
-        StageInfo stage = items.get(i);
+    public void onBindViewHolder(StageViewHolder viewHolder, int position) {
+        StageInfo stage = items.get(position);
         if (stage == null) return;
 
         viewHolder.checkBox.setText(SpacingDecorationFactory.getNameRes(stage.stageType));
         viewHolder.checkBox.setOnCheckedChangeListener(null);
-        viewHolder.checkBox.setChecked(selectedItems.get(i) != null);
+        viewHolder.checkBox.setChecked(selectedItems.get(position) != null);
         viewHolder.checkBox.setOnCheckedChangeListener((v, checked) -> {
-            int pos = i;
+            int pos = position;
 
             // Checking a stage also selects every later stage; unchecking it deselects every earlier one.
             if (checked) {
