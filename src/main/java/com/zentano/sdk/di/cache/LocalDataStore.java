@@ -66,8 +66,7 @@ public class LocalDataStore implements LocalDataSource {
     @Override
     public Flowable<Dossier> getDossierByType(String id, DocumentType dossier, ResubmitReason dossierType,
                                               VerificationMode processType) {
-        String dossierType1 = dossierType == null ? null : dossierType.value;
-        return api.retryDossier(id, dossierType1, processType)
+        return api.retryDossier(id, dossierType == null ? null : dossierType.value, processType)
                 .compose(mapDossierTransformer(dossier));
     }
 

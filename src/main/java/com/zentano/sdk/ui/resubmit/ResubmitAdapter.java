@@ -82,24 +82,22 @@ public class ResubmitAdapter extends RecyclerView.Adapter<ResubmitAdapter.StageV
         viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(selectedItems.get(position) != null);
         viewHolder.checkBox.setOnCheckedChangeListener((v, checked) -> {
-            int pos = position;
-
             // Checking a stage also selects every later stage; unchecking it deselects every earlier one.
             if (checked) {
                 // append also accepts a key lower than existing ones and then inserts it in sorted
                 // order.
-                selectedItems.append(pos, stage);
+                selectedItems.append(position, stage);
                 // Keeps the selection a contiguous tail. With four stages, checking position 1
                 // selects 1 to 3. Unchecking 2 then clears 0 to 2, leaving only 3.
-                for (int j = pos + 1; j < items.size(); j++) {
+                for (int j = position + 1; j < items.size(); j++) {
                     if (selectedItems.get(j) == null) {
                         selectedItems.append(j, items.get(j));
                         notifyItemChanged(j);
                     }
                 }
             } else {
-                selectedItems.remove(pos);
-                for (int j = 0; j < pos; j++) {
+                selectedItems.remove(position);
+                for (int j = 0; j < position; j++) {
                     if (selectedItems.get(j) != null) {
                         selectedItems.remove(j);
                         notifyItemChanged(j);

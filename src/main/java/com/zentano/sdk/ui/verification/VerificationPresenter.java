@@ -134,9 +134,8 @@ public class VerificationPresenter extends BasePresenter<VerificationPresenter.V
      */
     void openStage(StageInfo stage) {
         int stageNumber = dossier.stages.indexOf(stage);
-        int i = stageNumber + 1;
         String identSequence = dossier.settings.identSequence;
-        getView().openStageDetails(stage, i, identSequence);
+        getView().openStageDetails(stage, stageNumber + 1, identSequence);
     }
 
 
