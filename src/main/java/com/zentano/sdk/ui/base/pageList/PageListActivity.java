@@ -36,7 +36,7 @@ public class PageListActivity extends BaseActivity implements PageListPresenter.
     private SmartTextView tipsView;
     private SmartButton nextButton;
 
-    private PageListPresenter presenter2;
+    private PageListPresenter presenter;
     private PageAdapter adapter;
     private ImageSource pendingSource;
 
@@ -64,8 +64,8 @@ public class PageListActivity extends BaseActivity implements PageListPresenter.
         @SuppressWarnings("unchecked") List<DocumentAttachment> pages = (List<DocumentAttachment>) getIntent().getSerializableExtra("KEY_PAGES");
         ImageSource source = (ImageSource) getIntent().getSerializableExtra("KEY_IMAGE_SOURCE");
 
-        presenter2 = new PageListPresenter(pages, source);
-        return presenter2;
+        presenter = new PageListPresenter(pages, source);
+        return presenter;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PageListActivity extends BaseActivity implements PageListPresenter.
                 String imagePath = uri.toString();
                 // pendingSource was set when the picker was launched, because the result arrives
                 // later.
-                presenter2.onPageSelected(imagePath, pendingSource);
+                presenter.onPageSelected(imagePath, pendingSource);
             }
         }
     }
@@ -106,18 +106,18 @@ public class PageListActivity extends BaseActivity implements PageListPresenter.
         adapter.setListener(new PageAdapter.PageAdapterListener() {
             @Override
             public void onAddPage() {
-                presenter2.requestPage();
+                presenter.requestPage();
             }
 
             @Override
             public void onRemovePage(int position) {
-                presenter2.removePage(position);
+                presenter.removePage(position);
             }
         });
 
         nextButton.setOnClickListener(v -> {
             getTracker().trackEvent(TrackerEvent.NEXT_BUTTON);
-            presenter2.finishWithResult();
+            presenter.finishWithResult();
         });
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 public class AddressDocumentTypeFragment extends StageFragment implements AddressDocumentTypePresenter.AddressDocumentTypeView {
   private SmartSpinner<DocumentTypeInfo> typeSpinner;
   private SmartEditText nameInput;
-  private AddressDocumentTypePresenter presenter9;
+  private AddressDocumentTypePresenter presenter;
   private SmartTextView tipsView;
 
   public static AddressDocumentTypeFragment newInstance(RequestSource source, StageStep step, StageData stageData) {
@@ -40,7 +40,7 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
 
   @Override
   protected void onNextClicked() {
-    presenter9.goNext();
+    presenter.goNext();
   }
 
   @Override
@@ -78,9 +78,9 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
     super.onResume();
     trackScreen("ADDRESS_DOCUMENT_TYPE");
     // These listeners are attached on every resume and feed edits straight into the presenter's
-    // document, so presenter9 must exist by then.
-    nameInput.setOnTextChangedListener(s -> presenter9.setDetailedName(s));
-    typeSpinner.setOnItemSelectedListener(item -> presenter9.onTypeSelected(item));
+    // document, so presenter must exist by then.
+    nameInput.setOnTextChangedListener(s -> presenter.setDetailedName(s));
+    typeSpinner.setOnItemSelectedListener(item -> presenter.onTypeSelected(item));
   }
 
   @Override
@@ -90,12 +90,12 @@ public class AddressDocumentTypeFragment extends StageFragment implements Addres
 
   @Override
   protected BasePresenter createPresenter() {
-    return presenter9 = new AddressDocumentTypePresenter(stageData);
+    return presenter = new AddressDocumentTypePresenter(stageData);
   }
 
   @Override
   protected void onFieldSelected(ActionType source) {
-    presenter9.validate();
+    presenter.validate();
   }
 
   @Override

@@ -41,7 +41,7 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
 
   private RecyclerView recyclerView;
   private SmartButton nextButton2;
-  private AddressPagesPresenter presenter8;
+  private AddressPagesPresenter presenter;
   private PageAdapter adapter;
   private ImageSource pickedSource;
   private SmartTextView pagesTips;
@@ -165,7 +165,7 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
         // code clears it.
         if (data != null && data.getData() != null) {
           String filename = data.getData().toString();
-          presenter8.onDocumentPicked(filename, pickedSource);
+          presenter.onDocumentPicked(filename, pickedSource);
         }
       } else {
         pickedSource = null;
@@ -179,30 +179,30 @@ public class AddressPagesFragment extends StageFragment implements AddressPagesP
 
     getTracker().setStep("DOCUMENT_PAGES");
 
-    // These listeners are attached on every resume, so presenter8 must already exist when this
+    // These listeners are attached on every resume, so presenter must already exist when this
     // runs.
     adapter.setListener(new PageAdapter.PageAdapterListener() {
       @Override
       public void onRemoveClicked(int position) {
-        presenter8.removePage(position);
+        presenter.removePage(position);
       }
 
       @Override
       public void onAddClicked() {
-        presenter8.reopenSourcePicker();
+        presenter.reopenSourcePicker();
       }
     });
 
     nextButton2.setOnClickListener(view -> {
       getTracker().trackEvent(TrackerEvent.NEXT_BUTTON);
-      presenter8.goNext();
+      presenter.goNext();
     });
   }
 
   @Override
   public BasePresenter createPresenter() {
     // Keeps a typed reference so this view can call presenter-specific methods.
-    return presenter8 = new AddressPagesPresenter(stageData);
+    return presenter = new AddressPagesPresenter(stageData);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.zentano.sdk.verification.ValidationRules;
 public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
 
     private CountDownTimer resendTimer = null;
-    private OtpPresenter presenter2;
+    private OtpPresenter presenter;
 
     private SmartEditText otpInput;
     private SmartTextView skipLabel;
@@ -47,17 +47,17 @@ public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter2 = new OtpPresenter(stageData);
-        return presenter2;
+        presenter = new OtpPresenter(stageData);
+        return presenter;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         trackScreen("PHONE_OTP");
-        otpInput.setOnTextChangedListener(s -> presenter2.onCodeChanged(s));
+        otpInput.setOnTextChangedListener(s -> presenter.onCodeChanged(s));
         // The next button always skips, the same as onNextClicked.
-        ViewUtils.setClickListener(nextButton, view -> presenter2.skipOtp());
+        ViewUtils.setClickListener(nextButton, view -> presenter.skipOtp());
     }
 
     @Override
@@ -79,12 +79,12 @@ public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
 
     @Override
     protected void onFieldSelected(ActionType field) {
-        presenter2.validateOtp();
+        presenter.validateOtp();
     }
 
     @Override
     protected void onNextClicked() {
-        presenter2.skipOtp();
+        presenter.skipOtp();
     }
 
     /**
@@ -103,7 +103,7 @@ public class OtpFragment extends StageFragment implements OtpPresenter.OtpView {
         Drawable image = BitmapTransforms.createTextDrawable(getContext(), label, enabled);
         otpInput.setIcon(image);
         if (enabled) {
-            otpInput.setOnIconClickedListener(view -> presenter2.resendCode());
+            otpInput.setOnIconClickedListener(view -> presenter.resendCode());
         } else {
             // No click handler while the countdown runs, so a resend cannot be requested until it
             // ends.

@@ -31,7 +31,7 @@ import com.zentano.sdk.verification.ValidationRules;
 public class PhoneFragment extends StageFragment implements PhonePresenter.PhoneView {
 
     private Timer2 phoneCodeHelper;
-    private PhonePresenter presenter2;
+    private PhonePresenter presenter;
     private CountDownTimer resendTimer = null;
 
     private SmartSpinner<PhoneCode> phoneCodeSpinner;
@@ -55,7 +55,7 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
         if (requestCode == 1300 && resultCode != Activity.RESULT_OK) phoneCodeHelper.stop();
         if (resultCode == Activity.RESULT_OK && requestCode == 1300) {
             PhoneCode phoneCode = (PhoneCode) data.getSerializableExtra("EXTRAS_KEY_COUNTRY_CODE");
-            presenter2.onCountrySelected(phoneCode.code, phoneCode.country);
+            presenter.onCountrySelected(phoneCode.code, phoneCode.country);
 
             // Pairs with start() in openCountryPicker, so this measures time spent in the picker.
             phoneCodeHelper.stop();
@@ -70,8 +70,8 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter2 = new PhonePresenter(stageData);
-        return presenter2;
+        presenter = new PhonePresenter(stageData);
+        return presenter;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
         super.onResume();
         trackScreen("PHONE_NUMBER");
         // Listeners are set on every resume and replace the previous ones.
-        phoneCodeSpinner.setOnClickListener(view -> presenter2.openCountryPicker());
-        phoneNumberInput.setOnTextChangedListener(s -> presenter2.onPhoneNumberChanged(s));
+        phoneCodeSpinner.setOnClickListener(view -> presenter.openCountryPicker());
+        phoneNumberInput.setOnTextChangedListener(s -> presenter.onPhoneNumberChanged(s));
     }
 
     @Override
@@ -105,12 +105,12 @@ public class PhoneFragment extends StageFragment implements PhonePresenter.Phone
 
     @Override
     protected void onFieldSelected(ActionType field) {
-        presenter2.validateInput();
+        presenter.validateInput();
     }
 
     @Override
     protected void onNextClicked() {
-        presenter2.submit();
+        presenter.submit();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class VerificationPendingActivity extends BaseActivity implements Verific
         return intent;
     }
 
-    private VerificationPendingPresenter presenter25;
+    private VerificationPendingPresenter presenter;
     private SmartButton tryAgainButton;
 
     @Override
@@ -45,8 +45,8 @@ public class VerificationPendingActivity extends BaseActivity implements Verific
     @Override
     protected BasePresenter createPresenter() {
         // Kept in a typed field so the click handler can call close without a cast.
-        presenter25 = new VerificationPendingPresenter();
-        return presenter25;
+        presenter = new VerificationPendingPresenter();
+        return presenter;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VerificationPendingActivity extends BaseActivity implements Verific
     protected void onResume() {
         super.onResume();
         // Tapping try again finishes this screen; it does not retry verification.
-        ViewUtils.setClickListener(tryAgainButton, v -> presenter25.close());
+        ViewUtils.setClickListener(tryAgainButton, v -> presenter.close());
     }
 
     @Override

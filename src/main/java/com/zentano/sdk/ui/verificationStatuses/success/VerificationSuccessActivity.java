@@ -23,7 +23,7 @@ public class VerificationSuccessActivity extends BaseActivity implements Verific
         return intent;
     }
 
-    private VerificationSuccessPresenter presenter26;
+    private VerificationSuccessPresenter presenter;
     private SmartButton continueButton;
 
     @Override
@@ -44,8 +44,8 @@ public class VerificationSuccessActivity extends BaseActivity implements Verific
     @Override
     protected BasePresenter createPresenter() {
         // Kept in a typed field so the click handler can call close without a cast.
-        presenter26 = new VerificationSuccessPresenter();
-        return presenter26;
+        presenter = new VerificationSuccessPresenter();
+        return presenter;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class VerificationSuccessActivity extends BaseActivity implements Verific
     protected void onResume() {
         super.onResume();
         // Tapping continue only finishes this screen, through the presenter.
-        ViewUtils.setClickListener(continueButton, v -> presenter26.close());
+        ViewUtils.setClickListener(continueButton, v -> presenter.close());
     }
 
     @Override
