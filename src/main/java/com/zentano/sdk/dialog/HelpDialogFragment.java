@@ -32,7 +32,7 @@ public class HelpDialogFragment extends BaseDialogFragment2 {
     //TITLE
     protected int titleResId;
     protected Object[] titleArgs;
-    protected CharSequence title2;
+    protected CharSequence title;
 
     //BUTTON
     protected int buttonResId;
@@ -59,11 +59,11 @@ public class HelpDialogFragment extends BaseDialogFragment2 {
             View root = inflater.inflate(R.layout.zn__dialog_help_vertical, null);
             root.setLayoutParams(new ViewGroup.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 
-            //Title 2
+            //Title
             titleView = root.findViewById(R.id.idntDialogTitle);
             // Text is applied first and a resource id after it, so when both are set the resource
             // wins.
-            if (title2 != null) titleView.setText(title2);
+            if (title != null) titleView.setText(title);
             if (titleResId != 0) titleView.setFormattedText(titleResId, titleArgs);
 
             //Message
@@ -105,7 +105,7 @@ public class HelpDialogFragment extends BaseDialogFragment2 {
         return builder;
     }
 
-    public void setTitle2(int titleResId, Object... args) {
+    public void setTitle(int titleResId, Object... args) {
         this.titleResId = titleResId;
         this.titleArgs = args;
 

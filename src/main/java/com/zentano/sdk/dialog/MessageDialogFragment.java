@@ -33,7 +33,7 @@ public class MessageDialogFragment extends BaseDialogFragment2 {
     //TITLE
     private int titleResId;
     private Object[] titleArgs;
-    protected CharSequence title3;
+    protected CharSequence title;
 
     //POSITIVE BUTTON
     private int positiveButtonResId;
@@ -68,7 +68,7 @@ public class MessageDialogFragment extends BaseDialogFragment2 {
             View root = inflater.inflate(R.layout.zn__dialog_message, null);
             root.setLayoutParams(new ViewGroup.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 
-            //Title 3
+            //Title
             SmartTextView titleView = root.findViewById(R.id.idntDialogTitle);
 
             //Message
@@ -91,8 +91,8 @@ public class MessageDialogFragment extends BaseDialogFragment2 {
             ImageView typeIcon = root.findViewById(R.id.idntTypeIcon);
 
             //region TITLE
-            if (title3 != null) titleView.setText(title3);
-            // The resource id overrides text set through setTitle4 when both are given.
+            if (title != null) titleView.setText(title);
+            // The resource id overrides text set through setTitle(CharSequence) when both are given.
             if (titleResId != 0) titleView.setFormattedText(titleResId, titleArgs);
             //endregion
 
@@ -204,13 +204,13 @@ public class MessageDialogFragment extends BaseDialogFragment2 {
         this.type = MessageType.ERROR;
     }
 
-    public void setTitle3(int titleResId, Object... args) {
+    public void setTitle(int titleResId, Object... args) {
         this.titleResId = titleResId;
         this.titleArgs = args;
     }
 
-    public void setTitle4(CharSequence titleString) {
-        title3 = titleString;
+    public void setTitle(CharSequence titleString) {
+        title = titleString;
     }
 
     public void setNegativeButton(int buttonTitleResId, DialogInterface.OnClickListener onClickListener) {

@@ -29,7 +29,7 @@ public class ErrorNavigator implements ErrorNavigation {
         // that runs no action of its own.
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__error_title_document_too_big);
+        dialog.setTitle(R.string.zn__error_title_document_too_big);
         dialog.setMessage(R.string.zn__error_message_document_too_big);
         dialog.setPositiveButton(R.string.zn__dialog_button_ok, null);
         dialog.setErrorType();
@@ -40,7 +40,7 @@ public class ErrorNavigator implements ErrorNavigation {
     public void showDocumentTooSmallError() {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__error_title_document_too_small);
+        dialog.setTitle(R.string.zn__error_title_document_too_small);
         dialog.setMessage(R.string.zn__error_message_document_too_small);
         dialog.setPositiveButton(R.string.zn__dialog_button_ok, null);
         dialog.setErrorType();
@@ -51,7 +51,7 @@ public class ErrorNavigator implements ErrorNavigation {
     public void showPdfCorruptedError() {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__error_pdf_file_corrupted);
+        dialog.setTitle(R.string.zn__error_pdf_file_corrupted);
         dialog.setMessage(R.string.zn__error_message_document_corrupted);
         dialog.setPositiveButton(R.string.zn__dialog_button_ok, null);
         dialog.setErrorType();
@@ -62,7 +62,7 @@ public class ErrorNavigator implements ErrorNavigation {
     public void showDocumentTypeError() {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__error_title_document_type_not_supported);
+        dialog.setTitle(R.string.zn__error_title_document_type_not_supported);
         dialog.setMessage(R.string.zn__error_message_document_type_not_supported);
         dialog.setPositiveButton(R.string.zn__dialog_button_ok, null);
         dialog.setErrorType();
@@ -73,7 +73,7 @@ public class ErrorNavigator implements ErrorNavigation {
     public void showDocumentCorruptedError() {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__error_title_document_corrupted);
+        dialog.setTitle(R.string.zn__error_title_document_corrupted);
         dialog.setMessage(R.string.zn__error_message_document_corrupted);
         dialog.setPositiveButton(R.string.zn__dialog_button_ok, null);
         dialog.setErrorType();
@@ -107,7 +107,7 @@ public class ErrorNavigator implements ErrorNavigation {
     public void showErrorDialog(Throwable throwable, CharSequence title, CharSequence message) {
         // Cancelability is left at the dialog's default here, unlike the document errors above.
         MessageDialogFragment dialog = new MessageDialogFragment();
-        dialog.setTitle4(title);
+        dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setErrorType();
         dialog.setPositiveButton(R.string.zn__dialog_button_ok, (dialog1, which) -> {});
@@ -123,7 +123,7 @@ public class ErrorNavigator implements ErrorNavigation {
             ErrorAction cancel) {
 
         MessageDialogFragment dialog = new MessageDialogFragment();
-        dialog.setTitle4(title);
+        dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setErrorType();
         // Either action may be null; its button then just closes the dialog without running

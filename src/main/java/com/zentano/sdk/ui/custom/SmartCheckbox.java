@@ -70,7 +70,7 @@ public class SmartCheckbox extends AppCompatCheckBox {
                 public void onClick(View widget) {
                     MessageDialogFragment dialog = new MessageDialogFragment();
                     // The title is the current text, which includes the padding spaces.
-                    dialog.setTitle4(SmartCheckbox.this.getText().toString());
+                    dialog.setTitle(SmartCheckbox.this.getText().toString());
                     dialog.setMessage(help);
                     dialog.setPositiveButton(R.string.zn__dialog_button_ok, (DialogInterface.OnClickListener) null);
                     dialog.setCancelable(true);

@@ -334,7 +334,7 @@ public class SmartTextInputLayout extends LinearLayout implements TextWatcher {
             MessageDialogFragment dialog = new MessageDialogFragment();
             dialog.setCancelable(true);
             dialog.setMessage(message);
-            dialog.setTitle4(hintText.toString());
+            dialog.setTitle(hintText.toString());
 
             dialog.setPositiveButton(R.string.zn__dialog_button_ok, (d, b) -> dialog.dismiss());
 

@@ -120,7 +120,7 @@ public class ResubmitActivity extends BaseActivity implements ResubmitPresenter.
 
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__dialog_title_warning);
+        dialog.setTitle(R.string.zn__dialog_title_warning);
         dialog.setMessage(R.string.zn__resubmit_warning, builder.toString());
         // OK only dismisses the dialog. It triggers nothing else.
         dialog.setPositiveButton(R.string.zn__dialog_button_ok, (d, which) -> dialog.dismiss());

@@ -45,7 +45,7 @@ public class DeclarationFragment extends StageFragment implements DeclarationPre
     public void showDeclarationDialog() {
 
         MessageDialogFragment fragment = new MessageDialogFragment();
-        fragment.setTitle3(R.string.zn__declaration_dialog_title);
+        fragment.setTitle(R.string.zn__declaration_dialog_title);
         fragment.setMessage(R.string.zn__declaration_dialog_message);
         fragment.setNegativeButton(R.string.zn__button_disagree, (dialog, which) -> {
             trackEvent(TrackerEvent.DECLARATION_REVIEW_CANCEL_EVENT);

@@ -129,7 +129,7 @@ public class EmploymentStatusFragment extends StageFragment implements Employmen
         tinInput.setOnHintInfoClickListener(view -> {
             MessageDialogFragment dialogFragment = new MessageDialogFragment();
             dialogFragment.setCancelable(true);
-            dialogFragment.setTitle4(tinInput.getSmartHint());
+            dialogFragment.setTitle(tinInput.getSmartHint());
             Intent support = ViewUtils.getSupportIntent(getContext());
             if (support != null) {
                 StringResolver bridge = new StringResolver(getContext());

@@ -190,7 +190,7 @@ public class SocialProfilesFragment extends StageFragment implements SocialProfi
             case FACEBOOK:
                 fieldView.setOnHelpClickListener(v -> {
                     HelpDialogFragment fragment = new HelpDialogFragment();
-                    fragment.setTitle2(R.string.zn__help_title_facebook);
+                    fragment.setTitle(R.string.zn__help_title_facebook);
                     fragment.setMessage(R.string.zn__help_message_facebook);
                     fragment.setIcon(R.drawable.zn__help_facebook);
                     // The OK button only dismisses the dialog and passes nothing back.
@@ -203,7 +203,7 @@ public class SocialProfilesFragment extends StageFragment implements SocialProfi
             case TWITTER:
                 fieldView.setOnHelpClickListener(v -> {
                     HelpDialogFragment fragment = new HelpDialogFragment();
-                    fragment.setTitle2(R.string.zn__help_title_twitter);
+                    fragment.setTitle(R.string.zn__help_title_twitter);
                     fragment.setMessage(R.string.zn__help_message_twitter);
                     fragment.setIcon(R.drawable.zn__help_twitter);
                     fragment.setButton(R.string.zn__dialog_button_ok, (dialog, which) -> {
@@ -215,7 +215,7 @@ public class SocialProfilesFragment extends StageFragment implements SocialProfi
             case LINKEDIN:
                 fieldView.setOnHelpClickListener(v -> {
                     HelpDialogFragment fragment = new HelpDialogFragment();
-                    fragment.setTitle2(R.string.zn__help_title_linkedin);
+                    fragment.setTitle(R.string.zn__help_title_linkedin);
                     fragment.setMessage(R.string.zn__help_message_linkedin);
                     fragment.setIcon(R.drawable.zn__help_linked_in);
                     fragment.setButton(R.string.zn__dialog_button_ok, (dialog, which) -> {

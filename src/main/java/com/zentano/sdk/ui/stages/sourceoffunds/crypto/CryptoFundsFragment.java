@@ -163,7 +163,7 @@ public class CryptoFundsFragment extends StageFragment implements CryptoFundsPre
     private void showNothingSelectedWarning() {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__dialog_title_warning);
+        dialog.setTitle(R.string.zn__dialog_title_warning);
         dialog.setMessage(R.string.zn__label_source_crypto_funds_nothing_selected);
         dialog.setPositiveButton(R.string.zn__dialog_button_ok,(d,which) -> dialog.dismiss());
         dialog.setWarningType();

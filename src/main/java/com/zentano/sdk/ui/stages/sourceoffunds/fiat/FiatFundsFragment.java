@@ -204,7 +204,7 @@ public class FiatFundsFragment extends StageFragment implements FiatFundsPresent
     private void showNothingSelectedWarning() {
         MessageDialogFragment dialog = new MessageDialogFragment();
         dialog.setCancelable(true);
-        dialog.setTitle3(R.string.zn__dialog_title_warning);
+        dialog.setTitle(R.string.zn__dialog_title_warning);
         dialog.setMessage(R.string.zn__label_source_fiat_nothing_selected);
         dialog.setPositiveButton(R.string.zn__dialog_button_ok,(d,which) -> dialog.dismiss());
         dialog.setWarningType();

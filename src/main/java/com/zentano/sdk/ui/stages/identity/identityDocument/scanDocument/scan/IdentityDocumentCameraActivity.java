@@ -163,7 +163,7 @@ public class IdentityDocumentCameraActivity extends CameraActivity
   @Override
   public void showNotRecognizedDialog() {
     MessageDialogFragment messageDialog = new MessageDialogFragment();
-    messageDialog.setTitle3(R.string.zn__warning_title_document_not_recognized);
+    messageDialog.setTitle(R.string.zn__warning_title_document_not_recognized);
     messageDialog.setMessage(R.string.zn__warning_message_document_not_recognized);
     // "Try again" restarts automatic recognition with a fresh timeout. "Take photo" switches to
     // manual capture.

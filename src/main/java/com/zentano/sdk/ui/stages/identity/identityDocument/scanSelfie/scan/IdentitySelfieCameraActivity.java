@@ -234,7 +234,7 @@ public class IdentitySelfieCameraActivity extends CameraActivity
     @Override
     public void showFailure() {
         MessageDialogFragment dialog = new MessageDialogFragment();
-        dialog.setTitle3(R.string.zn__warning_title_selfie_failed);
+        dialog.setTitle(R.string.zn__warning_title_selfie_failed);
         dialog.setMessage(R.string.zn__warning_message_selfie_failed);
         // "Try again" returns to automatic detection; "take photo" switches to manual capture.
         dialog.setNegativeButton(R.string.zn__dialog_button_try_again, (d, w) -> presenter.setCameraMode(false));
