@@ -27,17 +27,17 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
     private final DossierSource fetcher = DependencyContainer.getInstance().getDossierRepository();
     private final LocalDataSource sender = DependencyContainer.getInstance().getLocalDataSource();
     private final ImageUploader uploader = DependencyContainer.getInstance().getUserRepository();
-    private final String applicantId;
+    private final String locale;
     private final ResubmitReason level;
     private final RequestSource config;
-    private final String locale;
+    private final String submitMethod;
 
-    public SendApplicationTask(String applicantId, ResubmitReason level, StageData stage, String locale, RequestSource config) {
+    public SendApplicationTask(String locale, ResubmitReason level, StageData stage, String submitMethod, RequestSource config) {
 
-        this.applicantId = applicantId;
+        this.locale = locale;
         this.level = level;
         this.stage = stage;
-        this.locale = locale;
+        this.submitMethod = submitMethod;
         this.config = config;
     }
 
@@ -122,8 +122,8 @@ public class SendApplicationTask extends ReactiveTask<Dossier> {
                 .compose(uploadSourceOfFunds())
                 .concatMap(stageData -> {
                     // config must not be null, because sourceName and mode are read from it.
-                    return fetcher.loadDossier(applicantId).flatMap(s -> {
-                        return sender.saveDossierStage(applicantId, s, level, stageData, config.sourceName, config.mode, locale);
+                    return fetcher.loadDossier(locale).flatMap(s -> {
+                        return sender.saveDossierStage(locale, s, level, stageData, config.sourceName, config.mode, submitMethod);
                     });
                 })
                 .flatMap(dossier -> uploader.releaseImages().map(s -> dossier));

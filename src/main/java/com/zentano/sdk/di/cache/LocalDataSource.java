@@ -29,7 +29,7 @@ public interface LocalDataSource {
 
     public Flowable<Dossier> fetchDossierStage(String id, DocumentType dossier, ResubmitReason type, VerificationMode processType);
 
-    public Flowable<Dossier> saveDossierStage(String id, DocumentType user, ResubmitReason type, StageData stage, String files, VerificationMode processType, String action);
+    public Flowable<Dossier> saveDossierStage(String id, DocumentType user, ResubmitReason type, StageData stage, String files, VerificationMode processType, String submitMethod);
 
     /**
      * With force false, an already cached dossier may be returned instead of a fresh load.

@@ -72,7 +72,7 @@ public class LocalDataStore implements LocalDataSource {
 
     @Override
     public Flowable<Dossier> saveDossierStage(String id, DocumentType dossier, ResubmitReason dossierType, StageData userDataSectionStage,
-                                              String files, VerificationMode processType, String who) {
+                                              String files, VerificationMode processType, String submitMethod) {
 
         StageDataDAO ds = new StageDataMapper(dossier).toDao(userDataSectionStage);
         StageMetaDataDAO dossierStageMetaDataDAO = new StageMetaDataMapper().toDao(userDataSectionStage);
@@ -82,7 +82,7 @@ public class LocalDataStore implements LocalDataSource {
 
         // Only this exact string selects the recurrent endpoint. Any other value, null included,
         // uses the regular save.
-        if ("recurrentSaveUserDossierStage".equals(who)) {
+        if ("recurrentSaveUserDossierStage".equals(submitMethod)) {
             return api.recurrentSubmitStage(id, dossierCategory, ds,
                     dossierStageMetaDataDAO, files, processType)
                     .compose(mapDossierTransformer(dossier));

@@ -35,16 +35,16 @@ public class StepsPresenter extends BasePresenter<StepsPresenter.StepsView> impl
     private final StageInfo stage;
     private List<StageStep> steps;
     private Dossier verification;
-    private String sessionId2;
+    private String submitMethod;
     private StageStep currentStep;
 
     /**
      * The stage is picked once from the dossier by reason and stays fixed for this presenter.
      */
-    public StepsPresenter(Dossier dossier, ResubmitReason reason, String aSessionId2) {
+    public StepsPresenter(Dossier dossier, ResubmitReason reason, String submitMethod) {
         verification = dossier;
         stage = dossier.findStage(reason);
-        this.sessionId2 = aSessionId2;
+        this.submitMethod = submitMethod;
     }
 
     /**
@@ -137,7 +137,7 @@ public class StepsPresenter extends BasePresenter<StepsPresenter.StepsView> impl
         // On success the corrections are shown before the result. A rejection is shown as a result
         // with no dossier, and any other error goes to the error handler with a retry that sends
         // the same data again.
-        executeWithErrorCallback(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, sessionId2, getView().getRequestSource()), result -> {
+        executeWithErrorCallback(new SendApplicationTask(getView().getLocale(), stage.stageType, stageData, submitMethod, getView().getRequestSource()), result -> {
             applyCorrectionState(stageData);
             getView().showVerificationResult(result, null);
         },
