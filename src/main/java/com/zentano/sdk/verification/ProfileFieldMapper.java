@@ -189,12 +189,12 @@ public final class ProfileFieldMapper {
         return result;
     }
 
-    public static ValidationResult buildAddressDocumentFields(AddressDocumentInfo data, com.zentano.sdk.dto.DocumentType list, boolean isRequestValidationMode) {
+    public static ValidationResult buildAddressDocumentFields(AddressDocumentInfo data, com.zentano.sdk.dto.DocumentType dictionary, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
         AddressInfo address = data.address;
         // Regions are looked up for the entered country before that country is validated.
         // regionsOf therefore receives the raw address.country value.
-        List<Region> regionList = list.getRegions(address.country);
+        List<Region> regionList = dictionary.getRegions(address.country);
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_COUNTRY,
                 countryResult(address.country, isRequestValidationMode));
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_ZIP_CODE,
@@ -240,9 +240,9 @@ public final class ProfileFieldMapper {
     //endregion
     //region Residence
 
-    public static ValidationResult buildResidenceFields(ResidenceInfo data, com.zentano.sdk.dto.DocumentType list, boolean isRequestValidationMode) {
+    public static ValidationResult buildResidenceFields(ResidenceInfo data, com.zentano.sdk.dto.DocumentType dictionary, boolean isRequestValidationMode) {
         ValidationResult result = new ValidationResult();
-        List<Region> regionList = list.getRegions(data.country);
+        List<Region> regionList = dictionary.getRegions(data.country);
         result.add(ActionType.DocumentField.RESIDENCE_COUNTRY,
                 countryResult(data.country, isRequestValidationMode));
         result.add(ActionType.DocumentField.RESIDENCE_REGION,

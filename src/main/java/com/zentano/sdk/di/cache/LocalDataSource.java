@@ -19,7 +19,7 @@ import java.util.List;
  */
 public interface LocalDataSource {
 
-    public Flowable<List<ApplicantInfo>> loadRecognizedDocuments(DocumentType dossier, RecognizeDocument stage);
+    public Flowable<List<ApplicantInfo>> loadRecognizedDocuments(DocumentType dictionary, RecognizeDocument stage);
 
     /**
      * The list is stored as a set, so duplicates are lost and the order is not kept between a put
@@ -27,25 +27,25 @@ public interface LocalDataSource {
      */
     public Flowable<List<String>> getStringList(String name);
 
-    public Flowable<Dossier> fetchDossierStage(String id, DocumentType dossier, ResubmitReason type, VerificationMode processType);
+    public Flowable<Dossier> fetchDossierStage(String id, DocumentType dictionary, ResubmitReason type, VerificationMode processType);
 
-    public Flowable<Dossier> saveDossierStage(String id, DocumentType user, ResubmitReason type, StageData stage, String files, VerificationMode processType, String submitMethod);
+    public Flowable<Dossier> saveDossierStage(String id, DocumentType dictionary, ResubmitReason type, StageData stage, String files, VerificationMode processType, String submitMethod);
 
     /**
      * With force false, an already cached dossier may be returned instead of a fresh load.
      */
-    public Flowable<Dossier> getDossier(String id, DocumentType user, boolean force, VerificationMode processType);
+    public Flowable<Dossier> getDossier(String id, DocumentType dictionary, boolean force, VerificationMode processType);
 
     public Flowable<Boolean> putStringList(String name, List<String> items);
 
     public Flowable<Boolean> submitData(String userId, List<String> objects, float dueness, String type);
 
-    public Flowable<Long> countPhones(DocumentType dossier, PhoneNumber phone);
+    public Flowable<Long> countPhones(DocumentType dictionary, PhoneNumber phone);
 
-    Flowable<ValidateCodeResult> fetchPhoneVerification(DocumentType dossier, PhoneNumber phone, String code);
+    Flowable<ValidateCodeResult> fetchPhoneVerification(DocumentType dictionary, PhoneNumber phone, String code);
 
     /**
      * A null type is allowed and is passed on as a null value.
      */
-    public Flowable<Dossier> getDossierByType(String id, DocumentType user, ResubmitReason type, VerificationMode processType);
+    public Flowable<Dossier> getDossierByType(String id, DocumentType dictionary, ResubmitReason type, VerificationMode processType);
 }

@@ -53,28 +53,28 @@ public class LocalDataStore implements LocalDataSource {
     }
 
     @Override
-    public Flowable<Dossier> getDossier(String id, DocumentType dossier, boolean force, VerificationMode processType) {
+    public Flowable<Dossier> getDossier(String id, DocumentType dictionary, boolean force, VerificationMode processType) {
         // The cached dossier is returned whatever the id or processType. It is whichever dossier
         // was mapped last.
         if (this.cachedDossier != null && !force) {
             return Flowable.just(cachedDossier);
         }
         return api.getDossier(id, processType)
-                .compose(mapDossierTransformer(dossier));
+                .compose(mapDossierTransformer(dictionary));
     }
 
     @Override
-    public Flowable<Dossier> getDossierByType(String id, DocumentType dossier, ResubmitReason dossierType,
+    public Flowable<Dossier> getDossierByType(String id, DocumentType dictionary, ResubmitReason dossierType,
                                               VerificationMode processType) {
         return api.retryDossier(id, dossierType == null ? null : dossierType.value, processType)
-                .compose(mapDossierTransformer(dossier));
+                .compose(mapDossierTransformer(dictionary));
     }
 
     @Override
-    public Flowable<Dossier> saveDossierStage(String id, DocumentType dossier, ResubmitReason dossierType, StageData userDataSectionStage,
+    public Flowable<Dossier> saveDossierStage(String id, DocumentType dictionary, ResubmitReason dossierType, StageData userDataSectionStage,
                                               String files, VerificationMode processType, String submitMethod) {
 
-        StageDataDAO ds = new StageDataMapper(dossier).toDao(userDataSectionStage);
+        StageDataDAO ds = new StageDataMapper(dictionary).toDao(userDataSectionStage);
         StageMetaDataDAO dossierStageMetaDataDAO = new StageMetaDataMapper().toDao(userDataSectionStage);
         // dossierType must not be null here, or this line throws.
         String dossierCategory = dossierType.value;
@@ -85,39 +85,39 @@ public class LocalDataStore implements LocalDataSource {
         if ("recurrentSaveUserDossierStage".equals(submitMethod)) {
             return api.recurrentSubmitStage(id, dossierCategory, ds,
                     dossierStageMetaDataDAO, files, processType)
-                    .compose(mapDossierTransformer(dossier));
+                    .compose(mapDossierTransformer(dictionary));
         } else {
             return api.submitStage(id, dossierCategory, ds,
                     dossierStageMetaDataDAO, files, processType)
-                    .compose(mapDossierTransformer(dossier));
+                    .compose(mapDossierTransformer(dictionary));
         }
     }
 
     @Override
-    public Flowable<Dossier> fetchDossierStage(String id, DocumentType user, ResubmitReason type, VerificationMode processType) {
+    public Flowable<Dossier> fetchDossierStage(String id, DocumentType dictionary, ResubmitReason type, VerificationMode processType) {
         // type must not be null.
         return api.resubmitStage(id, type.value, processType)
-                .compose(mapDossierTransformer(user));
+                .compose(mapDossierTransformer(dictionary));
     }
 
     @Override
-    public Flowable<List<ApplicantInfo>> loadRecognizedDocuments(DocumentType user, RecognizeDocument dossierStage) {
-        RecognizeDocumentDAO request = new RecognizeDocumentMapper(user)
+    public Flowable<List<ApplicantInfo>> loadRecognizedDocuments(DocumentType dictionary, RecognizeDocument dossierStage) {
+        RecognizeDocumentDAO request = new RecognizeDocumentMapper(dictionary)
                 .toDao(dossierStage);
-        return api.recognizeDocument(user, request)
-                .map(r -> new ApplicantInfoMapper(user).fromDao(r));
+        return api.recognizeDocument(dictionary, request)
+                .map(r -> new ApplicantInfoMapper(dictionary).fromDao(r));
     }
 
 
     @Override
-    public Flowable<Long> countPhones(DocumentType dossier, PhoneNumber phone) {
-        PhoneDAO phoneDAO = new PhoneMapper(dossier).toDao(phone);
+    public Flowable<Long> countPhones(DocumentType dictionary, PhoneNumber phone) {
+        PhoneDAO phoneDAO = new PhoneMapper(dictionary).toDao(phone);
         return api.sendCode(phoneDAO);
     }
 
     @Override
-    public Flowable<ValidateCodeResult> fetchPhoneVerification(DocumentType dossier, PhoneNumber phone, String code) {
-        PhoneDAO phoneDAO = new PhoneMapper(dossier).toDao(phone);
+    public Flowable<ValidateCodeResult> fetchPhoneVerification(DocumentType dictionary, PhoneNumber phone, String code) {
+        PhoneDAO phoneDAO = new PhoneMapper(dictionary).toDao(phone);
         return api.validateCode(phoneDAO, code).map(s -> new ValidateCodeResultMapper().fromDao(s));
     }
 
@@ -144,10 +144,10 @@ public class LocalDataStore implements LocalDataSource {
     }
 
     // Maps the loaded dossier, caches it and attaches the one-time keys to its stage
-    private FlowableTransformer<DossierDAO, Dossier> mapDossierTransformer(DocumentType user) {
+    private FlowableTransformer<DossierDAO, Dossier> mapDossierTransformer(DocumentType dictionary) {
         // One-time keys are fetched after every mapping. The cache is replaced only when keys
         // arrive, so a failed key request keeps the previous cached dossier.
-        return u -> u.map(dao -> new DossierMapper(user).fromDao(dao))
+        return u -> u.map(dao -> new DossierMapper(dictionary).fromDao(dao))
                 .concatMap(dossier -> api.getCurrentStage().doOnNext(onetimeKeysResponse -> {
                     cachedDossier = dossier;
                     DossierStage stage = dossier.stage;

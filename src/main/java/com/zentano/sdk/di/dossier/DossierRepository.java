@@ -30,7 +30,7 @@ import java.util.List;
 public class DossierRepository implements DossierSource {
 
     private final IdentityDataSource dataSource;
-    private DocumentType dossier;
+    private DocumentType dictionary;
     private CountryItem cachedInfo;
     private String currentDossierId;
 
@@ -43,65 +43,65 @@ public class DossierRepository implements DossierSource {
         // Switching to another id drops both cached values
         if (!id.equals(currentDossierId)) {
             currentDossierId = id;
-            dossier = null;
+            dictionary = null;
             cachedInfo = null;
         }
 
-        // The cache is filled only when the chain emits. An error leaves dossier null, so the next
+        // The cache is filled only when the chain emits. An error leaves dictionary null, so the next
         // call loads remotely again. Calls made before the first emission each start their own
         // remote load.
-        if (dossier == null) {
+        if (dictionary == null) {
             // Each apply step sets one hard-coded list on the same mapped object and re-emits it.
             // The result therefore carries all seven lists by the time it is cached.
-            return dataSource.getDictionary(id).map(onetimeKeysResponse ->
-                    new DocumentTypeMapper().fromDao(onetimeKeysResponse)).flatMap(this::applyCustomerTypes)
+            return dataSource.getDictionary(id).map(dictionaryDAO ->
+                    new DocumentTypeMapper().fromDao(dictionaryDAO)).flatMap(this::applyCustomerTypes)
                     .flatMap(this::applyStageTypes)
                     .flatMap(this::applyStatuses)
                     .flatMap(this::applyVerificationTypes)
                     .flatMap(this::applyStageStatuses)
                     .flatMap(this::applyCategories)
                     .flatMap(this::applyGenders)
-                    .doOnNext(onetimeKeysResponse -> dossier = onetimeKeysResponse);
+                    .doOnNext(loaded -> dictionary = loaded);
         } else {
-            return Flowable.just(dossier);
+            return Flowable.just(dictionary);
         }
     }
 
     /**
      * Fixed list. It is not read from the response.
      */
-    private Flowable<DocumentType> applyStatuses(DocumentType onetimeKeysResponse) {
+    private Flowable<DocumentType> applyStatuses(DocumentType dictionary) {
         return Flowable
                 .just(Arrays.asList(DossierStatus.DRAFT, DossierStatus.CORRECTION, DossierStatus.LOCKED,
                         DossierStatus.ACCEPTED, DossierStatus.PENDING, DossierStatus.IN_PROGRESS))
-                .doOnNext(onetimeKeysResponse::setStatuses).map(ignored -> onetimeKeysResponse);
+                .doOnNext(dictionary::setStatuses).map(ignored -> dictionary);
     }
 
-    private Flowable<DocumentType> applyCategories(DocumentType onetimeKeysResponse) {
+    private Flowable<DocumentType> applyCategories(DocumentType dictionary) {
         return Flowable
                 .just(Arrays.asList(StageCategory.IDENTITY, StageCategory.ADDRESS, StageCategory.FINANCE))
-                .doOnNext(onetimeKeysResponse::setCategories).map(ignored -> onetimeKeysResponse);
+                .doOnNext(dictionary::setCategories).map(ignored -> dictionary);
     }
 
-    private Flowable<DocumentType> applyGenders(DocumentType onetimeKeysResponse) {
+    private Flowable<DocumentType> applyGenders(DocumentType dictionary) {
         List<PersonName> genders = new ArrayList<>();
         genders.add(new PersonName("male", "Male"));
         genders.add(new PersonName("female", "Female"));
         return Flowable.just(genders)
-                .doOnNext(onetimeKeysResponse::setGenders).map(ignored -> onetimeKeysResponse);
+                .doOnNext(dictionary::setGenders).map(ignored -> dictionary);
     }
 
     /**
      * Fixed list of five reasons. The same enum's value is sent as the dossier category by the
      * stage calls in LocalDataStore.
      */
-    private Flowable<DocumentType> applyVerificationTypes(DocumentType onetimeKeysResponse) {
+    private Flowable<DocumentType> applyVerificationTypes(DocumentType dictionary) {
         return Flowable
                 .just(Arrays.asList(ResubmitReason.IDENTITY, ResubmitReason.ADDRESS, ResubmitReason.ENHANCED, ResubmitReason.CORPORATE, ResubmitReason.BRO_QUESTIONNAIRE))
-                .doOnNext(onetimeKeysResponse::setVerificationTypes).map(ignored -> onetimeKeysResponse);
+                .doOnNext(dictionary::setVerificationTypes).map(ignored -> dictionary);
     }
 
-    private Flowable<DocumentType> applyStageStatuses(DocumentType onetimeKeysResponse) {
+    private Flowable<DocumentType> applyStageStatuses(DocumentType dictionary) {
         return Flowable
                 .just(Arrays.asList(StageStatus.DRAFT,
                         StageStatus.CORRECTION,
@@ -113,7 +113,7 @@ public class DossierRepository implements DossierSource {
                         StageStatus.NEXT_REQUIRED,
                         StageStatus.CURRENT_STAGE_NEEDED,
                         StageStatus.TO_BE_ASKED))
-                .doOnNext(onetimeKeysResponse::setStageStatuses).map(ignored -> onetimeKeysResponse);
+                .doOnNext(dictionary::setStageStatuses).map(ignored -> dictionary);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DossierRepository implements DossierSource {
         // built for a different id.
         if (!id.equals(currentDossierId)) {
             currentDossierId = id;
-            dossier = null;
+            dictionary = null;
             cachedInfo = null;
         }
 
@@ -130,8 +130,8 @@ public class DossierRepository implements DossierSource {
             // The country item is mapped with the loaded document types, so it always needs
             // loadDossier first.
             return loadDossier(id)
-                    .concatMap(user ->
-                            dataSource.getUserLocation().map(dictionaryDAO -> new CountryItemMapper(user).fromDao(dictionaryDAO)))
+                    .concatMap(dictionary ->
+                            dataSource.getUserLocation().map(userLocationDAO -> new CountryItemMapper(dictionary).fromDao(userLocationDAO)))
                     .doOnNext(countryItem -> cachedInfo = countryItem);
         } else {
             return Flowable.just(cachedInfo);
@@ -143,9 +143,9 @@ public class DossierRepository implements DossierSource {
         // type is passed as the dossier id. A type that differs from the current id clears both
         // caches.
         return loadDossier(type)
-                .concatMap(user ->
-                        dataSource.getFullZipAddress(countryCode).map(userLocationDAO ->
-                                new AddressDetailsMapper(user).fromDao(userLocationDAO)));
+                .concatMap(dictionary ->
+                        dataSource.getFullZipAddress(countryCode).map(zipAddressDAO ->
+                                new AddressDetailsMapper(dictionary).fromDao(zipAddressDAO)));
     }
 
     @Override
@@ -162,13 +162,13 @@ public class DossierRepository implements DossierSource {
     }
 
 
-    private Flowable<DocumentType> applyCustomerTypes(DocumentType onetimeKeysResponse) {
+    private Flowable<DocumentType> applyCustomerTypes(DocumentType dictionary) {
         return Flowable
                 .just(Arrays.asList(CustomerType.RESIDENTIAL, CustomerType.COMPANY))
-                .doOnNext(onetimeKeysResponse::setCustomerTypes).map(ignored -> onetimeKeysResponse);
+                .doOnNext(dictionary::setCustomerTypes).map(ignored -> dictionary);
     }
 
-    private Flowable<DocumentType> applyStageTypes(DocumentType onetimeKeysResponse) {
+    private Flowable<DocumentType> applyStageTypes(DocumentType dictionary) {
         return Flowable
                 .just(Arrays.asList(
                         UserDataSection.RESIDENCE,
@@ -185,6 +185,6 @@ public class DossierRepository implements DossierSource {
                         UserDataSection.QUESTIONNAIRE,
                         UserDataSection.APPROPRIATENESS_TEST,
                         UserDataSection.CLIENT_CATEGORIZATION))
-                .doOnNext(onetimeKeysResponse::setStageTypes).map(ignored -> onetimeKeysResponse);
+                .doOnNext(dictionary::setStageTypes).map(ignored -> dictionary);
     }
 }

@@ -26,7 +26,7 @@ import static com.zentano.sdk.model.enums.ActionType.DocumentField.*;
 
 /**
  * Holds the answers for the employment step. Everything shown in the view comes from employment
- * together with the country reference data in countryState, and the update methods push it to the
+ * together with the country reference data in dictionary, and the update methods push it to the
  * view.
  */
 public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPresenter.View2> {
@@ -35,7 +35,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
 
     private EmploymentData employment;
 
-    private DocumentType countryState;
+    private DocumentType dictionary;
 
     EmploymentStatusPresenter(StageData data) {
         super();
@@ -53,7 +53,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
 
     @Override
     public void restoreState(StateBundle outState) {
-        // Only the answers are saved. countryState is not, so after recreation it is null and
+        // Only the answers are saved. dictionary is not, so after recreation it is null and
         // saveState loads it again.
         outState.put("STATE_EMPLOYMENT", employment);
     }
@@ -69,9 +69,9 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
             employment = new EmploymentData();
         }
 
-        // A null countryState means the reference data has not loaded yet. The update methods read
+        // A null dictionary means the reference data has not loaded yet. The update methods read
         // item lists from it, so updateAll must wait for the callback in loadCountries.
-        if (countryState == null) {
+        if (dictionary == null) {
             loadCountries();
         } else {
             updateAll();
@@ -97,7 +97,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
 
     private void updateEmploymentPeriod() {
         if (employment.isEmployed()) {
-            getView().setEmploymentPeriodItems(countryState.getEmploymentPeriods());
+            getView().setEmploymentPeriodItems(dictionary.getEmploymentPeriods());
             getView().setEmploymentPeriod(employment.employmentDetails.period, employment.isEditable(EMPLOYMENT_PERIOD));
             getView().setEmploymentPeriodVisible(true);
         } else {
@@ -107,7 +107,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
 
     private void updateEmploymentPosition() {
         if (employment.isEmployed()) {
-            getView().setPositionItems(countryState.getEmploymentPositions());
+            getView().setPositionItems(dictionary.getEmploymentPositions());
             getView().setEmploymentPosition(employment.employmentDetails.position, employment.isEditable(EMPLOYMENT_POSITION));
             getView().setEmploymentPositionVisible(true);
         } else {
@@ -128,7 +128,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
 
     private void updateSelfEmploymentType() {
         if (employment.isSelfEmployed()) {
-            getView().setSelfEmploymentTypeItems(countryState.getSelfEmploymentTypes());
+            getView().setSelfEmploymentTypeItems(dictionary.getSelfEmploymentTypes());
             getView().setSelfEmploymentType(employment.selfEmploymentDetails.type, employment.isEditable(SELF_EMPLOYMENT_TYPE));
             getView().setSelfEmploymentTypeVisible(true);
             // The type-detailed and company-name fields are refreshed here because whether they
@@ -160,7 +160,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
 
     private void updateIndustry() {
         if (employment.isSelfEmployed()) {
-            getView().setIndustryItems(countryState.getIndustries());
+            getView().setIndustryItems(dictionary.getIndustries());
             getView().setIndustry(employment.selfEmploymentDetails.industry, employment.isEditable(SELF_EMPLOYMENT_INDUSTRY));
             getView().setIndustryVisible(true);
         } else {
@@ -181,7 +181,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
         // Both requests run, and one callback receives both results. The address-document default
         // is applied again from the loaded data, but only if the tax residence is still empty.
         executeZipWithCancel(new CountryRequest(getView().getLocale()), new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode), (state, stageData) -> {
-            this.countryState = state;
+            this.dictionary = state;
 
             if (employment.taxResidence == null && stageData.addressDocument != null && stageData.addressDocument.address != null) {
                 employment.taxResidence = stageData.addressDocument.address.country;
@@ -196,7 +196,7 @@ public class EmploymentStatusPresenter extends BasePresenter<EmploymentStatusPre
     }
 
     private void updateEmploymentStatus() {
-        getView().setEmploymentStatusItems(countryState.getEmploymentStatuses());
+        getView().setEmploymentStatusItems(dictionary.getEmploymentStatuses());
         getView().setEmploymentStatus(employment.status, employment.isEditable(EMPLOYMENT_STATUS));
     }
 

@@ -21,7 +21,7 @@ import com.zentano.sdk.verification.ValidationResult;
 
 public class PhonePresenter extends BasePresenter<PhonePresenter.PhoneView> {
 
-    private DocumentType verification;
+    private DocumentType dictionary;
 
     private final StageData stageData;
     private PhoneNumber phoneState;
@@ -50,9 +50,9 @@ public class PhonePresenter extends BasePresenter<PhonePresenter.PhoneView> {
             phoneState = (PhoneNumber) state.get("STATE_PHONE");
         }
 
-        // The country request runs only until verification is set; after that, calls just refill
+        // The country request runs only until dictionary is set; after that, calls just refill
         // the view. On first load, fillView runs from the request callback.
-        if (verification == null) {
+        if (dictionary == null) {
             loadSession();
         } else {
             fillView();
@@ -68,7 +68,7 @@ public class PhonePresenter extends BasePresenter<PhonePresenter.PhoneView> {
     private void loadSession() {
         executeWithCancel(new CountryRequest(getView().getLocale()),
                 info -> {
-                    verification = info;
+                    dictionary = info;
                     fillView();
                 });
     }

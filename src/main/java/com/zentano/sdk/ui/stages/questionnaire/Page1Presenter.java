@@ -36,7 +36,7 @@ public class Page1Presenter extends BasePresenter<Page1Presenter.Page1View> {
      * Options loaded by CountryRequest. It stays null until loadData finishes, and fillView must
      * not run before that.
      */
-    private DocumentType pageState;
+    private DocumentType dictionary;
 
     /**
      * The jurisdiction falls back to the address document's country only when the questionnaire
@@ -52,7 +52,7 @@ public class Page1Presenter extends BasePresenter<Page1Presenter.Page1View> {
 
     /**
      * When a bundle is given, its answers replace the ones from the constructor. Options are
-     * requested only while pageState is null; once loaded, the view is just filled again.
+     * requested only while dictionary is null; once loaded, the view is just filled again.
      */
     @Override
     public void saveState(StateBundle bundle) {
@@ -62,7 +62,7 @@ public class Page1Presenter extends BasePresenter<Page1Presenter.Page1View> {
             this.answers = (ProfileDeclarations) bundle.get("STATE_QUESTIONNAIRE");
         }
 
-        if (pageState == null) {
+        if (dictionary == null) {
             loadData();
         } else {
             fillView();
@@ -86,7 +86,7 @@ public class Page1Presenter extends BasePresenter<Page1Presenter.Page1View> {
         LatestDocumentInteractor stepInput = new LatestDocumentInteractor(getView().getLocale(), getView().getRequestSource().mode);
 
         executeZipWithCancel(configInput, stepInput, (config, step) -> {
-            this.pageState = config;
+            this.dictionary = config;
             // A second fallback uses the latest document's address country, again only when no
             // jurisdiction is set yet.
             if (answers.jurisdiction == null && step.addressDocument != null) {
@@ -98,12 +98,12 @@ public class Page1Presenter extends BasePresenter<Page1Presenter.Page1View> {
 
     /**
      * Sends each answer and its editable flag to the view, then the option lists and purpose
-     * detail visibility, and finally shows temporary errors. pageState must be loaded first.
+     * detail visibility, and finally shows temporary errors. dictionary must be loaded first.
      */
     private void fillView() {
         getView().setJurisdiction(answers.jurisdiction, answers.isEditable(ActionType.DocumentField.JURISDICTION));
-        getView().setTurnoverItems(pageState.getTurnoverOptions());
-        getView().setPurposeItems(pageState.getPurposeOptions());
+        getView().setTurnoverItems(dictionary.getTurnoverOptions());
+        getView().setPurposeItems(dictionary.getPurposeOptions());
         getView().setTurnover(answers.turnover, answers.isEditable(ActionType.DocumentField.TURNOVER));
         getView().setPurpose(answers.purpose, answers.isEditable(ActionType.DocumentField.PURPOSE));
         getView().setPurposeDetailed(answers.purposeDetailed, answers.isEditable(ActionType.DocumentField.PURPOSE_DETAILED));

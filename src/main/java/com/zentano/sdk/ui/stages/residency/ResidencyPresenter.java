@@ -24,7 +24,7 @@ import java.util.List;
 public class ResidencyPresenter extends BasePresenter<ResidencyPresenter.ResidencyView> {
     private final StageData requestData;
     private ResidenceInfo residencyData;
-    private DocumentType stepData;
+    private DocumentType dictionary;
 
     ResidencyPresenter(StageData stageData) {
         this.requestData = ViewUtils.copy(stageData);
@@ -40,10 +40,10 @@ public class ResidencyPresenter extends BasePresenter<ResidencyPresenter.Residen
         getView().setSubRegion(residencyData.subRegion, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_SUB_REGION));
         getView().setTin(residencyData.ssn, residencyData.isEditable(ActionType.DocumentField.RESIDENCE_SSN));
 
-        // fillView needs stepData loaded, and it is only called from the load callback or once
-        // stepData is set. The region field shows only when the chosen country has a non-empty
+        // fillView needs dictionary loaded, and it is only called from the load callback or once
+        // dictionary is set. The region field shows only when the chosen country has a non-empty
         // region list.
-        List<Region> regions = stepData.getRegions(residencyData.country);
+        List<Region> regions = dictionary.getRegions(residencyData.country);
         getView().setRegionVisible(regions != null && !regions.isEmpty());
         getView().setSubRegionVisible(residencyData.region != null && residencyData.region.subRegions != null && !residencyData.region.subRegions.isEmpty());
         getView().setTinVisible(residencyData.isTinVisible());
@@ -54,14 +54,14 @@ public class ResidencyPresenter extends BasePresenter<ResidencyPresenter.Residen
     private void loadData() {
         executeWithCancel(new CountryRequest(getView().getLocale()),
                 result -> {
-                    stepData = result;
+                    dictionary = result;
                     fillView();
                 });
     }
 
     @Override
     public void restoreState(StateBundle bundle) {
-        // Only the edited residence is saved. stepData is not saved, so a restored presenter loads
+        // Only the edited residence is saved. dictionary is not saved, so a restored presenter loads
         // it again.
         bundle.put("STATE_RESIDENCE", residencyData);
     }
@@ -76,7 +76,7 @@ public class ResidencyPresenter extends BasePresenter<ResidencyPresenter.Residen
 
         // saveState(null) also serves as a refresh after each selection. A null bundle keeps
         // the current residencyData, and the country data is fetched only the first time.
-        if (stepData == null) {
+        if (dictionary == null) {
             loadData();
         } else {
             fillView();
@@ -135,7 +135,7 @@ public class ResidencyPresenter extends BasePresenter<ResidencyPresenter.Residen
     }
 
     private boolean validate(boolean all) {
-        ValidationResult result = ProfileFieldMapper.buildResidenceFields(residencyData, stepData, all);
+        ValidationResult result = ProfileFieldMapper.buildResidenceFields(residencyData, dictionary, all);
         if (!result.isValid()) {
             getView().showErrors(result);
             return false;

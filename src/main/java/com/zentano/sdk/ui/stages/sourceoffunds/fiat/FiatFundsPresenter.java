@@ -30,7 +30,7 @@ public class FiatFundsPresenter extends BasePresenter<FiatFundsPresenter.FiatFun
      */
     private final EmploymentStatus filter;
     private List<FiatFundItem> sources;
-    private DocumentType repository;
+    private DocumentType dictionary;
     private FiatSourceInfo fund;
 
     FiatFundsPresenter(StageData data) {
@@ -42,8 +42,8 @@ public class FiatFundsPresenter extends BasePresenter<FiatFundsPresenter.FiatFun
     }
 
     private void render() {
-        // Needs repository, so render must only run after loadData has set it.
-        getView().setMonthlyIncomeItems(repository.getMonthlyIncomeOptions());
+        // Needs dictionary, so render must only run after loadData has set it.
+        getView().setMonthlyIncomeItems(dictionary.getMonthlyIncomeOptions());
         getView().setMonthlyIncome(fund.monthlyIncome, fund.isEditable(DocumentField.SOURCE_OF_FIAT_MONTHLY_INCOME));
         getView().showSources(sources);
         validate(true);
@@ -51,11 +51,11 @@ public class FiatFundsPresenter extends BasePresenter<FiatFundsPresenter.FiatFun
 
     private void loadData() {
         executeWithCancel(new CountryRequest(getView().getLocale()), countryRequest -> {
-            repository = countryRequest;
+            dictionary = countryRequest;
             sources = new ArrayList<>();
             // Each filtered fund type becomes a FiatFundItem, reusing the matching saved source as
             // a selected item when one exists. This replaces any sources restored from state.
-            for (FiatFundType type : repository.getFundTypes(filter)) {
+            for (FiatFundType type : dictionary.getFundTypes(filter)) {
                 FiatFundItem item = new FiatFundItem(type);
                 for (FiatFundItem saved : fund.sources) {
                     if (type.equals(saved.fundType)) {
@@ -100,9 +100,9 @@ public class FiatFundsPresenter extends BasePresenter<FiatFundsPresenter.FiatFun
             fund = (FiatSourceInfo) data.get("STATE_SOURCE_FUND");
         }
 
-        // The request runs whenever repository is missing, because render needs its monthly income
+        // The request runs whenever dictionary is missing, because render needs its monthly income
         // options.
-        if (repository == null)
+        if (dictionary == null)
             loadData();
         else
             render();
