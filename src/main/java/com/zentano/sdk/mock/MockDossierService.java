@@ -297,7 +297,7 @@ public class MockDossierService implements DossierRepository {
     }
 
     @Override
-    public Flowable<Boolean> rateStage(List<String> images, float livenessCode, String livenessPlayback) {
+    public Flowable<Boolean> rateStage(List<String> stageIds, float rating, String comment) {
         return Flowable.just(true);
     }
 

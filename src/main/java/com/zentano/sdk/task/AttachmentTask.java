@@ -8,26 +8,26 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * Submits tags with weight and label, appends the tags to the applicant's stored string list and
- * emits what putStringList returns.
+ * Submits the rating and comment for the stage ids, appends the stage ids to the applicant's stored
+ * string list and emits what putStringList returns.
  */
 public class AttachmentTask extends ReactiveTask<Boolean> {
 
     private String applicantId;
-    private List<String> tags;
-    private float weight;
-    private String label;
+    private List<String> stageIds;
+    private float rating;
+    private String comment;
 
     private final LocalDataSource sender;
 
     /**
-     * The tags list is held by reference and read on each run.
+     * The stageIds list is held by reference and read on each run.
      */
-    public AttachmentTask(String applicantId, List<String> tags, float weight, String label) {
+    public AttachmentTask(String applicantId, List<String> stageIds, float rating, String comment) {
         this.applicantId = applicantId;
-        this.tags = tags;
-        this.weight = weight;
-        this.label = label;
+        this.stageIds = stageIds;
+        this.rating = rating;
+        this.comment = comment;
 
         this.sender = DependencyContainer.getInstance().getLocalDataSource();
     }
@@ -35,11 +35,11 @@ public class AttachmentTask extends ReactiveTask<Boolean> {
     @Override
     protected Flowable<Boolean> createFlowable() {
 
-        // After a successful submit the tags are appended to the stored list
+        // After a successful submit the stage ids are appended to the stored list
         return sender.getStringList(applicantId)
                 .concatMap(strings ->
-                        sender.submitData(applicantId, tags, weight, label)
-                                .doOnNext(aBoolean -> strings.addAll(tags))
+                        sender.submitData(applicantId, stageIds, rating, comment)
+                                .doOnNext(aBoolean -> strings.addAll(stageIds))
                                 .flatMap(aBoolean -> sender.putStringList(applicantId, strings)));
     }
 }

@@ -38,7 +38,7 @@ public interface LocalDataSource {
 
     public Flowable<Boolean> putStringList(String name, List<String> items);
 
-    public Flowable<Boolean> submitData(String userId, List<String> objects, float dueness, String type);
+    public Flowable<Boolean> submitData(String userId, List<String> stageIds, float rating, String comment);
 
     public Flowable<Long> countPhones(DocumentType dictionary, PhoneNumber phone);
 

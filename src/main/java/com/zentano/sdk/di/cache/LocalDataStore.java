@@ -122,8 +122,8 @@ public class LocalDataStore implements LocalDataSource {
     }
 
     @Override
-    public Flowable<Boolean> submitData(String userId, List<String> objects, float dueness, String type) {
-        return api.rateStage(objects, dueness, type);
+    public Flowable<Boolean> submitData(String userId, List<String> stageIds, float rating, String comment) {
+        return api.rateStage(stageIds, rating, comment);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class LocalDataStore implements LocalDataSource {
     }
 
     @Override
-    public Flowable<Boolean> putStringList(String name, List<String> cameraPosition) {
+    public Flowable<Boolean> putStringList(String name, List<String> items) {
         // The HashSet copy drops duplicates. apply writes to disk asynchronously, and true is
         // emitted without waiting for that write.
-        preferences.edit().putStringSet(name, new HashSet<>(cameraPosition)).apply();
+        preferences.edit().putStringSet(name, new HashSet<>(items)).apply();
         return Flowable.just(true);
     }
 

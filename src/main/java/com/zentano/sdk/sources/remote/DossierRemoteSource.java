@@ -117,9 +117,9 @@ public class DossierRemoteSource implements DossierRepository {
     }
 
     @Override
-    public Flowable<Boolean> rateStage(List<String> stages, float variant, String description) {
+    public Flowable<Boolean> rateStage(List<String> stageIds, float rating, String comment) {
         return serviceProvider.getService().concatMap(service ->
-            service.rateStage(new RateStageParams(stages, variant, description)))
+            service.rateStage(new RateStageParams(stageIds, rating, comment)))
             .map(json -> json.values().iterator().next());
     }
 

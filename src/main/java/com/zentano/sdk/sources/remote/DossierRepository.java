@@ -20,7 +20,7 @@ public interface DossierRepository {
 
     Flowable<DossierDAO> getDossier(String sessionId, VerificationMode operationMode);
 
-    Flowable<Boolean> rateStage(List<String> images, float livenessCode, String livenessPlayback);
+    Flowable<Boolean> rateStage(List<String> stageIds, float rating, String comment);
 
     Flowable<List<BackendDocumentDTO>> recognizeDocument(DocumentType type, RecognizeDocumentDAO dao);
 
