@@ -314,19 +314,19 @@ public class SmartSpinner<T extends Serializable> extends SmartEditText {
         final Rect displayFrame = new Rect();
         getRootView().getWindowVisibleDisplayFrame(displayFrame);
 
-        int[] screenLocation1 = new int[2];
-        anchor.getLocationOnScreen(screenLocation1);
+        int[] screenLocation = new int[2];
+        anchor.getLocationOnScreen(screenLocation);
 
         int rootHeight = displayFrame.bottom;
         int height;
 
         if (above) {
             int padding = ViewUtils.dpToPx(getContext(), 16.0F);
-            height = screenLocation1[1] + anchor.getHeight() - displayFrame.top - padding
+            height = screenLocation[1] + anchor.getHeight() - displayFrame.top - padding
                     - ViewUtils.getStatusBarHeight(getContext());
         } else {
             int padding = ViewUtils.dpToPx(getContext(), 36.0F);
-            height = rootHeight - screenLocation1[1] - padding;
+            height = rootHeight - screenLocation[1] - padding;
         }
 
         return height;
