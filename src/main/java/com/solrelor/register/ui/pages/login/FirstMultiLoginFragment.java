@@ -178,7 +178,7 @@ public class FirstMultiLoginFragment
         loginSelector.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                final Staff selectedLogin = (Staff) loginAdapter.getItem(i);
+                final Staff selectedLogin = loginAdapter.getItem(i);
                 if (selectedLogin == null) {
                     return;
                 }

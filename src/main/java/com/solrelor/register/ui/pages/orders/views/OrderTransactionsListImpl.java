@@ -94,7 +94,7 @@ public class OrderTransactionsListImpl {
             public void onSwiped(final RecyclerView.ViewHolder viewHolder, int swipeDir) {
                 // With no listener set, a swipe reports nothing.
                 if (onSlideDeleteListener != null) {
-                    onSlideDeleteListener.onSlideDeleteItem((Transaction) adapter.getItem(viewHolder.getAdapterPosition()));
+                    onSlideDeleteListener.onSlideDeleteItem(adapter.getItem(viewHolder.getAdapterPosition()));
                 }
             }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import at.favre.lib.armadillo.Armadillo;
 
 import com.solrelor.register.components.events.payment.SyriniaSuccessMessageEvent;
-import com.solrelor.register.components.objects.crypto.CryproCurrencyRateTO;
 import com.solrelor.register.crypto.syrinia.data.Blockchain;
 import com.solrelor.register.crypto.syrinia.wallet.CoinEngine;
 import com.solrelor.register.crypto.syrinia.wallet.SyriniaContext;
@@ -437,7 +436,7 @@ class SyriniaPaymentPresenter {
                                         // Ethereum fee is derived from the fetched ask price. For
                                         // example, a price of 2000 gives 2000 × 2.1 × 1.03 / 1e14
                                         // = 4.326e-11.
-                                        double price = ((CryproCurrencyRateTO) new CryptoRateRequest(blockchain.getCurrency(), "GPR").execute().body()).getAsk();
+                                        double price = new CryptoRateRequest(blockchain.getCurrency(), "GPR").execute().body().getAsk();
                                         miningFee = price * 2.1 * 1.03 / 100000000000000L;
                                     }
 

@@ -164,7 +164,7 @@ public class PaymentCreditDialog extends BaseDialogFragment implements ProgressV
 
         mClientSpinner.setAdapter(mClientAdapter);
         mClientSpinner.setOnItemClickListener((adapterView, view, i, l) -> {
-            updateContacts((Client) mClientAdapter.getItem(i));
+            updateContacts(mClientAdapter.getItem(i));
         });
     }
 
