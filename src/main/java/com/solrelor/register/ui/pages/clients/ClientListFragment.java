@@ -32,6 +32,7 @@ import com.solrelor.register.ui.fragments.BaseFragmentWithToolbar;
 import com.solrelor.register.ui.pages.clients.views.ClientListView;
 import com.solrelor.register.ui.presenters.clients.ClientListPresenter;
 import com.solrelor.register.ui.views.CameraScannerView;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.ui.views.customfont.CustomFontTextView;
 import com.privevex.common.ui.views.recycler.swipe.BottomSwipeRefreshLayout;
 import com.privevex.common.util.Util;
@@ -313,10 +314,10 @@ public class ClientListFragment extends com.solrelor.register.ui.fragments.BaseF
      */
     public void clickOnScan() {
         // 508: camera permission request code
-        if (isPermissionGranted(508)) {
+        if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA)) {
             showScanDialog();
         } else {
-            checkPermissionGranted(508);
+            checkPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA);
         }
     }
 

@@ -36,6 +36,7 @@ import com.solrelor.register.ui.views.CustomButton;
 import com.solrelor.register.ui.views.input.NumberDecimalTextWatcher;
 import com.solrelor.register.ui.views.input.PhoneInput;
 import com.solrelor.register.ui.views.input.TextInput;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.components.MessageItem;
 import com.privevex.common.ui.presenter.Presenter;
 import com.privevex.common.ui.viewimpl.ErrorView;
@@ -338,10 +339,10 @@ public class EditClientDialog extends BaseDialogFragmentWithToolbar implements E
 	// 508 is the camera permission request code
 	@OnClick(R.id.button_scan)
 	public void onScanClicked() {
-		if (isPermissionGranted(508)) {
+		if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA)) {
 			showScanDialog();
 		} else {
-			checkPermissionGranted(508);
+			checkPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA);
 		}
 	}
 

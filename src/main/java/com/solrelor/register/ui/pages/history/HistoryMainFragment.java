@@ -32,6 +32,7 @@ import com.solrelor.register.ui.viewimpl.DocumentDetailView;
 import com.solrelor.register.ui.viewimpl.bill.FinalizeReceiptView;
 import com.solrelor.register.ui.viewimpl.history.HistoryMainView;
 import com.solrelor.register.ui.views.payment_detail.HistoryDocumentDetailView;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.util.AppLogger;
 import com.privevex.common.util.Util;
 
@@ -244,10 +245,10 @@ public class HistoryMainFragment extends BaseFragment implements HistoryMainView
                 break;
             case ACTIVATE_PAYMENT_ACCOUNT:
                 // The request code 505 must match the one checked in onPermissionsGranted.
-                if (isPermissionGranted(505)) {
+                if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX)) {
                     showActivationDialog();
                 } else {
-                    showPermissionDescriptionDialog(505);
+                    showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX);
                 }
                 break;
             case REFUND_CANCELED:
@@ -282,7 +283,7 @@ public class HistoryMainFragment extends BaseFragment implements HistoryMainView
     @Override
     public void onPermissionsGranted(int requestCode) {
         super.onPermissionsGranted(requestCode);
-        if (requestCode == 505) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX) {
             showActivationDialog();
         }
     }

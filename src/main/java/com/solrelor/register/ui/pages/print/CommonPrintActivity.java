@@ -29,6 +29,7 @@ import com.solrelor.register.ui.pages.print.simple.SimpleBluetoothSearchFragment
 import com.solrelor.register.ui.pages.reports.DrawerOperationFragment;
 import com.solrelor.register.ui.presenters.print.CommonPrintPresenter;
 import com.solrelor.register.ui.viewimpl.print.CommonPrintView;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.util.AppLogger;
 import com.privevex.common.util.Util;
 
@@ -164,8 +165,8 @@ public class CommonPrintActivity extends BaseAppActivity implements CommonPrintV
     public void checkBluetoothPermission() {
         // 507 is the permission request code. It must match the code checked in
         // onPermissionsGranted and onPermissionsDenied.
-        if (!isPermissionGranted(507)) {
-            showPermissionDescriptionDialog(507);
+        if (!isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_BLUETOOTH)) {
+            showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_BLUETOOTH);
         } else {
             printPresenter.onPermissionsGranted();
         }
@@ -243,7 +244,7 @@ public class CommonPrintActivity extends BaseAppActivity implements CommonPrintV
     public void onPermissionsGranted(int requestCode) {
         super.onPermissionsGranted(requestCode);
         // Other request codes are handled only by the base class.
-        if (requestCode == 507) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_BLUETOOTH) {
             printPresenter.onPermissionsGranted();
         }
     }
@@ -251,7 +252,7 @@ public class CommonPrintActivity extends BaseAppActivity implements CommonPrintV
     @Override
     public void onPermissionsDenied(int requestCode) {
         super.onPermissionsDenied(requestCode);
-        if (requestCode == 507) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_BLUETOOTH) {
             printPresenter.onPermissionsDenied();
         }
     }

@@ -28,6 +28,7 @@ import com.solrelor.register.ui.presenters.bill.refund.MainRefundPresenter;
 import com.solrelor.register.ui.presenters.payment.AzurRefundPresenter;
 import com.solrelor.register.ui.viewimpl.bill.MainRefundView;
 import com.solrelor.register.ui.viewimpl.payment.AzurRefundView;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.util.Util;
 
 import ibox.pro.sdk.external.PaymentController;
@@ -91,7 +92,7 @@ public class RefundActivity extends BaseAppActivity implements AzurRefundView, M
     super.onPermissionsGranted(requestCode);
     // 505 is the code used for the remote-refund permission request below. Other codes are handled
     // only by the base class.
-    if (requestCode == 505) {
+    if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX) {
       mainRefundPresenter.onRefundRemote();
     }
   }
@@ -99,7 +100,7 @@ public class RefundActivity extends BaseAppActivity implements AzurRefundView, M
   @Override
   public void onPermissionsDenied(int requestCode) {
     super.onPermissionsDenied(requestCode);
-    if (requestCode == 505) {
+    if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX) {
       mainRefundPresenter.onCancelRefund();
     }
   }
@@ -128,10 +129,10 @@ public class RefundActivity extends BaseAppActivity implements AzurRefundView, M
         break;
       case REFUND_REMOTE:
         cleanBackStack();
-        if (isPermissionGranted(505)) {
+        if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX)) {
           mainRefundPresenter.onRefundRemote();
         } else {
-          showPermissionDescriptionDialog(505);
+          showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX);
         }
         break;
       case PAYMENT_SIGN:

@@ -23,6 +23,7 @@ import com.solrelor.register.ui.views.CustomButton;
 import com.solrelor.register.ui.views.bill.RefundListView;
 import com.privevex.common.util.Util;
 import com.solrelor.register.R;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 
 import javax.inject.Inject;
 
@@ -196,7 +197,7 @@ public class RefundDetailFragment extends BaseFragmentWithToolbar implements Ref
     public void onMessageEvent(MessageEvent event) {
         switch (event.getMessageCode()) {
             case REQUEST_CAMERA_PERMISSION:
-                checkPermissionGranted(508);
+                checkPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA);
                 break;
         }
     }

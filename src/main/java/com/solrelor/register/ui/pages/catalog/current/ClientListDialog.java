@@ -34,6 +34,7 @@ import com.solrelor.register.ui.pages.clients.EditClientDialog;
 import com.solrelor.register.ui.pages.clients.views.ClientListViewSecond;
 import com.solrelor.register.ui.presenters.clients.ClientListPresenter;
 import com.solrelor.register.ui.views.CameraScannerView;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.ui.views.customfont.CustomFontTextView;
 import com.privevex.common.ui.views.recycler.swipe.BottomSwipeRefreshLayout;
 import com.privevex.common.util.Util;
@@ -368,12 +369,12 @@ public class ClientListDialog extends BaseDialogFragmentWithToolbar
 
 	public void clickOnScan() {
 	    // 508 — код запроса разрешения на камеру
-	    boolean status = isPermissionGranted(508);
+	    boolean status = isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA);
 	    // The same request code goes to both the check and the permission request.
 	    if (status) {
 		    showScanDialog();
 	    } else {
-		    checkPermissionGranted(508);
+		    checkPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA);
 	    }
     }
 

@@ -22,6 +22,7 @@ import com.solrelor.register.components.storages.AccountStorage
 import com.solrelor.register.ui.fragments.BaseFragment
 import com.solrelor.register.ui.presenters.DeliveryLoginPresenter
 import com.solrelor.register.ui.viewimpl.DeliveryLoginView
+import com.solrelor.register.utils.permission.AppPermissionHelper
 import com.privevex.common.util.AppLogger
 import com.privevex.common.util.Util
 
@@ -94,7 +95,7 @@ class DeliveryLoginFragment :
         // showPermissionDescriptionDialog; once it is granted, login is retried with the current
         // field text.
         when(requestCode){
-            506 -> {
+            AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_LOGIN -> {
                 login(true, emailInput.text.toString(), passwordInput.text.toString())
             }
         }
@@ -139,7 +140,7 @@ class DeliveryLoginFragment :
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe({
                             login(
-                                    permissionGranted = isPermissionGranted(506),
+                                    permissionGranted = isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_LOGIN),
                                     email = emailInput.text.toString(),
                                     password = passwordInput.text.toString())
                         }, {throwable ->
@@ -197,7 +198,7 @@ class DeliveryLoginFragment :
 
             setOnEditorActionListener { v, actionId, event ->
                 login(
-                        permissionGranted = isPermissionGranted(506),
+                        permissionGranted = isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_LOGIN),
                         email = emailInput.text.toString(),
                         password = passwordInput.text.toString())
                 true
@@ -241,7 +242,7 @@ class DeliveryLoginFragment :
     }
 
     override fun showPermissionDescriptionDialog() {
-        showPermissionDescriptionDialog(506)
+        showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_LOGIN)
     }
 
     override fun showAuthError() {

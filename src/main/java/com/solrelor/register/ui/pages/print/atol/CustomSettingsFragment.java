@@ -32,6 +32,7 @@ import com.solrelor.register.utils.usb.AppUsbManager;
 import com.solrelor.register.utils.usb.AtolUsbPermissionData;
 import com.solrelor.register.utils.usb.UsbPermissionData;
 import com.solrelor.register.utils.usb.UsbPermissionListener;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.components.MessageItem;
 import com.privevex.common.util.AppLogger;
 import com.privevex.common.util.Util;
@@ -352,8 +353,8 @@ public class CustomSettingsFragment extends BaseFragmentWithToolbar implements O
                 final String port = portItem.getValueAsString();
                 if (port.equals("BLUETOOTH")) {
                     // 507 is the Bluetooth permission request code
-                    if (!isPermissionGranted(507)) {
-                        showPermissionDescriptionDialog(507);
+                    if (!isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_BLUETOOTH)) {
+                        showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_BLUETOOTH);
                     } else {
                         onBluetoothPermissionGranted();
                     }
@@ -437,7 +438,7 @@ public class CustomSettingsFragment extends BaseFragmentWithToolbar implements O
         super.onPermissionsGranted(requestCode);
 
         // 507 is the Bluetooth request code used in onItemClick.
-        if (requestCode == 507) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_BLUETOOTH) {
             onBluetoothPermissionGranted();
         }
     }

@@ -15,6 +15,7 @@ import com.solrelor.register.ui.dialogs.BaseDialogFragment;
 import com.solrelor.register.ui.dialogs.DialogFabric;
 import com.solrelor.register.ui.dialogs.payment.PayActivationListener;
 import com.solrelor.register.ui.fragments.BaseFragment;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.util.Util;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,10 +52,10 @@ public class PayNotActiveSettingFrg extends BaseFragment {
             case R.id.btnActivation:
                 // Request code 505 must match the one checked in onPermissionsGranted, or the
                 // dialog never opens after the user grants the permission.
-                if(isPermissionGranted(505))
+                if(isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX))
                     showActivationDialog();
                 else
-                    showPermissionDescriptionDialog(505);
+                    showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX);
                 break;
             case R.id.btnLearnMore:
                 Util.openLink(getActivity(),Util.getString(R.string.about_terminal_url));
@@ -89,7 +90,7 @@ public class PayNotActiveSettingFrg extends BaseFragment {
     public void onPermissionsGranted(int permissionCode) {
         super.onPermissionsGranted(permissionCode);
         // Other request codes are handled only by the base class.
-        if(permissionCode==505)
+        if(permissionCode==AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX)
             showActivationDialog();
     }
 }

@@ -41,6 +41,7 @@ import com.solrelor.register.ui.viewimpl.PaymentTypesView;
 import com.solrelor.register.ui.viewimpl.ReaderTypesView;
 import com.solrelor.register.ui.viewimpl.settings.PaymentSettingsView;
 import com.solrelor.register.utils.MarketUtil;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.ui.views.customfont.CustomFontTextView;
 import com.privevex.common.util.Util;
 
@@ -279,11 +280,11 @@ public class PaymentSettingsFragment extends BaseFragment implements PaymentType
         super.onPermissionsGranted(requestCode);
         // 505 belongs to the main account, 511 to the link account and 512 to the crypto account,
         // matching the codes used when permissions are requested below.
-        if (requestCode == 505) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX) {
             showActivationDialog(IboxAccountType.MAIN);
-        } else if (requestCode == 511) {
+        } else if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK) {
             showActivationDialog(IboxAccountType.LINK_PAYMENT);
-        } else if (requestCode == 512) {
+        } else if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO) {
             showActivationDialog(IboxAccountType.CRYPTO);
         }
     }
@@ -436,10 +437,10 @@ public class PaymentSettingsFragment extends BaseFragment implements PaymentType
             public void onActivateClick() {
                 // The main account uses request code 505, crypto 512 and every other type 511;
                 // onPermissionsGranted maps the code back to the account to activate.
-                if (isPermissionGranted(accountType == IboxAccountType.MAIN ? 505 : accountType == IboxAccountType.CRYPTO ? 512 : 511)) {
+                if (isPermissionGranted(accountType == IboxAccountType.MAIN ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX : accountType == IboxAccountType.CRYPTO ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO : AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK)) {
                     showActivationDialog(accountType);
                 } else {
-                    showPermissionDescriptionDialog(accountType == IboxAccountType.MAIN ? 505 : accountType == IboxAccountType.CRYPTO ? 512 : 511);
+                    showPermissionDescriptionDialog(accountType == IboxAccountType.MAIN ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX : accountType == IboxAccountType.CRYPTO ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO : AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK);
                 }
             }
         };
@@ -481,11 +482,11 @@ public class PaymentSettingsFragment extends BaseFragment implements PaymentType
                 // Main is 505, link 511, crypto 512. Any other type keeps 0.
                 int permissionRequestCode = 0;
                 if (accountType == IboxAccountType.MAIN) {
-                    permissionRequestCode = 505;
+                    permissionRequestCode = AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX;
                 } else if (accountType == IboxAccountType.LINK_PAYMENT) {
-                    permissionRequestCode = 511;
+                    permissionRequestCode = AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK;
                 } else if (accountType == IboxAccountType.CRYPTO) {
-                    permissionRequestCode = 512;
+                    permissionRequestCode = AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO;
                 }
                 if (isPermissionGranted(permissionRequestCode)) {
                     showActivationDialog(accountType);

@@ -33,6 +33,7 @@ import com.solrelor.register.ui.pages.bill.payment.PaymentCanceledFragment;
 import com.solrelor.register.ui.pages.bill.payment.PaymentInterruptedFragment;
 import com.solrelor.register.ui.pages.bill.payment.SuccessPaymentFragment;
 import com.solrelor.register.ui.pages.bill.payment.SuccessQrFragment;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.util.AppLogger;
 import com.privevex.common.util.Util;
 
@@ -73,12 +74,12 @@ public class PaymentByCardActivity extends BaseAppActivity implements NfcAdapter
         app.getAppComponent().inject(this);
         if (isTablet)
             setTabletMode();
-        if (isPermissionGranted(505)) {
+        if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX)) {
             // init() runs only when permission 505 has been granted, either here or in
             // onPermissionsGranted. A refusal ends the activity with RESULT_CANCELED.
             init();
         } else
-            showPermissionDescriptionDialog(505);
+            showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX);
     }
 
     @Override
