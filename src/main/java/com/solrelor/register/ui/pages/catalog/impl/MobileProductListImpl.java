@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.dao.Group;
 import com.solrelor.register.dao.Product;
 import com.solrelor.register.ui.adapters.catalog.MobileItemTouchHelperCallback;
 import com.solrelor.register.ui.adapters.catalog.OnFavouritesChangedListener;
@@ -78,7 +79,7 @@ public class MobileProductListImpl extends ProductListImpl implements OnStartDra
                 recyclerView.setAdapter(mListAdapter);
                 // Only category -2 allows drag reordering; its callback is created once and
                 // reused, but each switch builds a new helper.
-                if (category.getId() == -2) {
+                if (category.getId() == Group.GROUP_ID_FAVOURITE) {
                     if (mobileCallback == null) {
                         mobileCallback = new MobileItemTouchHelperCallback(mListAdapter);
                     }
@@ -99,7 +100,7 @@ public class MobileProductListImpl extends ProductListImpl implements OnStartDra
                 mGridAdapter.setData(mListAdapter.getData());
                 recyclerView.setAdapter(mGridAdapter);
                 recyclerView.addItemDecoration(gridDecoration);
-                if (category.getId() == -2) {
+                if (category.getId() == Group.GROUP_ID_FAVOURITE) {
                     if (tabletCallback == null) {
                         tabletCallback = new TabletItemTouchHelperCallback(mGridAdapter);
                     }

@@ -117,7 +117,7 @@ public abstract class ProductListImpl {
                     .showNegativeBalanceProducts());
             // For category -2, favourites missing from the search result are fetched by id and
             // appended.
-            if (category.getId() == -2) {
+            if (category.getId() == Group.GROUP_ID_FAVOURITE) {
                 List<Long> ids = new ArrayList<>();
                 for (Product product : list) {
                     ids.add(product.getId());
@@ -128,7 +128,7 @@ public abstract class ProductListImpl {
                     }
                 }
             }
-            if (category.getId() == -2) {
+            if (category.getId() == Group.GROUP_ID_FAVOURITE) {
                 // Ordered by position in favourites, and ids not in it get -1 and come first.
                 // Example: favourites [7, 3], list [3, 5, 7] gives 5, 7, 3.
                 Collections.sort(list, (product1, product2) -> favourites.indexOf(product1.getId())
@@ -229,13 +229,13 @@ public abstract class ProductListImpl {
     protected void updateVisibility(boolean isEmpty) {
         recyclerView.setVisibility(isEmpty && !isSearchWithCamera() ? View.GONE : View.VISIBLE);
         emptyTextView.setVisibility(isEmpty && !isSearchWithCamera()
-                && category.getId() != -2 ? View.VISIBLE : View.GONE);
+                && category.getId() != Group.GROUP_ID_FAVOURITE ? View.VISIBLE : View.GONE);
         boolean configuredEmptyList = isEmpty && !isSearchWithCamera() && TextUtils.isEmpty(getSearchText());
         emptyLayout.setVisibility(configuredEmptyList ? View.VISIBLE : View.GONE);
         addNomenclatureFab.setVisibility(configuredEmptyList ? View.VISIBLE : View.GONE);
         noFavouritesLayout.setVisibility(isEmpty && !isSearchWithCamera()
-                && category.getId() == -2 ? View.VISIBLE : View.GONE);
-        if (isEmpty && !isSearchWithCamera() && category.getId() != -2) {
+                && category.getId() == Group.GROUP_ID_FAVOURITE ? View.VISIBLE : View.GONE);
+        if (isEmpty && !isSearchWithCamera() && category.getId() != Group.GROUP_ID_FAVOURITE) {
             if (TextUtils.isEmpty(ProductListImpl.getSearchText())) {
                 emptyTextView.setText(R.string.no_items);
             } else {
