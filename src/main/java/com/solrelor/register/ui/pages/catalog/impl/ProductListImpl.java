@@ -16,6 +16,7 @@ import com.solrelor.register.components.enums.MessageEventCode;
 import com.solrelor.register.components.enums.ViewMode;
 import com.solrelor.register.components.events.DataMatrixScannedMessageEvent;
 import com.solrelor.register.components.events.MessageEvent;
+import com.solrelor.register.components.events.ProductSelectedMessageEvent;
 import com.solrelor.register.components.events.ScannerDbQueueResultMessageEvent;
 import com.solrelor.register.components.marking.MarkingCode;
 import com.solrelor.register.components.marking.data_decoder.MarkingDecoder;
@@ -294,7 +295,7 @@ public abstract class ProductListImpl {
                         EventBus.getDefault()
                                 .post(new MessageEvent(MessageEventCode.CLEAR_SEARCH_FIELD));
                         if (onProductClickListener != null) {
-                            int quantity = -9999;
+                            int quantity = ProductSelectedMessageEvent.NO_VIEW_Y;
                             onProductClickListener.onProductClick(products.get(0), modifierId, quantity);
                             // The scanner result is posted only when inventory asking is off.
                             if (!SettingProvider.isInventoryAsk()) {
@@ -308,12 +309,12 @@ public abstract class ProductListImpl {
             } else {
                 if (product.getBarcode()
                         .equalsIgnoreCase(getSearchText())) {
-                    selectFoundProduct(products.get(0), 0L, -9999);
+                    selectFoundProduct(products.get(0), 0L, ProductSelectedMessageEvent.NO_VIEW_Y);
                 } else if (!TextUtils.isEmpty(product.getGtin()) && product.getGtin()
                         .equalsIgnoreCase(extractGTIN(MarkingCode.INSTANCE.trim(getSearchText())))) {
                     EventBus.getDefault()
                             .post(new DataMatrixScannedMessageEvent(MessageEventCode.DATA_MATRIX_FOUND,
-                                    products.get(0), getSearchText(), 0L, -9999));
+                                    products.get(0), getSearchText(), 0L, ProductSelectedMessageEvent.NO_VIEW_Y));
                 } else {
                     return false;
                 }
@@ -342,7 +343,7 @@ public abstract class ProductListImpl {
         EventBus.getDefault()
                 .post(new MessageEvent(MessageEventCode.CLEAR_SEARCH_FIELD));
         if (onProductClickListener != null) {
-            onProductClickListener.onProductClick(product, modifierId, -9999);
+            onProductClickListener.onProductClick(product, modifierId, ProductSelectedMessageEvent.NO_VIEW_Y);
             if (!SettingProvider.isInventoryAsk()) {
                 EventBus.getDefault()
                         .post(new ScannerDbQueueResultMessageEvent(product));
