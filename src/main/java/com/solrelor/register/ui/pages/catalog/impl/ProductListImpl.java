@@ -295,8 +295,7 @@ public abstract class ProductListImpl {
                         EventBus.getDefault()
                                 .post(new MessageEvent(MessageEventCode.CLEAR_SEARCH_FIELD));
                         if (onProductClickListener != null) {
-                            int quantity = ProductSelectedMessageEvent.NO_VIEW_Y;
-                            onProductClickListener.onProductClick(products.get(0), modifierId, quantity);
+                            onProductClickListener.onProductClick(products.get(0), modifierId, ProductSelectedMessageEvent.NO_VIEW_Y);
                             // The scanner result is posted only when inventory asking is off.
                             if (!SettingProvider.isInventoryAsk()) {
                                 EventBus.getDefault()
