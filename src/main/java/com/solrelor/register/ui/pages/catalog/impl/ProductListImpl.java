@@ -336,7 +336,7 @@ public abstract class ProductListImpl {
     /**
      * Also resets the Data Matrix flag, so the next camera search uses the full text again.
      */
-    public void selectFoundProduct(Product product, long modifierId, int quantity) {
+    public void selectFoundProduct(Product product, long modifierId, int viewY) {
         ProductListImpl.clearSearchText();
         setSearchDataMatrix(false);
         EventBus.getDefault()
