@@ -59,7 +59,7 @@ public class SuccessRegistrationFragment extends BaseDialogFragment {
      * A click notifies the listener and cancels the pending timeout, so the listener is not called
      * a second time.
      */
-    @OnClick(2131362014)
+    @OnClick(R.id.success_registration_button)
     public void onViewClicked() {
         if (onSuccessClickListener != null) {
             onSuccessClickListener.onSuccessClick();
