@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.solrelor.register.R;
+import com.solrelor.register.drivers.atol.driver.AtolDriver;
 import com.solrelor.register.ui.adapters.atol.DeviceAdapter;
 import com.solrelor.register.ui.adapters.decorations.CustomDividerItemDecoration;
 import com.solrelor.register.ui.dialogs.BaseDialogFragment;
@@ -109,7 +110,7 @@ public class CustomUSBSearchDialog extends BaseDialogFragment implements DeviceA
                 UsbDevice device = deviceIterator.next();
 
                 // only devices with this vendor ID are listed
-                if (device.getVendorId() == 10514  && !data.contains(device)) {
+                if (device.getVendorId() == AtolDriver.VENDOR_ID  && !data.contains(device)) {
                     data.add(device);
 
                 }
