@@ -228,7 +228,7 @@ public class EditClientDialog extends BaseDialogFragmentWithToolbar implements E
 		options.setDisplayOptions(SublimeOptions.ACTIVATE_DATE_PICKER);
 		Calendar calendar = Calendar.getInstance();
 		// Month 0 is January, so the earliest selectable birthday is 1 January 1900.
-		calendar.set(1900, 0, 1);
+		calendar.set(1900, Calendar.JANUARY, 1);
 		Date dateMin = calendar.getTime();
 		calendar.setTime(new Date());
 		// clients must be at least 18 years old

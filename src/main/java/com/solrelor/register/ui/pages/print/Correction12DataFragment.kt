@@ -285,7 +285,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
 
         // a separate calendar marks the start of the allowed range
         val startCalendar = Calendar.getInstance()
-        startCalendar.set(2000, 0, 1)
+        startCalendar.set(2000, Calendar.JANUARY, 1)
         val startDate = startCalendar.timeInMillis
 
         optionsDefault.setDateRange(startDate, Date().time)
@@ -329,7 +329,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
         val startCalendar = Calendar.getInstance()
         // Calendar months are zero-based, so this is 1 January 2000; the time of day is kept from
         // now.
-        startCalendar.set(2000, 0, 1)
+        startCalendar.set(2000, Calendar.JANUARY, 1)
         val startDate = startCalendar.timeInMillis
 
         // The range ends at the end of today, so today stays selectable whatever the current time

@@ -192,7 +192,7 @@ public class CorrectionDataFragment extends BaseFragmentWithToolbar implements D
         // Month 0 is January, so the picker's lower bound is 1 Jan 2000. The time of day is kept
         // from now.
         Calendar startCalendar = Calendar.getInstance();
-        startCalendar.set(2000, 0, 1);
+        startCalendar.set(2000, Calendar.JANUARY, 1);
 
 
         optionsDefault.setDateRange(startCalendar.getTimeInMillis(), new Date().getTime());
@@ -350,7 +350,7 @@ public class CorrectionDataFragment extends BaseFragmentWithToolbar implements D
         options.setDisplayOptions(SublimeOptions.ACTIVATE_DATE_PICKER);
 
         Calendar minDate = Calendar.getInstance();
-        minDate.set(2000, 0, 1);
+        minDate.set(2000, Calendar.JANUARY, 1);
         // The range runs from 1 Jan 2000 to the end of today, so today can be picked at any hour.
         options.setDateRange(minDate.getTimeInMillis(), com.privevex.common.util.TimeUtil.getEndOfDayLong(new Date()));
         Date date = this.date;
