@@ -130,7 +130,7 @@ public class CommonLoginView extends FrameLayout {
         // This replaces any earlier listener on each showPin call. It reports only when exactly 4
         // characters are entered and ignores every other length.
         mEditPin.setOnPinChangedListener(s -> {
-            if (s.length() == 4) {
+            if (s.length() == PinEditView.MAX_NUMBER) {
                 if (mOnLoginListener != null) {
                     mOnLoginListener.onPin(this, mStaffTO, s);
                 }

@@ -71,7 +71,7 @@ import com.privevex.common.util.Util;
 			mEditPin.setOnPinChangedListener(pinValue -> {
 				// The listener fires only when the PIN reaches exactly four characters. For
 				// example, "123" is ignored and "1234" is reported.
-				if (pinValue.length() == 4) {
+				if (pinValue.length() == PinEditView.MAX_NUMBER) {
 					if (mOnLoginPinListener != null) {
 						mOnLoginPinListener.onPin(LoginPinView.this, mStaffTO, pinValue);
 					}

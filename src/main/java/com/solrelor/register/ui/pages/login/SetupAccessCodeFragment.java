@@ -83,7 +83,7 @@ public class SetupAccessCodeFragment extends BaseFragmentWithToolbar implements 
         presenter.attachView(this);
         pinInput.setOnPinChangedListener(pin -> {
             // Only a 4-character code reveals the repeat field; shorter input does nothing.
-            if (pin.length() == 4) {
+            if (pin.length() == PinEditView.MAX_NUMBER) {
                 repeatCode(pin);
             }
         });
@@ -171,7 +171,7 @@ public class SetupAccessCodeFragment extends BaseFragmentWithToolbar implements 
         pinRepeatInput.setOnPinChangedListener(pinRepeat -> {
             // Only a full 4-character repeat is compared. A match enables confirm and hides the
             // keyboard; a mismatch posts the dialog.
-            if (pinRepeat.length() == 4) {
+            if (pinRepeat.length() == PinEditView.MAX_NUMBER) {
                 if (checkPins()) {
                     confirmButton.setEnabled(true);
                     Util.hideSoftKeyboard(getActivity());
