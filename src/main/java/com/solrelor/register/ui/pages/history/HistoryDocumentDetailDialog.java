@@ -225,9 +225,9 @@ public class HistoryDocumentDetailDialog extends BaseDialogFragmentWithToolbar {
             }
 
             @Override
-            public void printEnable(boolean b) {
+            public void printEnable(boolean isEnabled) {
                 // Unlike printAvailable, this sets enabled and visible together.
-                toolbarPresenter.getToolbar().getMenu().findItem(R.id.menu_print).setEnabled(b).setVisible(b);
+                toolbarPresenter.getToolbar().getMenu().findItem(R.id.menu_print).setEnabled(isEnabled).setVisible(isEnabled);
             }
 
             @Override
@@ -238,8 +238,8 @@ public class HistoryDocumentDetailDialog extends BaseDialogFragmentWithToolbar {
             }
 
             @Override
-            public void emailReceiptAvailable(boolean b) {
-                toolbarPresenter.getToolbar().getMenu().findItem(R.id.menu_send_check).setEnabled(b).setVisible(b);
+            public void emailReceiptAvailable(boolean isAvailable) {
+                toolbarPresenter.getToolbar().getMenu().findItem(R.id.menu_send_check).setEnabled(isAvailable).setVisible(isAvailable);
             }
         };
     }

@@ -224,13 +224,13 @@ public class OrderProductDialog
     }
 
     @Override
-    public void setIncButtonEnabled(boolean b) {
-        pcsIncButton.setEnabled(b);
+    public void setIncButtonEnabled(boolean enabled) {
+        pcsIncButton.setEnabled(enabled);
     }
 
     @Override
-    public void setDecButtonEnabled(boolean b) {
-        pcsDecButton.setEnabled(b);
+    public void setDecButtonEnabled(boolean enabled) {
+        pcsDecButton.setEnabled(enabled);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class OrderProductDialog
     }
 
     @Override
-    public void setSaveButtonEnabled(boolean b) {
-        saveButton.setEnabled(b);
+    public void setSaveButtonEnabled(boolean enabled) {
+        saveButton.setEnabled(enabled);
     }
 
     @Override
