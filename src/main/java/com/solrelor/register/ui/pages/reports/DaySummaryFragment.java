@@ -92,12 +92,12 @@ public class DaySummaryFragment extends BaseFragment implements DaySummaryView {
     // ----------------------------------
 
     @Override
-    public void showAsEmptyScreen(boolean b, Date date) {
+    public void showAsEmptyScreen(boolean isEmpty, Date date) {
         // Показываем сообщение, о том, что за выбранный день нет ни одной операции
-        mLayoutEmpty.setVisibility(b ? View.VISIBLE : View.GONE);
+        mLayoutEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         // Texts are set only when the empty item becomes visible. Both dates are reduced to
         // ServerTimeUtil day strings, so any time on today's date counts as the current day.
-        if (b) {
+        if (isEmpty) {
             // Для текущего дня и для других дней показываются разные тексты
             if (ServerTimeUtil.convertDate(date).equalsIgnoreCase(ServerTimeUtil.convertDate(new Date()))) {
                 mLayoutEmpty.setTextsForCurrentDay();
@@ -107,7 +107,7 @@ public class DaySummaryFragment extends BaseFragment implements DaySummaryView {
         }
         // The summary is always the inverse of the empty item, so exactly one of them is visible
         // after this call.
-        mLayoutSummary.setVisibility(b ? View.GONE : View.VISIBLE);
+        mLayoutSummary.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -181,10 +181,10 @@ public class DaySummaryFragment extends BaseFragment implements DaySummaryView {
     }
 
     @Override
-    public void showError( String s, Date d) {
+    public void showError( String error, Date date) {
         // Errors reuse the empty item, with error text, in place of the summary.
         mLayoutEmpty.setVisibility(View.VISIBLE);
-        mLayoutEmpty.setErrorTextForOtherDay(s, d);
+        mLayoutEmpty.setErrorTextForOtherDay(error, date);
         mLayoutSummary.setVisibility(View.GONE);
     }
 
