@@ -191,8 +191,8 @@ public class DrawerOperationFragment extends BaseFragmentWithToolbar implements 
         }
     }
 
-    public void setDataListener(DrawerOperationDataListener l) {
-        dataListener = l;
+    public void setDataListener(DrawerOperationDataListener listener) {
+        dataListener = listener;
     }
 
     public interface DrawerOperationDataListener {
