@@ -198,7 +198,7 @@ public class PaymentMethodsListView extends FrameLayout implements TwoLineVertic
     }
 
     @Override
-    public void onCheckedChanged(TwoLineVerticalWithSwitch twoLineVerticalWithSwitch, int mId, boolean b) {
+    public void onCheckedChanged(TwoLineVerticalWithSwitch twoLineVerticalWithSwitch, int id, boolean checked) {
         // With no outer listener set, user toggles do not update listAllowed either.
         if (onCheckedChangeListener == null) {
             return;
@@ -206,7 +206,7 @@ public class PaymentMethodsListView extends FrameLayout implements TwoLineVertic
 
         // Stays null for any id not listed below.
         PaymentType paymentType = null;
-        switch (mId) {
+        switch (id) {
             case R.id.switch_cash:
                 paymentType = PaymentType.CASH;
                 break;
@@ -230,14 +230,14 @@ public class PaymentMethodsListView extends FrameLayout implements TwoLineVertic
                 break;
         }
 
-        if (b) {
+        if (checked) {
             listAllowed.add(paymentType);
         } else {
             listAllowed.remove(paymentType);
         }
 
         if (paymentType != null && onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(paymentType, b);
+            onCheckedChangeListener.onCheckedChanged(paymentType, checked);
         }
     }
 
