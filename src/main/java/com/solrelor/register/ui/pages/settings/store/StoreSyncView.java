@@ -176,8 +176,8 @@ public class StoreSyncView extends FrameLayout implements ProgressView, SuccessV
     }
 
 
-    private static boolean onEndpointEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_DONE) {
+    private static boolean onEndpointEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             SettingProvider.setServerCustomPrefix(textView.getText().toString());
             NetworkManager.reInitInstance();
         }
