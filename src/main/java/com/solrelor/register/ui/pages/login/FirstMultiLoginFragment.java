@@ -177,8 +177,8 @@ public class FirstMultiLoginFragment
         loginSelector.setAdapter(loginAdapter);
         loginSelector.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                final Staff selectedLogin = loginAdapter.getItem(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                final Staff selectedLogin = loginAdapter.getItem(position);
                 if (selectedLogin == null) {
                     return;
                 }

@@ -138,14 +138,14 @@ public class OrderAbortDialog extends BaseDialogFragmentWithToolbar implements O
             private boolean skipClick;
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Each showFiscalTypes call creates a new listener with the flag unset, so every
                 // call drops exactly one callback of its own.
                 if (!skipClick) {
                     skipClick = true;
                     return;
                 }
-                presenter.onFiscalModeSelected(i);
+                presenter.onFiscalModeSelected(position);
             }
 
             @Override

@@ -163,8 +163,8 @@ public class PaymentCreditDialog extends BaseDialogFragment implements ProgressV
 
 
         mClientSpinner.setAdapter(mClientAdapter);
-        mClientSpinner.setOnItemClickListener((adapterView, view, i, l) -> {
-            updateContacts(mClientAdapter.getItem(i));
+        mClientSpinner.setOnItemClickListener((adapterView, view, position, l) -> {
+            updateContacts(mClientAdapter.getItem(position));
         });
     }
 
