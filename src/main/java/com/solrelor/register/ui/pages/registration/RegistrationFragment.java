@@ -185,13 +185,13 @@ public class RegistrationFragment extends BaseFragmentWithToolbar implements Reg
 
         textInputEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The field can already be null here if the callback fires after the bindings were
                 // cleared.
                 if (textInputEmail == null) {
                     return;
                 }
-                if (!b) {
+                if (!hasFocus) {
                     validationPresenter.checkEmail(textInputEmail.getText().trim(), false);
                 }
             }

@@ -107,9 +107,9 @@ class CheckCodeFragment : BaseFragmentWithToolbar(), ConfirmedView {
             presenter?.checkCode(tiFirst.text?.toString()?.trim())
         }
         tiFirst.addTextChangedListener(firstWatcher)
-        tiFirst.setOnFocusChangeListener { _, b ->
+        tiFirst.setOnFocusChangeListener { _, hasFocus ->
             activity?.let {
-                if (b)
+                if (hasFocus)
                     Util.showSoftKeyboardView(it)
             }
         }

@@ -107,9 +107,9 @@ class CheckEmailFragment : BaseFragmentWithToolbar(), ConfirmedView {
         tiFirst.addTextChangedListener(firstWatcher)
         // The keyboard opens only when the field gains focus and only while attached to an
         // activity.
-        tiFirst.setOnFocusChangeListener { _, b ->
+        tiFirst.setOnFocusChangeListener { _, hasFocus ->
             activity?.let {
-                if (b)
+                if (hasFocus)
                     Util.showSoftKeyboardView(it)
             }
         }

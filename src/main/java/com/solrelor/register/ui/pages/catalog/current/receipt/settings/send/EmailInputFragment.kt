@@ -64,9 +64,9 @@ class EmailInputFragment : BaseFragment(), IInputFragment {
         requireView().email_input.addTextChangedListener(emailTextWatcher)
         // Error messages appear only when focus leaves the field, so partial addresses are not
         // flagged while typing.
-        requireView().email_input.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
+        requireView().email_input.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             if (requireView().email_input == null) return@OnFocusChangeListener
-            if (!b) {
+            if (!hasFocus) {
                 validateEmailField()
             }
         }
