@@ -129,10 +129,10 @@ public class CommonLoginView extends FrameLayout {
         mEditPin.setShowPassword(false);
         // This replaces any earlier listener on each showPin call. It reports only when exactly 4
         // characters are entered and ignores every other length.
-        mEditPin.setOnPinChangedListener(s -> {
-            if (s.length() == PinEditView.MAX_NUMBER) {
+        mEditPin.setOnPinChangedListener(pin -> {
+            if (pin.length() == PinEditView.MAX_NUMBER) {
                 if (mOnLoginListener != null) {
-                    mOnLoginListener.onPin(this, mStaffTO, s);
+                    mOnLoginListener.onPin(this, mStaffTO, pin);
                 }
             }
         });
