@@ -128,34 +128,34 @@ class CorrectionItemView : LinearLayout {
 		priceInput.setError("")
 
 		// Spinner fields show no inline error; focus moves to the spinner instead.
-		val message5 = Util.getString(R.string.correction_error_item_measure)
+		val measureMessage = Util.getString(R.string.correction_error_item_measure)
 		val measure = measureSpinner.selectedItem
 		if (measure == null) {
 			measureSpinner.requestFocus()
-			throw Exception(message5)
+			throw Exception(measureMessage)
 		}
 
-		val message6 = Util.getString(R.string.correction_error_item_vat)
+		val vatMessage = Util.getString(R.string.correction_error_item_vat)
 		val vatNode = vatNodeSpinner.selectedItem
 		// A selected VAT node with no doubleValue is rejected the same as having no selection.
 		val vatRate = vatNode?.doubleValue
 		if (vatRate == null) {
 			vatNodeSpinner.requestFocus()
-			throw Exception(message6)
+			throw Exception(vatMessage)
 		}
 
-		val message3 = Util.getString(R.string.correction_error_item_item_property)
+		val itemPropertyMessage = Util.getString(R.string.correction_error_item_item_property)
 		val ppr = itemPropertySpinner.selectedItem
 		if (ppr == null) {
 			itemPropertySpinner.requestFocus()
-			throw Exception(message3)
+			throw Exception(itemPropertyMessage)
 		}
 
-		val message4 = Util.getString(R.string.correction_error_item_payment_property)
+		val paymentPropertyMessage = Util.getString(R.string.correction_error_item_payment_property)
 		val psr = paymentPropertySpinner.selectedItem
 		if (psr == null) {
 			paymentPropertySpinner.requestFocus()
-			throw Exception(message4)
+			throw Exception(paymentPropertyMessage)
 		}
 
 		return CorrectionItem(
