@@ -203,11 +203,11 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
             val childCount = itemsLinearLayout?.childCount ?: 0
             val dataList = ArrayList<CorrectionItem>(childCount)
             for (i in 0 until childCount) {
-                val view1 = itemsLinearLayout?.getChildAt(i)
+                val child = itemsLinearLayout?.getChildAt(i)
                 // Only CorrectionItemView children are collected, in on-screen order; any other
                 // child is skipped.
-                if (view1 is CorrectionItemView) {
-                    dataList.add(view1.getData())
+                if (child is CorrectionItemView) {
+                    dataList.add(child.getData())
                 }
             }
 
