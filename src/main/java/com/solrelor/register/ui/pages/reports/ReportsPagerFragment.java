@@ -263,11 +263,11 @@ public class ReportsPagerFragment extends BaseFragmentWithToolbar implements Vie
     protected void updateCalendarIcon() {
         MenuItem menuItem = toolbarPresenter.getToolbar().getMenu().findItem(R.id.menu_shift_history);
         if (menuItem != null) {
-            String s1 = ServerTimeUtil.convertDate(selectedDate);
-            String s2 = ServerTimeUtil.convertDate(new Date());
+            String selectedDay = ServerTimeUtil.convertDate(selectedDate);
+            String today = ServerTimeUtil.convertDate(new Date());
             // The plain icon marks today's date; any other day, compared as converted date
             // strings, gets the dotted icon.
-            menuItem.setIcon(s1.equalsIgnoreCase(s2) ? R.drawable.ic_date_range_white_24dp :
+            menuItem.setIcon(selectedDay.equalsIgnoreCase(today) ? R.drawable.ic_date_range_white_24dp :
                     R.drawable.ic_date_range_white_dotted_24dp);
         }
     }
