@@ -48,8 +48,8 @@ public class CustomUSBSearchActivity extends Activity {
 		// and index 1 splits into VID and PID.
 		String[] strings = strDevice.split("\n");
 
-		String[] strings2 = strings[1].split(":");
-		closeActivity(strings[0], strings2[0], strings2[1]);
+		String[] vidPid = strings[1].split(":");
+		closeActivity(strings[0], vidPid[0], vidPid[1]);
 	};
 
 	@Override
