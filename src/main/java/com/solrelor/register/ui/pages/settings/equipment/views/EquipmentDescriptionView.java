@@ -58,9 +58,9 @@ public class EquipmentDescriptionView extends LinearLayout {
      * The taxation row becomes visible only through this call, and nothing in this class hides it
      * again. The value is shown as the row's hint.
      */
-    public void showTaxation(String mce){
+    public void showTaxation(String taxation){
         taxationText.setVisibility(VISIBLE);
-        taxationText.setHint(mce);
+        taxationText.setHint(taxation);
     }
 
     /**
