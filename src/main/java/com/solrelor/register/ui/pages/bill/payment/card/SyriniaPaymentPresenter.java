@@ -327,24 +327,21 @@ class SyriniaPaymentPresenter {
             public byte[][] getHashesToSign(SyriniaCard card) throws Exception {
                 AppLogger.log("getHashesToSign");
                 initData(card);
-                byte[][] hashes = txToSign.getHashesToSign();
-                return hashes;
+                return txToSign.getHashesToSign();
             }
 
             @Override
             public byte[] getRawDataToSign(SyriniaCard card) throws Exception {
                 AppLogger.log("getRawDataToSign");
                 initData(card);
-                byte[] data = txToSign.getRawDataToSign();
-                return data;
+                return txToSign.getRawDataToSign();
             }
 
             @Override
             public String getHashAlgToSign(SyriniaCard card) throws Exception {
                 AppLogger.log("getHashAlgToSign");
                 initData(card);
-                String algName = txToSign.getHashAlgToSign();
-                return algName;
+                return txToSign.getHashAlgToSign();
             }
 
             @Override
