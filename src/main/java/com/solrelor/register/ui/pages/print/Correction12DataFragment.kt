@@ -1,11 +1,9 @@
 package com.solrelor.register.ui.pages.print
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.RadioGroup
@@ -189,7 +187,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
     }
 
     override fun showError(message: String?) {
-        Util.hideSoftKeyboard(activity as Activity?)
+        Util.hideSoftKeyboard(activity)
         Util.showToast(message)
     }
 
@@ -363,7 +361,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
 
     @OnClick(R.id.continue_button)
     fun onContinueClicked() {
-        Util.hideSoftKeyboard(activity as Activity?)
+        Util.hideSoftKeyboard(activity)
 
         // INDEPENDENT corrections send an empty document number because that field is hidden for
         // them; otherwise the typed text is trimmed of spaces and control characters (every char
@@ -398,7 +396,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
         itemView.deleteButtonVisibility(true)
         // The scene is entered before the child list changes, so the addition runs as a
         // transition.
-        TransitionManager.go(Scene(itemsLinearLayout!! as ViewGroup))
+        TransitionManager.go(Scene(itemsLinearLayout!!))
 
         // Index -1 appends the row after all existing ones.
         itemsLinearLayout!!.addView(itemView,
@@ -413,7 +411,7 @@ class Correction12DataFragment : BaseFragmentWithToolbar(),
     }
 
     override fun onDeleteCorrectionItem(correctionItemView: CorrectionItemView) {
-        TransitionManager.go(Scene(itemsLinearLayout!! as ViewGroup))
+        TransitionManager.go(Scene(itemsLinearLayout!!))
         itemsLinearLayout!!.removeView(correctionItemView)
     }
 
