@@ -163,13 +163,13 @@ public abstract class ProductListImpl {
         // If the identifier starts the code and the serial identifier follows the 14 digits,
         // characters 2 to 15 are taken; this assumes a 2-character identifier. A code of 14
         // characters or fewer is returned unchanged.
-        int serialCodeStartIndex = MarkingDecoder.APPLICATION_ID_GTIN.length() + 14;
+        int serialCodeStartIndex = MarkingDecoder.APPLICATION_ID_GTIN.length() + MarkingDecoder.GTIN_LENGTH;
         if (markingCode.indexOf(MarkingDecoder.APPLICATION_ID_GTIN) == 0
                 && markingCode.indexOf(MarkingDecoder.APPLICATION_ID_SERIAL,
                 SERIAL_POSITION_SEARCH_INDEX) == serialCodeStartIndex) {
             markingCode = markingCode.substring(2, 16);
-        } else if (markingCode.length() > 14) {
-            markingCode = markingCode.substring(0, 14);
+        } else if (markingCode.length() > MarkingDecoder.GTIN_LENGTH) {
+            markingCode = markingCode.substring(0, MarkingDecoder.GTIN_LENGTH);
         }
         return markingCode;
     }
