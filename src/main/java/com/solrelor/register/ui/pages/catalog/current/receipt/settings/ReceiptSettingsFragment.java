@@ -344,7 +344,7 @@ public class ReceiptSettingsFragment extends BottomSheetDialogFragment implement
         // placeholder selected. Picking the placeholder later reports -1 to the presenter.
         taxationValues.add(0, "Выберите");
         taxationSpinner.setAdapter(new TaxationAdapter(getContext(), taxationValues));
-        if (taxationType != -1) {
+        if (taxationType != ReceiptSettingsPresenter.TAXATION_NO_POSITION) {
             taxationSpinner.setSelection(taxationType + 1);
         }
         taxationSpinner.setSelectionChangeListener(new AdapterView.OnItemSelectedListener() {
