@@ -310,7 +310,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
 
         // Id 100 is the foreground queue notification. Success uses 101 or the document hash, and
         // errors use 102.
-        baseView?.showForegroundNotification(100, notification)
+        baseView?.showForegroundNotification(NotificationsUtil2.PROCESS_NOTIFICATION_ID, notification)
     }
 
     /**
@@ -361,7 +361,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
         // FLAG_AUTO_CANCEL dismisses the notification when the user taps it.
         errorPrintNotification.flags = errorPrintNotification.flags or Notification.FLAG_AUTO_CANCEL
 
-        manager.notify(102, errorPrintNotification)
+        manager.notify(NotificationsUtil2.ERROR_NOTIFICATION_ID, errorPrintNotification)
     }
 
     private fun showSuccessNotification(printerCommand: PrinterCommand<*>) {
@@ -393,9 +393,9 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
             )
 
             notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
-            manager.notify(101, notification)
+            manager.notify(NotificationsUtil2.COMPLETE_NOTIFICATION_ID, notification)
             if (!NotificationsUtil2.isVersionMoreO())
-                Handler(Looper.getMainLooper()).postDelayed({ manager.cancel(101) }, NotificationsUtil2.DURATION_MS)
+                Handler(Looper.getMainLooper()).postDelayed({ manager.cancel(NotificationsUtil2.COMPLETE_NOTIFICATION_ID) }, NotificationsUtil2.DURATION_MS)
         }
     }
 
