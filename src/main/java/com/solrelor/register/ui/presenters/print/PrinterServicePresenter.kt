@@ -135,7 +135,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
         val subscriber: PrinterSubscriber? = currentPrintingData?.subscriber
         // The notification is shown only when no live subscriber exists to report the result
         // itself.
-        val needNotification = subscriber == null || subscriber is Disposable && (subscriber as Disposable).isDisposed
+        val needNotification = subscriber == null || subscriber is Disposable && subscriber.isDisposed
         if (needNotification && printCommandType.needToShowNotification()) {
             showErrorNotification(printerCommand, t)
         }
@@ -165,7 +165,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
         }
 
         val subscriber: PrinterSubscriber? = currentPrintingData?.subscriber
-        val needNotification = subscriber == null || subscriber is Disposable && (subscriber as Disposable).isDisposed
+        val needNotification = subscriber == null || subscriber is Disposable && subscriber.isDisposed
         if (needNotification && printCommandType.needToShowNotification()) {
             showSuccessNotification(printerCommand)
         }
@@ -221,7 +221,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
         }
         val disposable = publisher.subscribe(
             { printingState ->
-                if (subscriber is Disposable && (subscriber as Disposable).isDisposed) {
+                if (subscriber is Disposable && subscriber.isDisposed) {
                     return@subscribe
                 }
                 currentPrintingData?.let {
@@ -229,7 +229,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
                 }
             },
             { throwable ->
-                if (subscriber is Disposable && (subscriber as Disposable).isDisposed) {
+                if (subscriber is Disposable && subscriber.isDisposed) {
                     return@subscribe
                 }
 
@@ -237,7 +237,7 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
                     subscriber.onError(currentPrintingData.printerCommand, throwable)
             },
             {
-                if (subscriber is Disposable && (subscriber as Disposable).isDisposed) {
+                if (subscriber is Disposable && subscriber.isDisposed) {
                     return@subscribe
                 }
 
