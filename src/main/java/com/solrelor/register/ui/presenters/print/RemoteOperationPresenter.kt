@@ -3,7 +3,6 @@ package com.solrelor.register.ui.presenters.print
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import android.os.Parcelable
 import android.text.TextUtils
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -138,7 +137,7 @@ class RemoteOperationPresenter : BasePresenter<RemoteOperationView>() {
                     AppLogger.log("sendPrinterCommandRemote $documentForPrint")
 
                     //открыть сервис на печать
-                    val intent = Intent(context, PrinterService::class.java).putExtra("DOCUMENT", documentForPrint as Parcelable)
+                    val intent = Intent(context, PrinterService::class.java).putExtra("DOCUMENT", documentForPrint)
 
                     // On Android O and later, startService throws IllegalStateException while the
                     // app is in the background. The retry then uses startForegroundService. Older
