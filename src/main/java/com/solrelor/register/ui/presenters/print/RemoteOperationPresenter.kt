@@ -132,12 +132,10 @@ class RemoteOperationPresenter : BasePresenter<RemoteOperationView>() {
             val isNeedSend = (sourceId.equals(Source.SKLAD.name, true) || sourceId.equals(Source.SHOWCASE.name, true))
             if (isNeedSend) {
                 if (!document.hasFiscalInfo()) {
-                    val documentForPrint = document
-
-                    AppLogger.log("sendPrinterCommandRemote $documentForPrint")
+                    AppLogger.log("sendPrinterCommandRemote $document")
 
                     //открыть сервис на печать
-                    val intent = Intent(context, PrinterService::class.java).putExtra("DOCUMENT", documentForPrint)
+                    val intent = Intent(context, PrinterService::class.java).putExtra("DOCUMENT", document)
 
                     // On Android O and later, startService throws IllegalStateException while the
                     // app is in the background. The retry then uses startForegroundService. Older
