@@ -412,7 +412,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(taxations -> {
-                    MainView view = (MainView) baseView;
+                    MainView view = baseView;
                     if (view == null) {
                         return;
                     }

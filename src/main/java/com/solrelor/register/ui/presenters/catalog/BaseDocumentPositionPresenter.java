@@ -371,7 +371,7 @@ public abstract class BaseDocumentPositionPresenter extends BasePresenter<Docume
 
     private void showModifierList(List<ProductModifier> modifiers) {
         if (baseView != null) {
-            ((DocumentPositionView) baseView).showModifierList(modifiers, mProduct);
+            baseView.showModifierList(modifiers, mProduct);
         }
     }
 
@@ -409,7 +409,7 @@ public abstract class BaseDocumentPositionPresenter extends BasePresenter<Docume
         }
 
         if (baseView != null) {
-            ((DocumentPositionView) baseView).showVatSelector(isVisible, selectableVatNodeList, index);
+            baseView.showVatSelector(isVisible, selectableVatNodeList, index);
         }
     }
 

@@ -67,11 +67,11 @@ public class AzurPaymentPresenter extends BasePresenter<AzurPaymentView> {
                     if (paymentDocumentProvider.isOrderMode()) {
                         baseView.paymentSuccessFromOrder(document, Orders.getByID(currentPaymentDocument.getOrderId()));
                     } else {
-                        ((AzurPaymentView) baseView).paymentSuccess(document);
+                        baseView.paymentSuccess(document);
                     }
                 }, throwable -> {
                     if (baseView != null) {
-                        ((AzurPaymentView) baseView).cancelOrError(throwable);
+                        baseView.cancelOrError(throwable);
                     }
                 }));
     }

@@ -34,13 +34,13 @@ public class AzurRefundPresenter extends BasePresenter<AzurRefundView> {
                         baseView.paymentInterrupted(document);
                         return;
                     }
-                    ((AzurRefundView) baseView).onRefundSuccess(document);
+                    baseView.onRefundSuccess(document);
 
                 }, throwable -> {
                     // Logged before the view check, so errors are recorded even with no view.
                     AppLogger.error("refund throwable = " + throwable);
                     if (baseView != null) {
-                        ((AzurRefundView) baseView).cancelOrError(throwable);
+                        baseView.cancelOrError(throwable);
                     }
                 }));
     }

@@ -289,7 +289,7 @@ public final class RegistrationProfilePresenter extends BasePresenter<Registrati
         // The spinner is always filled with every type and the current selection. It is then
         // hidden unless VAT is used and special taxation is enabled.
         boolean showSpecialTaxationSpinner = ndsSetting.isVatUsed() && AppPreferences.usedSpecialTaxation();
-        ((RegistrationProfileView) baseView).showSpecialTaxationSpinner(SpecialTaxationType.getList(), taxTypeSettings.getTaxationType());
+        baseView.showSpecialTaxationSpinner(SpecialTaxationType.getList(), taxTypeSettings.getTaxationType());
         if(!showSpecialTaxationSpinner) {
             baseView.hideSpecialTaxationSpinner();
         }

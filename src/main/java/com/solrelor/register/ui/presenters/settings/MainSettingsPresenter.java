@@ -34,7 +34,7 @@ public final class MainSettingsPresenter extends BasePresenter<MainSettingsView>
                 // Without an attached MainSettingsView, the call does nothing and currentScreen
                 // keeps its old value.
                 if (!(baseView instanceof MainSettingsView)) return;
-                final MainSettingsView mainSettingsView = (MainSettingsView) baseView;
+                final MainSettingsView mainSettingsView = baseView;
                 switch (settingsType) {
                     case OFD_SETTINGS_SCREEN:
                         // Screens receive the outer field, which holds this same instance once the
@@ -76,7 +76,7 @@ public final class MainSettingsPresenter extends BasePresenter<MainSettingsView>
             @Override
             public void goBack() {
                 if (!(baseView instanceof MainSettingsView)) return;
-                ((MainSettingsView) baseView).showMenu(navigator);
+                baseView.showMenu(navigator);
                 currentScreen = SettingsMenuScreen.MENU_SETTINGS_SCREEN;
             }
 
@@ -95,6 +95,6 @@ public final class MainSettingsPresenter extends BasePresenter<MainSettingsView>
     }
 
     private MainSettingsView getMainSettingsView() {
-        return (baseView instanceof MainSettingsView) ? (MainSettingsView) baseView : null;
+        return (baseView instanceof MainSettingsView) ? baseView : null;
     }
 }
