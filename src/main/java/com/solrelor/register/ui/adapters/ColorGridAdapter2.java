@@ -73,15 +73,15 @@ public class ColorGridAdapter2 extends BaseListAdapter<AppColor> {
             colorChecked = itemView.findViewById(R.id.colorChecked);
         }
 
-        public void setData(AppColor color, int i){
+        public void setData(AppColor color, int position){
             colorItem.setBackgroundColor(color.getColor());
 
             // Only the selected position shows the check mark.
-            colorChecked.setVisibility(i != mSelected ? View.GONE : View.VISIBLE);
+            colorChecked.setVisibility(position != mSelected ? View.GONE : View.VISIBLE);
 
             rootView.setClickable(true);
             // Selects the position captured at bind time.
-            rootView.setOnClickListener(v -> setSelected(i));
+            rootView.setOnClickListener(v -> setSelected(position));
 
         }
     }

@@ -45,14 +45,14 @@ public class DebtReceiptAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids do not stay stable when the list changes.
-        return i;
+        return position;
     }
 
     static class ViewHolder {
@@ -63,7 +63,7 @@ public class DebtReceiptAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             // context must be an Activity, or this cast throws ClassCastException.
@@ -82,15 +82,15 @@ public class DebtReceiptAdapter extends BaseAdapter {
         // their previous position.
         holder.layout.setOnClickListener(view1 -> {
             if (eventListener != null)
-                eventListener.view(getList().get(i));
+                eventListener.view(getList().get(position));
         });
         // The not-remind button shows only for documents with remind set. Visibility is set both
         // ways because the row may be recycled.
-        if (getList().get(i).getRemind()) {
+        if (getList().get(position).getRemind()) {
             holder.btn.setVisibility(View.VISIBLE);
             holder.btn.setOnClickListener(view12 -> {
                 if (eventListener != null)
-                    eventListener.notRemind(getList().get(i));
+                    eventListener.notRemind(getList().get(position));
             });
         } else
             holder.btn.setVisibility(View.GONE);

@@ -60,9 +60,9 @@ public class OptionItemRArrayAdapter  extends BaseListAdapter<OptionItem>{
      * Turns a view type back into its itemType. An ordinal outside the enum's range yields itNone,
      * which gets the plain text layout.
      */
-    private OptionItem.itemType getByOrdinal(int i){
+    private OptionItem.itemType getByOrdinal(int ordinal){
         for (int j=0; j<OptionItem.itemType.values().length; j++){
-            if (j==i) return OptionItem.itemType.values()[j];
+            if (j==ordinal) return OptionItem.itemType.values()[j];
         }
         return OptionItem.itemType.itNone;
     }
@@ -207,9 +207,9 @@ public class OptionItemRArrayAdapter  extends BaseListAdapter<OptionItem>{
             // The tag ties the checkbox to the item bound right now, and the change listener
             // writes through it.
             cb.setTag(item);
-            cb.setOnCheckedChangeListener((compoundButton, b) -> {
+            cb.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 OptionItemCheckbox item1 = (OptionItemCheckbox) compoundButton.getTag();
-                item1.setChecked(b);
+                item1.setChecked(isChecked);
             });
         }
     }

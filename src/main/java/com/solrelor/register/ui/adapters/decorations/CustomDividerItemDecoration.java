@@ -123,8 +123,8 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Draws the divider downward from the child's top edge and top margin.
      */
-    private void drawTop(Canvas c, RecyclerView parent, int left, int right, int i) {
-        final View child = parent.getChildAt(i);
+    private void drawTop(Canvas c, RecyclerView parent, int left, int right, int childIndex) {
+        final View child = parent.getChildAt(childIndex);
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         final int top = child.getTop() + params.topMargin;
         final int bottom = top + mDivider.getIntrinsicHeight();
@@ -132,8 +132,8 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
         mDivider.draw(c);
     }
 
-    private void draw(Canvas c, RecyclerView parent, int left, int right, int h) {
-        final View child = parent.getChildAt(h);
+    private void draw(Canvas c, RecyclerView parent, int left, int right, int childIndex) {
+        final View child = parent.getChildAt(childIndex);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Named top, but this is the lower edge. The divider extends upward by its intrinsic
         // height from the child's bottom plus margin.

@@ -35,9 +35,9 @@ public final class DiscountAdapterDelegate extends AdapterDelegate<List<Precheck
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<PrecheckItem> precheckItems, int i) {
+    protected boolean isForViewType(@NonNull List<PrecheckItem> precheckItems, int position) {
         // List.get throws for an index outside the list.
-        return precheckItems.get(i).getPrecheckItemType() == PrecheckItemType.TYPE_DISCOUNT;
+        return precheckItems.get(position).getPrecheckItemType() == PrecheckItemType.TYPE_DISCOUNT;
     }
 
     @NonNull
@@ -53,8 +53,8 @@ public final class DiscountAdapterDelegate extends AdapterDelegate<List<Precheck
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<PrecheckItem> precheckItems, int i, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
-        PrecheckItem item = precheckItems.get(i);
+    protected void onBindViewHolder(@NonNull List<PrecheckItem> precheckItems, int position, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
+        PrecheckItem item = precheckItems.get(position);
         if (item instanceof Transaction) {
             // The cast holds because this delegate's onCreateViewHolder always builds its own
             // PrecheckViewHolder.

@@ -32,9 +32,9 @@ public final class SubtotalAdapterDelegate extends AdapterDelegate<List<Precheck
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<PrecheckItem> precheckItems, int i) {
+    protected boolean isForViewType(@NonNull List<PrecheckItem> precheckItems, int position) {
         // List.get throws for an index outside the list.
-        return precheckItems.get(i).getPrecheckItemType() == PrecheckItemType.TYPE_SUBTOTAL;
+        return precheckItems.get(position).getPrecheckItemType() == PrecheckItemType.TYPE_SUBTOTAL;
     }
 
     @NonNull
@@ -50,8 +50,8 @@ public final class SubtotalAdapterDelegate extends AdapterDelegate<List<Precheck
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<PrecheckItem> precheckItems, int i, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
-        PrecheckItem item = precheckItems.get(i);
+    protected void onBindViewHolder(@NonNull List<PrecheckItem> precheckItems, int position, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
+        PrecheckItem item = precheckItems.get(position);
         if (item instanceof SubtotalItem) {
             // The cast holds because this delegate only creates its own PrecheckViewHolder
             // instances.
