@@ -219,10 +219,10 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Each page change re-sends the selected document as a sticky event, so
                 // subscribers that register later still get the current selection.
-                currentReceiptFragment = viewPagerAdapter.getItem(i);
+                currentReceiptFragment = viewPagerAdapter.getItem(position);
                 EventBus.getDefault().postSticky(new PostponedReceiptSelectedMessageEvent(currentReceiptFragment.getDocument()));
             }
 

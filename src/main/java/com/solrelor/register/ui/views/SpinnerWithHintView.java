@@ -98,8 +98,8 @@ public class SpinnerWithHintView extends FrameLayout {
         mItemSpinner.setAdapter(adapter);
     }
 
-    public void setSelection(int i) {
-        mItemSpinner.setSelection(i);
+    public void setSelection(int position) {
+        mItemSpinner.setSelection(position);
     }
 
     public void setSelectionChangeListener(AdapterView.OnItemSelectedListener spinnerListener) {

@@ -57,30 +57,30 @@ public class ShiftStatusViewTablet extends CardView implements ShiftStatusView {
     }
 
     @Override
-    public void setHint(String s) {
+    public void setHint(String hint) {
         // Null and empty strings both clear the text, so callers may pass null to reset the field.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(hint)) {
             hintView.setText("");
         } else {
-            hintView.setText(s);
+            hintView.setText(hint);
         }
     }
 
     @Override
-    public void setStatus(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void setStatus(String status) {
+        if (TextUtils.isEmpty(status)) {
             statusView.setText("");
         } else {
-            statusView.setText(s);
+            statusView.setText(status);
         }
     }
 
     @Override
-    public void setValue(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void setValue(String value) {
+        if (TextUtils.isEmpty(value)) {
             valueView.setText("");
         } else {
-            valueView.setText(s);
+            valueView.setText(value);
         }
     }
 

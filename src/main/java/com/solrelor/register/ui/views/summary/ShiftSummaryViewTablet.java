@@ -69,12 +69,12 @@ public class ShiftSummaryViewTablet extends CardView implements ShiftSummaryView
      * Null or empty clears the header. This method is not part of ShiftSummaryView, so callers
      * need the concrete type.
      */
-    public void setHint(String s) {
+    public void setHint(String hint) {
         if (header ==null) return;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(hint)) {
             header.setText("");
         } else {
-            header.setText(s);
+            header.setText(hint);
         }
     }
 
