@@ -151,7 +151,7 @@ public class PaymentCashPresenter extends BasePresenter<PaymentCashView> {
         detachView();
     }
 
-    public void onAmountChanged(String s) {
+    public void onAmountChanged(String amountText) {
         if (baseView == null) {
             return;
         }
@@ -162,8 +162,8 @@ public class PaymentCashPresenter extends BasePresenter<PaymentCashView> {
 
         // Example: deposit 500, price 420 gives change 80. A deposit of 400 gives diff -20, which
         // shows change 0 and disables the button. Empty or zero input keeps the button enabled.
-        deposit = SysTools.parseDouble(s);
-        depositEmpty = TextUtils.isEmpty(s) || Double.compare(deposit, 0) == 0;
+        deposit = SysTools.parseDouble(amountText);
+        depositEmpty = TextUtils.isEmpty(amountText) || Double.compare(deposit, 0) == 0;
         diff = getDiff();
         paymentEnable = isPaymentEnable(diff, depositEmpty);
 

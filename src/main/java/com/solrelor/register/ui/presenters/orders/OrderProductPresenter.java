@@ -185,17 +185,17 @@ public final class OrderProductPresenter extends BasePresenter<OrderProductView>
     }
 
     // Save is only possible while the quantity can still be decreased
-    private void setDecEnabled(boolean b) {
-        baseView.setDecButtonEnabled(b);
-        baseView.setSaveButtonEnabled(b);
-        decButtonEnabled = b;
+    private void setDecEnabled(boolean enabled) {
+        baseView.setDecButtonEnabled(enabled);
+        baseView.setSaveButtonEnabled(enabled);
+        decButtonEnabled = enabled;
     }
 
     /**
      * Unlike setDecEnabled, this leaves the save button alone.
      */
-    private void setIncEnabled(boolean b) {
-        baseView.setIncButtonEnabled(b);
-        incButtonEnabled = b;
+    private void setIncEnabled(boolean enabled) {
+        baseView.setIncButtonEnabled(enabled);
+        incButtonEnabled = enabled;
     }
 }
