@@ -89,6 +89,7 @@ import com.solrelor.register.ui.viewimpl.StoreCheckView;
 import com.solrelor.register.ui.viewimpl.StoreUpdateView;
 import com.solrelor.register.ui.views.ReceiptCustomButton;
 import com.solrelor.register.utils.ImagePicker;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.ui.presenter.Presenter;
 import com.privevex.common.util.AppLogger;
 import com.privevex.common.util.Util;
@@ -422,10 +423,10 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
                 AppLogger.log("SHOW_IMAGE_PICKER");
                 // 509 must match the code checked in onPermissionsGranted, which opens the picker
                 // once the permission arrives.
-                if (isPermissionGranted(509)) {
+                if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IMAGE_PICKER)) {
                     showImagePicker();
                 } else {
-                    showPermissionDescriptionDialog(509);
+                    showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IMAGE_PICKER);
                 }
                 break;
             case SHOW_PAYMENT:
@@ -597,7 +598,7 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
     @Override
     public void onPermissionsGranted(int requestCode) {
         super.onPermissionsGranted(requestCode);
-        if (requestCode == 509) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IMAGE_PICKER) {
             showImagePicker();
         }
     }

@@ -26,6 +26,7 @@ import com.solrelor.register.ui.pages.about.AboutAppDialogFragment;
 import com.solrelor.register.ui.pages.login.FirstLoginActivity;
 import com.solrelor.register.ui.pages.registration.RegistrationListener;
 import com.solrelor.register.ui.views.CustomButton;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.ui.views.customfont.CustomFontTextInputEditText;
 import com.privevex.common.util.AppLogger;
 
@@ -65,10 +66,10 @@ public class WelcomeActivity extends BaseAppActivity {
             public void onClick(View view) {
                 // Request code 510 ties this click to signUp. onPermissionsGranted maps the same
                 // code back, so both places must change together.
-                if (isPermissionGranted(510)) {
+                if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_SIGN_UP)) {
                     signUp();
                 } else {
-                    showPermissionDescriptionDialog(510);
+                    showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_SIGN_UP);
                 }
             }
         });
@@ -76,10 +77,10 @@ public class WelcomeActivity extends BaseAppActivity {
             @Override
             public void onClick(View view) {
                 // Request code 506 is paired with logIn in onPermissionsGranted.
-                if (isPermissionGranted(506)) {
+                if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_LOGIN)) {
                     logIn();
                 } else {
-                    showPermissionDescriptionDialog(506);
+                    showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_LOGIN);
                 }
             }
         });
@@ -115,9 +116,9 @@ public class WelcomeActivity extends BaseAppActivity {
     @Override
     public void onPermissionsGranted(int requestCode) {
         super.onPermissionsGranted(requestCode);
-        if (requestCode == 506) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_LOGIN) {
             logIn();
-        } else if (requestCode == 510) {
+        } else if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_SIGN_UP) {
             signUp();
         }
     }

@@ -41,6 +41,7 @@ import com.solrelor.register.ui.views.FiatInputView;
 import com.solrelor.register.ui.views.input.SwitcherWithTextView;
 import com.solrelor.register.ui.views.input.TwoLineVerticalTextView;
 import com.solrelor.register.utils.CryptoCurrencyUtils;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.util.Util;
 import com.syrinia.SyriniaSdk;
 import com.syrinia.card_common.data.SyriniaCard;
@@ -284,10 +285,10 @@ public class CryptoProductItemFragment extends BaseFragment implements CryptoPro
     private void onScanQrClick() {
         // The same request code is used for the check and for the explanation dialog, so a later
         // grant reaches the presenter through onPermissionsGranted.
-        if (isPermissionGranted(508)) {
+        if (isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA)) {
             presenter.onScanWalletClick();
         } else {
-            showPermissionDescriptionDialog(508);
+            showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA);
         }
     }
 

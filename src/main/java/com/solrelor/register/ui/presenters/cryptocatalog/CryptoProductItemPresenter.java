@@ -27,6 +27,7 @@ import com.solrelor.register.ui.pages.clients.SimpleScannerDialog;
 import com.solrelor.register.ui.pages.cryptocatalog.RandomString;
 import com.solrelor.register.ui.presenters.catalog.CurrentDocumentPresenter;
 import com.solrelor.register.ui.viewimpl.CryptoProductItemView;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.ui.presenter.BasePresenter;
 import com.privevex.common.util.Util;
 
@@ -413,7 +414,7 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
 
     public void onPermissionGranted(int requestCode) {
         // Only this request code starts the scanner.
-        if (requestCode == 508) {
+        if (requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA) {
             startScanner();
         }
     }

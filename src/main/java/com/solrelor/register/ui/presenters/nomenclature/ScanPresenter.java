@@ -5,6 +5,7 @@ import com.solrelor.register.components.events.DialogMessageEvent;
 import com.solrelor.register.ui.pages.clients.CameraScannerDialog;
 import com.solrelor.register.ui.viewimpl.nomenclature.ScanView;
 import com.solrelor.register.ui.views.CameraScannerView;
+import com.solrelor.register.utils.permission.AppPermissionHelper;
 import com.privevex.common.ui.presenter.BasePresenter;
 import com.privevex.common.util.Util;
 import com.privevex.common.util.permission.Permission;
@@ -40,11 +41,11 @@ public class ScanPresenter extends BasePresenter<ScanView> implements Permission
             throw new RuntimeException("Permission manager not init");
         }
         // 508 is the camera permission request code
-        if (permission.isPermissionGranted(508)) {
+        if (permission.isPermissionGranted(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA)) {
             showScanDialog();
         } else {
             // No scanner yet; if the user then grants, onPermissionsGranted opens it.
-            permission.showPermissionDescriptionDialog(508);
+            permission.showPermissionDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA);
         }
     }
 
@@ -71,7 +72,7 @@ public class ScanPresenter extends BasePresenter<ScanView> implements Permission
     @Override
     public void onPermissionsGranted(final int requestCode) {
         // Must match the code used in scan(), or a grant would not open the scanner.
-        if(requestCode == 508) {
+        if(requestCode == AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA) {
             showScanDialog();
         }
     }

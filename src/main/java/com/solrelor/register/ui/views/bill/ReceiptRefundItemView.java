@@ -230,10 +230,10 @@ public class ReceiptRefundItemView extends FrameLayout implements CompoundButton
                 PermissionManager permissionManager = new PermissionManager(AppPermissionHelper.getInstance());
                 // Without permission 508 the scanner dialog is not posted; the user is only
                 // offered the request.
-                if (permissionManager.isPermissionGranted(Util.getApplicationContext(), 508)) {
+                if (permissionManager.isPermissionGranted(Util.getApplicationContext(), AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA)) {
                     EventBus.getDefault().post(new DialogMessageEvent(cameraScannerDialog));
                 } else {
-                    AppPermissionHelper.showDescriptionDialog(508, new PermissionDialog.ClickListener() {
+                    AppPermissionHelper.showDescriptionDialog(AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_CAMERA, new PermissionDialog.ClickListener() {
                         @Override
                         public void onTuneInClick() {
                             EventBus.getDefault().post(new MessageEvent(MessageEventCode.REQUEST_CAMERA_PERMISSION));
