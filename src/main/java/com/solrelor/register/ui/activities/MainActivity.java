@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
+import com.zentano.sdk.ui.verification.VerificationActivity;
 import com.solrelor.register.AppBase;
 import com.solrelor.register.AppFlavors;
 import com.solrelor.register.R;
@@ -509,11 +510,11 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 100:
+            case ReceiptFragment.REQUEST_ZENTANO_VERIFICATION:
                 // A result of 2 opens the crypto payment screen after a 500 ms delay. In every
                 // case execution then falls into the 201 branch, so the refund/sale result is
                 // reported as well.
-                if (resultCode == 2) {
+                if (resultCode == VerificationActivity.RESULT_VERIFIED) {
                     new Handler()
                             .postDelayed(() -> ActivityNavigator.showCryptoPayment(this,
                                     ZentanoHelper.getPaymentType(),
@@ -538,7 +539,7 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
             case 206:
                 // 0 is RESULT_CANCELED. The cancel is posted sticky so it reaches subscribers that
                 // register later. Any other result with an intent counts as a refund success.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     EventBus.getDefault().postSticky(new MessageEvent(MessageEventCode.PAYMENT_CANCELED, true));
                 } else {
                     if (intent != null) {
@@ -548,7 +549,7 @@ public class MainActivity extends BaseAppActivity implements StoreCheckView,
                 }
                 break;
             case 204:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     EventBus.getDefault().postSticky(new MessageEvent(MessageEventCode.PAYMENT_CANCELED, true));
                 } else {
                     // A result that is neither cancelled nor OK skips onPaymentSuccess but still

@@ -25,6 +25,7 @@ import com.solrelor.register.network.requests.crypto.CryptoRateRequest;
 import com.solrelor.register.payment.current_document.provider.PaymentDocumentProvider;
 import com.solrelor.register.ui.pages.clients.SimpleScannerDialog;
 import com.solrelor.register.ui.pages.cryptocatalog.RandomString;
+import com.solrelor.register.ui.pages.catalog.current.receipt.ReceiptFragment;
 import com.solrelor.register.ui.presenters.catalog.CurrentDocumentPresenter;
 import com.solrelor.register.ui.viewimpl.CryptoProductItemView;
 import com.solrelor.register.utils.permission.AppPermissionHelper;
@@ -462,7 +463,7 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
         if (cryptoProduct.getCryptoFields().requiresZentanoVerification()) {
             ZentanoHelper.init(type, paymentDocumentProvider);
             // Request code 100 identifies the verification result.
-            VerificationClient.getInstance().startForResult(activity, 100, VerificationMode.SINGLE_STAGE);
+            VerificationClient.getInstance().startForResult(activity, ReceiptFragment.REQUEST_ZENTANO_VERIFICATION, VerificationMode.SINGLE_STAGE);
         } else {
             getCryptoProductItemView().startPayment();
         }
@@ -497,7 +498,7 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
         paymentDocumentProvider.setPaymentType(type);
         if (cryptoProduct.getCryptoFields().requiresZentanoVerification()) {
             ZentanoHelper.init(type, paymentDocumentProvider);
-            VerificationClient.getInstance().startForResult(activity, 100, VerificationMode.SINGLE_STAGE);
+            VerificationClient.getInstance().startForResult(activity, ReceiptFragment.REQUEST_ZENTANO_VERIFICATION, VerificationMode.SINGLE_STAGE);
         } else {
             getCryptoProductItemView().startCardSell();
         }
@@ -535,7 +536,7 @@ public class CryptoProductItemPresenter extends BasePresenter<CryptoProductItemV
         paymentDocumentProvider.setPaymentType(type);
         if (cryptoProduct.getCryptoFields().requiresZentanoVerification()) {
             ZentanoHelper.init(type, paymentDocumentProvider);
-            VerificationClient.getInstance().startForResult(activity, 100, VerificationMode.SINGLE_STAGE);
+            VerificationClient.getInstance().startForResult(activity, ReceiptFragment.REQUEST_ZENTANO_VERIFICATION, VerificationMode.SINGLE_STAGE);
         } else {
             getCryptoProductItemView().startCashSell();
         }
