@@ -98,7 +98,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Error
         super.onCreate(savedInstanceState);
 
         // set orientation
-        if (android.os.Build.VERSION.SDK_INT == 26) {
+        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         } else {
             setRequestedOrientation(
@@ -187,7 +187,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Error
     public void finish() {
         // When opened with a reveal, a shrinking circle is played and super.finish() is called
         // when the 200 ms animation ends. Otherwise super.finish() runs right away.
-        if (revealAnchor != null && Build.VERSION.SDK_INT >= 21) {
+        if (revealAnchor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View rootView = getWindow().getDecorView().getRootView();
             // The circle starts at 1.1 times the longer side and shrinks to 0. For example,
             // 1920x1080 gives a radius of 2112 px.
@@ -582,7 +582,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Error
         final View rootView = this.getWindow().getDecorView().getRootView();
 
         // Reveal happens only on first creation. A recreated activity is shown directly.
-        if (savedInstanceState == null && android.os.Build.VERSION.SDK_INT >= 21
+        if (savedInstanceState == null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && intent.hasExtra(EXTRA_CIRCULAR_REVEAL_POINT)) {
             rootView.setVisibility(View.INVISIBLE);
             revealAnchor = intent.getParcelableExtra(EXTRA_CIRCULAR_REVEAL_POINT);
@@ -614,7 +614,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Error
     }
 
     private void revealActivity(Point revealAnchor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View rootView = this.getWindow().getDecorView().getRootView();
             double hypotenuse = Math.max(rootView.getWidth(), rootView.getHeight());
 
