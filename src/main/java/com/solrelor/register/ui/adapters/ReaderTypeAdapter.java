@@ -38,8 +38,7 @@ public class ReaderTypeAdapter extends BaseListAdapter<ReaderTypeWrapper> {
      */
     @Override
     public int setData(List<ReaderTypeWrapper> data) {
-        int state = super.setData(data);
-        return state;
+        return super.setData(data);
     }
 
     /**

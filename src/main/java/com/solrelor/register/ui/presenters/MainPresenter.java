@@ -458,8 +458,7 @@ public final class MainPresenter extends BasePresenter<MainView> {
     }
 
     private MainView getMainView() {
-        MainView mainView = baseView;
-        return mainView;
+        return baseView;
     }
 
     public void onNetworkStateChange(boolean isOnline) {

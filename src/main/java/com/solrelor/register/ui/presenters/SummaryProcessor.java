@@ -36,39 +36,27 @@ public class SummaryProcessor {
     }
 
     static Summary getToday(Context context) {
-        Summary summary = new Summary();
-
-        return summary;
+        return new Summary();
     }
 
     private static Summary getWeekly(Context context) {
-        Summary summary = new Summary();
-
-        return summary;
+        return new Summary();
     }
 
     private static Summary getMonthly(Context context) {
-        Summary summary = new Summary();
-
-        return summary;
+        return new Summary();
     }
 
     private static Summary getOnDebt(Context context) {
-        Summary summary = new Summary();
-
-        return summary;
+        return new Summary();
     }
 
     private static Summary getTopCategories(Context context) {
-        Summary summary = new Summary();
-
-        return summary;
+        return new Summary();
     }
 
     private static Summary getTopItems(Context context) {
-        Summary summary = new Summary();
-
-        return summary;
+        return new Summary();
     }
 
 

@@ -114,7 +114,6 @@ public class SuccessPaymentPresenter extends BasePresenter<SuccessPaymentView> {
     }
 
     private double calculateTotalAmount() {
-        double amount = Documents.getAmount(document);
-        return amount;
+        return Documents.getAmount(document);
     }
 }

@@ -401,9 +401,7 @@ public class HistoryDocumentDetailPresenter extends BasePresenter<DocumentDetail
                                         : document.getPaymentTransaction());
                     }
 
-                    DocumentData result = builder.build();
-
-                    return result;
+                    return builder.build();
                 });
     }
 

@@ -159,8 +159,7 @@ class RemoteOperationPresenter : BasePresenter<RemoteOperationView>() {
     fun getExternalLastTimestamp(): Long {
             // Adding 1 makes the next download start after the newest stored record. For example,
             // a max of 1000 requests from 1001.
-            val timestamp = Documents.getMaxTimestampExternal() + 1
-            return timestamp
+            return Documents.getMaxTimestampExternal() + 1
         }
 
     companion object {

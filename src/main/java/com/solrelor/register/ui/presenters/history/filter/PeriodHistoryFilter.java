@@ -75,8 +75,7 @@ public class PeriodHistoryFilter extends HistoryFilter {
         long startOfDayLongDateFrom = TimeUtil.getStartOfDayLong(getDateFrom());
         long endOfDayLongDateTo = TimeUtil.getEndOfDayLong(getDateTo());
         final long documentDateTimeLong = document.getDocument_date_time_long();
-        boolean result = documentDateTimeLong >= startOfDayLongDateFrom && documentDateTimeLong <= endOfDayLongDateTo;
-        return result;
+        return documentDateTimeLong >= startOfDayLongDateFrom && documentDateTimeLong <= endOfDayLongDateTo;
     }
 
 }
