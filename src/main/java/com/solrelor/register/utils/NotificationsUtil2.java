@@ -84,7 +84,7 @@ public class NotificationsUtil2 extends ContextWrapper {
         dismissIntent.setPackage(getApplicationContext().getPackageName());
         // Same action and package as the error notification, but a different request code, so
         // the two do not share a PendingIntent and neither replaces the other's extras.
-        PendingIntent test = PendingIntent.getBroadcast(getApplicationContext(), 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -93,7 +93,7 @@ public class NotificationsUtil2 extends ContextWrapper {
             return new Notification.Builder(this, CHANNEL_ID)
                     .setContentTitle(title)
                     .setContentText(message)
-                    .setContentIntent(test)
+                    .setContentIntent(contentIntent)
                     .setSmallIcon(android.R.drawable.stat_notify_more)
                     .setLargeIcon(bitmap)
                     .setAutoCancel(false)
@@ -107,7 +107,7 @@ public class NotificationsUtil2 extends ContextWrapper {
                     .setLargeIcon(bitmap)
                     .setContentTitle(title)
                     .setContentText(message)
-                    .setContentIntent(test)
+                    .setContentIntent(contentIntent)
                     .setAutoCancel(false)
                     .setOngoing(true)
                     .setSound(null)
@@ -169,7 +169,7 @@ public class NotificationsUtil2 extends ContextWrapper {
         dismissIntent.putExtra("ARG_PRINT_COMMAND_TYPE", command.getPrintCommandType().getCode());
 
 
-        PendingIntent test = PendingIntent.getBroadcast(this, ERROR_NOTIFICATION_ID, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(this, ERROR_NOTIFICATION_ID, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         // On O and above this notification has no timeout and stays until tapped or dismissed.
@@ -181,7 +181,7 @@ public class NotificationsUtil2 extends ContextWrapper {
                     .setLargeIcon(bitmap)
                     .setAutoCancel(true)
                     .setOngoing(false)
-                    .setContentIntent(test)
+                    .setContentIntent(contentIntent)
                     .build();
         } else {
             return new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -193,7 +193,7 @@ public class NotificationsUtil2 extends ContextWrapper {
                     .setOngoing(false)
                     .setSound(null)
                     .setPriority(Notification.PRIORITY_LOW)
-                    .setContentIntent(test)
+                    .setContentIntent(contentIntent)
                     .setTimeoutAfter(DURATION_MS)
                     .build();
         }
@@ -212,7 +212,7 @@ public class NotificationsUtil2 extends ContextWrapper {
 
         // The cast keeps only the low 32 bits. For example, 0x100000005 and 5 both give 5, so they
         // share a PendingIntent and the later EXTRA_DOCUMENT_HASH wins.
-        PendingIntent test = PendingIntent.getBroadcast(this, (int) documentHash, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(this, (int) documentHash, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RingtoneManager.getDefaultUri(RingtoneManager.
                 TYPE_NOTIFICATION);
@@ -225,7 +225,7 @@ public class NotificationsUtil2 extends ContextWrapper {
                     .setLargeIcon(bitmap)
                     .setAutoCancel(true)
                     .setOngoing(false)
-                    .setContentIntent(test)
+                    .setContentIntent(contentIntent)
                     .setTimeoutAfter(DURATION_MS)
                     .build();
         } else {
@@ -236,7 +236,7 @@ public class NotificationsUtil2 extends ContextWrapper {
                     .setLargeIcon(bitmap)
                     .setContentTitle(title)
                     .setContentText(message)
-                    .setContentIntent(test)
+                    .setContentIntent(contentIntent)
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setSound(null)
