@@ -60,14 +60,14 @@ public class NotificationsUtil2 extends ContextWrapper {
      * affect existing installs.
      */
     public void createChannels() {
-        NotificationChannel channelPayments = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
-        channelPayments.enableLights(false);
-        channelPayments.enableVibration(false);
-        channelPayments.setLightColor(Color.GREEN);
-        channelPayments.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-        channelPayments.setSound(null, null);
-        channelPayments.setShowBadge(false);
-        getManager().createNotificationChannel(channelPayments);
+        NotificationChannel printingChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+        printingChannel.enableLights(false);
+        printingChannel.enableVibration(false);
+        printingChannel.setLightColor(Color.GREEN);
+        printingChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        printingChannel.setSound(null, null);
+        printingChannel.setShowBadge(false);
+        getManager().createNotificationChannel(printingChannel);
     }
 
     /**
