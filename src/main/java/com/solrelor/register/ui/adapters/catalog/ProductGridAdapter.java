@@ -90,7 +90,7 @@ public class ProductGridAdapter extends BaseListAdapter<Product> implements Item
             catalogViewHolder.setData(getItem(position), position);
 
             // Favourites category: dragging starts on move instead of long click
-            if (category != null && category.getId() == -2) {
+            if (category != null && category.getId() == Group.GROUP_ID_FAVOURITE) {
                 // This replaces the long-click listener that setData just set, so it must stay
                 // after setData. Returning true consumes the long click.
                 catalogViewHolder.productGridItemView.setOnLongClickListener(view -> true);

@@ -143,7 +143,7 @@ public class ProductListAdapter extends BaseListAdapter<Product> implements Item
 
             if(productListItemView.getDragHandler() != null) {
                 // The handle is shown only in fav mode within the favourites category.
-                boolean isFavIcon = isFavMode && category != null && category.getId() == -2;
+                boolean isFavIcon = isFavMode && category != null && category.getId() == Group.GROUP_ID_FAVOURITE;
                 productListItemView.getDragHandler().setVisibility(isFavIcon ? View.VISIBLE : View.GONE);
             }
             productListItemView.setData(product, mFormatter, isFavMode, isFavourite);
