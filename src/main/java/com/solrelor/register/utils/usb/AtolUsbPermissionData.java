@@ -2,6 +2,8 @@ package com.solrelor.register.utils.usb;
 
 import android.hardware.usb.UsbDevice;
 
+import com.solrelor.register.drivers.atol.driver.AtolDriver;
+
 /**
  * Printer variant: uses the printer action and request code.
  */
@@ -38,7 +40,7 @@ public class AtolUsbPermissionData extends UsbPermissionData {
             if(usbDevice.getDeviceName().equals(getDeviceName())){
                 deviceByName = usbDevice;
             }
-            if(usbDevice.getVendorId() == 10514) {
+            if(usbDevice.getVendorId() == AtolDriver.VENDOR_ID) {
                 deviceByVendorId = usbDevice;
             }
         }
