@@ -3,8 +3,8 @@ package com.solrelor.register.ui.adapters.catalog;
 import com.solrelor.register.dao.Product;
 
 /**
- * Reports a tapped product with its category id and list position.
+ * Reports a tapped product with its modifier id and the row's y on the screen.
  */
 public interface OnProductClickListener {
-    void onProductClick(Product item, long categoryId, int position);
+    void onProductClick(Product product, long modifierId, int viewY);
 }
