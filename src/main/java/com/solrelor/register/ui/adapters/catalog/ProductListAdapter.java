@@ -9,6 +9,7 @@ import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrelor.register.R;
+import com.solrelor.register.components.events.ProductSelectedMessageEvent;
 import com.solrelor.register.components.formatter.CurrencyFormatter;
 import com.solrelor.register.dao.Group;
 import com.solrelor.register.dao.Product;
@@ -161,7 +162,7 @@ public class ProductListAdapter extends BaseListAdapter<Product> implements Item
                         location[1] -= Util.getActionBarHeight() + Util.getStatusBarHeight() + Util.getDimensionPixelSize(R.dimen.mobile_elevation_shadow_height_top);
                         mOnProductClickListener.onProductClick(product, 0, location[1]);
                     } else {
-                        mOnProductClickListener.onProductClick(product, 0, -9999);
+                        mOnProductClickListener.onProductClick(product, 0, ProductSelectedMessageEvent.NO_VIEW_Y);
                     }
                 }
             });
