@@ -135,11 +135,10 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
     private void draw(Canvas c, RecyclerView parent, int left, int right, int childIndex) {
         final View child = parent.getChildAt(childIndex);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        // Named top, but this is the lower edge. The divider extends upward by its intrinsic
-        // height from the child's bottom plus margin.
-        final int top = child.getBottom() + params.bottomMargin;
-        final int bottom = top - mDivider.getIntrinsicHeight();
-        mDivider.setBounds(left, bottom, right, top);
+        // The divider extends upward by its intrinsic height from the child's bottom plus margin.
+        final int bottom = child.getBottom() + params.bottomMargin;
+        final int top = bottom - mDivider.getIntrinsicHeight();
+        mDivider.setBounds(left, top, right, bottom);
         mDivider.draw(c);
     }
 
