@@ -209,9 +209,8 @@ public class SyncPresenter extends BasePresenter<BaseView> {
             return;
         }
 
-        // Despite the name, this is the start time of the job. It is used for the 24-hour check
-        // and the update times.
-        final Date dateSyncEnded = new Date();
+        // The start time of the job. It is used for the 24-hour check and the update times.
+        final Date dateSyncStarted = new Date();
         if (!isSyncingInProgress.get()) {
 
             final List<Observable<? extends BaseResponse>> observables = new ArrayList<>();
@@ -245,7 +244,7 @@ public class SyncPresenter extends BasePresenter<BaseView> {
                                 // least 24 h before the job started. For example, 3 pending
                                 // documents with an update 25 h earlier give 3; at 23 h they give
                                 // 0.
-                                final long delta = dateSyncEnded.getTime() - AccountStorage.getInstance().getLastProductsUpdateTime().getTime();
+                                final long delta = dateSyncStarted.getTime() - AccountStorage.getInstance().getLastProductsUpdateTime().getTime();
                                 if (count > 0 && delta >= HOURS_24) {
                                     return Single.just(count);
                                 }
@@ -283,13 +282,13 @@ public class SyncPresenter extends BasePresenter<BaseView> {
                                 // start time.
                                 if (withCatalog) {
                                     if (timestamp == 0) {
-                                        ACCOUNT_STORAGE.setLastSyncTime(dateSyncEnded);
-                                        ACCOUNT_STORAGE.setLastProductsUpdateTime(dateSyncEnded);
+                                        ACCOUNT_STORAGE.setLastSyncTime(dateSyncStarted);
+                                        ACCOUNT_STORAGE.setLastProductsUpdateTime(dateSyncStarted);
                                     } else {
-                                        ACCOUNT_STORAGE.setLastProductsUpdateTime(dateSyncEnded);
+                                        ACCOUNT_STORAGE.setLastProductsUpdateTime(dateSyncStarted);
                                         // For example, a start time of 1,700,000,000,500 ms gives
                                         // 1,700,000,000 - 1 = 1,699,999,999.
-                                        Group.updateAllGroups(dateSyncEnded.getTime() / 1000 - 1);
+                                        Group.updateAllGroups(dateSyncStarted.getTime() / 1000 - 1);
                                     }
                                     showSuccess(new MessageItem(getMessage(timestamp)));
                                 }
@@ -322,7 +321,7 @@ public class SyncPresenter extends BasePresenter<BaseView> {
         if (Util.isNetworkAvailable()) {
             if (!isSyncingInProgress()) {
 
-                final Date dateSyncEnded = new Date();
+                final Date dateSyncStarted = new Date();
                 // In seconds. Only catalog changes since the last successful update are fetched.
                 final long lastUpdateCatalog = ACCOUNT_STORAGE.getLastProductsUpdateTime().getTime() / 1000;
 
@@ -346,12 +345,12 @@ public class SyncPresenter extends BasePresenter<BaseView> {
                             clear();
                         }).subscribe(() -> {
                                     AppLogger.log("syncCurrentCatalog success");
-                                    Group.updateAllGroups(dateSyncEnded.getTime() / 1000 - 1);
+                                    Group.updateAllGroups(dateSyncStarted.getTime() / 1000 - 1);
                                     // doc must not be null here.
                                     doc.refreshTransactions(getTransactionsDataChangeListener());
                                     // Set only on success, so a failed run retries the same range
                                     // next time.
-                                    ACCOUNT_STORAGE.setLastProductsUpdateTime(dateSyncEnded);
+                                    ACCOUNT_STORAGE.setLastProductsUpdateTime(dateSyncStarted);
                                     storeUpdated();
                                     EventBus.getDefault().post(new MessageEvent(MessageEventCode.UPDATE_CURRENT_RECEIPT_LIST));
                                     if (withResult)
