@@ -113,13 +113,12 @@ public class DocumentCreator {
     }
 
     protected String getAddDetailName() {
-        // getAddDetail returns a pair. Its first element is cast to String as the name, and the
-        // second as the value.
-        return (String)currentDocument.getAddDetail().first;
+        // getAddDetail returns a pair. Its first element is the name, and the second the value.
+        return currentDocument.getAddDetail().first;
     }
 
     protected String getAddDetailValue() {
-        return (String)currentDocument.getAddDetail().second;
+        return currentDocument.getAddDetail().second;
     }
 
     /**

@@ -163,7 +163,7 @@ public class ReceiptUtility {
         float scaleCoefficient = 0.7f;
         float textHeight = (fm.descent - fm.ascent) * scaleCoefficient;
         float textWidth = paint.measureText(text);
-        Bitmap bmpOriginal = Bitmap.createBitmap(384, (int) (Math.round(textHeight) + 1), Bitmap.Config.ARGB_8888);
+        Bitmap bmpOriginal = Bitmap.createBitmap(384, Math.round(textHeight) + 1, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmpOriginal);
         float startX;
         switch (position) {
@@ -204,7 +204,7 @@ public class ReceiptUtility {
         if (isSpaceNotEnough) {
             textHeight *= 2;
         }
-        Bitmap bmpOriginal = Bitmap.createBitmap(384, (int) (Math.round(textHeight) + 1), Bitmap.Config.ARGB_8888);
+        Bitmap bmpOriginal = Bitmap.createBitmap(384, Math.round(textHeight) + 1, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmpOriginal);
         float startX = bmpOriginal.getWidth() - textWidth;
         canvas.drawText(c1, 0, isSpaceNotEnough ? textHeight / 2 : textHeight, paint);

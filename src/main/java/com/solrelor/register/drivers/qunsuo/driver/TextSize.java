@@ -1,12 +1,12 @@
 package com.solrelor.register.drivers.qunsuo.driver;
 
 public enum TextSize {
-    TEXT_15((int) (15)),
+    TEXT_15(15),
     /**
      * TEXT_20 actually sets 21 px.
      */
-    TEXT_20((int) 21),
-    TEXT_25((int) 25),
+    TEXT_20(21),
+    TEXT_25(25),
     ;
 
     final float value;

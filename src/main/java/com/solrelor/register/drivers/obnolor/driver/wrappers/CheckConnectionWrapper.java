@@ -49,11 +49,10 @@ public class CheckConnectionWrapper extends BaseWrapper<ConnectionOperationData>
                     String deviceSerialNumber = printer._getDeviceSerialNumber();
                     DeviceModel deviceModel = getOperationData().getDeviceModel();
                     // For OBNOLOR_INTEGRAL the stored device info is a fixed localized string. For
-                    // every other model it is the "portName" prop from the parsed settings, cast
-                    // to String.
+                    // every other model it is the "portName" prop from the parsed settings.
                     String deviceInfo = deviceModel == DeviceModel.OBNOLOR_INTEGRAL ?
                             Util.getString(R.string.printer_integral)
-                            : (String) ObnolorSettings.parse(getOperationData().getSettings())
+                            : ObnolorSettings.parse(getOperationData().getSettings())
                             .getProps().get("portName");
                     // Settings are saved before the status check, so they remain stored even when
                     // checkStatus() then fails.
