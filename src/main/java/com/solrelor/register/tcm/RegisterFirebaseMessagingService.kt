@@ -1,6 +1,5 @@
 package com.solrelor.register.tcm
 
-import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.solrelor.register.components.enums.PushProvider
@@ -27,7 +26,7 @@ class RegisterFirebaseMessagingService : FirebaseMessagingService(), RemoteOpera
         AppLogger.log("RegisterFirebaseMessagingService AccountStorage.getInstance().isStoreActivated = " +
                 isStoreActivated)
         if (isStoreActivated) {
-            pushTokenPresenter.saveTokenOnServer(PushProvider.FCM, s, this as Context)
+            pushTokenPresenter.saveTokenOnServer(PushProvider.FCM, s, this)
         }
     }
 
@@ -46,7 +45,7 @@ class RegisterFirebaseMessagingService : FirebaseMessagingService(), RemoteOpera
             // Loading starts from the earlier of the two timestamps, e.g. message 500 and stored
             // 420 loads from 420, so jobs after either point are included.
             operationPresenter.loadOperationsAndSendToPrinting(
-                this as Context,
+                this,
                 Math.min(timestamp, externalTimestamp)
             )
         }
