@@ -19,14 +19,14 @@ class RegisterFirebaseMessagingService : FirebaseMessagingService(), RemoteOpera
      * FCM calls this when it issues or rotates the token; the token is sent to the server only
      * while the store is activated.
      */
-    override fun onNewToken(s : String) {
-        super.onNewToken(s)
+    override fun onNewToken(token : String) {
+        super.onNewToken(token)
         val isStoreActivated : Boolean = AccountStorage.getInstance().isStoreActivated
-        AppLogger.log("RegisterFirebaseMessagingService onNewToken = " + s)
+        AppLogger.log("RegisterFirebaseMessagingService onNewToken = " + token)
         AppLogger.log("RegisterFirebaseMessagingService AccountStorage.getInstance().isStoreActivated = " +
                 isStoreActivated)
         if (isStoreActivated) {
-            pushTokenPresenter.saveTokenOnServer(PushProvider.FCM, s, this)
+            pushTokenPresenter.saveTokenOnServer(PushProvider.FCM, token, this)
         }
     }
 
