@@ -150,13 +150,11 @@ public class PaymentInfo {
             case CRYPTO:
                 // The crypto account's acquirer is used only while that account is activated.
                 // Otherwise the main account's crypto acquirer is used.
-                final String cryptoAcquirer = CryptoPaymentAccount.isActivated() ? iboxCryptoAccountStorage.getPaymentCryptoAcquirer() : iboxAccountStorage.getPaymentCryptoAcquirer();
-                return cryptoAcquirer;
+                return CryptoPaymentAccount.isActivated() ? iboxCryptoAccountStorage.getPaymentCryptoAcquirer() : iboxAccountStorage.getPaymentCryptoAcquirer();
             case LINK:
                 // Same rule as crypto: the dedicated link account is used only while it is
                 // activated.
-                final String linkAcquirer = LinkPaymentAccount.isActivated() ? linkIboxAccountStorage.getPaymentLinkAcquirer() : iboxAccountStorage.getPaymentLinkAcquirer();
-                return linkAcquirer;
+                return LinkPaymentAccount.isActivated() ? linkIboxAccountStorage.getPaymentLinkAcquirer() : iboxAccountStorage.getPaymentLinkAcquirer();
             case CARD:
                 return iboxAccountStorage.getPaymentCardAcquirer();
             case VOUCHER:

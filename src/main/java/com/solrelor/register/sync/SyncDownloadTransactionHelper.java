@@ -353,7 +353,6 @@ public class SyncDownloadTransactionHelper {
     private static Document syncDocument(Document oldDocument, HashMap<Long,
             FiscalData> fiscalDataMap, ExtDataTO extData, TransactionInputTO item)
             throws Exception {
-        Document documentForSave;
         boolean addDocumentToUploading = false;//добавлять ли документ в очередь
 
         // синхронизация фиск данных
@@ -413,8 +412,7 @@ public class SyncDownloadTransactionHelper {
         oldDocument.setUsername(item.getUsername());//кассир
         oldDocument.setUser_personal_id(item.getPersonal_id());//ИД кассира
         oldDocument.setMz_id(String.valueOf(item.getOrderId()));//ИД заказа
-        documentForSave = oldDocument;
-        return documentForSave;
+        return oldDocument;
     }
 
     /**

@@ -210,8 +210,7 @@ public class AtolCheckData {
         drv2.setParam(65587, 0);
         drv2.queryData();
         // The 0 compared here is the value of CHECK_STATE_CLOSE.
-        boolean founded = ((int) drv2.getParamInt(65545) == 0);
-        return founded;
+        return (int) drv2.getParamInt(65545) == 0;
     }
 
     /**

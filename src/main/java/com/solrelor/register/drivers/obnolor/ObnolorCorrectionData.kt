@@ -120,8 +120,7 @@ class ObnolorCorrectionData(correctionData: CorrectionData) : DeviceCorrectionDa
         val factor: Double = num!!.getIntValue().toDouble()
         val rate = factor / (100 + factor)
         // The product is passed through the formatter's convertDouble before it is returned.
-        val nds = if (formatter != null) formatter!!.convertDouble(price * rate) else price * rate
-        return nds
+        return if (formatter != null) formatter!!.convertDouble(price * rate) else price * rate
     }
 
     init {

@@ -99,8 +99,7 @@ public class QsPrinterPresenter extends BasePrinterPresenter
         observables.add(new ConnectWrapper(ConnectionOperationData.createFromSaved()).getObservable());
         observables.add(new PrintWrapper(buyData).getObservable());
         observables.add(new DisconnectWrapper(ConnectionOperationData.createFromSaved()).getObservable());
-        Flowable<String> finalObervable = Flowable.concat(observables);
-        return finalObervable;
+        return Flowable.concat(observables);
 
     }
 

@@ -80,8 +80,7 @@ public class CurrentOrderDocument extends CurrentDocument implements CurrentPaym
 
     @Override
     public List<Transaction> getListWithoutDiscount() {
-        List<Transaction> transactionList = new ArrayList<>(orderTransactions.values());
-        return transactionList;
+        return new ArrayList<>(orderTransactions.values());
     }
 
     @Override

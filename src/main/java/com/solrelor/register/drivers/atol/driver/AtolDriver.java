@@ -810,8 +810,7 @@ public class AtolDriver extends Fptr {
 
     public int getUnsentOfdCount() throws AtolException {
         getRegister(AtolRegister.ATOL_OFD_COUNT);
-        int count = get_Count();
-        return count;
+        return get_Count();
     }
 
     /**

@@ -444,8 +444,7 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
             return false;
         }
         SessionInfo sessionInfo = coreService.getCurrentSession();
-        boolean isSessionms_closed = sessionInfo.isMustBeClosed();
-        return  isSessionms_closed;
+        return sessionInfo.isMustBeClosed();
     }
 
 
