@@ -74,9 +74,7 @@ data class Correction12Data(
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val newDate = sdf.parse(dateStringAt00)
 
-                val timeUnix = newDate.time / 1000
-
-                return timeUnix
+                return newDate.time / 1000
         }
 
         fun getFormattedDate(): String{
