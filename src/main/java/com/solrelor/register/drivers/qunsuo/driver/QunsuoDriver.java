@@ -44,8 +44,7 @@ import org.apache.commons.lang.NullArgumentException;
 public class QunsuoDriver {
 
     /**
-     * Width in pixels of the text bitmaps; the createBitmap methods repeat 384 as a literal, so
-     * changing this alone does not resize them.
+     * Width in pixels of the text bitmaps.
      */
     public static final int LINE_WIDTH = 384;
     public static final String NEW_LINE = "\n";
@@ -394,7 +393,7 @@ public class QunsuoDriver {
             }
         }
 
-        StaticLayout myStaticLayout = new StaticLayout(data, paint, 384, alignmentType, 1.0f, 0.0f, false);
+        StaticLayout myStaticLayout = new StaticLayout(data, paint, LINE_WIDTH, alignmentType, 1.0f, 0.0f, false);
 
         int height = myStaticLayout.getHeight();
         int width = myStaticLayout.getWidth();
@@ -431,7 +430,7 @@ public class QunsuoDriver {
         float height = (bottom - top) * 0.6f;
         AppLogger.log("height = " + height);
 
-        int totalWidth = 384;// TODO: text line width
+        int totalWidth = LINE_WIDTH;
         int canvasWidth = totalWidth;
 
         float widthDiff = 0;
@@ -504,7 +503,7 @@ public class QunsuoDriver {
         Iterator<String> titleIterator = titleList.iterator();
         Iterator<String> valueIterator = valueList.iterator();
 
-        int canvasWidth = 384; // TODO: text line width
+        int canvasWidth = LINE_WIDTH;
         for (int i = 0; i < titleList.size(); i++) {
             String title = titleIterator.next();
             String value = valueIterator.next();
