@@ -209,8 +209,7 @@ public class AtolCheckData {
         // queryData, and the state read after it.
         drv2.setParam(65587, 0);
         drv2.queryData();
-        // The 0 compared here is the value of CHECK_STATE_CLOSE.
-        return (int) drv2.getParamInt(65545) == 0;
+        return (int) drv2.getParamInt(65545) == CHECK_STATE_CLOSE;
     }
 
     /**
