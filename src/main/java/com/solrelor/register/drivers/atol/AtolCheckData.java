@@ -202,14 +202,14 @@ public class AtolCheckData {
     /**
      * Возвращает true, если состояние текущего чека равно 0 (чек закрыт)
      */
-    public static boolean requiresPrevDocumentCorrection(AtolDriver10 drv2) {
+    public static boolean requiresPrevDocumentCorrection(AtolDriver10 atolDriver) {
         // A null driver reports false without touching the device.
-        if (drv2 == null) return false;
+        if (atolDriver == null) return false;
         // This is the same query getCurrentCheckData makes. The parameter must be set before
         // queryData, and the state read after it.
-        drv2.setParam(65587, 0);
-        drv2.queryData();
-        return (int) drv2.getParamInt(65545) == CHECK_STATE_CLOSE;
+        atolDriver.setParam(65587, 0);
+        atolDriver.queryData();
+        return (int) atolDriver.getParamInt(65545) == CHECK_STATE_CLOSE;
     }
 
     /**
