@@ -419,7 +419,7 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
             return;
         }
 
-        if (checkData.getCheckState() != 0) {
+        if (checkData.getCheckState() != AtolCheckData.CHECK_STATE_CLOSE) {
             return;
         }
 
@@ -428,7 +428,7 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
             return;
         }
 
-        if (checkData.getCheckState() == 0) {
+        if (checkData.getCheckState() == AtolCheckData.CHECK_STATE_CLOSE) {
             fiscalData.setDate(checkData.getDate());
             fiscalData.setDate_long(checkData.getDate_long());
             fiscalData.setFiscal_attribute(checkData.getFiscalAttribute());

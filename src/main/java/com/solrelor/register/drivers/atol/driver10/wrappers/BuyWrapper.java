@@ -412,12 +412,12 @@ public class BuyWrapper extends BaseWrapper<ReceiptOperationData> {
         AtolCheckData currentAtolCheckData = AtolCheckData.getCurrentCheckData(atolDriver);
         if(currentAtolCheckData == null) return;
         // Only check state 0 is handled; any other state returns here.
-        if(currentAtolCheckData.getCheckState() != 0) return;
+        if(currentAtolCheckData.getCheckState() != AtolCheckData.CHECK_STATE_CLOSE) return;
 
         FiscalData fiscalData = FiscalCollection.getByCheckNumber(currentAtolCheckData.getCheckNumber());
         if(fiscalData == null) return;
 
-        if(currentAtolCheckData.getCheckState() == 0) {
+        if(currentAtolCheckData.getCheckState() == AtolCheckData.CHECK_STATE_CLOSE) {
 
             fiscalData.setDate(currentAtolCheckData.getDate());
             fiscalData.setDate_long(currentAtolCheckData.getDate_long());
