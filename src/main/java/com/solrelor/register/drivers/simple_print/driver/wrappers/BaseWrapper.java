@@ -93,17 +93,17 @@ public class BaseWrapper implements SimplePrintDriver.OnSimplePrinterListener {
     }
 
     @Override
-    public void onBatteryLow(String s) {
-        Util.showToast(s);
+    public void onBatteryLow(String message) {
+        Util.showToast(message);
     }
 
     @Override
-    public void onError(String s) {
-        errorInState(mPrinterState, s);
+    public void onError(String message) {
+        errorInState(mPrinterState, message);
     }
 
-    protected void errorInState(PrinterState state, String s) {
-        AppLogger.error("errorInState " + state + " m " + s);
+    protected void errorInState(PrinterState state, String message) {
+        AppLogger.error("errorInState " + state + " m " + message);
     }
 
     protected void disconnectedInState(PrinterState state) {

@@ -122,12 +122,12 @@ public class PrintWrapper extends BaseWrapper {
     }
 
     @Override
-    protected void errorInState(PrinterState state, String s) {
-        super.errorInState(state, s);
+    protected void errorInState(PrinterState state, String message) {
+        super.errorInState(state, message);
         // Errors from reconnect attempts are not recorded, so they cannot fail the job after a
         // successful retry.
         if (isConnecting == true) return;
-        lastError = new Throwable(s);
+        lastError = new Throwable(message);
     }
 
     @Override
