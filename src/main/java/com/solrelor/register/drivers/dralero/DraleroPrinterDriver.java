@@ -41,14 +41,14 @@ public class DraleroPrinterDriver {
         }
     }
 
-    public void title(String s) {
+    public void title(String title) {
 
-        if (s == null) return;
+        if (title == null) return;
 
         if (printList == null) return;
 
         // Titles are trimmed, uppercased, size 20, bold and centred.
-        printList.add(new PrintDataObject(s.trim().toUpperCase(), 20, true, PrintDataObject.ALIGN.CENTER));
+        printList.add(new PrintDataObject(title.trim().toUpperCase(), 20, true, PrintDataObject.ALIGN.CENTER));
     }
 
     public void textWithHeader(String title, String value) {
@@ -70,18 +70,18 @@ public class DraleroPrinterDriver {
         printList.add(text);
     }
 
-    public void text(String s) {
+    public void text(String text) {
 
         if (printList == null) return;
 
-        printList.add(new PrintDataObject(s));
+        printList.add(new PrintDataObject(text));
     }
 
-    public void textCenter(String s) {
+    public void textCenter(String text) {
 
         if (printList == null) return;
 
-        printList.add(new PrintDataObject(s, 8, false, PrintDataObject.ALIGN.CENTER));
+        printList.add(new PrintDataObject(text, 8, false, PrintDataObject.ALIGN.CENTER));
     }
 
     public void feed(int lines) {
