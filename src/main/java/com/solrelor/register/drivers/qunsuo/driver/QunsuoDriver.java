@@ -290,8 +290,8 @@ public class QunsuoDriver {
     /**
      * Raw text goes out GBK-encoded. The other print methods render text into bitmaps instead.
      */
-    private void printText(String s) throws UnsupportedEncodingException {
-        byte[] data = s.getBytes("GBK");
+    private void printText(String text) throws UnsupportedEncodingException {
+        byte[] data = text.getBytes("GBK");
         getBtService().write(data);
     }
 
