@@ -213,8 +213,8 @@ public class StarReceiptConverter {
         builder.append("\n");
     }
 
-    private static void appendNewLines(StringBuilder builder, int i) {
-        for (int z = 0; z < i; z++) builder.append("\n");
+    private static void appendNewLines(StringBuilder builder, int count) {
+        for (int i = 0; i < count; i++) builder.append("\n");
     }
 
     private static void appendNewLine(StringBuilder builder){
