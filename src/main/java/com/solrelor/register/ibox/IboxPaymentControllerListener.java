@@ -37,8 +37,8 @@ public class IboxPaymentControllerListener implements PaymentControllerListener 
     }
 
     @Override
-    public void onTransactionStarted(String s) {
-        paymentControllerListener.onPaymentEvent(new TransactionStartedInfo(s));
+    public void onTransactionStarted(String transactionId) {
+        paymentControllerListener.onPaymentEvent(new TransactionStartedInfo(transactionId));
     }
 
     @Override
