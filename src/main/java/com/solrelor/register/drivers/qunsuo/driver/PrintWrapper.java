@@ -57,7 +57,7 @@ public class PrintWrapper extends BaseWrapper<ReceiptOperationData> {
               @Override
               public void subscribe(FlowableEmitter<String> emitter) throws Exception {
                 // Both overrides only delegate to the base emitter.
-                WrapperEmitter<String> emitter1 = new WrapperEmitter<String>(emitter) {
+                WrapperEmitter<String> wrapperEmitter = new WrapperEmitter<String>(emitter) {
                   @Override
                   public void onError(Throwable t) {
                     super.onError(t);
@@ -96,7 +96,7 @@ public class PrintWrapper extends BaseWrapper<ReceiptOperationData> {
                     printCheck(driver);
                   }
                   AppLogger.log("state = " + driver.getState());
-                  emitter1.onComplete();
+                  wrapperEmitter.onComplete();
                 } catch (final Exception ex) {
                   // Failures go to the raw emitter. Anything printed before the failure, such as a
                   // slip or the first copy, stays on paper.
