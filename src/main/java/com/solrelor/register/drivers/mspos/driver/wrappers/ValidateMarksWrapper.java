@@ -72,9 +72,9 @@ public class ValidateMarksWrapper extends BaseWrapper<MarkingValidationOperation
                         // A single permit acts as a busy flag. It is taken before a code is sent
                         // and returned by the result callback or by the poll limit, so codes are
                         // handled one at a time.
-                        Semaphore lx = new Semaphore(1, true);
+                        Semaphore busy = new Semaphore(1, true);
                         for (MarkingValidationData data : getOperationData().getValidationDataList()) {
-                            lx.acquire();
+                            busy.acquire();
                             // substring(1) drops the first character of the full marking data. A
                             // string shorter than one character throws here and fails the whole
                             // stream.
@@ -114,7 +114,7 @@ public class ValidateMarksWrapper extends BaseWrapper<MarkingValidationOperation
 
                                             data.setValidationState(MarkingValidationState.VALIDATION_FINISHED);
                                             data.setItemInfoCheckResult(new ItemInfoCheckResult(false, true, true, false, false));
-                                            lx.release();
+                                            busy.release();
                                             return;
                                         }
                                         // Bit mapping: 0 validPM, 1 validSign, 2 sfKey, 3 owner, 4
@@ -137,7 +137,7 @@ public class ValidateMarksWrapper extends BaseWrapper<MarkingValidationOperation
                                         }
                                         data.setValidationState(MarkingValidationState.VALIDATION_FINISHED);
                                         data.setItemInfoCheckResult(new ItemInfoCheckResult(certificate, validPM, validSign, owner, sfKey));
-                                        lx.release();
+                                        busy.release();
                                     }
                                 }
                             };
@@ -146,13 +146,13 @@ public class ValidateMarksWrapper extends BaseWrapper<MarkingValidationOperation
                             // code, plus the driver call time. On timeout the item's state is not
                             // set by this wrapper.
                             long count = 150;
-                            while (lx.availablePermits() == 0) {
+                            while (busy.availablePermits() == 0) {
                                 Thread.sleep(100);
                                 fiscalCore.GetMarkupCodeOismResult(callback, resultCollback);
                                 callback.Complete();
                                 count--;
-                                if (count == 0 && lx.availablePermits() == 0) {
-                                    lx.release();
+                                if (count == 0 && busy.availablePermits() == 0) {
+                                    busy.release();
 
                                 }
                             }
