@@ -349,9 +349,9 @@ public class DocumentCopyWrapper extends BuyWrapper {
         totalList.addAll(createWrapFrag(PRINTER_CONSTANTS.getTOTAL_AMOUNT(), "=" + totalAmount, Size.LARGE, Decoration.BOLD));
 
         // теперь печатаем вид оплаты/суммы
-        List<TotalAmountRec> ptrf = printableDocument.getTotalAmountList();
+        List<TotalAmountRec> totalAmountList = printableDocument.getTotalAmountList();
 
-        for (TotalAmountRec totalAmountRec : ptrf) {
+        for (TotalAmountRec totalAmountRec : totalAmountList) {
             totalList.addAll(createWrapFrag(getPaymentTypeName(totalAmountRec.getPaymentType()).toUpperCase(),
                     "=" + printableDocument.getValuePrintable(totalAmountRec.getAmount())));
         }
