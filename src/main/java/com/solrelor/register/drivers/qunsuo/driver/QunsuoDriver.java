@@ -412,8 +412,8 @@ public class QunsuoDriver {
      */
     private static Bitmap createBitmap(String title, String value, TextSize textSize) {
         Paint paint = new Paint();
-        float tt = textSize.getValue();
-        paint.setTextSize(tt);
+        float textSizePt = textSize.getValue();
+        paint.setTextSize(textSizePt);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
 
@@ -480,8 +480,8 @@ public class QunsuoDriver {
         }
 
         Paint paint = new Paint();
-        float tt = textSize.getValue();
-        paint.setTextSize(tt);
+        float textSizePt = textSize.getValue();
+        paint.setTextSize(textSizePt);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
 
