@@ -46,8 +46,8 @@ public class LoadingOfdStatusWrapper extends BaseWrapper<OfdStatusOperationData>
                     // converted and passed to onError.
                     ofdStatus.saveToPreference();
                     wrapperEmitter.onComplete();
-                } catch (Exception wtf) {
-                    wrapperEmitter.onError(convertError(wtf));
+                } catch (Exception ex) {
+                    wrapperEmitter.onError(convertError(ex));
                 }
             }
         }, BackpressureStrategy.DROP);
