@@ -100,12 +100,12 @@ class ValidateMarksWrapper(operationData: MarkingValidationOperationData?) :
             var result: ItemInfoCheckResult = ItemInfoCheckResult.offlineCheckResult()
 
             try {
-                val result1 = printer.checkAndAcceptItemCode(request)
-                AppLogger.log("Test validation  = $result1")
-                if (result1.serverCheckStatus == 0
-                    && result1.serverErrorCode != 0
+                val validateResult = printer.checkAndAcceptItemCode(request)
+                AppLogger.log("Test validation  = $validateResult")
+                if (validateResult.serverCheckStatus == 0
+                    && validateResult.serverErrorCode != 0
                 ) {
-                    result = getItemInfoCheckResult(result1.serverErrorCode)
+                    result = getItemInfoCheckResult(validateResult.serverErrorCode)
 
                 }
             } catch (e: Exception) {
