@@ -30,7 +30,7 @@ public class AtolPrintableItem extends BasePrintableItem {
                                                      PaymentProperty paymentProperty) {
         List<AtolPrintableItem> resultList = new ArrayList<>();
         //делим количество, если оно слишком большое
-        if (transaction.getCount() <= 99999.999999) {
+        if (transaction.getCount() <= MAX_COUNT) {
             //full count
             AtolPrintableItem cloneTrigger = new AtolPrintableItem(transaction, currency, paymentProperty);
             resultList.add(cloneTrigger);

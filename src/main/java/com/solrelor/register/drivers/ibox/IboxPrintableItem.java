@@ -21,7 +21,7 @@ public class IboxPrintableItem extends BasePrintableItem {
 
     // Counts above 99999.999999 are halved and the half list is added twice, sharing the same item
     // objects. For example, 300000 becomes 150000, then 75000, giving four items of 75000.
-    if (transaction.getCount() <= 99999.999999)
+    if (transaction.getCount() <= MAX_COUNT)
       listIboxPrintableItem.add(new IboxPrintableItem(transaction, currency, propertyType));
     else {
       Transaction transactionHalf = transaction.clone();

@@ -26,7 +26,7 @@ public class ObnolorPrintableItem extends BasePrintableItem {
         List<ObnolorPrintableItem> list = new ArrayList<>();
         // Counts up to 99999.999999 fit one line; larger counts are halved recursively, e.g.
         // 300000 gives four lines of 75000.
-        if (t.getCount() <= 99999.999999) {
+        if (t.getCount() <= MAX_COUNT) {
             list.add(new ObnolorPrintableItem(t, currency, for1C));
         } else {
             // Quantity too large for one line: split into two halves
