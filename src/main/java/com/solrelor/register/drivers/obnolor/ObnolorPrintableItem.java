@@ -30,17 +30,17 @@ public class ObnolorPrintableItem extends BasePrintableItem {
             list.add(new ObnolorPrintableItem(t, currency, for1C));
         } else {
             // Quantity too large for one line: split into two halves
-            Transaction t2 = t.clone();
+            Transaction firstHalf = t.clone();
             double half = new ObnolorPrintableItem(t, currency, for1C).getMeasureFormatter()
                     .convertDoubleToBigDecimal(t.getCount() / 2).doubleValue();
-            t2.setCount(half);
-            Transaction t3 = t.clone();
-            t3.setCount(t.getCount() - half);
+            firstHalf.setCount(half);
+            Transaction secondHalf = t.clone();
+            secondHalf.setCount(t.getCount() - half);
 
-            List<ObnolorPrintableItem> list2 = createFrom(t2, currency, for1C);
+            List<ObnolorPrintableItem> list2 = createFrom(firstHalf, currency, for1C);
             list.addAll(list2);
             // The second half holds the remainder, so both halves add up to the original count.
-            list.addAll(createFrom(t3, currency, for1C));
+            list.addAll(createFrom(secondHalf, currency, for1C));
         }
 
         return list;
