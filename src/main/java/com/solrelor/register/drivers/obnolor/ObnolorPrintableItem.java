@@ -37,8 +37,7 @@ public class ObnolorPrintableItem extends BasePrintableItem {
             Transaction secondHalf = t.clone();
             secondHalf.setCount(t.getCount() - half);
 
-            List<ObnolorPrintableItem> list2 = createFrom(firstHalf, currency, for1C);
-            list.addAll(list2);
+            list.addAll(createFrom(firstHalf, currency, for1C));
             // The second half holds the remainder, so both halves add up to the original count.
             list.addAll(createFrom(secondHalf, currency, for1C));
         }
