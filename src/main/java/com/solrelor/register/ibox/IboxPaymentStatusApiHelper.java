@@ -329,9 +329,9 @@ public class IboxPaymentStatusApiHelper {
         boolean nextPageExists = true;
         int pageIndex = 1;
         while (nextPageExists){
-            APIGetHistoryResult history1 = PaymentController.getInstance().getHistory(Util.getApplicationContext(), pageIndex);
-            if (history1 != null && history1.isValid() && history1.getTransactions().size() > 0 && pageIndex <= HISTORY_PAGE_DOWNLOAD_LIMIT){
-                concatTransactionList.addAll(history1.getTransactions());
+            APIGetHistoryResult history = PaymentController.getInstance().getHistory(Util.getApplicationContext(), pageIndex);
+            if (history != null && history.isValid() && history.getTransactions().size() > 0 && pageIndex <= HISTORY_PAGE_DOWNLOAD_LIMIT){
+                concatTransactionList.addAll(history.getTransactions());
                 pageIndex++;
             }else {
                 nextPageExists = false;
