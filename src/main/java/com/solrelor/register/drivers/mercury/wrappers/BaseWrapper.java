@@ -237,11 +237,11 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
         }
 
         CashBoxSettings cashBoxSettings = coreService.readSettings();
-        ru.telrotor.cashbox.sdk.domain.settings.OfdSettings ofdSettings1 = cashBoxSettings.getOfdSettings();
-        ofdSettings1.setHostAddress(ofdSettings.getHost());
-        ofdSettings1.setPortNumber(ofdSettings.getPortAsNumber());
+        ru.telrotor.cashbox.sdk.domain.settings.OfdSettings cashBoxOfdSettings = cashBoxSettings.getOfdSettings();
+        cashBoxOfdSettings.setHostAddress(ofdSettings.getHost());
+        cashBoxOfdSettings.setPortNumber(ofdSettings.getPortAsNumber());
 
-        cashBoxSettings. setOfdSettings(ofdSettings1);
+        cashBoxSettings. setOfdSettings(cashBoxOfdSettings);
         coreService.saveSettings(cashBoxSettings);
 
         return getCore();
