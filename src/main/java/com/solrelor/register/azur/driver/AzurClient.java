@@ -106,7 +106,7 @@ public class AzurClient {
     private static Socket getSocket() throws Exception {
         if (localSocket == null || localSocket.isClosed()) {
             localSocket = new Socket();
-            localSocket.connect(new InetSocketAddress(InetAddress.getLocalHost(), 43888));
+            localSocket.connect(new InetSocketAddress(InetAddress.getLocalHost(), Consts.SERVER_PORT));
         }
         AppLogger.log("socket = " + localSocket + " localSocket.isConnected() = " + localSocket.isConnected());
         return localSocket;
