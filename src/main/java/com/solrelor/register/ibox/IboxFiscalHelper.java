@@ -134,7 +134,7 @@ public class IboxFiscalHelper {
                     // break. So only exceptions with error code 19005 or 19001 repeat the loop,
                     // and any other failure ends it.
                     while (result.isValid() && result.getTransaction() != null ||
-                            exception != null && (exception.getErrorCode() == 19005 || exception.getErrorCode() == 19001));
+                            exception != null && (exception.getErrorCode() == IboxException.ERROR_19005_FISCALIZATION_IN_PROGRESS || exception.getErrorCode() == IboxException.ERROR_19001_FISCALIZATION_IS_NOT_AVAILABLE));
 
                     if (transaction != null) {
                         AppLogger.log("transaction = " + transaction);
