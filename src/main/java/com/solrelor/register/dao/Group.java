@@ -386,7 +386,7 @@ public class Group implements Parcelable {
 
     public static List<Group> getList(boolean showAllGroup) {
 
-        List<Group> list = (List<Group>) mDaoHelper.getList();
+        List<Group> list = mDaoHelper.getList();
 
         Collections.sort(list, groupComparator);
 

@@ -108,7 +108,7 @@ public class Staffs {
                     .password(onlineStaffAccount.getPassword())
                     .personal_id(onlineStaffAccount.getPersonal_id())
                     .hash("")
-                    .color_id((long) AppColor.getRandom().getCode())
+                    .color_id(AppColor.getRandom().getCode())
                     .isPinCodeChecked(true)
                     .sroles_id(onlineStaffAccount.getSroles_id())
                     .build()

@@ -51,7 +51,7 @@ public class BaseResponse {
         if(errors.isJsonArray()) {
             try {
                 Type type = new TypeToken<ArrayList<Error>>(){}.getType();
-                return  new Gson().fromJson((JsonElement) errors, type);
+                return  new Gson().fromJson(errors, type);
             } catch (Exception ex) {
                 AppLogger.error("ex = " + ex);
             }

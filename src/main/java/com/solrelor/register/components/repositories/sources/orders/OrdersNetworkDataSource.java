@@ -122,7 +122,7 @@ public class OrdersNetworkDataSource extends BaseNetworkSource implements IOrder
                             }
                         })).toObservable())
                 .singleOrError()
-                .map(objectApiResponse -> (ListOrderTO) objectApiResponse.getData().getModel())
+                .map(objectApiResponse -> objectApiResponse.getData().getModel())
                 .doOnError(throwable -> AppLogger.error(throwable, " loadOrderById(long orderId)"));
     }
 
@@ -163,7 +163,7 @@ public class OrdersNetworkDataSource extends BaseNetworkSource implements IOrder
                             }
                         })).toObservable())
                 .singleOrError()
-                .map(objectApiResponse -> (StaffTO) objectApiResponse.getData().getModel())
+                .map(objectApiResponse -> objectApiResponse.getData().getModel())
                 .doOnError(throwable -> AppLogger.error(throwable, " loadOrderById(long orderId)"));
     }
 
