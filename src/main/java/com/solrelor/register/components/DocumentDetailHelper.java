@@ -284,8 +284,7 @@ public final class DocumentDetailHelper {
 
     public static boolean isRefundFiscalDenied(Document document) {
         BigDecimal moneyRefundAmount = new BigDecimal(document.getFormattedAmount().doubleValue());
-        boolean isRefundFiscalDenied = FiscalHelper.getSumAllowance(moneyRefundAmount) == FiscalHelper.Allowance.DENIED;
-        return isRefundFiscalDenied;
+        return FiscalHelper.getSumAllowance(moneyRefundAmount) == FiscalHelper.Allowance.DENIED;
     }
 
     /**

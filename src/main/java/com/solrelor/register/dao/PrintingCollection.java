@@ -46,10 +46,8 @@ public class PrintingCollection {
         int priorityCode = priority.getCode();
 
         // A null id lets the autoincrement column assign the key on insert.
-        PrintingItem result = new PrintingItem(null, commandTypeCode, opsJson,
+        return new PrintingItem(null, commandTypeCode, opsJson,
                 statusCode, timeAddLong, timePrintedLong, message, priorityCode);
-
-        return result;
     }
 
     public static void leaveOnlyWaitItems() {

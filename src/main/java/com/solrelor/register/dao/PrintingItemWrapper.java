@@ -22,8 +22,7 @@ public class PrintingItemWrapper {
     public String getDateTime() {
         // The stored time is unboxed, so an item with a null time_add_long throws
         // NullPointerException here.
-        String timeAddStr = TimeUtil.convertDate(new Date(printingItem.getTime_add_long()), "yyyy-MM-dd     HH:mm:ss");
-        return timeAddStr;
+        return TimeUtil.convertDate(new Date(printingItem.getTime_add_long()), "yyyy-MM-dd     HH:mm:ss");
     }
 
     public PrintingItemState getState() {

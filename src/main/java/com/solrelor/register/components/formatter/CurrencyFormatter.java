@@ -163,11 +163,9 @@ public class CurrencyFormatter {
 	}
 
 	public double convertLongToDouble(long val){
-		RoundingMode roundingMode = RoundingMode.HALF_UP;
         int fractions = mDecimalFormat.getMaximumFractionDigits();
         // Inverse of convertDoubleToLong: 123450 with 2 digits gives 1234.5.
-        double result = val / Math.pow(10, fractions);
-		return result;
+		return val / Math.pow(10, fractions);
 	}
 
 	public DecimalFormat getDecimalFormat() {
@@ -190,8 +188,7 @@ public class CurrencyFormatter {
 
     public String doubleFormatRound(double val){
         // Math.round rounds halves up: 2.5 gives "3", -2.5 gives "-2".
-        String s = String.valueOf(Math.round(val));
-        return s;
+        return String.valueOf(Math.round(val));
     }
 
     public String curAmount(double amount){

@@ -51,10 +51,7 @@ public class ProductRepository {
      */
     private static void updateRemainsForProductIfNeeded(RemainListResponse response,
                                                         long serverId) {
-        Product product;
-        {
-            product = Products.getByProductId(serverId);
-        }
+        Product product = Products.getByProductId(serverId);
         List<Remain> remainList = response.getCollection();
 
         if (ListUtil.isEmpty(remainList)) {

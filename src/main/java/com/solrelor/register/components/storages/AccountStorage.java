@@ -490,15 +490,14 @@ public class AccountStorage extends Storage  {
 
     // Creates and stores a number from the last 8 digits of the current time if none is stored yet
     private String getDocumentNumber(String key) {
-        String storageKey = key;
-        String doc = getStringValue(storageKey, null);
+        String doc = getStringValue(key, null);
         if (doc == null) {
             // Takes the last 8 digits of the epoch millis, so 1700000012345 gives "00012345".
             // Leading zeros survive because the value stays a string. The number then stays fixed
             // until the matching clear method removes its key.
             String time = String.valueOf(System.currentTimeMillis());
             doc = time.substring(time.length() - 8);
-            setStringValue(storageKey, doc);
+            setStringValue(key, doc);
         }
 
         return doc;

@@ -189,12 +189,11 @@ public class VatSetting {
         // An empty or null default is sent as "-" (without VAT). The field itself is not changed.
         String cSet = TextUtils.isEmpty(defaultValue) ? SpecialVat.WITHOUT_VAT.getStringValue() : defaultValue;
 
-        SettingOutTO settingOutTO = new SettingOutTO.Builder()
+        return new SettingOutTO.Builder()
                 .cset(cSet)
                 .mset(vatListAsString)
                 .lset(isVatUsed ? "1" : "0")
                 .build();
-        return settingOutTO;
     }
 
     @Override

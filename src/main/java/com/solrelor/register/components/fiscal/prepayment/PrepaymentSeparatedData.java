@@ -77,8 +77,7 @@ class PrepaymentSeparatedData {
                 if (TransactionDisplayUtil.getDiscountTransactionType(discount) == DiscountType.TYPE_PERCENT) {
                     discountParam = discount.getCount();
                 } else {
-                    double sumNewParam = discount.getPrice() * (-1) / amountWithoutDiscount;
-                    discountParam = sumNewParam;
+                    discountParam = discount.getPrice() * (-1) / amountWithoutDiscount;
                 }
             } else {
                 if (discount == null) {

@@ -34,8 +34,7 @@ public class RemainModifiers {
             }
 
             HashMap<Integer, String> level3Modifier = level3Modifiers.get(0);
-            Integer modifierId = level3Modifier.keySet().iterator().next();
-            return modifierId;
+            return level3Modifier.keySet().iterator().next();
 
         } catch (Exception e) {
             AppLogger.error("ex = " + e);
@@ -55,8 +54,7 @@ public class RemainModifiers {
             }
 
             HashMap<Integer, String> level3Modifier = level3Modifiers.get(0);
-            String modifierName = level3Modifier.values().iterator().next();
-            return modifierName;
+            return level3Modifier.values().iterator().next();
 
         } catch (Exception e) {
             AppLogger.error("ex = " + e);
