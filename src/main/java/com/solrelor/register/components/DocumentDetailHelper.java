@@ -76,7 +76,7 @@ public final class DocumentDetailHelper {
     }
 
     public static DocumentClient getClient(long document_hash) {
-        if (document_hash == 0) {
+        if (document_hash == Documents.HASH_FOR_CURRENT) {
             DocumentClient documentClient = DocumentClient.getByDocumentHash(document_hash);
             if (documentClient == null) {
                 return null;
@@ -98,9 +98,9 @@ public final class DocumentDetailHelper {
             return "";
         }
         OperationType operationType = document.getOperationType();
-        if (operationType.getRemoteId() == 3) {
+        if (operationType.getRemoteId() == Constants.REMOTE_OPERATION_PAYMENT) {
             return Util.getString(R.string.slip_value_opration_paymnet);
-        } else if (operationType.getRemoteId() == 12) {
+        } else if (operationType.getRemoteId() == Constants.REMOTE_OPERATION_REFUND) {
             return Util.getString(R.string.slip_value_opration_refund);
         }
 
@@ -178,7 +178,7 @@ public final class DocumentDetailHelper {
                 return false;
             }
             // parent hash -9 marks a refund of a prepayment order
-            if (document.getParent_document_hash().longValue() == -9L && PrinterFabric.useRemoteFiscalization()) {
+            if (document.getParent_document_hash().longValue() == Documents.HASH_FOR_ORDER_WITH_NO_PARENT_DOCUMENT && PrinterFabric.useRemoteFiscalization()) {
                 AppLogger.log("refund prepayment order - not fiscal with REMOTE FISCALIZATION");
                 return false;
             }

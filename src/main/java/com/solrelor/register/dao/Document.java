@@ -406,7 +406,7 @@ public class Document implements Parcelable {
 
     public boolean hasFirstDocument() {
         // -8 marks a prepayment order as the first document
-        if (first_document_hash == -8L) {
+        if (first_document_hash == Documents.HASH_FOR_ORDER_FIRST_PREPAYMENT_DOCUMENT) {
             return true;
         }
         // Same self-healing rule as hasSecondDocument. A dangling link on a KASSA document is
@@ -984,7 +984,7 @@ public class Document implements Parcelable {
     }
 
     public boolean isFirstDocumentPrepaymentOrder() {
-        return first_document_hash == -8L;
+        return first_document_hash == Documents.HASH_FOR_ORDER_FIRST_PREPAYMENT_DOCUMENT;
     }
 
     /**

@@ -214,7 +214,7 @@ public class Orders {
             final DaoSession daoSession = database.getDaoSession();
             QueryBuilder<Order> query = daoSession.getOrderDao().queryBuilder()
                     .where(Properties.Processing_status_id.eq(OrderProcessingStatus.REJECTED.getId()),
-                            Properties.Document_date_time_long.eq(5L))
+                            Properties.Document_date_time_long.eq(Documents.TIMESTAMP_FOR_ABORTED_ORDER))
                     .orderDesc(Properties.Timestamp);
             orders_list = query.list();
             daoSession.clear();
@@ -231,7 +231,7 @@ public class Orders {
         try (AppDatabase database = new AppDatabase(true)) {
             final DaoSession daoSession = database.getDaoSession();
             QueryBuilder<Order> query = daoSession.getOrderDao().queryBuilder()
-                    .where(Properties.Document_date_time_long.eq(6L))
+                    .where(Properties.Document_date_time_long.eq(Documents.TIMESTAMP_FOR_UPDATED_INFO_ORDER))
                     .orderDesc(Properties.Timestamp);
             orders_list = query.list();
             daoSession.clear();

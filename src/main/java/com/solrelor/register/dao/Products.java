@@ -404,9 +404,9 @@ public class Products {
                     .notEq(getClientDiscountId()));
 
                 /* в случае, если категория выбрана не ALL */
-            if (categoryId != -1L) {
+            if (categoryId != Group.GROUP_ID_ALL) {
                  /* в случае, если категория выбрана не ALL и не FAVOURITES */
-                if (categoryId != -2L) {
+                if (categoryId != Group.GROUP_ID_FAVOURITE) {
                     productQueryBuilder.where(ProductDao.Properties.Group_id
                             .isNotNull());
                     productQueryBuilder.where(ProductDao.Properties.Group_id

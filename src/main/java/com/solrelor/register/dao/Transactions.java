@@ -46,8 +46,8 @@ public class Transactions {
             // is one of the listed values are skipped.
             List<Transaction> transactionList = mDaoSession.getTransactionDao().queryBuilder()
                     .where(TransactionDao.Properties.Timestamp.isNotNull())
-                    .where(TransactionDao.Properties.Document_hash.notIn(new Long[]{0L, -1L, -2L, -9L}))
-                    .where(TransactionDao.Properties.Timestamp.notIn(new Long[]{0L, 3L, 2L, 1L}))
+                    .where(TransactionDao.Properties.Document_hash.notIn(new Long[]{Documents.HASH_FOR_CURRENT, Documents.HASH_FOR_CURRENT_REFUND, Documents.HASH_FOR_FINAL, Documents.HASH_FOR_ORDER_WITH_NO_PARENT_DOCUMENT}))
+                    .where(TransactionDao.Properties.Timestamp.notIn(new Long[]{Documents.TIMESTAMP_FOR_NEW, Documents.TIMESTAMP_FOR_CURRENT, Documents.TIMESTAMP_UPDATED, Documents.TIMESTAMP_FOR_UPDATE_EX_DATA}))
                     .orderDesc(TransactionDao.Properties.Timestamp)
                     .limit(1)
                     .list();

@@ -149,7 +149,7 @@ public class DocumentParentRefundWrapper extends BaseRefundWrapper implements Pa
             return document.getPrepayment_amount();
         }
 
-        if (!TextUtils.isEmpty(getParentTransactionId()) && getFirstPrepaymentRefundHash() != 0) {
+        if (!TextUtils.isEmpty(getParentTransactionId()) && getFirstPrepaymentRefundHash() != NO_VALUE) {
             Document doc = Documents.getByDocumentHash(getFirstPrepaymentRefundHash());
             if (doc != null && doc.getPaymentTypeProperty() == PaymentProperty.PREPAYMENT_100) {
                 return doc.getPrepayment_amount();

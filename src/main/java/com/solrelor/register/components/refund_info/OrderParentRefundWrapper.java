@@ -10,6 +10,7 @@ import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.dao.Currencies;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.DocumentClient;
+import com.solrelor.register.dao.Documents;
 import com.solrelor.register.dao.Order;
 import com.solrelor.register.dao.PaymentTransaction;
 import com.solrelor.register.dao.PaymentTransactions;
@@ -145,7 +146,7 @@ public class OrderParentRefundWrapper extends BaseRefundWrapper implements Paren
             return document.getDocument_hash();
         } else {
             // Without a document this returns -9, which differs from NO_VALUE.
-            return -9L;
+            return Documents.HASH_FOR_ORDER_WITH_NO_PARENT_DOCUMENT;
         }
     }
 
@@ -231,7 +232,7 @@ public class OrderParentRefundWrapper extends BaseRefundWrapper implements Paren
 
     @Override
     public long getFirstPrepaymentRefundHash() {
-        return 0;
+        return NO_VALUE;
     }
 
     @Override
@@ -246,7 +247,7 @@ public class OrderParentRefundWrapper extends BaseRefundWrapper implements Paren
 
     @Override
     public long getSecondPrepaymentDocumentHash() {
-        return 0;
+        return NO_VALUE;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class TobaccoPackMarkingDataDecoder extends MarkingDecoder {
             APPLICATION_ID_GTIN.length();
     private static final int GTIN_POSITION_START =
             GTIN_APPLICATION_ID_POSITION_START + GTIN_APPLICATION_ID_LENGTH;
-    private static final int SERIAL_APPLICATION_ID_POSITION_START = GTIN_POSITION_START + 14;
+    private static final int SERIAL_APPLICATION_ID_POSITION_START = GTIN_POSITION_START + GTIN_LENGTH;
     private static final int SERIAL_APPLICATION_ID_LENGTH =
             APPLICATION_ID_SERIAL.length();
     private static final int SERIAL_POSITION_START =
@@ -41,7 +41,7 @@ public final class TobaccoPackMarkingDataDecoder extends MarkingDecoder {
         // numeric and both application ids must sit at their offsets.
         if (markingData.length() < SERIAL_POSITION_START + SERIAL_LENGTH
                 || !markingData.substring(
-                GTIN_POSITION_START, GTIN_POSITION_START + 14).matches("-?\\d+(\\.\\d+)?")
+                GTIN_POSITION_START, GTIN_POSITION_START + GTIN_LENGTH).matches("-?\\d+(\\.\\d+)?")
                 || !checkContainsPackApplicationIds(markingData))
             return false;
 
@@ -96,7 +96,7 @@ public final class TobaccoPackMarkingDataDecoder extends MarkingDecoder {
 
     @Override
     int getGtinPositionEnd() {
-        return GTIN_POSITION_START + 14;
+        return GTIN_POSITION_START + GTIN_LENGTH;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.solrelor.register.components.objects.bill;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.solrelor.register.dao.Shifts;
 import com.solrelor.register.utils.ServerTimeUtil;
 
 import java.util.Date;
@@ -105,7 +106,7 @@ public final class FiscalDataTO {
      * Pick the getter that matches how absence must be treated.
      */
     public Long getShiftHash() {
-        return shift_hash == null ? -2 : shift_hash;
+        return shift_hash == null ? Shifts.SHIFT_HASH_ABSENT : shift_hash;
     }
 
     public String getCode() {

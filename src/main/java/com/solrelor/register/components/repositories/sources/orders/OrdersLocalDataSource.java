@@ -91,7 +91,7 @@ public class OrdersLocalDataSource implements IOrdersLocalDataSource {
             order.setContractor_name(name);
             // date must be non-null.
             order.setDelivery_date_time_long(date.getTime());
-            order.setDocument_date_time_long(6);
+            order.setDocument_date_time_long(Documents.TIMESTAMP_FOR_UPDATED_INFO_ORDER);
             // Order timestamps are kept in seconds, while the delivery date above is in
             // milliseconds.
             order.setTimestamp(System.currentTimeMillis() / 1000);
@@ -152,7 +152,7 @@ public class OrdersLocalDataSource implements IOrdersLocalDataSource {
             Order order = Orders.getByID(uniqueId);
 
             order.setProcessing_status_id(OrderProcessingStatus.REJECTED.getId());
-            order.setDocument_date_time_long(5);
+            order.setDocument_date_time_long(Documents.TIMESTAMP_FOR_ABORTED_ORDER);
             order.setRefund_reason(reason);
             order.setTimestamp(System.currentTimeMillis() / 1000);
             order.update();
@@ -185,7 +185,7 @@ public class OrdersLocalDataSource implements IOrdersLocalDataSource {
 
     @Override
     public Completable setOrderUploaded(long uniqueId) {
-        return Orders.setOrderUploaded(uniqueId, 7);
+        return Orders.setOrderUploaded(uniqueId, Documents.TIMESTAMP_ORDER_SYNCED);
     }
 
     @Override
