@@ -1,1 +1,0 @@
-package com.solrelor.register.components.objects.catalog
