@@ -13,11 +13,11 @@ public enum AppQuestion {
     QUESTION_7(7, R.string.name_childhood);
 
     final long mCode;
-    final int mColor;
+    final int mStringRes;
 
-    AppQuestion(long code, int color) {
+    AppQuestion(long code, int stringRes) {
         mCode = code;
-        mColor = color;
+        mStringRes = stringRes;
     }
 
     public long getCode() {
@@ -28,7 +28,7 @@ public enum AppQuestion {
      * Returns the string resource id given to the constructor, not the text itself.
      */
     public int getString() {
-        return mColor;
+        return mStringRes;
     }
 
     public static AppQuestion getByCode(long code) {
