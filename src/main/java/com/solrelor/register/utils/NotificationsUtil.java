@@ -47,7 +47,7 @@ public class NotificationsUtil {
         // Any status other than SUCCESS gets the failure title.
         String title = Util.getString( status == PaymentStatus.SUCCESS ? isRefund ? R.string.refund_notification_title_success : R.string.payment_notification_title_success
                                                          : isRefund ? R.string.refund_notification_title_fail :  R.string.payment_notification_title_fail);
-        String message = Util.getString(R.string.payment_notification_message, document_number, Util.getString(paymentType.getPaymentName2()));
+        String message = Util.getString(R.string.payment_notification_message, document_number, Util.getString(paymentType.getPaymentNameRes()));
 
         // On Android 8 and later the notification is posted to a shared payment channel, created
         // here if needed, and that channel's settings override sound and priority.

@@ -15,14 +15,14 @@ public enum PaymentType {
 
     private final int mCode;
     /**
-     * mPaymentName2 holds a string resource id, passed in as paymentName2.
+     * mPaymentNameRes holds a string resource id, passed in as paymentNameRes.
      */
-    private final int mPaymentName2;
+    private final int mPaymentNameRes;
     private final int mIconRes;
 
-    PaymentType(int code, int paymentName2, int drawable) {
+    PaymentType(int code, int paymentNameRes, int drawable) {
         mCode = code;
-        mPaymentName2 = paymentName2;
+        mPaymentNameRes = paymentNameRes;
         mIconRes = drawable;
     }
 
@@ -30,8 +30,8 @@ public enum PaymentType {
         return mCode;
     }
 
-    public int getPaymentName2 () {
-        return mPaymentName2;
+    public int getPaymentNameRes () {
+        return mPaymentNameRes;
     }
 
     public int getIconRes(){

@@ -61,7 +61,7 @@ public class PayMethodAdapter extends BaseListAdapter<PaymentType> {
         }
 
         public void setData(PaymentType item, int position) {
-            mTextView.setText(item.getPaymentName2());
+            mTextView.setText(item.getPaymentNameRes());
             Drawable drawable = ContextCompat.getDrawable(getContext(), item.getIconRes());
             // With no drawable for the icon resource, setData returns before the background and
             // click handling are set, so that row does not react to taps.

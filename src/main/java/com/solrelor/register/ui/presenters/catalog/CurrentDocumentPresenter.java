@@ -805,7 +805,7 @@ public class CurrentDocumentPresenter extends BasePresenter<CurrentDocumentView>
         // A single payment type shows its own name on the button; several show the generic pay
         // text.
         boolean singlePaymentType = paymentTypes.size() == 1;
-        String payString = Util.getString(singlePaymentType ? paymentTypes.get(0).getPaymentName2() : R.string.pay_cap);
+        String payString = Util.getString(singlePaymentType ? paymentTypes.get(0).getPaymentNameRes() : R.string.pay_cap);
 
         if (!Util.isTablet()) {
             CurrencyFormatter.createWithCurrent();

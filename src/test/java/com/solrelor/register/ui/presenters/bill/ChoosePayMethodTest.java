@@ -78,7 +78,7 @@ public class ChoosePayMethodTest {
             Thread.sleep(50);
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) chooser = (DialogFragment) f;
         }
-        View otherCard = find(chooser.getDialog().getWindow().getDecorView(), app.getString(PaymentType.CARD_OTHER.getPaymentName2()));
+        View otherCard = find(chooser.getDialog().getWindow().getDecorView(), app.getString(PaymentType.CARD_OTHER.getPaymentNameRes()));
         otherCard.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

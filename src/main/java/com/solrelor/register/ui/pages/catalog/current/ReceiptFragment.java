@@ -550,7 +550,7 @@ public class ReceiptFragment extends BaseFragmentWithToolbar
         // A single allowed type labels the button with that type's name; otherwise the generic pay
         // label is used.
         boolean isAvailableOnlyOne = list.size() == 1;
-        String buttonName = Util.getString(isAvailableOnlyOne ? list.get(0).getPaymentName2() : R.string.pay_cap);
+        String buttonName = Util.getString(isAvailableOnlyOne ? list.get(0).getPaymentNameRes() : R.string.pay_cap);
 
         // On phones the label gains a second line with the total, e.g. the pay label, a newline,
         // then the formatted amount.

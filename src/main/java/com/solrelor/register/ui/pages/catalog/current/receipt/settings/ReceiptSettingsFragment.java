@@ -328,7 +328,7 @@ public class ReceiptSettingsFragment extends BottomSheetDialogFragment implement
         // When a payment type is active, the first entry's name is used, so paymentTypes must then
         // be non-empty. Label and amount are joined by a newline, e.g. total "150.00" gives
         // "<label>\n150.00".
-        String textPay = Util.getString(isPaymentTypeActive ? paymentTypes.get(0).getPaymentName2() : R.string.pay_cap);
+        String textPay = Util.getString(isPaymentTypeActive ? paymentTypes.get(0).getPaymentNameRes() : R.string.pay_cap);
         String textButton = textPay.concat("\n").concat(totalAmount);
         continueButton.setText(textButton);
     }
