@@ -18,7 +18,7 @@ public class ViewModeMessageEvent extends MessageEvent {
 
     public ViewModeMessageEvent(MessageEventCode messageCode, ViewMode viewMode) {
         super(messageCode);
-        setStringValue(viewMode);
+        setViewModeValue(viewMode);
     }
 
     public ViewMode getViewModeValue() {
@@ -26,9 +26,9 @@ public class ViewModeMessageEvent extends MessageEvent {
     }
 
     /**
-     * Despite its name, this sets the view mode. The constructor relies on it.
+     * Sets the view mode. The constructor relies on it.
      */
-    public void setStringValue(ViewMode viewMode) {
+    public void setViewModeValue(ViewMode viewMode) {
         mViewMode = viewMode;
     }
 }
