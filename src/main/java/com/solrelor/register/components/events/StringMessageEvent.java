@@ -14,11 +14,11 @@ public class StringMessageEvent extends MessageEvent {
     }
 
     /**
-     * The parameter is named jsonParam, but any string is stored as given.
+     * Any string is stored as given.
      */
-    public StringMessageEvent(MessageEventCode messageCode, String jsonParam) {
+    public StringMessageEvent(MessageEventCode messageCode, String stringValue) {
         super(messageCode);
-        setStringValue(jsonParam);
+        setStringValue(stringValue);
     }
 
     /**
