@@ -117,8 +117,8 @@ public class HistoryItemData {
         mProductDescription = productDescription;
     }
 
-    public void setmHasFiscalInfo(boolean mHasFiscalInfo) {
-        this.mHasFiscalInfo = mHasFiscalInfo;
+    public void setHasFiscalInfo(boolean hasFiscalInfo) {
+        this.mHasFiscalInfo = hasFiscalInfo;
     }
 
     /**
