@@ -76,8 +76,8 @@ final class DocumentRefundInfo {
         } else {
             final Map<String, Transaction> refundableTransactionMap = createTransactionMap(allTransactions, needIgnorePrepaymentPrices);
             boolean isClientDiscountFromPrepayment = allTransactions.isEmpty();
-            final Map<String, Transaction> something = updateRefundableFromBindingReceipts(isClientDiscountFromPrepayment, bindDocumentsForCheckRefund, refundableTransactionMap, needIgnorePrepaymentPrices);
-            refundableTransactions = new ArrayList<>(something.values());
+            final Map<String, Transaction> remainingTransactionMap = updateRefundableFromBindingReceipts(isClientDiscountFromPrepayment, bindDocumentsForCheckRefund, refundableTransactionMap, needIgnorePrepaymentPrices);
+            refundableTransactions = new ArrayList<>(remainingTransactionMap.values());
             //noinspection ConstantConditions
             Transaction clientDiscountTransaction = null;
             Transaction documentDiscountTransaction = null;
