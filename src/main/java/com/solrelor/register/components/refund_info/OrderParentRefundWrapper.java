@@ -41,9 +41,9 @@ public class OrderParentRefundWrapper extends BaseRefundWrapper implements Paren
      * Refund info is initialised after the constructor, so every field is assigned before it is
      * read.
      */
-    public static OrderParentRefundWrapper create(Order testOrder, Document document, PaymentType selectedPaymentType) {
+    public static OrderParentRefundWrapper create(Order order, Document document, PaymentType selectedPaymentType) {
         AppLogger.log("OrderPrepaymentRefundWrapper create");
-        OrderParentRefundWrapper refundContext = new OrderParentRefundWrapper(testOrder, document, selectedPaymentType);
+        OrderParentRefundWrapper refundContext = new OrderParentRefundWrapper(order, document, selectedPaymentType);
         refundContext.initRefundInfo();
         return refundContext;
     }
