@@ -134,7 +134,7 @@ public class ProductRepository {
      * Builds one ProductModifier per product/modifier key. Repeated remains for the same key add
      * up their balances.
      */
-    private static void updateModifiers(HashMap<Long, ProductModifier> updatedModifiers,
+    private static void updateModifiers(HashMap<Long, ProductModifier> updatedProductModifiers,
                                         HashMap<Long, Modifier> fetchedModifiers, Remain remain) {
         RemainModifiers remainModifiers = remain.getModifiers();
         long modifierId = remainModifiers.getModifierId();
@@ -153,7 +153,7 @@ public class ProductRepository {
             fetchedModifiers.put(modifierId, modifier);
         }
 
-        ProductModifier productModifier = updatedModifiers.get(productModifierUniqueId);
+        ProductModifier productModifier = updatedProductModifiers.get(productModifierUniqueId);
         if (productModifier != null) {
             productModifier.setCount(productModifier.getCount() + remain.getBalance());
             // The first non-empty barcode seen is kept.
@@ -177,7 +177,7 @@ public class ProductRepository {
                     .remain_timestamp(remain.getTimestamp())
                     .build();
         }
-        updatedModifiers.put(productModifierUniqueId, productModifier);
+        updatedProductModifiers.put(productModifierUniqueId, productModifier);
     }
 
     /**
