@@ -198,13 +198,13 @@ public class ProductRepository {
         double balance = 0;
         Remain lastRemain = null;
         // Last update
-        long lastTimeAmount = product.getRemain_timestamp() == null
+        long lastProductRemainTimestamp = product.getRemain_timestamp() == null
                 ? 0 : product.getRemain_timestamp();
         for (Remain remain : remainsList) {
             balance += remain.getBalance();
             // remember remain wth newer timestamp
             if (remain.getTimestamp() != null
-                    && remain.getTimestamp() > lastTimeAmount) lastRemain = remain;
+                    && remain.getTimestamp() > lastProductRemainTimestamp) lastRemain = remain;
         }
         // The balance is written on its own only when no newer remain exists and the value
         // changed.
