@@ -78,29 +78,29 @@ public final class Repository implements IRepository {
     public Single<OrganizationInfo> getOrganizationInfo() {
         // The base and SPD ids come from the response envelope, not from the model. doOnError only
         // logs, so the error still reaches the subscriber.
-        return networkDataSource.getOrganizationInfo().map(ApiResponse ->
-                dataMap.mapToOrganizationInfo(ApiResponse.getData().getModel(), ApiResponse.getBaseId(), ApiResponse.getSpdId()))
+        return networkDataSource.getOrganizationInfo().map(apiResponse ->
+                dataMap.mapToOrganizationInfo(apiResponse.getData().getModel(), apiResponse.getBaseId(), apiResponse.getSpdId()))
                 .doOnError( e -> AppLogger.error(e, "getOrganizationInfo()"));
     }
 
     @Override
     public Single<DeviceInfo> getDeviceInfoBySpdId(long spdId) {
-        return networkDataSource.getDeviceInfoBySpdId(spdId).map(ApiResponse ->
-                dataMap.mapToDeviceInfo(ApiResponse.getData().getModel())).doOnError( e -> AppLogger.error(e, "getDeviceInfoBySpdId(long spdId)"));
+        return networkDataSource.getDeviceInfoBySpdId(spdId).map(apiResponse ->
+                dataMap.mapToDeviceInfo(apiResponse.getData().getModel())).doOnError( e -> AppLogger.error(e, "getDeviceInfoBySpdId(long spdId)"));
     }
 
     @Override
     public Single<ProductTO> loadProductData(long sppId, long bases_id) {
 
         // The model is returned as received, with no mapping step.
-        return networkDataSource.getProductData(sppId, bases_id).map(ApiResponse -> ApiResponse.getData().getModel())
+        return networkDataSource.getProductData(sppId, bases_id).map(apiResponse -> apiResponse.getData().getModel())
                 .doOnError( e -> AppLogger.error(e, "loadProductData(long productId)"));
     }
 
     @Override
     public Single<RemoteTaxationTO> loadRemoteTaxation() {
-        return networkDataSource.loadRemoteTaxation().map(ApiResponse ->
-                dataMap.mapToRemoteTaxation(ApiResponse.getData().getModel())).doOnError( e -> AppLogger.error(e, "loadRemoteTaxation() "));
+        return networkDataSource.loadRemoteTaxation().map(apiResponse ->
+                dataMap.mapToRemoteTaxation(apiResponse.getData().getModel())).doOnError( e -> AppLogger.error(e, "loadRemoteTaxation() "));
     }
 
     @Override
@@ -126,8 +126,8 @@ public final class Repository implements IRepository {
     public Single<Product> loadAdvancePaymentProduct() {
         // Only the id comes from the server; the other fields are fixed here. The measure id is
         // always 101 for this product. Unlike the other network calls, errors are not logged.
-        return networkDataSource.loadAdvancePaymentId().map(ApiResponse ->
-                dataMap.mapAdvanceProductId(ApiResponse.getData().getModel()))
+        return networkDataSource.loadAdvancePaymentId().map(apiResponse ->
+                dataMap.mapAdvanceProductId(apiResponse.getData().getModel()))
                 .map(advancePaymentCode ->  new Product.Builder()
                         .id(advancePaymentCode)
                         .measureId(101L)
@@ -141,7 +141,7 @@ public final class Repository implements IRepository {
         // The okhttp file body reads the file while the request is written, so the file must still
         // exist when the upload runs, not just when this is called.
         return networkDataSource.uploadCustomFile(key, RequestBody.create(mediaType, file))
-                .map(ApiResponse -> dataMap.mapToUploadFileInfo(ApiResponse.getData().getModel()))
+                .map(apiResponse -> dataMap.mapToUploadFileInfo(apiResponse.getData().getModel()))
                 .doOnError( e -> AppLogger.error(e, "uploadCustomFile(String fileName, File file, MediaType mediaType)"));
     }
 
