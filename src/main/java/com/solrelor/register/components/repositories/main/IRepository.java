@@ -27,7 +27,7 @@ public interface IRepository {
     Single<OrganizationInfo> getOrganizationInfo();
     Single<DeviceInfo> getDeviceInfoBySpdId(long spdId);
     /**
-     * The implementation names these sppId and bases_id and passes them on in this order.
+     * The implementation passes both on in this order.
      */
     Single<ProductTO> loadProductData(long productId, long baseId);
     Single<RemoteTaxationTO> loadRemoteTaxation();

@@ -90,10 +90,10 @@ public final class Repository implements IRepository {
     }
 
     @Override
-    public Single<ProductTO> loadProductData(long sppId, long bases_id) {
+    public Single<ProductTO> loadProductData(long productId, long baseId) {
 
         // The model is returned as received, with no mapping step.
-        return networkDataSource.getProductData(sppId, bases_id).map(apiResponse -> apiResponse.getData().getModel())
+        return networkDataSource.getProductData(productId, baseId).map(apiResponse -> apiResponse.getData().getModel())
                 .doOnError( e -> AppLogger.error(e, "loadProductData(long productId)"));
     }
 

@@ -23,7 +23,7 @@ public interface INetworkDataSource {
 
 
     /**
-     * The implementation sends the second argument to the API as the product image size.
+     * The implementation sends the second argument to the API as storage_id.
      */
     Single<ApiResponse<ProductTO>> getProductData(long productId, long storeId);
 

@@ -63,11 +63,11 @@ public final class NetworkDataSource extends BaseNetworkSource implements INetwo
     }
 
     @Override
-    public Single<ApiResponse<ProductTO>> getProductData(long productId, long productImageSize) {
-        // The second argument reaches the API as the image size.
+    public Single<ApiResponse<ProductTO>> getProductData(long productId, long storeId) {
+        // The second argument reaches the API as storage_id.
         return apiExceptionHandler(
                 Single.defer(() ->
-                        networkManager.getApiMethods().getProductData(accountStorage.getToken(), productId, productImageSize)
+                        networkManager.getApiMethods().getProductData(accountStorage.getToken(), productId, storeId)
                                 .flatMap(response -> response.isSuccessful()
                                         ? responseSuccessLoaded(response.body())
                                         : Single.error(createResponseException("", Collections.emptyList())))
