@@ -14,10 +14,10 @@ public interface IOrdersListInteractor {
     Single<List<OrdersListModel>> loadActiveOrdersWithoutUpdates();
 
     /**
-     * isStrict goes to the repository unchanged; sortByDeliveryDate picks delivery time or
+     * isArchive goes to the repository unchanged; sortByDeliveryDate picks delivery time or
      * timestamp for both day grouping and order.
      */
-    Single<List<OrdersListModel>> findOrdersByNumber(String number, boolean isStrict, boolean sortByDeliveryDate);
+    Single<List<OrdersListModel>> findOrdersByNumber(String number, boolean isArchive, boolean sortByDeliveryDate);
 
     Single<List<OrdersListModel>> loadClosedOrders(Date from, Date to);
 }

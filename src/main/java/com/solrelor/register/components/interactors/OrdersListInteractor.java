@@ -76,8 +76,8 @@ public class OrdersListInteractor implements IOrdersListInteractor {
     }
 
     @Override
-    public Single<List<OrdersListModel>> findOrdersByNumber(String number, boolean isStrict, boolean sortByDeliveryDate) {
-        return ordersRepository.findOrdersByNumber(number, isStrict)
+    public Single<List<OrdersListModel>> findOrdersByNumber(String number, boolean isArchive, boolean sortByDeliveryDate) {
+        return ordersRepository.findOrdersByNumber(number, isArchive)
                 .map(orders -> getDataSortedByDay(orders, sortByDeliveryDate));
     }
 

@@ -32,7 +32,7 @@ public interface IOrdersRepository {
 
     Single<List<Transaction>> loadOrderTransactions(Order o);
 
-    Single<List<Order>> findOrdersByNumber(String tag, boolean canShowError);
+    Single<List<Order>> findOrdersByNumber(String tag, boolean isArchive);
 
     Completable abortOrder(long orderId, String refundReason);
 

@@ -149,8 +149,8 @@ public class OrdersRepository implements IOrdersRepository {
     }
 
     @Override
-    public Single<List<Order>> findOrdersByNumber(String tag, boolean fullnameProductNumber) {
-        return localDataSource.findOrdersByNumber(tag, fullnameProductNumber);
+    public Single<List<Order>> findOrdersByNumber(String tag, boolean isArchive) {
+        return localDataSource.findOrdersByNumber(tag, isArchive);
     }
 
     @Override

@@ -49,7 +49,7 @@ public interface IOrdersLocalDataSource {
 
     Completable abortOrder(long uniqueId, String reason);
 
-    Single<List<Order>> findOrdersByNumber(String number, boolean maybeHaveFiscalNumber);
+    Single<List<Order>> findOrdersByNumber(String number, boolean isArchive);
 
     Single<Double> calculateOrderPaymentResult(Document document, Order order);
 

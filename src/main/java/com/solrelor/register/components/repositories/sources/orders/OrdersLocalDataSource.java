@@ -161,8 +161,8 @@ public class OrdersLocalDataSource implements IOrdersLocalDataSource {
 
 
     @Override
-    public Single<List<Order>> findOrdersByNumber(String number, boolean maybeHaveFiscalNumber) {
-        return Single.fromCallable(() -> Orders.findOrdersByNumber(number, maybeHaveFiscalNumber));
+    public Single<List<Order>> findOrdersByNumber(String number, boolean isArchive) {
+        return Single.fromCallable(() -> Orders.findOrdersByNumber(number, isArchive));
     }
 
     @Override
