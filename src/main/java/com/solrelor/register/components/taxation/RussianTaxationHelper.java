@@ -105,8 +105,8 @@ public final class RussianTaxationHelper implements TaxationHelper {
     }
 
     @Override
-    public boolean isContainsTaxation(int taxationCode, List<Taxation> step) {
-        for (Taxation taxation : step) {
+    public boolean isContainsTaxation(int taxationCode, List<Taxation> taxationList) {
+        for (Taxation taxation : taxationList) {
             if (taxation.getCode() == taxationCode) {
                 return true;
             }

@@ -27,7 +27,7 @@ public interface TaxationHelper {
 
     boolean isOnlyTaxationRegister();
 
-    boolean isContainsTaxation(int taxationCode, List<Taxation> step);
+    boolean isContainsTaxation(int taxationCode, List<Taxation> taxationList);
 
     String createTaxationString(List<Taxation> taxation);
 
