@@ -25,7 +25,7 @@ public class AccountStorage extends Storage  {
 
     private static AccountStorage _instance;
 
-    private static final String locale = "locale";
+    private static final String KEY_LOCALE = "locale";
     public static final String KEY_ACCOUNT_ID = "KEY_ACCOUNT_ID";
 
     private static final String PRIVATE_KEY = "privateKey";
@@ -666,11 +666,11 @@ public class AccountStorage extends Storage  {
     }
 
     public static String getLocale() {
-        return _instance.getStringValue(locale, null);
+        return _instance.getStringValue(KEY_LOCALE, null);
     }
 
     public static void setLocale(String locale) {
-        _instance.setStringValue(AccountStorage.locale, locale);
+        _instance.setStringValue(KEY_LOCALE, locale);
     }
 
     public void clearOldAccountData() {
