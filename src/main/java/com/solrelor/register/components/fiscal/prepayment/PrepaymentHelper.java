@@ -214,13 +214,13 @@ public class PrepaymentHelper implements Prepayment {
             double entirePrepayment = transactionForSeparatePrepayment.getPrepayment_price() * transactionCount + prepayment;
             double finalPrepaymentSum = formatter.convertDouble(entirePrepayment / transactionCount);
             double finalPrepaymentAmount = formatter.convertDouble(finalPrepaymentSum * transactionCount);
-            double prepaymentTransactionPrice2 = formatter.convertDouble(entirePrepayment - finalPrepaymentAmount + finalPrepaymentSum);
-            checkError(prepaymentTransactionPrice2);
+            double separatedPrepaymentPrice = formatter.convertDouble(entirePrepayment - finalPrepaymentAmount + finalPrepaymentSum);
+            checkError(separatedPrepaymentPrice);
             transactionForSeparatePrepayment.setPrepayment_price(finalPrepaymentSum);
             // one unit is split off into its own transaction to carry the rounding difference
-            if (Double.compare(prepaymentTransactionPrice2, finalPrepaymentSum) != 0) {
+            if (Double.compare(separatedPrepaymentPrice, finalPrepaymentSum) != 0) {
                 transactionForSeparatePrepayment.setCount(transactionCount - 1);
-                Transaction newTransaction = createSeparatedTransaction(transactionForSeparatePrepayment, formatter.convertDouble(prepaymentTransactionPrice2));
+                Transaction newTransaction = createSeparatedTransaction(transactionForSeparatePrepayment, formatter.convertDouble(separatedPrepaymentPrice));
                 // Added to the list held by PrepaymentSeparatedData, so finalizeDivide returns it.
                 pcsTransactions.add(newTransaction);
                 AppLogger.log("prepayment ->  oldTransactionPrepaymentPrice = " +transactionForSeparatePrepayment.getPrepayment_price());
