@@ -36,13 +36,13 @@ public interface INetworkDataSource {
 	 * API_METHOD:
 	 * Загрузить данные товара
 	 */
-	Single<ApiResponse<ProductTO>> getProductData(long deviceId, long locationId);
+	Single<ApiResponse<ProductTO>> getProductData(long productId, long storageId);
 
 
 	/**
 	 * Загрузить один файл
 	 */
-	Single<ApiResponse<UploadFileResponse>> uploadCustomFile(String recordId, RequestBody body);
+	Single<ApiResponse<UploadFileResponse>> uploadCustomFile(String fileName, RequestBody body);
 
 	/**
 	 * API_METHOD:

@@ -71,21 +71,21 @@ public final class NetworkDataSource implements INetworkDataSource {
     }
 
     @Override
-    public Single<ApiResponse<ProductTO>> getProductData(long deviceId, long locationId) {
+    public Single<ApiResponse<ProductTO>> getProductData(long productId, long storageId) {
         // Same pattern as getOrganizationInfo.
-        return apiExceptionHandler(Single.defer(() -> this.networkManager.getApiMethods().getProductData(this.accountStorage.getToken(), deviceId, locationId)
+        return apiExceptionHandler(Single.defer(() -> this.networkManager.getApiMethods().getProductData(this.accountStorage.getToken(), productId, storageId)
                 .flatMap(response -> response.isSuccessful() ? responseSuccessLoaded(response.body()) : Single.error(createResponseException("", Collections.emptyList())))
         ).toObservable())
                 .singleOrError();
     }
 
     @Override
-    public Single<ApiResponse<UploadFileResponse>> uploadCustomFile(String recordId, RequestBody body) {
+    public Single<ApiResponse<UploadFileResponse>> uploadCustomFile(String fileName, RequestBody body) {
         // The map is built once, outside defer, so a retry resends this same RequestBody instance.
         final Map<String, RequestBody> requestBodyMap = new HashMap<>();
         // The key is placed inside a multipart name="…" value. Its inner quotes end the name as
         // file and add filename=recordId, so recordId must not contain a double quote.
-        requestBodyMap.put("file\"; filename=\"" + recordId + "\" ", body);
+        requestBodyMap.put("file\"; filename=\"" + fileName + "\" ", body);
         return apiExceptionHandler(Single.defer(() -> networkManager.getApiMethods().uploadCustomFile(accountStorage.getToken(), requestBodyMap)
                 .flatMap(response -> response.isSuccessful() ? responseSuccessLoaded(response.body()) : Single.error(createResponseException("", Collections.emptyList())))
         ).toObservable())
