@@ -17,10 +17,10 @@ public final class LocalDataSource implements ILocalDataSource {
         // Single.create runs nothing until subscription, and every subscription builds a new zip.
         // An exception thrown by generateZip is delivered as onError.
         return Single.create(emitter -> {
-            DataSnapshotProvider mDataSnapshotProvider = new DataSnapshotProvider();
-            mDataSnapshotProvider.generateZip();
+            DataSnapshotProvider snapshotProvider = new DataSnapshotProvider();
+            snapshotProvider.generateZip();
             // Emitted only after generateZip has returned.
-            emitter.onSuccess(mDataSnapshotProvider);
+            emitter.onSuccess(snapshotProvider);
         });
     }
 
