@@ -9,11 +9,11 @@ import retrofit2.Response;
 
 public class FavouritesListRequest extends BaseAppObjectRequest<ProductsListResponse> {
 
-    private final long storeId;
+    private final long spdId;
     private final long storageId;
 
-    public FavouritesListRequest(long storeId, long storageId) {
-        this.storeId = storeId;
+    public FavouritesListRequest(long spdId, long storageId) {
+        this.spdId = spdId;
         this.storageId = storageId;
     }
 
@@ -22,6 +22,6 @@ public class FavouritesListRequest extends BaseAppObjectRequest<ProductsListResp
         addTokenToHeader();
         // Both ids go as direct arguments, not through the param map, so values added with
         // addParam are not sent.
-        return getNetworkManager().getApiMethods().getFavouritesList(getHeaderMap(), storeId, storageId);
+        return getNetworkManager().getApiMethods().getFavouritesList(getHeaderMap(), spdId, storageId);
     }
 }
