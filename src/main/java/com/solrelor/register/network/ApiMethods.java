@@ -234,7 +234,7 @@ public interface ApiMethods {
     //ONES
     @GET("v1_sabor.json/{company_id}")
     @Headers("Cache-Control: no-cache")
-    Observable<Response<CompanyResponse>> getCompany(@HeaderMap HashMap<String, String> headers, @Path("company_id") long clientId);
+    Observable<Response<CompanyResponse>> getCompany(@HeaderMap HashMap<String, String> headers, @Path("company_id") long companyId);
 
     /**
      * A GET has no body, so this Content-type is sent as a plain request header. The String
@@ -308,7 +308,7 @@ public interface ApiMethods {
     //REMAINS
     @GET("v1_remains.json/{remain_id}")
     @Headers("Cache-Control: no-cache")
-    Observable<Response<RemainResponse>> getRemain(@HeaderMap HashMap<String, String> headers, @Path("remain_id") long prdId);
+    Observable<Response<RemainResponse>> getRemain(@HeaderMap HashMap<String, String> headers, @Path("remain_id") long remainId);
 
     @GET("v1_remains.json")
     @Headers("Cache-Control: no-cache")
@@ -343,7 +343,7 @@ public interface ApiMethods {
      */
     @Headers("Content-type: application/json")
     @PUT("v1_groups.json/{group_id}")
-    Observable<Response<AddCategoryResponse>> editCategories(@HeaderMap HashMap<String, String> headers, @Path("group_id") long prdId, @Body Object object);
+    Observable<Response<AddCategoryResponse>> editCategories(@HeaderMap HashMap<String, String> headers, @Path("group_id") long groupId, @Body Object object);
 
     @Headers("Cache-Control: no-cache")
     @DELETE("v1_groups.json/{group_id}")
@@ -389,7 +389,7 @@ public interface ApiMethods {
 
     @FormUrlEncoded
     @PUT("v1_transaction.json/{msut_id}?action=updateExtData")
-    Observable<Response<UploadTransactionResponse>> updateTransaction(@HeaderMap HashMap<String, String> headers, @Path("msut_id") long mtrId, @Field("ext_data") String extData, @Field("document_number") String documentNumber, @Field("document_date") String documentDate, @Field("document_time") String documentTime);
+    Observable<Response<UploadTransactionResponse>> updateTransaction(@HeaderMap HashMap<String, String> headers, @Path("msut_id") long msutId, @Field("ext_data") String extData, @Field("document_number") String documentNumber, @Field("document_date") String documentDate, @Field("document_time") String documentTime);
 
     @GET("v1_orders.json")
     Observable<Response<OrdersListResponse>> getOrders(@HeaderMap HashMap<String, String> headers, @QueryMap HashMap<String, Object> filter);
