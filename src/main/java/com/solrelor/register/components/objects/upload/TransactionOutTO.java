@@ -249,9 +249,9 @@ public class TransactionOutTO {
          * If serialization throws, the error is logged and ext_data keeps its previous value, so
          * build() still succeeds.
          */
-        public Builder ext_data(ExtDataTO extDes) {
+        public Builder ext_data(ExtDataTO extData) {
             try {
-                ext_data = new Gson().toJson(extDes, ExtDataTO.class);
+                ext_data = new Gson().toJson(extData, ExtDataTO.class);
             } catch (Exception e) {
                 AppLogger.error("ext_data ex + " + e);
             }
