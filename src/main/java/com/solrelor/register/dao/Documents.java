@@ -3,6 +3,7 @@ package com.solrelor.register.dao;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.solrelor.register.components.Constants;
 import com.solrelor.register.components.enums.HistoryTabItem;
 import com.solrelor.register.components.enums.MessageEventCode;
 import com.solrelor.register.components.enums.OperationType;
@@ -645,7 +646,7 @@ public class Documents {
                 .append("&fn=").append(fiscalData.getFiscal_storage_number())
                 .append("&i=").append(fiscalData.getFiscal_document())
                 .append("&fp=").append(fiscalData.getFiscal_attribute())
-                .append("&n=").append(document.getOperation_id_remote() == 12 ? "2" : "1");
+                .append("&n=").append(document.getOperation_id_remote() == Constants.REMOTE_OPERATION_REFUND ? "2" : "1");
 
         return qrText.toString();
     }
@@ -741,7 +742,7 @@ public class Documents {
             DaoSession daoSession = database.getDaoSession();
             document = daoSession.getDocumentDao().queryBuilder()
                     .where(DocumentDao.Properties.Mz_id.eq(String.valueOf(order.getId())))
-                    .where(DocumentDao.Properties.Operation_id_remote.eq(3))
+                    .where(DocumentDao.Properties.Operation_id_remote.eq(Constants.REMOTE_OPERATION_PAYMENT))
                     .where(DocumentDao.Properties.Payment_status.eq(PaymentStatus.PENDING.getCode()))
                     .unique();
             daoSession.clear();
@@ -763,7 +764,7 @@ public class Documents {
             DaoSession daoSession = database.getDaoSession();
             document = daoSession.getDocumentDao().queryBuilder()
                     .where(DocumentDao.Properties.Mz_id.eq(String.valueOf(order.getId())))
-                    .where(DocumentDao.Properties.Operation_id_remote.eq(3))
+                    .where(DocumentDao.Properties.Operation_id_remote.eq(Constants.REMOTE_OPERATION_PAYMENT))
                     .where(DocumentDao.Properties.Payment_status.eq(PaymentStatus.SUCCESS.getCode()))
                     .unique();
             daoSession.clear();
