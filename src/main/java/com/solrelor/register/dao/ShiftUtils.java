@@ -45,7 +45,7 @@ public class ShiftUtils {
                     item.setDevice_fiscal_storage_number(PrinterStorage.getInstance().getFiscalStorageNumber());
                     item.setShift_hash(HashCodeHelper.generateShiftUniqueId(number, serial, fiscal_storage_number));
                     // Every write in this class resets this to 0 before the shifts are uploaded.
-                    item.setSync_timestamp(0);
+                    item.setSync_timestamp(Shifts.TIMESTAMP_NONE);
                     item.insertOrReplace();
                 }
             }
@@ -77,7 +77,7 @@ public class ShiftUtils {
             if (lastShift != null) {
                 //помечаем, что она закрыта
                 lastShift.setClose_timestamp(TimeUtil.getCurrentTimestamp());
-                lastShift.setSync_timestamp(0);
+                lastShift.setSync_timestamp(Shifts.TIMESTAMP_NONE);
                 lastShift.update();
 
                 //Создаём новую неоткрытую смену
@@ -94,7 +94,7 @@ public class ShiftUtils {
                 if (!isOpened) {
                     //по данным ККТ смена закрыта
                     dbShift.setClose_timestamp(TimeUtil.getCurrentTimestamp());
-                    dbShift.setSync_timestamp(0);
+                    dbShift.setSync_timestamp(Shifts.TIMESTAMP_NONE);
                     dbShift.update();
                     //Создаём следующую неоткрытую смену
                     createNew(number + 1, false, currentCash);
@@ -106,7 +106,7 @@ public class ShiftUtils {
                 if (isOpened) {
                     //по данным ККТ смена открыта
                     dbShift.setOpen_timestamp(TimeUtil.getCurrentTimestamp());
-                    dbShift.setSync_timestamp(0);
+                    dbShift.setSync_timestamp(Shifts.TIMESTAMP_NONE);
                     dbShift.update();
                 }
             }
@@ -137,14 +137,14 @@ public class ShiftUtils {
                         PrinterStorage.getInstance().getFiscalStorageNumber()))
                 .number(number)
                 .create_timestamp(TimeUtil.getCurrentTimestamp())
-                .open_timestamp(isOpened ? TimeUtil.getCurrentTimestamp() : 0)
-                .close_timestamp(0)
+                .open_timestamp(isOpened ? TimeUtil.getCurrentTimestamp() : Shifts.TIMESTAMP_NONE)
+                .close_timestamp(Shifts.TIMESTAMP_NONE)
                 .staff_id(AccountStorage.getInstance().getStaffId())
                 .device_name(PrinterStorage.getInstance().getName())
                 .device_serial(PrinterStorage.getInstance().getSerial())
                 .device_fiscal_storage_number(PrinterStorage.getInstance().getFiscalStorageNumber())
                 .start_cash(currentCash)
-                .sync_timestamp(0)
+                .sync_timestamp(Shifts.TIMESTAMP_NONE)
                 .build()
                 .insertOrReplace();
     }
