@@ -279,7 +279,7 @@ public class Group implements Parcelable {
                             daoSession.getProductDao().queryBuilder().
                             where( ProductDao.Properties.Group_id.eq(group.getId())).
                             whereOr(queryProducts.and(ProductDao.Properties.Type.eq(ProductType.SET.valueString()),
-                            ProductDao.Properties.Kit_type.eq(1)), ProductDao.Properties.Remain_id.notEq(0), ProductDao.Properties.Type.eq(ProductType.SERVICE.valueString())).
+                            ProductDao.Properties.Kit_type.eq(ProductType.KIT_TYPE_1)), ProductDao.Properties.Remain_id.notEq(0), ProductDao.Properties.Type.eq(ProductType.SERVICE.valueString())).
                                     where(ProductDao.Properties.Id.notEq(AccountStorage.getInstance().getDiscountId())).
                                     where(ProductDao.Properties.Id.notEq(Products.getClientDiscountId())).
                                     where(ProductDao.Properties.IsDel.eq(0)).count();

@@ -427,7 +427,7 @@ public class Product implements Parcelable, Cloneable {
      */
     public boolean hasPositiveBalance() {
         return getType().equals(ProductType.SERVICE.valueString())
-                || getType().equals(ProductType.SET.valueString()) && Integer.valueOf(1).equals(getKit_type())
+                || getType().equals(ProductType.SET.valueString()) && Integer.valueOf(ProductType.KIT_TYPE_1).equals(getKit_type())
                 || getBalanceWithModifiers() > 0;
     }
 

@@ -110,7 +110,7 @@ public class Products {
                     .whereOr(
                             qb.and(ProductDao.Properties.Type
                                             .eq(ProductType.SET.valueString()),
-                                    ProductDao.Properties.Kit_type.eq(1)),
+                                    ProductDao.Properties.Kit_type.eq(ProductType.KIT_TYPE_1)),
                             ProductDao.Properties.Remain_id
                                     .notEq(new Integer(0)),
                             ProductDao.Properties.Type
@@ -352,7 +352,7 @@ public class Products {
                         .gt(0), productQueryBuilder
                         .and(ProductDao.Properties.Type.eq(ProductType.SET
                                 .valueString()), ProductDao.Properties.Kit_type
-                                .eq(1)), ProductDao.Properties.Type
+                                .eq(ProductType.KIT_TYPE_1)), ProductDao.Properties.Type
                         .eq(ProductType.SERVICE.valueString()));
 			}
 			// products with remains, not deleted SET kits and SERVICE products
@@ -360,7 +360,7 @@ public class Products {
 
                     ProductDao.Properties.Type
 									.eq(ProductType.SET.valueString()),
-                    ProductDao.Properties.Kit_type.eq(1),
+                    ProductDao.Properties.Kit_type.eq(ProductType.KIT_TYPE_1),
                     ProductDao.Properties.IsDel
 									.eq(new Integer(0))),
                     ProductDao.Properties.Remain_id.notEq(new Integer(0)),

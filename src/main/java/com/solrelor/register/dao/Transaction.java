@@ -467,7 +467,7 @@ public class Transaction implements Parcelable, Cloneable, PrecheckItem {
         }
 
         //Набор
-        if ((product.getType().equals(ProductType.SET.valueString()) && Integer.valueOf(1).equals(product.getKit_type()))) {
+        if ((product.getType().equals(ProductType.SET.valueString()) && Integer.valueOf(ProductType.KIT_TYPE_1).equals(product.getKit_type()))) {
             return true;
         }
 
