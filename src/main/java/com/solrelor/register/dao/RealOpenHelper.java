@@ -355,47 +355,47 @@ public class RealOpenHelper extends DaoMaster.OpenHelper {
      */
     private void upgradePaymentTable(Database db) {
         List<PaymentTransaction> list = new ArrayList<>();
-        Cursor c1 = db.rawQuery("SELECT * FROM PAYMENT_TRANSACTION", new String[0]);
-        if (c1.moveToFirst()) {
+        Cursor paymentTransactionCursor = db.rawQuery("SELECT * FROM PAYMENT_TRANSACTION", new String[0]);
+        if (paymentTransactionCursor.moveToFirst()) {
 
             do {
-                String transaction_id = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Transaction_id.columnName));
+                String transaction_id = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Transaction_id.columnName));
                 String rrn = null;
                 String card_number = null;
                 String currency_id = null;
                 String card_type = null;
                 String date_time = null;
 
-                long document_hash = c1.getLong(c1.getColumnIndex(PaymentTransactionDao.Properties.Document_hash.columnName));
+                long document_hash = paymentTransactionCursor.getLong(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Document_hash.columnName));
 
                 // Stored as integers. Only 1 becomes true below; 0 and any other value mean false.
-                int canReturn = c1.getInt(c1.getColumnIndex(PaymentTransactionDao.Properties.CanReturn.columnName));
+                int canReturn = paymentTransactionCursor.getInt(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.CanReturn.columnName));
 
-                int canCancel = c1.getInt(c1.getColumnIndex(PaymentTransactionDao.Properties.CanCancel.columnName));
+                int canCancel = paymentTransactionCursor.getInt(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.CanCancel.columnName));
 
                 // Read without a null check. getString already returns null for a NULL column.
-                String qr = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Qr.columnName));
-                String link = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Link.columnName));
-                String deadline = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Deadline.columnName));
+                String qr = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Qr.columnName));
+                String link = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Link.columnName));
+                String deadline = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Deadline.columnName));
 
-                if (!c1.isNull(c1.getColumnIndex(PaymentTransactionDao.Properties.Date_time.columnName))) {
-                    date_time = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Date_time.columnName));
+                if (!paymentTransactionCursor.isNull(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Date_time.columnName))) {
+                    date_time = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Date_time.columnName));
                 }
 
-                if (!c1.isNull(c1.getColumnIndex(PaymentTransactionDao.Properties.Card_type.columnName))) {
-                    card_type = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Card_type.columnName));
+                if (!paymentTransactionCursor.isNull(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Card_type.columnName))) {
+                    card_type = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Card_type.columnName));
                 }
 
-                if (!c1.isNull(c1.getColumnIndex(PaymentTransactionDao.Properties.Card_number.columnName))) {
-                    card_number = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Card_number.columnName));
+                if (!paymentTransactionCursor.isNull(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Card_number.columnName))) {
+                    card_number = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Card_number.columnName));
                 }
 
-                if (!c1.isNull(c1.getColumnIndex(PaymentTransactionDao.Properties.Currency_id.columnName))) {
-                    currency_id = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Currency_id.columnName));
+                if (!paymentTransactionCursor.isNull(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Currency_id.columnName))) {
+                    currency_id = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Currency_id.columnName));
                 }
 
-                if (!c1.isNull(c1.getColumnIndex(PaymentTransactionDao.Properties.Rrn.columnName))) {
-                    rrn = c1.getString(c1.getColumnIndex(PaymentTransactionDao.Properties.Rrn.columnName));
+                if (!paymentTransactionCursor.isNull(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Rrn.columnName))) {
+                    rrn = paymentTransactionCursor.getString(paymentTransactionCursor.getColumnIndex(PaymentTransactionDao.Properties.Rrn.columnName));
                 }
 
                 // Rows with the same transaction_id get the same id.
@@ -417,11 +417,11 @@ public class RealOpenHelper extends DaoMaster.OpenHelper {
                         .build();
 
                 list.add(pt);
-            } while (c1.moveToNext());
+            } while (paymentTransactionCursor.moveToNext());
         }
 
-        if (!c1.isClosed())
-            c1.close();
+        if (!paymentTransactionCursor.isClosed())
+            paymentTransactionCursor.close();
 
         for (String sql : DataBaseUpgradeHelper.CREATE_TEMPORARY_PAYMENT_TRANSACTION_AND_DROP_PARENT_VERSION_20().trim().split(";")) {
             try {
