@@ -133,7 +133,7 @@ public class CryptoCatalogTest {
         assertEquals("BTC", CryptoTransactions.getByDocumentHash(sale.getDocument_hash()).getCrypto_currency_code());
     }
 
-    /** Issue 34: a search typed in the catalog's toolbar leaves only the matching products in its list. */
+    /** A search typed in the catalog's toolbar leaves only the matching products in its list. */
     @Test
     public void theCatalogsSearchLeavesTheMatchingProducts() throws Exception {
         PaymentLedger.addProduct("search@bean.example", new JSONObject().put("ID", 42).put("Code", "BUY_ETH_MVP")

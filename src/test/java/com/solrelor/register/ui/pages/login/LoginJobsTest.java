@@ -188,7 +188,7 @@ public class LoginJobsTest {
         until(() -> AdminSession.texts(main.getWindow().getDecorView()).contains("Green tea"));
     }
 
-    /** Issue 31: the first product closes the empty catalog's page, so Back from the catalog does not show it again. */
+    /** The first product closes the empty catalog's page, so Back from the catalog does not show it again. */
     @Test
     public void backFromTheFirstProductsCatalogDoesNotShowTheEmptyCatalog() throws Exception {
         theNewCompanysFirstProductIsSavedFromItsEmptyCatalog();
