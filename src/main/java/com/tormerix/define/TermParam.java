@@ -26,7 +26,7 @@ public class TermParam {
 
 	public TermParam(Context context) {
 		mContext = context;
-		mPrefs = (SharedPreferences) mContext.getSharedPreferences(PREFERENCES,
+		mPrefs = mContext.getSharedPreferences(PREFERENCES,
 				Context.MODE_PRIVATE);
 		// One editor serves every setter, and each setter commits at once.
 		mEditor = mPrefs.edit();

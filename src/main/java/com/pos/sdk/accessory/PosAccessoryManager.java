@@ -775,7 +775,7 @@ public class PosAccessoryManager
                         Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                         while (iter.hasNext())
                         {
-                            EventListener l = (EventListener) (iter.next());
+                            EventListener l = iter.next();
                             // A listener that throws is logged, and the remaining listeners still
                             // receive the event.
                             try
@@ -802,7 +802,7 @@ public class PosAccessoryManager
                         Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                         while (iter.hasNext())
                         {
-                            EventListener l = (EventListener) (iter.next());
+                            EventListener l = iter.next();
                             try
                             {
                                 if (DEBUG)
@@ -827,7 +827,7 @@ public class PosAccessoryManager
                         Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                         while (iter.hasNext())
                         {
-                            EventListener l = (EventListener) (iter.next());
+                            EventListener l = iter.next();
                             try
                             {
                             if (DEBUG)
