@@ -100,7 +100,7 @@ public class MainActivityDataJobsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
 
         waitFor(() -> Documents.getByDocumentHash(hash).getMsutId() != 0);
-        assertNotEquals(0L, (long) Documents.getByDocumentHash(hash).getMsutId());
+        assertNotEquals(0L, Documents.getByDocumentHash(hash).getMsutId());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class MainActivityDataJobsTest {
     }
 
     private void setNetwork(boolean up) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }

@@ -114,7 +114,7 @@ public class MainScreenPrintingTest {
     private static Intent nextStarted(Class<?> activity) {
         Intent started;
         do {
-            started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (started != null && !activity.getName().equals(started.getComponent().getClassName()));
         assertNotNull(started);
         return started;
