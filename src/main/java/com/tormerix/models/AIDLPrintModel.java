@@ -167,11 +167,9 @@ public class AIDLPrintModel {
         // Only the ending counts, so "align-right" gives RIGHT. Anything unmatched gives LEFT,
         // never POSITION_UNKOWN.
         if (position == null) return LEFT;
-        int pos = position.endsWith("left") ? LEFT
+        return position.endsWith("left") ? LEFT
                 : position.endsWith("center") ? CENTER
                 : position.endsWith("right") ? RIGHT : LEFT;
-
-        return pos;
     }
 
     /**

@@ -286,11 +286,8 @@ public class PosCardReaderManager {
      * registered instance.
      */
     private IPosCardReaderService getService() {
-        IPosCardReaderService service =
-                IPosCardReaderService.Stub.asInterface(
+        return IPosCardReaderService.Stub.asInterface(
                         ServiceManager.getService("com.pos.service.cardreader"));
-
-        return service;
     }
 
     /**

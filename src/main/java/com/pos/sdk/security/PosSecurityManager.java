@@ -332,9 +332,8 @@ public class PosSecurityManager {
      * under that name at that moment.
      */
     private IPosSecurityService getService() {
-        IPosSecurityService service = IPosSecurityService.Stub.asInterface(
+        return IPosSecurityService.Stub.asInterface(
                 ServiceManager.getService("com.pos.service.security"));
-        return service;
     }
 
     /**

@@ -91,8 +91,7 @@ public class Util {
         Resources resources = mContext.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline density. Example: 16 dp at 480 dpi is 16 * 3 = 48 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
 
@@ -265,8 +264,7 @@ public class Util {
             return null;
         TypedValue typedValue = new TypedValue();
         mContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-        Drawable selectableBackground = ContextCompat.getDrawable(mContext, typedValue.resourceId);
-        return selectableBackground;
+        return ContextCompat.getDrawable(mContext, typedValue.resourceId);
     }
 
     static public Drawable getSelectableItemBackground(Context context) {
@@ -274,8 +272,7 @@ public class Util {
             return null;
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-        Drawable selectableBackground = ContextCompat.getDrawable(context, typedValue.resourceId);
-        return selectableBackground;
+        return ContextCompat.getDrawable(context, typedValue.resourceId);
     }
 
     @ColorInt
@@ -323,8 +320,7 @@ public class Util {
     public static String getUniqueId() {
         if (Util.mContext == null)
             return "";
-        String android_id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -362,8 +358,7 @@ public class Util {
         if (hint == null)
             return 0;
         try {
-            float result = Float.parseFloat(hint);
-            return result;
+            return Float.parseFloat(hint);
         } catch (NumberFormatException ex) {
             return 0;
         }
@@ -373,8 +368,7 @@ public class Util {
         if (hint == null)
             return 0;
         try {
-            double result = Double.parseDouble(hint);
-            return result;
+            return Double.parseDouble(hint);
         } catch (NumberFormatException ex) {
             return 0;
         }
@@ -643,7 +637,6 @@ public class Util {
      * Newline-separated Build fields, one per line, for logs.
      */
     public static String getDeviceDescription() {
-        String result = "";
         String b1 = "Build.MODEL = " + Build.MODEL;
         String b2 = "\nBuild.PRODUCT = " + Build.PRODUCT;
         String b3 = "\nBuild.HARDWARE = " + Build.HARDWARE;
@@ -656,13 +649,11 @@ public class Util {
         String b9 = "\nBuild.TYPE = " + Build.TYPE;
         String b10 = "\nBuild.HOST = " + Build.HOST;
 
-        result = b1 + b2 + b3 + b4 + b5 + b6 + b7 + b8 + b9 + b10;
-        return result;
+        return b1 + b2 + b3 + b4 + b5 + b6 + b7 + b8 + b9 + b10;
     }
 
     public static String getAndroidId() {
-        String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static boolean isCameraExists() {

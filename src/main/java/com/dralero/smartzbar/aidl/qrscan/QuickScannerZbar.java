@@ -136,8 +136,7 @@ public class QuickScannerZbar {
         // A new manager is loaded on every call; if load fails nothing is decoded and null is
         // returned.
         if (manager.load(imgPath)) {
-            String decodeData = manager.decodeNew(yData, PreviewWidth, PreviewHeight);
-            return decodeData;
+            return manager.decodeNew(yData, PreviewWidth, PreviewHeight);
         } else {
             return null;
         }
@@ -159,8 +158,7 @@ public class QuickScannerZbar {
         }
         ZbarManager manager = new ZbarManager();
         if (manager.load()) {
-            String decodeData = manager.decodeNew(yData, PreviewWidth, PreviewHeight);
-            return decodeData;
+            return manager.decodeNew(yData, PreviewWidth, PreviewHeight);
         } else {
             return null;
 

@@ -52,8 +52,7 @@ public class CharDigitsFilterInputFilter implements InputFilter {
         // Spaces are stripped before matching, so they never cause a rejection.
         newVal = newVal.replace(" ", "");
         Matcher matcher = PATTERN.matcher(newVal);
-        final boolean result = matcher.matches();
-        return result;
+        return matcher.matches();
     }
 
     @Override

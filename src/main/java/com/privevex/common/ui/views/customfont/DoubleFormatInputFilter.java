@@ -68,8 +68,7 @@ public class DoubleFormatInputFilter implements InputFilter {
         if (newVal.startsWith("00")) return false;
         newVal = newVal.replace(" ", "");
         Matcher matcher = PATTERN.matcher(newVal);
-        final boolean result = matcher.matches();
-        return result;
+        return matcher.matches();
     }
 
     @Override
