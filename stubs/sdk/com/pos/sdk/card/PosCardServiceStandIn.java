@@ -184,7 +184,7 @@ public class PosCardServiceStandIn extends IPosCardService.Stub {
     }
 
     @Override
-    public void setParameters(String arg0) throws RemoteException {
-        mParameters = arg0;
+    public void setParameters(String parameters) throws RemoteException {
+        mParameters = parameters;
     }
 }

@@ -44,7 +44,7 @@ public interface IPosCardService extends IInterface {
     int switchCardEx(int category, String parameters) throws RemoteException;
     int transmitApduToCard(byte[] arg0, PosByteArray responseData, PosByteArray responseSw) throws RemoteException;
     void registerListener(IPosCardListener listener) throws RemoteException;
-    void setParameters(String arg0) throws RemoteException;
+    void setParameters(String parameters) throws RemoteException;
 
     abstract class Stub extends Binder implements IPosCardService {
         private static final String DESCRIPTOR = "com.pos.sdk.card.IPosCardService";

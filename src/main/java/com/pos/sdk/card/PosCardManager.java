@@ -677,8 +677,8 @@ public class PosCardManager {
         public int IccCardGetGetResponse() {
             return getInt(KEY_ICCCARD_GET_RESPONSE);
         }
-        public void PiccCardSetDetectOptimization(boolean b) {
-            set(KEY_PICCCARD_DETECT_OPTIMIZATION,b);
+        public void PiccCardSetDetectOptimization(boolean enabled) {
+            set(KEY_PICCCARD_DETECT_OPTIMIZATION,enabled);
         }
         public boolean PiccCardGetDetectOptimization() {
             return getBoolean(KEY_PICCCARD_DETECT_OPTIMIZATION);

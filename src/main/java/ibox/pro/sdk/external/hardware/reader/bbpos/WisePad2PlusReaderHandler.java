@@ -64,7 +64,7 @@ public class WisePad2PlusReaderHandler extends WisePad2ReaderHandler {
     }
 
     @Override
-    public void onError(BBDeviceController.Error error, String s) {
+    public void onError(BBDeviceController.Error error, String message) {
         // Callbacks are ignored once stopped. While paused, only callbacks that belong to an
         // active printText call are still handled.
         if (this.isStopped || (isPaused && !isOnPrint)) {
@@ -82,7 +82,7 @@ public class WisePad2PlusReaderHandler extends WisePad2ReaderHandler {
                 printerResponseMonitor.notifyAll();
             }
         } else {
-            super.onError(error, s);
+            super.onError(error, message);
         }
     }
 
