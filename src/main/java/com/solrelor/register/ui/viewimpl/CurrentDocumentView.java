@@ -37,10 +37,7 @@ public interface CurrentDocumentView extends BaseView {
 
     void showDiscount(Transaction transaction);
 
-    /**
-     * The taxation value comes as the enum even though the parameter is named text.
-     */
-    void showTaxation(Taxation text);
+    void showTaxation(Taxation taxation);
 
     void hideTaxation();
 

@@ -33,9 +33,9 @@ public interface DaySummaryView extends BaseView {
     void showError(String error, Date date);
 
     /**
-     * toDay and date together select which empty state is shown.
+     * isEmpty and date together select which empty state is shown.
      */
-    void showAsEmptyScreen(boolean toDay, Date date);
+    void showAsEmptyScreen(boolean isEmpty, Date date);
 
     /**
      * showProgress and hideProgress are a pair.

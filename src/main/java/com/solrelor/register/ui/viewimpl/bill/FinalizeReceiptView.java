@@ -14,10 +14,7 @@ public interface FinalizeReceiptView extends BaseView{
 
     void initRecycler();
 
-    /**
-     * Receives the transactions to list, whatever the parameter name says.
-     */
-    void showTransactions(List<Transaction> email);
+    void showTransactions(List<Transaction> transactions);
 
     void showErrorEmailPayment();
 
@@ -34,7 +31,7 @@ public interface FinalizeReceiptView extends BaseView{
 
     void paymentSuccess(Document document);
 
-    void showTaxation(Taxation result);
+    void showTaxation(Taxation taxation);
 
     void hideTaxation();
 
