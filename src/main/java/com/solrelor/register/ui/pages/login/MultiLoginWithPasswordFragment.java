@@ -99,16 +99,6 @@ public class MultiLoginWithPasswordFragment extends BaseFragmentWithToolbar impl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Runs after the base teardown; the presenter exists only if onViewCreated had a context
-        // and onDestroyView has not already released it.
-        if (presenter != null) {
-            presenter.detachView();
-        }
-    }
-
-    @Override
     public void showProgressBar(Presenter presenter) {
         // The handler runs on the looper of the calling thread. Show and hide use the same 300 ms
         // delay, so a hide that follows a show is still posted after it.
