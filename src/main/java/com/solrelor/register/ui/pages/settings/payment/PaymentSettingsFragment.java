@@ -435,12 +435,12 @@ public class PaymentSettingsFragment extends BaseFragment implements PaymentType
 
             @Override
             public void onActivateClick() {
-                // The main account uses request code 505, crypto 512 and every other type 511;
                 // onPermissionsGranted maps the code back to the account to activate.
-                if (isPermissionGranted(accountType == IboxAccountType.MAIN ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX : accountType == IboxAccountType.CRYPTO ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO : AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK)) {
+                int permissionRequestCode = getPermissionRequestCode(accountType);
+                if (isPermissionGranted(permissionRequestCode)) {
                     showActivationDialog(accountType);
                 } else {
-                    showPermissionDescriptionDialog(accountType == IboxAccountType.MAIN ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX : accountType == IboxAccountType.CRYPTO ? AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO : AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK);
+                    showPermissionDescriptionDialog(permissionRequestCode);
                 }
             }
         };
@@ -475,19 +475,24 @@ public class PaymentSettingsFragment extends BaseFragment implements PaymentType
         EventBus.getDefault().postSticky(event);
     }
 
+    /**
+     * The permission request code for activating this account: main is 505, link 511, crypto 512.
+     * onPermissionsGranted maps each code back to its account.
+     */
+    private static int getPermissionRequestCode(IboxAccountType accountType) {
+        if (accountType == IboxAccountType.MAIN) {
+            return AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX;
+        } else if (accountType == IboxAccountType.CRYPTO) {
+            return AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO;
+        }
+        return AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK;
+    }
+
     private AccountInfoView.OnAccountInfoClickListener getAccountInfoListener(final IboxAccountType accountType) {
         return new AccountInfoView.OnAccountInfoClickListener() {
             @Override
             public void onEditAccountInfoClick() {
-                // Main is 505, link 511, crypto 512. Any other type keeps 0.
-                int permissionRequestCode = 0;
-                if (accountType == IboxAccountType.MAIN) {
-                    permissionRequestCode = AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX;
-                } else if (accountType == IboxAccountType.LINK_PAYMENT) {
-                    permissionRequestCode = AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_LINK;
-                } else if (accountType == IboxAccountType.CRYPTO) {
-                    permissionRequestCode = AppPermissionHelper.REQUEST_CODE_PERMISSIONS_FOR_IBOX_CRYPTO;
-                }
+                int permissionRequestCode = getPermissionRequestCode(accountType);
                 if (isPermissionGranted(permissionRequestCode)) {
                     showActivationDialog(accountType);
                 } else {
