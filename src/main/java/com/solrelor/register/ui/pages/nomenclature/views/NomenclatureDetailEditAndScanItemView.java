@@ -96,13 +96,8 @@ public class NomenclatureDetailEditAndScanItemView extends NomenclatureDetailIte
         // Input is trimmed before the comparison, so "abc " matches a stored "abc" and leaves
         // changed false.
         final String value        = valueTextInput.getText().trim();
-        if (value.equals(nomenclature)) {
-            nomenclatureDetail.setValue(value);
-            nomenclatureDetail.setChanged(false);
-        } else {
-            nomenclatureDetail.setValue(value);
-            nomenclatureDetail.setChanged(true);
-        }
+        nomenclatureDetail.setValue(value);
+        nomenclatureDetail.setChanged(!value.equals(nomenclature));
         return nomenclatureDetail;
     }
 

@@ -95,13 +95,8 @@ public class NomenclatureDetailEditItemView extends NomenclatureDetailItemView<S
         final String value        = valueTextInput.getText().trim();
         // If the stored value is null, even empty input counts as changed and stores an empty
         // string.
-        if (value.equals(nomenclature)) {
-            nomenclatureDetail.setValue(value);
-            nomenclatureDetail.setChanged(false);
-        } else {
-            nomenclatureDetail.setValue(value);
-            nomenclatureDetail.setChanged(true);
-        }
+        nomenclatureDetail.setValue(value);
+        nomenclatureDetail.setChanged(!value.equals(nomenclature));
         return nomenclatureDetail;
     }
 

@@ -122,13 +122,8 @@ public class NomenclatureDetailEditPriceItemView extends NomenclatureDetailItemV
         // The trimmed input is parsed and compared with the Double given to setData; an equal
         // number leaves changed false.
         final Double value        = SysTools.parseDouble(valueTextInput.getText().trim());
-        if (value.equals(nomenclature)) {
-            nomenclatureDetail.setValue(value);
-            nomenclatureDetail.setChanged(false);
-        } else {
-            nomenclatureDetail.setValue(value);
-            nomenclatureDetail.setChanged(true);
-        }
+        nomenclatureDetail.setValue(value);
+        nomenclatureDetail.setChanged(!value.equals(nomenclature));
         return nomenclatureDetail;
     }
 
