@@ -79,6 +79,13 @@ public class ClientItemView extends FrameLayout {
 		if (iconView != null)
 			iconView.setImageDrawable(getClientDrawable(client.getColor()));
 
+		bindFirstLetter(clientName, previousClientName);
+	}
+
+	/**
+	 * Also used by ClientItemViewSecond, so both list rows group clients by the same rule.
+	 */
+	protected void bindFirstLetter(String clientName, @Nullable String previousClientName) {
 		try {
 			// The letter is shown only on the first client of each letter group
 			Character currentFirstLetter = clientName.charAt(0);

@@ -11,7 +11,6 @@ import com.solrelor.register.R;
 import com.solrelor.register.components.formatter.CurrencyFormatter;
 import com.solrelor.register.dao.LoyalClient;
 import com.privevex.common.ui.views.customfont.CustomFontTextView;
-import com.privevex.common.util.AppLogger;
 
 /**
  * Row variant with a discount column, bound to item_client_second.
@@ -47,20 +46,8 @@ public class ClientItemViewSecond extends ClientItemView {
 		// discountTextView is required, so any layout used here must contain discount_text_view.
 		discountTextView.setText(discount);
 
-		try {
-			Character currentFirstLetter = clientName.charAt(0);
-			Character previousFirstLetter = previousClientName == null ? null : previousClientName.charAt(0);
-			// Same letter-group rule as ClientItemView. An empty name is caught and logged.
-			boolean showFirstLetter = previousFirstLetter == null || Character.compare(Character.toUpperCase(currentFirstLetter), Character.toUpperCase(previousFirstLetter)) > 0;
-
-			if (showFirstLetter)
-				letterTextView.setText(currentFirstLetter.toString().toUpperCase());
-			else
-				letterTextView.setText("");
-		} catch (Exception ex) {
-			letterTextView.setText("");
-			AppLogger.error("ex = " + ex);
-		}
+		// Same letter-group rule as ClientItemView. An empty name is caught and logged.
+		bindFirstLetter(clientName, previousClientName);
 	}
 
 	@Override
