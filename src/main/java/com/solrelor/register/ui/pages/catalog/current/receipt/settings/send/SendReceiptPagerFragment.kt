@@ -33,8 +33,7 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
     private var sendOptionsAdapter: SendOptionsAdapter? = null
 
     /**
-     * Both lateinit fields must be set through newInstance before onViewCreated, or the first read
-     * throws.
+     * Both lateinit fields are read from the arguments newInstance stores, in onArguments.
      */
     private lateinit var saveBtnText : String
     private lateinit var firstPrepaymentEmail : String
@@ -87,8 +86,6 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
             fragment.arguments = args
             fragment.client = client
             fragment.onDataSelectedListener = onDataSelectedListener
-            fragment.firstPrepaymentEmail = firstPrepaymentEmail
-            fragment.saveBtnText = saveBtnText
             return fragment
         }
     }
@@ -157,14 +154,14 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
         super.onStop()
         EventBus.getDefault().unregister(this)
     }
+    override fun onArguments(args: Bundle) {
+        super.onArguments(args)
+        firstPrepaymentEmail = args.getString("arg_first_prepayment_email") ?: ""
+        saveBtnText = args.getString("arg_save_btn_text") ?: ""
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!::firstPrepaymentEmail.isInitialized) {
-            firstPrepaymentEmail = arguments?.getString("arg_first_prepayment_email") ?: ""
-        }
-        if (!::saveBtnText.isInitialized) {
-            saveBtnText = arguments?.getString("arg_save_btn_text") ?: ""
-        }
         initViewPager()
         requireView().requireViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id
             .menu_delete).isVisible = deleteBtnVisibility
