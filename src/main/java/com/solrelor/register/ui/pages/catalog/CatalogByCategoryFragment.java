@@ -70,7 +70,6 @@ public class CatalogByCategoryFragment extends BaseFragment implements OnProduct
         args.putBoolean(ARG_FAV_MODE, isFavMode);
         fragment.setArguments(args);
         fragment.currentCategotyProvider = currentCategotyProvider;
-        fragment.isFavMode = isFavMode;
         return fragment;
     }
 
