@@ -1,7 +1,6 @@
 package com.solrelor.register.ui.pages.catalog.impl;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import java.util.List;
  */
 public class MobileProductListImpl extends ProductListImpl implements OnStartDragListener {
 
-    private ItemTouchHelper mItemTouchHelper;
     private ProductListAdapter mListAdapter;
     private ProductGridAdapter mGridAdapter;
     private ProductGridItemDecoration gridDecoration;
@@ -83,11 +81,7 @@ public class MobileProductListImpl extends ProductListImpl implements OnStartDra
                     if (mobileCallback == null) {
                         mobileCallback = new MobileItemTouchHelperCallback(mListAdapter);
                     }
-                    if (mItemTouchHelper != null) {
-                        mItemTouchHelper.attachToRecyclerView(null);
-                    }
-                    mItemTouchHelper = new ItemTouchHelper(mobileCallback);
-                    mItemTouchHelper.attachToRecyclerView(recyclerView);
+                    attachItemTouchHelper(mobileCallback);
                 }
                 mListAdapter.setFavourites(mGridAdapter.getFavouriteIds());
                 break;
@@ -104,11 +98,7 @@ public class MobileProductListImpl extends ProductListImpl implements OnStartDra
                     if (tabletCallback == null) {
                         tabletCallback = new TabletItemTouchHelperCallback(mGridAdapter);
                     }
-                    if (mItemTouchHelper != null) {
-                        mItemTouchHelper.attachToRecyclerView(null);
-                    }
-                    mItemTouchHelper = new ItemTouchHelper(tabletCallback);
-                    mItemTouchHelper.attachToRecyclerView(recyclerView);
+                    attachItemTouchHelper(tabletCallback);
                 }
                 mGridAdapter.setFavourites(mListAdapter.getFavouriteIds());
                 break;

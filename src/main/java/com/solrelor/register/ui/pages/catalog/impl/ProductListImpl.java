@@ -64,6 +64,11 @@ public abstract class ProductListImpl {
     protected ItemTouchHelper.Callback mobileCallback;
     protected ItemTouchHelper.Callback tabletCallback;
     /**
+     * The drag helper last attached by attachItemTouchHelper; null until the favourites category
+     * first attaches one.
+     */
+    protected ItemTouchHelper mItemTouchHelper;
+    /**
      * Once true, the non-camera path of updateList returns at once until resetLoading clears it.
      */
     protected AtomicBoolean mIsListLoaded = new AtomicBoolean(false);
@@ -220,6 +225,18 @@ public abstract class ProductListImpl {
 
     protected void hideProgress() {
         progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Detaches the previous drag helper, if any, so only one handles the RecyclerView, then
+     * attaches a new one for this callback.
+     */
+    protected void attachItemTouchHelper(ItemTouchHelper.Callback callback) {
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(callback);
+        mItemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.solrelor.register.ui.pages.catalog.impl;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,6 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
     private ProductGridAdapter mGridAdapter;
     private VerticalDividerItemDecoration mListDecoration;
     private ProductGridItemDecoration mGridDecoration;
-    private ItemTouchHelper mItemTouchHelper;
 
     TabletProductListImpl( Builder builder ) {
         super(builder);
@@ -96,11 +94,7 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                         }
                         // A new helper is attached on each switch into a mode; onStartDrag always
                         // uses the most recently assigned one.
-                        if (mItemTouchHelper != null) {
-                            mItemTouchHelper.attachToRecyclerView(null);
-                        }
-                        mItemTouchHelper = new ItemTouchHelper(mobileCallback);
-                        mItemTouchHelper.attachToRecyclerView(recyclerView);
+                        attachItemTouchHelper(mobileCallback);
                     }
                     // Favourite ids are copied from the grid adapter so marks changed in grid mode
                     // carry over.
@@ -116,11 +110,7 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                         if (tabletCallback == null) {
                             tabletCallback = new TabletItemTouchHelperCallback(mGridAdapter);
                         }
-                        if (mItemTouchHelper != null) {
-                            mItemTouchHelper.attachToRecyclerView(null);
-                        }
-                        mItemTouchHelper = new ItemTouchHelper(tabletCallback);
-                        mItemTouchHelper.attachToRecyclerView(recyclerView);
+                        attachItemTouchHelper(tabletCallback);
                     }
                     // Mirrors the list branch: favourites changed in list mode carry over to the
                     // grid.
