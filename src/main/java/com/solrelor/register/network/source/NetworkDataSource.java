@@ -84,7 +84,7 @@ public final class NetworkDataSource implements INetworkDataSource {
         // The map is built once, outside defer, so a retry resends this same RequestBody instance.
         final Map<String, RequestBody> requestBodyMap = new HashMap<>();
         // The key is placed inside a multipart name="…" value. Its inner quotes end the name as
-        // file and add filename=recordId, so recordId must not contain a double quote.
+        // file and add filename=fileName, so fileName must not contain a double quote.
         requestBodyMap.put("file\"; filename=\"" + fileName + "\" ", body);
         return apiExceptionHandler(Single.defer(() -> networkManager.getApiMethods().uploadCustomFile(accountStorage.getToken(), requestBodyMap)
                 .flatMap(response -> response.isSuccessful() ? responseSuccessLoaded(response.body()) : Single.error(createResponseException("", Collections.emptyList())))
