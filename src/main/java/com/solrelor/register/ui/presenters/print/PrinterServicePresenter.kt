@@ -4,7 +4,7 @@ import android.app.Notification
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.collection.ArraySet
+import androidx.collection.ArrayMap
 import com.solrelor.register.R
 import com.solrelor.register.components.enums.Priority
 import com.solrelor.register.components.storages.PrinterStorage
@@ -55,8 +55,10 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
     val printingInProgressFlag = AtomicBoolean(false)
     private val compositeDisposable = CompositeDisposable()
     private var printingQueue = PrintingQueue
-    private val outsideSubscriberList = ArraySet<PrinterSubscriber>()
-    private val outsideDisposableMap = HashMap<PrinterSubscriber, Disposable>()
+    /**
+     * Each outside subscriber with its subscription to the current command's processor.
+     */
+    private val outsideDisposableMap = ArrayMap<PrinterSubscriber, Disposable>()
 
     /**
      * PrinterFabric is initialised before the queue loads from the database, and leftover
@@ -108,7 +110,6 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
         printingQueue.leaveOnlyWaitItems()
         for (disposable in outsideDisposableMap.values) disposable.dispose()
         outsideDisposableMap.clear()
-        outsideSubscriberList.clear()
     }
 
     override fun onError(printerCommand: PrinterCommand<*>, t: Throwable) {
@@ -198,14 +199,12 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
     }
 
     fun outsideSubscribe(subscriber: PrinterSubscriber): Disposable {
-        outsideSubscriberList.add(subscriber)
         val disposable = subscribe(subscriber)
         outsideDisposableMap.put(subscriber, disposable)?.dispose()
         return disposable
     }
 
     fun outsideUnsubscribe(subscriber: PrinterSubscriber) {
-        outsideSubscriberList.remove(subscriber)
         outsideDisposableMap.remove(subscriber)?.dispose()
     }
 
@@ -338,8 +337,8 @@ class PrinterServicePresenter(val context: Context) : BasePresenter<PrinterServi
 
         // Outside subscribers are resubscribed for every command because each has its own
         // processor.
-        for (subscriber in outsideSubscriberList) {
-            outsideDisposableMap.put(subscriber, subscribe(subscriber))?.dispose()
+        for (entry in outsideDisposableMap.entries) {
+            entry.setValue(subscribe(entry.key))?.dispose()
         }
 
         return if (printingData.subscriber != null) subscribe(printingData.subscriber!!) else null
