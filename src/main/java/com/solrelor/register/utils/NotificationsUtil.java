@@ -52,8 +52,9 @@ public class NotificationsUtil {
         // On Android 8 and later the notification is posted to a shared payment channel, created
         // here if needed, and that channel's settings override sound and priority.
         String channelId = "payment_notifications";
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+            mNotificationManager.createNotificationChannel(
                     new NotificationChannel(channelId, Util.getString(R.string.payment_notification_title_success), NotificationManager.IMPORTANCE_HIGH));
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
@@ -65,7 +66,6 @@ public class NotificationsUtil {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = mBuilder.build();
         // setAutoCancel already sets this same flag.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
