@@ -79,19 +79,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListView> {
                     if (baseView != null) baseView.showLoading();
                 })
                 .subscribe(
-                        ordersListModels -> {
-                            if (baseView != null) {
-                                if (wasOverloadOrders) {
-                                    tempOrders.clear();
-                                    tempOrders.addAll(ordersListModels);
-                                    bindOrders();
-                                    return;
-                                }
-                                orders.clear();
-                                orders.addAll(ordersListModels);
-                                bindOrders();
-                            }
-                        },
+                        this::onOrdersLoaded,
                         throwable -> {
                             AppLogger.error(throwable, getClass().getCanonicalName());
                             if (baseView != null) baseView.showErrorLoadingOrders();
@@ -148,19 +136,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListView> {
                     if (baseView != null) baseView.showLoading();
                 })
                 .subscribe(
-                        ordersListModels -> {
-                            if (baseView != null) {
-                                if (wasOverloadOrders) {
-                                    tempOrders.clear();
-                                    tempOrders.addAll(ordersListModels);
-                                    bindOrders();
-                                    return;
-                                }
-                                orders.clear();
-                                orders.addAll(ordersListModels);
-                                bindOrders();
-                            }
-                        },
+                        this::onOrdersLoaded,
                         throwable -> {
                             AppLogger.error(throwable, getClass().getCanonicalName());
                             if (baseView != null) baseView.showErrorLoadingOrders();
@@ -177,6 +153,24 @@ public final class OrderListPresenter extends BasePresenter<OrderListView> {
             orders.addAll(tempOrders);
             tempOrders.clear();
             wasOverloadOrders = false;
+            bindOrders();
+        }
+    }
+
+    /**
+     * While search results are shown, the loaded list replaces only tempOrders, the list that
+     * closing the search brings back.
+     */
+    private void onOrdersLoaded(List<OrdersListModel> ordersListModels) {
+        if (baseView != null) {
+            if (wasOverloadOrders) {
+                tempOrders.clear();
+                tempOrders.addAll(ordersListModels);
+                bindOrders();
+                return;
+            }
+            orders.clear();
+            orders.addAll(ordersListModels);
             bindOrders();
         }
     }
