@@ -100,6 +100,8 @@ public class RefundListView extends FrameLayout {
         inflate(context, R.layout.view_refund_list, this);
         ButterKnife.bind(this, this);
         ((AppBase) context.getApplicationContext()).getAppComponent().inject(this);
+        mRecyclerView.addItemDecoration(new CustomDividerItemDecoration(mRecyclerView.getContext(),
+                R.drawable.shape_divider_black_op12));
 
         mIsEditable = true;
     }
@@ -169,10 +171,6 @@ public class RefundListView extends FrameLayout {
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
-        if (mRecyclerView.getItemDecorationCount() == 0) {
-            mRecyclerView.addItemDecoration(new CustomDividerItemDecoration(mRecyclerView.getContext(),
-                    R.drawable.shape_divider_black_op12));
-        }
         adapter = new RefundReceiptAdapter(accountStorage, currencyFormatter, AppFlavors.isDeliveryGroup(), getOnChangeListener());
         adapter.setOnItemClickListener(getOnItemClickListener());
         mRecyclerView.setAdapter(adapter);
