@@ -83,10 +83,7 @@ public abstract class BitmapFiles {
 			FileDescriptor imageSource = parcelFD.getFileDescriptor();
 			Options options = new Options();
 			Bitmap bitmap = BitmapFactory.decodeFileDescriptor(imageSource, null, options);
-			try {
-				parcelFD.close();
-			} catch (IOException ignored) {
-			}
+			closeQuietly(parcelFD);
 			return bitmap;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
