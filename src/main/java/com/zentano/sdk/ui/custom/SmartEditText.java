@@ -186,15 +186,16 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
                 if(!isActivated() || !isEnabled())
                     return false;
 
+                boolean rtl = ViewUtils.isRtl();
                 // getCompoundDrawables() is ordered left, top, right, bottom.
                 int drawableIndex = 2; // by default, drawable on the right
-                if(ViewUtils.isRtl())
+                if(rtl)
                     drawableIndex = 0; // drawable on the left in RTL
 
                 // The icon hit zone is the icon width plus 20px of slack. For example, with
                 // getWidth() 1080 and a 48px icon, x >= 1012 counts as the icon (x <= 68 in RTL).
                 int iconZone = getCompoundDrawables()[drawableIndex].getBounds().width() + 20;
-                boolean onIcon = ViewUtils.isRtl() ? event.getX() <= iconZone : event.getX() >= (getWidth() - iconZone);
+                boolean onIcon = rtl ? event.getX() <= iconZone : event.getX() >= (getWidth() - iconZone);
                 if (onIcon) {
 
                     int action = event.getAction();

@@ -72,12 +72,13 @@ public class SmartTextView extends AppCompatTextView {
         else
             setOnTouchListener((v, event) -> {
 
-                int drawablePosition = ViewUtils.isRtl() ? 0 : 2;
+                boolean rtl = ViewUtils.isRtl();
+                int drawablePosition = rtl ? 0 : 2;
                 // Throws if that slot has no drawable, so setInfoIcon must run first. Touches within
                 // the icon's width plus 20 px of that side count as icon touches.
                 int iconZone = getCompoundDrawables()[drawablePosition].getBounds().width() + 20;
 
-                if (ViewUtils.isRtl() ? event.getX() <= iconZone : event.getX() >= getWidth() - iconZone) {
+                if (rtl ? event.getX() <= iconZone : event.getX() >= getWidth() - iconZone) {
                     switch (event.getAction()) {
                         // Falls through on purpose: UP fires the click and then returns true like
                         // DOWN, so the gesture is consumed.
