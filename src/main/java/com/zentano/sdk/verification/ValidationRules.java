@@ -9,10 +9,9 @@ import java.util.regex.Pattern;
 
 /**
  * Rules of one field: whether it must be filled and how a value is checked. The static methods
- * give the employment form's rules.
- * <p>
- * The rules of each form field, by kind: required text of a length, a required choice, an
- * optional value, digits, a phone number, a web address, a date between two ages.
+ * give the rules of each form field, the employment form's first, built by kind: required text of
+ * a length, a required choice, an optional value, digits, a phone number, a web address, a date
+ * between two ages.
  */
 public class ValidationRules {
     protected boolean required;
