@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.tormerix.database.exception.BwDatabaseException;
 import com.tormerix.log.LogUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -92,10 +91,8 @@ public class DataBaseConfig {
      */
     public DataBaseParams readDatabaseTable() throws BwDatabaseException {
         LogUtil.si(getClass(), "readDatabaseTable");
-        InputStream in = null;
         DataBaseParams params = new DataBaseParams();
-        try {
-            in = context.getResources().getAssets().open("database.xml");
+        try (InputStream in = context.getResources().getAssets().open("database.xml")) {
             TableHandler mTableHandler = new TableHandler();
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
@@ -107,17 +104,9 @@ public class DataBaseConfig {
             params.setVersion(mTableHandler.getVersion());
             params.setDefault_table(mTableHandler.getDefaultTable());
             params.setmTableList(mTableHandler.getTables());
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             throw new BwDatabaseException("Error reading database tables.");
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         return params;
     }
