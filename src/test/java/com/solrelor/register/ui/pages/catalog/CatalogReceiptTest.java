@@ -239,10 +239,7 @@ public class CatalogReceiptTest {
     /** Job 23 (phone): a client found by name through the client list's toolbar search and added is shown in the receipt's settings. */
     @Test
     public void aClientFoundBySearchIsPutOnTheReceipt() {
-        startMain();
-        addCoffeeBeans();
-        tap(main.findViewById(R.id.fl_fr_receipt_exit));
-        tap(dialogView(R.id.fl_fr_receipt_settings_client));
+        openTheReceiptsClientList();
         View clients = dialogView(R.id.client_list_view).getRootView();
         Toolbar toolbar = clients.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
@@ -256,14 +253,9 @@ public class CatalogReceiptTest {
     /** Job 23 (phone): a client's card open on the receipt when the main screen is rebuilt (the device turned) closes, and the screen stays. */
     @Test
     public void aClientsCardOpenWhenTheScreenIsRebuiltCloses() {
-        startMain();
-        addCoffeeBeans();
-        tap(main.findViewById(R.id.fl_fr_receipt_exit));
-        tap(dialogView(R.id.fl_fr_receipt_settings_client));
+        openTheReceiptsClientList();
         tap(find(dialogView(R.id.client_list_view).getRootView(), "Anna Smirnova"));
-        controller.recreate();
-        main = controller.get();
-        settle();
+        rebuildMain();
         assertNull(dialogView(R.id.client_info_list_view));
         assertEquals("₽950,00", total());
     }
@@ -271,13 +263,8 @@ public class CatalogReceiptTest {
     /** Job 23 (phone): with the client list open when the main screen is rebuilt (the device turned), a client chosen and added is put on the receipt. */
     @Test
     public void aClientAddedFromTheListRebuiltWithTheScreenIsPutOnTheReceipt() {
-        startMain();
-        addCoffeeBeans();
-        tap(main.findViewById(R.id.fl_fr_receipt_exit));
-        tap(dialogView(R.id.fl_fr_receipt_settings_client));
-        controller.recreate();
-        main = controller.get();
-        settle();
+        openTheReceiptsClientList();
+        rebuildMain();
         tap(find(dialogView(R.id.client_list_view).getRootView(), "Anna Smirnova"));
         tap(dialogView(R.id.client_info_list_view).getRootView().findViewById(R.id.button_add));
         tap(main.findViewById(R.id.fl_fr_receipt_exit));
@@ -312,6 +299,21 @@ public class CatalogReceiptTest {
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
         tap(text("Coffee beans 1 kg"));
         tap(dialogView(R.id.save_button));
+    }
+
+    /** The main screen with Coffee beans on the receipt, its settings, and their client list open. */
+    private void openTheReceiptsClientList() {
+        startMain();
+        addCoffeeBeans();
+        tap(main.findViewById(R.id.fl_fr_receipt_exit));
+        tap(dialogView(R.id.fl_fr_receipt_settings_client));
+    }
+
+    /** The main screen rebuilt as the system rebuilds it when the device turns. */
+    private void rebuildMain() {
+        controller.recreate();
+        main = controller.get();
+        settle();
     }
 
     private void receiptMenu(int item) {
