@@ -776,7 +776,7 @@ public class SyncCatalogHelper {
         Map<Long, ProductModifier> modifiersMap = new HashMap<>();
 
         // Ensures the favourites group (id -2) exists before products are merged.
-        if (Group.getById(-2L) == null) {
+        if (Group.getById(Group.GROUP_ID_FAVOURITE) == null) {
             Group.saveGroup(Group.createGroupFavourites());
         }
 

@@ -43,7 +43,7 @@ public class CatalogFavouritesPresenter extends BasePresenter<CatalogFavouritesV
 
     public void onFirstViewAttach(CatalogFavouritesView view) {
         // Saved favourites are loaded in stored list-position order. Both lists start out equal.
-        List<Product> favouriteProducts = Products.getList(-2L, "", true);
+        List<Product> favouriteProducts = Products.getList(Group.GROUP_ID_FAVOURITE, "", true);
         Collections.sort(favouriteProducts, favouriteProductsComparator);
         for (Product product : favouriteProducts) {
             favourites.add(product.getId());

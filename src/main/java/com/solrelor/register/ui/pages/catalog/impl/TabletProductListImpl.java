@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrelor.register.R;
 import com.solrelor.register.components.storages.SettingProvider;
+import com.solrelor.register.dao.Group;
 import com.solrelor.register.dao.Product;
 import com.solrelor.register.ui.adapters.catalog.MobileItemTouchHelperCallback;
 import com.solrelor.register.ui.adapters.catalog.OnFavouritesChangedListener;
@@ -86,7 +87,7 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                     recyclerView.setAdapter(mListAdapter);
                     // Dragging is only enabled for the favourites category
-                    if (category.getId().longValue() == -2L) {
+                    if (category.getId().longValue() == Group.GROUP_ID_FAVOURITE) {
                         // The callback is created once and reused across later switches back to
                         // list mode.
                         if (mobileCallback == null) {
@@ -106,7 +107,7 @@ public class TabletProductListImpl extends ProductListImpl implements OnStartDra
                 if (!(recyclerView.getAdapter() instanceof ProductGridAdapter)) {
                     recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), mColumnCount));
                     recyclerView.setAdapter(mGridAdapter);
-                    if (category.getId().longValue() == -2L) {
+                    if (category.getId().longValue() == Group.GROUP_ID_FAVOURITE) {
                         if (tabletCallback == null) {
                             tabletCallback = new TabletItemTouchHelperCallback(mGridAdapter);
                         }
