@@ -154,6 +154,7 @@ class SendReceiptPagerFragment : BaseDialogFragmentWithToolbar() {
         super.onStop()
         EventBus.getDefault().unregister(this)
     }
+
     override fun onArguments(args: Bundle) {
         super.onArguments(args)
         firstPrepaymentEmail = args.getString("arg_first_prepayment_email") ?: ""
