@@ -10,6 +10,7 @@ import com.solrelor.register.dao.Documents;
 import com.solrelor.register.dao.Order;
 import com.solrelor.register.ui.pages.bill.payment.OnSuccessClickListener;
 import com.solrelor.register.ui.viewimpl.bill.OrdersPaymentResultView;
+import com.privevex.common.components.MessageItem;
 import com.privevex.common.ui.presenter.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,7 +68,7 @@ public final class OrdersPaymentResultPresenter extends BasePresenter<OrdersPaym
                     } else {
                         payOrRefundMode();
                     }
-                }));
+                }, throwable -> showError(new MessageItem(throwable))));
     }
 
     public void onSuccessButtonClick() {
