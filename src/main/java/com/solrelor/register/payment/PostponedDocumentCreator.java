@@ -83,10 +83,11 @@ public class PostponedDocumentCreator extends DocumentCreator {
     @Override
     Document saveDocumentAndTransactions() {
         final Document document = createDocument();
-        // A duplicate number is only logged. Transactions, client and crypto data are still saved
-        // against this new, uninserted document's hash.
+        // A duplicate number is logged and nothing is saved: the lines' ids come from the number,
+        // so saving them would take over the stored document's lines for this uninserted one.
         if (Documents.getByDocumentNumber(document.getDocument_number()) != null) {
             AppLogger.error("Попытка добавить документ с существующим номером");
+            return document;
         } else {
             document.insertOrReplace();
         }
