@@ -46,8 +46,9 @@ public class OrdersLocalDataSource implements IOrdersLocalDataSource {
     public void saveProductList(List<ProductTO> list, boolean clearOld, Map<Long, List<Transaction>> transactionMap) {
 
         // Products are saved first so each incoming transaction can copy the stored product's
-        // type. Every key in transactionMap must be among the saved products.
-        Map<Long, Product> products = SyncCatalogHelper.saveProductList(list, TimeUtil.getCurrentTimestamp());
+        // type. Every key in transactionMap must be among the saved products. With clearOld the
+        // timestamp 0 has the stored products removed before the list is saved, as on a full sync.
+        Map<Long, Product> products = SyncCatalogHelper.saveProductList(list, clearOld ? 0 : TimeUtil.getCurrentTimestamp());
 
         List<Transaction> transactions = new ArrayList<>();
         for (Long productID : transactionMap.keySet()) {
