@@ -10,9 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.solrelor.register.R;
 
 import com.solrelor.register.components.enums.MainScreen;
+import com.solrelor.register.components.enums.MessageEventCode;
 import com.solrelor.register.components.enums.OperationType;
 import com.solrelor.register.components.enums.PayType;
 import com.solrelor.register.components.enums.PaymentStatus;
+import com.solrelor.register.components.events.DocumentMessageEvent;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Documents;
 import com.solrelor.register.dao.Transaction;
@@ -25,6 +27,7 @@ import com.privevex.common.util.SysTools;
 import java.util.Collections;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,21 @@ public class HistoryJobTest {
         session.tap("#1-17");
         AdminSession.until(() -> session.screen().contains("Receipt #1-17"));
         assertTrue(session.screen(), session.screen().contains("Total: ₽1 900,00|1 item"));
+    }
+
+    /** A changed sale that the list did not show, older than every listed one, goes in below them. */
+    @Test
+    public void aChangedSaleOlderThanTheListedOnesGoesBelowThem() {
+        session.main.showScreen(MainScreen.HISTORY);
+        AdminSession.until(() -> session.screen().contains("#1-17"));
+        Document older = Documents.getByDocumentNumber("1-17");
+        older.setDocument_hash(older.getDocument_hash() + 5);
+        older.setDocument_number("1-16");
+        older.setDocument_date_time_long(older.getDocument_date_time_long() - 60000);
+        Documents.saveList(Collections.singletonList(older));
+        EventBus.getDefault().post(new DocumentMessageEvent(MessageEventCode.DOCUMENT_UPDATED, older.getDocument_hash()));
+        AdminSession.until(() -> session.screen().contains("#1-16"));
+        assertTrue(session.screen(), session.screen().indexOf("#1-17") < session.screen().indexOf("#1-16"));
     }
 
     /** A search replaces the one before it: after "000000" (no such number) "beans" finds the sale again. */

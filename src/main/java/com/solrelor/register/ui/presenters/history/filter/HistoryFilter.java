@@ -17,7 +17,7 @@ public abstract class HistoryFilter {
 
     /**
      * Expects a list sorted newest first and returns the index of the first older item. Returns 0
-     * when the list is empty or nothing is older.
+     * when the list is empty, and the list size when nothing is older.
      */
     public static int findNewPosition(List<HistoryItemData> historyList, HistoryItemData newItem) {
         if (historyList == null || historyList.isEmpty()) {
@@ -29,7 +29,7 @@ public abstract class HistoryFilter {
                 return i;
             }
         }
-        return 0;
+        return historyList.size();
     }
 
     public static int getItemPosition(List<HistoryItemData> historyList, HistoryItemData newItem) {
