@@ -139,7 +139,7 @@ public class HistoryDocumentDetailPresenter extends BasePresenter<DocumentDetail
                     // the subscribe callback, so on success it already holds the new data; on
                     // error or when the view was gone it still holds the previous load.
                     if (documentData != null && documentData.isRefundAvailable()) {
-                        updateIboxRefundParams();
+                        updateIboxRefundParams(true);
                     }
                 })
                 .subscribe(documentData -> {
@@ -222,9 +222,10 @@ public class HistoryDocumentDetailPresenter extends BasePresenter<DocumentDetail
 
     /**
      * Asks iBox whether the payment can still be cancelled or returned. It stores both flags on
-     * the PaymentTransaction and shows or hides the refund button.
+     * the PaymentTransaction and shows or hides the refund button. With retryOnIboxError set, a
+     * lookup that fails with an IboxException is made once more.
      */
-    private void updateIboxRefundParams() {
+    private void updateIboxRefundParams(boolean retryOnIboxError) {
         AppLogger.log("updateIboxRefundParams AppPreferences.usedIboxRefundParams() = " + AppPreferences.usedIboxRefundParams());
         if (!AppPreferences.usedIboxRefundParams()) return;
         if (document == null) {
@@ -272,12 +273,11 @@ public class HistoryDocumentDetailPresenter extends BasePresenter<DocumentDetail
                         baseView.setRefundEnable(true);
                     }
 
-                    // An IboxException starts a new attempt at once whenever the network is
-                    // reported available. This repeats for as long as attempts keep failing that
-                    // way.
+                    // An IboxException on the first attempt starts one new attempt at once when the
+                    // network is reported available. A failure of that attempt is not retried.
                     if (throwable instanceof IboxException) {
-                        if (Util.isNetworkAvailable()) {
-                            updateIboxRefundParams();
+                        if (retryOnIboxError && Util.isNetworkAvailable()) {
+                            updateIboxRefundParams(false);
                         }
                     }
                 }));

@@ -1,5 +1,6 @@
 package com.solrelor.register.ui.pages.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,13 +18,17 @@ import com.solrelor.register.components.enums.PaymentStatus;
 import com.solrelor.register.components.events.DocumentMessageEvent;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Documents;
+import com.solrelor.register.dao.PaymentTransaction;
 import com.solrelor.register.dao.Transaction;
 import com.solrelor.register.drivers.enums.PaymentProperty;
 import com.solrelor.register.sync.HashCodeHelper;
 import com.solrelor.register.ui.pages.AdminSession;
+import com.solrelor.register.ui.presenters.history.HistoryDocumentDetailPresenter;
+import com.solrelor.register.ui.viewimpl.DocumentDetailView;
 import com.solrelor.register.utils.ServerTimeUtil;
 import com.privevex.common.util.SysTools;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Date;
 
@@ -90,6 +95,27 @@ public class HistoryJobTest {
         EventBus.getDefault().post(new DocumentMessageEvent(MessageEventCode.DOCUMENT_UPDATED, older.getDocument_hash()));
         AdminSession.until(() -> session.screen().contains("#1-16"));
         assertTrue(session.screen(), session.screen().indexOf("#1-17") < session.screen().indexOf("#1-16"));
+    }
+
+    /** A sale whose payment the card terminal's service cannot find is asked about once more, not again and again. */
+    @Test
+    public void aFailedTerminalLookupIsAskedOnceMore() {
+        long hash = Documents.getByDocumentNumber("1-17").getDocument_hash();
+        new PaymentTransaction.Builder().id(hash + 2).document_hash(hash).transaction_id("t-17").primary(true).date_time("")
+                .RRN("").currency_id("").qr("").link("").deadline("").card_number("").card_type("").build().insertOrReplace();
+        int[] failures = {0};
+        HistoryDocumentDetailPresenter presenter = new HistoryDocumentDetailPresenter();
+        presenter.attachView((DocumentDetailView) Proxy.newProxyInstance(DocumentDetailView.class.getClassLoader(),
+                new Class<?>[]{DocumentDetailView.class}, (view, method, args) -> {
+                    // Each failed lookup turns the refund button on.
+                    if (method.getName().equals("setRefundEnable") && (Boolean) args[0]) failures[0]++;
+                    return null;
+                }));
+        presenter.showDocumentInfo(hash);
+        AdminSession.until(() -> failures[0] >= 2);
+        AdminSession.settle(2000);
+        presenter.detachView();
+        assertEquals(2, failures[0]);
     }
 
     /** A search replaces the one before it: after "000000" (no such number) "beans" finds the sale again. */
