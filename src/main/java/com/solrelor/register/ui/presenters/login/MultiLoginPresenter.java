@@ -49,8 +49,8 @@ public class MultiLoginPresenter extends BasePresenter<MultiLoginView> {
         view.setAuthListener(getAuthListener());
         // The locally stored staff are shown first. The request below refreshes them from the
         // server.
-        updateStaff();
         updateStaffList();
+        updateStaff();
         if (this.baseView != null) {
             this.baseView.showProgress();
         }
@@ -73,10 +73,10 @@ public class MultiLoginPresenter extends BasePresenter<MultiLoginView> {
                     }
                 })
                 .subscribe(response -> {
-                    // updateStaff runs before updateStaffList. Its fallback to the first entry
-                    // therefore uses the list from before this refresh.
-                    updateStaff();
+                    // updateStaffList runs before updateStaff, so its fallback to the first entry
+                    // uses the refreshed list.
                     updateStaffList();
+                    updateStaff();
                 }, e -> {
                     AppLogger.error(e + getClass().getCanonicalName());
                     // An unknown host is shown as a network error instead of the raw message.

@@ -317,6 +317,24 @@ public class LoginJobsTest {
         until(() -> AccountStorage.getInstance().getStaffId() == 2);
     }
 
+    /** Job 7: when the refreshed staff list no longer holds the stored staff, the form takes its first staff. */
+    @Test
+    public void aStaffTheRefreshDropsGivesWayToTheListsFirst() throws Exception {
+        activate();
+        AccountStorage.getInstance().setStoreId(1);
+        Staff gone = new Staff(9L);
+        gone.setUsername("Old Clerk");
+        gone.setColor_id(1L);
+        gone.setIsPinCodeChecked(true);
+        Staffs.deleteAll();
+        Staffs.saveList(Collections.singletonList(gone));
+        AccountStorage.getInstance().setStaffId(9L);
+        FragmentActivity login = open(NewLoginActivity.class);
+        android.view.ViewGroup staff = login.findViewById(R.id.rv_staffs);
+        until(() -> staff.getChildCount() == 2);
+        assertTrue(shows(login.findViewById(R.id.loginView).findViewById(R.id.userNameView), "Olga Admin"));
+    }
+
     @Test
     public void recoveryWithTheMailedCodeSetsThePasswordTheNextLoginTakes() throws Exception {
         FragmentActivity login = firstLogin();
