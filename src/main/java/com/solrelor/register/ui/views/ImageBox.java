@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solrelor.register.R;
@@ -49,6 +50,7 @@ public class ImageBox extends LinearLayout {
         // The layout is inflated into this view, so the ImageBox itself is the root the bindings
         // search.
         inflate(context, R.layout.view_image_box, this);
+        ButterKnife.bind(this, this);
     }
 
     public void showProgress() {
