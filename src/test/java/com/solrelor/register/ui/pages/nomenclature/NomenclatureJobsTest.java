@@ -131,6 +131,21 @@ public class NomenclatureJobsTest {
         assertEquals(700, greenTea().getPrice(), 0.001);
     }
 
+    @Test
+    public void itemTypeStaysOpenAfterItsRowIsBoundAgain() {
+        session.main.showScreen(MainScreen.NOMENCLATURE);
+        AdminSession.until(() -> session.screen().contains("Coffee machine cleaning"));
+        session.tap("Coffee machine cleaning");
+        // Scrolled to the end and back, the first row (the item type) is bound again.
+        NomenclatureDetailRecyclerView rows = (NomenclatureDetailRecyclerView) session.view("nomenclature_recycler_view");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AdminSession.settle(200);
+        rows.scrollToPosition(0);
+        AdminSession.settle(200);
+        assertEquals(NomenclatureDetailType.PPR, rows.getNomenclatureData().get(0).getType());
+        assertTrue(spinner(rows.findViewHolderForAdapterPosition(0).itemView, true).isEnabled());
+    }
+
     private static Product greenTea() {
         AppDatabase db = new AppDatabase(false);
         try {

@@ -83,14 +83,14 @@ public class NomenclatureDetailSpinnerDividedItemView<ItemType> extends Nomencla
 
     @Override
     public NomenclatureDetail<ItemType> getData() {
-        // When the selection equals the stored value, only the changed flag is cleared. Otherwise
-        // the new value is written and flagged. Requires showList to have run first.
+        // A selection other than the stored value is written and flagged. The stored value picked
+        // again, as the spinner's first selection is, leaves the flag as it was: setData enables
+        // the spinner by it, and a sold product's measure comes with it cleared. Requires showList
+        // to have run first.
         ItemType oldValue = nomenclatureDetail.getValue();
         ItemType newValue = spinnerAdapter.getSelectedItem();
 
-        if (newValue.equals(oldValue)) {
-            nomenclatureDetail.setChanged(false);
-        } else {
+        if (!newValue.equals(oldValue)) {
             nomenclatureDetail.setValue(newValue);
             nomenclatureDetail.setChanged(true);
         }
