@@ -1,6 +1,7 @@
 package com.solrelor.register.ui.presenters.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,5 +89,21 @@ public class FinalizeReceiptTest {
         Document last = Documents.getDocumentsForCurrentDay().get(0);
         assertEquals(300L, last.getFirst_document_hash());
         assertEquals(900.0, last.getFormattedAmount(), 0.001);
+    }
+
+    /** The finalize dialog open when the screen turns is shown again on the rebuilt screen. */
+    @Test
+    public void theFinalizeDialogOpenWhenTheScreenTurnsIsShownAgain() {
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+        Document prepaid = new Document.Builder().document_hash(301L).document_number("P00000301")
+                .payment_property_type(PaymentProperty.PREPAYMENT_100.getCode()).build();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        FinalizeReceiptFragment.newInstance(prepaid, null).show(host.setup().get().getSupportFragmentManager(), "finalize");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(((FinalizeReceiptFragment) host.get().getSupportFragmentManager().findFragmentByTag("finalize")).getDialog());
     }
 }

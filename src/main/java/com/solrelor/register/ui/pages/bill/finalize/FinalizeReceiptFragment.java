@@ -166,7 +166,9 @@ public class FinalizeReceiptFragment extends BaseDialogFragmentWithToolbar imple
 
     @Override
     public void close() {
-        dismiss();
+        // The presenter also closes from onDestroyView, which a turned screen reaches after its
+        // state is saved, where a plain dismiss would throw.
+        dismissAllowingStateLoss();
     }
 
     @Override
