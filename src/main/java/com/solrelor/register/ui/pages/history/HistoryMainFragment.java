@@ -149,7 +149,7 @@ public class HistoryMainFragment extends BaseFragment implements HistoryMainView
         getChildFragmentManager()
                 .beginTransaction()
                 .remove(fragment)
-                .runOnCommit(() -> finalizeDocumentFrame.setVisibility(View.GONE)).commit();
+                .runOnCommit(() -> finalizeDocumentFrame.setVisibility(View.GONE)).commitAllowingStateLoss();
     }
 
     /**

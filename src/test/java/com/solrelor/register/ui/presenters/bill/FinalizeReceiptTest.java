@@ -26,6 +26,7 @@ import com.solrelor.register.dao.Transactions;
 import com.solrelor.register.drivers.enums.PaymentProperty;
 import com.solrelor.register.ui.pages.bill.finalize.FinalizeReceiptFragment;
 import com.solrelor.register.ui.pages.bill.payment.SuccessPaymentActivity;
+import com.solrelor.register.ui.pages.history.HistoryMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +106,24 @@ public class FinalizeReceiptTest {
         host.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(((FinalizeReceiptFragment) host.get().getSupportFragmentManager().findFragmentByTag("finalize")).getDialog());
+    }
+
+    /** On a tablet, history's finalize panel open when the screen turns is shown again in the rebuilt history. */
+    @Test
+    public void theHistoryFinalizePanelOpenWhenTheScreenTurnsIsShownAgain() {
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+        Document prepaid = new Document.Builder().document_hash(301L).document_number("P00000301")
+                .payment_property_type(PaymentProperty.PREPAYMENT_100.getCode()).build();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        HistoryMainFragment history = HistoryMainFragment.newInstance();
+        host.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        // HistoryMainPresenter's listener hides the panel through the same view method.
+        history.showFinalize(prepaid, history::hideFinalize);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(history.getChildFragmentManager().findFragmentById(R.id.fl_fr_history_main_receipt_settings));
     }
 }
