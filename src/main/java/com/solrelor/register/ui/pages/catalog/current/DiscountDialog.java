@@ -210,10 +210,10 @@ public class DiscountDialog extends BaseDialogFragment implements OnKeyboardChan
                         fragment.setListener(new TwoButtonDialogFragment.AlertDialogClickListener() {
                             @Override
                             public void onRightButtonClick() {
+                                discountPresenter.delete();
                                 if (discountDialogListenet != null) {
                                     discountDialogListenet.checkForUpdated();
                                 }
-                                discountPresenter.delete();
                                 dismissAllowingStateLoss();
                             }
                         });
