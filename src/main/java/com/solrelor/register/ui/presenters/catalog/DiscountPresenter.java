@@ -31,8 +31,9 @@ public class DiscountPresenter extends BasePresenter {
     private DiscountType discountType = DiscountType.TYPE_PERCENT;
     private DiscountMode discountMode = DiscountMode.RECEIPT;
     /**
-     * These two fields are static, so every instance shares them and isNull() reads them. Only
-     * detachView() clears them, so a value left by an earlier instance persists until then.
+     * These two fields are static, so every instance shares them and isNull() reads them: the two
+     * tabs of the discount pager, made together, show one discount. A new instance clears them in
+     * initDiscountMode(), and detachView() clears them too.
      */
     private static double discountValue;
     private static double discountValueInPercentage;
@@ -92,6 +93,8 @@ public class DiscountPresenter extends BasePresenter {
     }
 
     private void initDiscountMode() {
+        discountValue = 0;
+        discountValueInPercentage = 0;
         switch (getDiscountMode()) {
             case ITEM: {
                 // The type must be AMOUNT before updateDiscount(). Under the default PERCENT type,

@@ -210,6 +210,27 @@ public class CatalogReceiptTest {
         assertEquals("₽855.0 / 1 pcs", ((TextView) dialogView(R.id.sum_view)).getText().toString());
     }
 
+    /** Job 22 (phone): the receipt's discount screen, opened before the item's confirmed one is destroyed (the system destroys a finished screen later), starts empty, not at the item's 20%. */
+    @Test
+    public void theReceiptDiscountOpensEmptyBeforeTheItemsScreenIsDestroyed() {
+        startMain();
+        openItemDiscount();
+        ActivityController<MobileDiscountActivity> item = Robolectric.buildActivity(MobileDiscountActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        EditText input = item.get().findViewById(R.id.discount_input);
+        input.setText("20");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        item.pause().stop();
+        settle();
+        tap(dialogView(R.id.save_button));
+        tap(main.findViewById(R.id.fl_fr_receipt_exit));
+        tap(dialogView(R.id.fl_fr_receipt_settings_discount));
+        ActivityController<MobileDiscountActivity> receipt = Robolectric.buildActivity(MobileDiscountActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        assertEquals("", ((EditText) receipt.get().findViewById(R.id.discount_input)).getText().toString());
+        receipt.pause().stop().destroy();
+        item.destroy();
+    }
+
     /** Opens the coffee's position from the catalog and chooses its toolbar's item discount. */
     private void openItemDiscount() {
         tap(main.findViewById(R.id.cv_launcher_goods_sales));
