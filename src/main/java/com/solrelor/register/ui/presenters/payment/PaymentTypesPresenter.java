@@ -70,11 +70,11 @@ public class PaymentTypesPresenter extends BasePresenter {
         SettingProvider.getInstance().setReaderType(null);
         SettingProvider.getInstance().removeAllReaderAddress();
         IboxPaymentProducts.deleteAll();
-        updatePaymentInfo();
 
         CryptoPaymentAccount.removeActivationData();
         IboxCryptoAccountStorage.getInstance().clearAcquirers();
         IboxCryptoAccountStorage.getInstance().clearOldAccountData();
+        updatePaymentInfo();
     }
 
     public void removeLinkPaymentAccount() {
