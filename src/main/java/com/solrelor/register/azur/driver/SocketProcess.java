@@ -86,38 +86,42 @@ public class SocketProcess {
             try {
                 final byte[] bytes = new byte[1024];
                 boolean log = true;
-                while (inputStream.available() == 0) {
-                    if (log) {
-                        AppLogger.log("inputStream.available() == 0");
-                        log = false;
-                    }
-                    Thread.sleep(50);
-                    if (emitter.isCancelled()) {
-                        AppLogger.log("emitter.isCancelled()");
-                        return;
-                    }
-                }
-
-                AppLogger.log("!!!!inputStream.available() != 0");
-                int readCount = inputStream.read(bytes);
-
-                if (readCount > 0) {
-                    byte[] subarray = ArrayUtils.subarray(bytes, 0, readCount);
-                    AppLogger.log("<< " + new String(subarray) + " [" +
-                            Util.byteArrayToHexString(subarray).trim() + "]");
-
-                    InputMessage currentResponse = new InputMessage();
-                    byte[] t = currentResponse.put(subarray);
-                    if (t != null && t.length != 0) {
-                    }
-                    if (currentResponse.isFinished()) {
-                        AppLogger.log("currentResponse isFinished");
-                        AzurInputData inputData = currentResponse.parse();
-                        emitter.onNext(inputData);
-                        emitter.onComplete();
-                    } else {
-                        AppLogger.log("currentResponse is not Finished");
+                // One response may arrive over several reads, so they are collected into the same
+                // message until it is finished.
+                InputMessage currentResponse = new InputMessage();
+                while (!currentResponse.isFinished()) {
+                    while (inputStream.available() == 0) {
+                        if (log) {
+                            AppLogger.log("inputStream.available() == 0");
+                            log = false;
+                        }
                         Thread.sleep(50);
+                        if (emitter.isCancelled()) {
+                            AppLogger.log("emitter.isCancelled()");
+                            return;
+                        }
+                    }
+
+                    AppLogger.log("!!!!inputStream.available() != 0");
+                    int readCount = inputStream.read(bytes);
+
+                    if (readCount > 0) {
+                        byte[] subarray = ArrayUtils.subarray(bytes, 0, readCount);
+                        AppLogger.log("<< " + new String(subarray) + " [" +
+                                Util.byteArrayToHexString(subarray).trim() + "]");
+
+                        byte[] t = currentResponse.put(subarray);
+                        if (t != null && t.length != 0) {
+                        }
+                        if (currentResponse.isFinished()) {
+                            AppLogger.log("currentResponse isFinished");
+                            AzurInputData inputData = currentResponse.parse();
+                            emitter.onNext(inputData);
+                            emitter.onComplete();
+                        } else {
+                            AppLogger.log("currentResponse is not Finished");
+                            Thread.sleep(50);
+                        }
                     }
                 }
             } catch (Exception e) {
