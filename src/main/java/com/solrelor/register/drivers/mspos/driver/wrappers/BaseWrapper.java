@@ -473,7 +473,13 @@ public abstract class BaseWrapper<OpData extends OperationParams> {
             callback.Complete();
         } catch (final MsposException mspos) {
             if (mspos.isSessionExpiredEx()) {
-                closeSession(fiscalCore);
+                // A pay-in or pay-out receipt may be the payout closeSession prints before the
+                // close, so the session is closed without deciding the payout again.
+                if (type == RecType.PAY_IN || type == RecType.PAY_OUT) {
+                    closeSession(fiscalCore, getOperationData().doAutoPayout());
+                } else {
+                    closeSession(fiscalCore);
+                }
 
                 fiscalCore.OpenRec(type.getCode(), callback);
                 callback.Complete();
