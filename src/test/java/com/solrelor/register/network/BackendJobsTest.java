@@ -21,6 +21,7 @@ import com.solrelor.register.dao.Documents;
 import com.solrelor.register.dao.Transaction;
 import com.solrelor.register.drivers.enums.PaymentProperty;
 import com.solrelor.register.network.requests.account.SettingsRequest;
+import com.solrelor.register.network.source.NetworkDataSource;
 import com.solrelor.register.network.requests.account.StaffListRequest;
 import com.solrelor.register.network.requests.clients.AddClientRequest;
 import com.solrelor.register.sync.HashCodeHelper;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -76,6 +78,19 @@ public class BackendJobsTest {
         }
         assertTrue(BCrypt.checkpw("admin123", admin.getPassword()));
         assertEquals(1, AccountStorage.getInstance().getAccountId());
+    }
+
+    /** A stale token gets one new ticket and one retry; a token the server still refuses after it ends in its error. */
+    @Test
+    public void aRequestIsRetriedOnceAfterANewTicket() {
+        AccountStorage.getInstance().setToken("stale");
+        assertEquals("success", new NetworkDataSource().getOrganizationInfo().blockingGet().getStatus());
+
+        // A private key the server does not hold: every new ticket gives a token it does not know.
+        AccountStorage.getInstance().setPrivateKey("0123456789abcdef");
+        AccountStorage.getInstance().setToken("stale");
+        Throwable error = new NetworkDataSource().getOrganizationInfo().timeout(30, TimeUnit.SECONDS).ignoreElement().blockingGet();
+        assertEquals("401", ((ResponseException) error).getError().getCode());
     }
 
     @Test

@@ -146,7 +146,7 @@ public final class NetworkDataSource implements INetworkDataSource {
     }
 
     /**
-     * Codes "401" and "418" refresh the ticket and retry the request;
+     * Codes "401" and "418" refresh the ticket and retry the request once;
      * code "01001" marks the device as deactivated.
      */
     private <T> Observable<T> apiExceptionHandler(Observable<T> observable) {
@@ -166,8 +166,8 @@ public final class NetworkDataSource implements INetworkDataSource {
                             case "401":
                             case "418": {
                                 // If the ticket request fails, its error reaches the caller in
-                                // place of the original one. Each retry goes through this handler
-                                // again, so a further 401 or 418 requests another ticket.
+                                // place of the original one. The retry is not handled again, so a
+                                // further 401 or 418 reaches the caller as an error.
                                 return new GetTicketRequest()
                                         .getCashObservable()
                                         .toObservable()
@@ -177,7 +177,7 @@ public final class NetworkDataSource implements INetworkDataSource {
                                             AppPreferences.setDeviceDeactivated(false);
                                             // Re-subscribes the original deferred source, which
                                             // re-reads the token.
-                                            return apiExceptionHandler(observable);
+                                            return observable;
                                         });
                             }
                             case "01001": {
