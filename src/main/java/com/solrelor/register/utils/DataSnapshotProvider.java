@@ -66,6 +66,7 @@ import com.privevex.common.util.Util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -141,17 +142,19 @@ public class DataSnapshotProvider {
             ZipEntry entry;
             int size;
             byte[] buffer = new byte[1024];
-            StringBuilder stringBuilder = new StringBuilder();
+            // The bytes of an entry are decoded only once it is whole, so no character is split
+            // between two reads.
+            ByteArrayOutputStream entryBytes = new ByteArrayOutputStream();
             
             while( (entry = in.getNextEntry()) != null) {
     
                 while ((size = in.read(buffer, 0, buffer.length)) >= 0) {
-                    stringBuilder.append(new String(buffer, 0, size));
+                    entryBytes.write(buffer, 0, size);
                 }
         
-                processEntry(entry.getName(), stringBuilder.toString());
+                processEntry(entry.getName(), entryBytes.toString());
                 
-                stringBuilder.setLength(0);
+                entryBytes.reset();
             }
         }
         catch (Exception e) {

@@ -25,6 +25,7 @@ import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.components.storages.SettingProvider;
 import com.solrelor.register.dao.Document;
 import com.solrelor.register.dao.Documents;
+import com.solrelor.register.dao.Product;
 import com.solrelor.register.dao.Products;
 import com.solrelor.register.dao.Staff;
 import com.solrelor.register.dao.Staffs;
@@ -120,6 +121,21 @@ public class MainActivityDataJobsTest {
         waitFor(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(restored, ShadowToast.getTextOfLatestToast());
         assertEquals("Coffee beans 1 kg", Products.getByProductId(101L).getName());
+    }
+
+    /** Names in Cyrillic and Chinese come back whole, wherever the archive's reads cut them. */
+    @Test
+    public void restoredNamesKeepTheirCharacters() throws Exception {
+        String name = String.join("", Collections.nCopies(500, "Чай 茶 "));
+        Product tea = Products.getByProductId(101L);
+        tea.setName(name);
+        tea.insertOrReplace();
+        DataSnapshotProvider snapshot = new DataSnapshotProvider();
+        snapshot.generateZip();
+        Products.deleteAll();
+
+        snapshot.restoreFromZip(Uri.fromFile(snapshot.getZip()));
+        assertEquals(name, Products.getByProductId(101L).getName());
     }
 
     /** Job 73: a pick cancelled in the file chooser restores nothing and says so, instead of ending the app. */
