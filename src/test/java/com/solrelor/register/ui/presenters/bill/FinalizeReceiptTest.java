@@ -69,9 +69,7 @@ public class FinalizeReceiptTest {
                 .measureId(1L).currency_id(643L).product_type("goods").marking_raw("").build()));
 
         // History posts the dialog to the screen on top (HistoryDocumentDetailPresenter).
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        AppCompatActivity screen = host.setup().get();
+        AppCompatActivity screen = themedScreen().setup().get();
         FinalizeReceiptFragment finalize = FinalizeReceiptFragment.newInstance(prepaid, null);
         finalize.show(screen.getSupportFragmentManager(), "finalize");
         for (int i = 0; i < 20; i++) {
@@ -95,12 +93,8 @@ public class FinalizeReceiptTest {
     /** The finalize dialog open when the screen turns is shown again on the rebuilt screen. */
     @Test
     public void theFinalizeDialogOpenWhenTheScreenTurnsIsShownAgain() {
-        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
-        AccountStorage.getInstance().setNationalCurrencyId(643L);
-        Document prepaid = new Document.Builder().document_hash(301L).document_number("P00000301")
-                .payment_property_type(PaymentProperty.PREPAYMENT_100.getCode()).build();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
+        Document prepaid = roublePrepayment();
+        ActivityController<AppCompatActivity> host = themedScreen();
         FinalizeReceiptFragment.newInstance(prepaid, null).show(host.setup().get().getSupportFragmentManager(), "finalize");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.recreate();
@@ -111,12 +105,8 @@ public class FinalizeReceiptTest {
     /** On a tablet, history's finalize panel open when the screen turns is shown again in the rebuilt history. */
     @Test
     public void theHistoryFinalizePanelOpenWhenTheScreenTurnsIsShownAgain() {
-        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
-        AccountStorage.getInstance().setNationalCurrencyId(643L);
-        Document prepaid = new Document.Builder().document_hash(301L).document_number("P00000301")
-                .payment_property_type(PaymentProperty.PREPAYMENT_100.getCode()).build();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
+        Document prepaid = roublePrepayment();
+        ActivityController<AppCompatActivity> host = themedScreen();
         HistoryMainFragment history = HistoryMainFragment.newInstance();
         host.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
         // HistoryMainPresenter's listener hides the panel through the same view method.
@@ -125,5 +115,20 @@ public class FinalizeReceiptTest {
         host.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(history.getChildFragmentManager().findFragmentById(R.id.fl_fr_history_main_receipt_settings));
+    }
+
+    /** A full prepayment in roubles, as history hands one to the finalize screen. */
+    private static Document roublePrepayment() {
+        Currencies.saveList(Collections.singletonList(new Currency(643L, "Rouble", "rub", "RUB", "R", 1L, "0.2", "R", "643")));
+        AccountStorage.getInstance().setNationalCurrencyId(643L);
+        return new Document.Builder().document_hash(301L).document_number("P00000301")
+                .payment_property_type(PaymentProperty.PREPAYMENT_100.getCode()).build();
+    }
+
+    /** A screen in the app's theme, as the finalize screen is shown on. */
+    private static ActivityController<AppCompatActivity> themedScreen() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        return host;
     }
 }
