@@ -140,8 +140,8 @@ public abstract class CameraActivity extends BaseCameraActivity implements Previ
         });
 
         if (savedInstanceState == null) {
-            // With the default defaultFrontCamera() of true, this starts on the back camera.
-            useFrontCamera = !defaultFrontCamera();
+            // defaultFrontCamera() picks the side: the back camera unless a subclass asks for the front.
+            useFrontCamera = defaultFrontCamera();
         } else {
             useFrontCamera = savedInstanceState.getBoolean("front");
         }
@@ -310,7 +310,7 @@ public abstract class CameraActivity extends BaseCameraActivity implements Previ
     }
 
     protected boolean defaultFrontCamera() {
-        return true;
+        return false;
     }
 
     /**

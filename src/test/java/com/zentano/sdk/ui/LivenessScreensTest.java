@@ -20,6 +20,10 @@ import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.failed.Liven
 import com.zentano.sdk.ui.stages.identity.identityDocument.liveness.frames.AnimatedFrameView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +98,16 @@ public class LivenessScreensTest {
 
         assertNotNull(screens.find("idntDocumentTypeInput"));
         assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
+    }
+
+    @Test
+    public void checkWatchesTheFaceThroughTheFrontCamera() throws Exception {
+        startCheck();
+        List<Boolean> front = new ArrayList<>();
+        ((LivenessCheckActivity) screens.top()).showStatusMessage((data, width, height, rotation, isFront) -> front.add(isFront));
+        screens.settle(600);
+
+        assertEquals(Collections.singleton(true), new HashSet<>(front));
     }
 
     @Test

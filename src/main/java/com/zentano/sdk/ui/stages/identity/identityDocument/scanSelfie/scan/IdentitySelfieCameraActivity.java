@@ -189,8 +189,8 @@ public class IdentitySelfieCameraActivity extends CameraActivity
 
     @Override
     protected boolean defaultFrontCamera() {
-        // The back camera is used first.
-        return false;
+        // The front camera is used first.
+        return true;
     }
 
     @Override
