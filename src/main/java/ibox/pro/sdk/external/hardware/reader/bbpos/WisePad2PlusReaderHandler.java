@@ -65,9 +65,9 @@ public class WisePad2PlusReaderHandler extends WisePad2ReaderHandler {
 
     @Override
     public void onError(BBDeviceController.Error error, String message) {
-        // Callbacks are ignored once stopped. While paused, only callbacks that belong to an
-        // active printText call are still handled.
-        if (this.isStopped || (isPaused && !isOnPrint)) {
+        // Once stopped or paused, only an error that belongs to an active printText call is still
+        // handled: it is the result the waiting print needs.
+        if ((this.isStopped || isPaused) && !isOnPrint) {
             return;
         }
 
@@ -97,7 +97,7 @@ public class WisePad2PlusReaderHandler extends WisePad2ReaderHandler {
 
     @Override
     public void onReturnPrintResult(BBDeviceController.PrintResult printResult) {
-        if (this.isStopped || (isPaused && !isOnPrint)) {
+        if ((this.isStopped || isPaused) && !isOnPrint) {
             return;
         }
         if (PaymentController.DEBUG) {
