@@ -37,7 +37,13 @@ import com.zentano.sdk.ui.stages.identity.identityDocument.scanSelfie.preview.Se
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanSelfie.scan.IdentitySelfieCameraActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +157,26 @@ public class VerificationScreensTest {
 
         assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
         assertNotNull(screens.find("idntFirstNameInput"));
+    }
+
+    /** Once the document's photo is uploaded, no descriptor of this process is left open on its picture file. */
+    @Test
+    public void anUploadedDocumentPhotoLeavesItsPictureFileClosed() throws Exception {
+        photographed("Passport", 1);
+
+        List<String> open = new ArrayList<>();
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    String target = Files.readSymbolicLink(descriptor).toString();
+                    if (target.contains("zn_picture_")) open.add(target);
+                } catch (IOException closedMeanwhile) {
+                    // the listing's own descriptor, gone once read
+                }
+            }
+        }
+        assertEquals(1, server.files(String.valueOf(AccountStorage.getInstance().getAccountId())).size());
+        assertEquals(new ArrayList<String>(), open);
     }
 
     /** The identity card's back is taken by a camera started with another request code than the front's. */

@@ -64,14 +64,21 @@ public class ImageRemoteUploader implements ImageRemoteService {
                     new FileInputStream(parcelFileDescriptor.getFileDescriptor());
                 // For a local file, available() is the remaining length. The loop reads until the
                 // buffer is full or the file ends, because a single read may return fewer bytes.
-                byte[] bytes = new byte[fileInputStream.available()];
-                int offset = 0;
-                while (offset < bytes.length) {
-                    int read = fileInputStream.read(bytes, offset, bytes.length - offset);
-                    if (read == -1) {
-                        break;
+                // The stream and the descriptor are closed whether the read ends or fails.
+                byte[] bytes;
+                try {
+                    bytes = new byte[fileInputStream.available()];
+                    int offset = 0;
+                    while (offset < bytes.length) {
+                        int read = fileInputStream.read(bytes, offset, bytes.length - offset);
+                        if (read == -1) {
+                            break;
+                        }
+                        offset += read;
                     }
-                    offset += read;
+                } finally {
+                    fileInputStream.close();
+                    parcelFileDescriptor.close();
                 }
 
                 Logger.log(this, "Prepare pdf to upload, transform to byte array");
