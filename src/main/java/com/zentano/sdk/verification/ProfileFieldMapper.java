@@ -208,7 +208,7 @@ public final class ProfileFieldMapper {
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_STREET,
                 streetResult(address.street, isRequestValidationMode));
         result.add(ActionType.DocumentField.ADDRESS_DOCUMENT_APT_SUITE,
-                valueResult(address.city, isRequestValidationMode));
+                ValidationRules.aptSuiteRules().validate(address.aptSuite, isRequestValidationMode));
         return result;
     }
 
