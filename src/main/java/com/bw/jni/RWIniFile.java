@@ -199,7 +199,9 @@ public class RWIniFile {
 
 	public void FileClose() {
 		try {
-			file.close();
+			if (null != file) {
+				file.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
