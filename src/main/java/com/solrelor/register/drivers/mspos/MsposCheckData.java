@@ -121,7 +121,7 @@ public class MsposCheckData {
         int session = coreService.GetDayNumber(ex);
         String deviceSerialNumber = coreService.GetSerial(ex);
         int checkNumber = coreService.GetDayLastReceiptNumber(ex);
-        int docNumber = coreService.GetDayLastReceiptNumber(ex);
+        int docNumber = coreService.FNGetLastFDNumber(ex);
         String paymentPlace = coreService.GetPhysicalAddress(ex);
         // Errors from the calls above are checked only here, as one batch.
         ex.Complete();

@@ -18,6 +18,8 @@ import com.solrelor.register.drivers.atol.AtolPrinterPresenterTest;
 import com.solrelor.register.drivers.commands.PrinterCommand;
 import com.solrelor.register.drivers.commands.PrinterCommandConnection;
 import com.solrelor.register.drivers.data.DrawerOperationData;
+import com.solrelor.register.drivers.mspos.ExceptionCallback;
+import com.solrelor.register.drivers.mspos.MsposCheckData;
 import com.solrelor.register.drivers.mspos.enums.DrawerOperationReason;
 import com.solrelor.register.drivers.mspos.enums.DrawerOperationType;
 import com.solrelor.register.service.PrinterService;
@@ -66,5 +68,15 @@ public class CloseShiftWrapperTest {
 
         assertEquals(0, device.cash, 0.001);
         assertFalse(device.shiftOpen);
+    }
+
+    /** An X report is a document but no receipt, so the receipt's data must take the core's document number, not its receipt count. */
+    @Test
+    public void checkDataCarriesTheFiscalCoresDocumentNumberAfterAnXReport() throws Exception {
+        AtolPrinterPresenterTest.useAtol(folder);
+        FiscalCoreDevice core = new FiscalCoreDevice();
+        core.PrintXReport(new ExceptionCallback());
+
+        assertEquals(core.FNGetLastFDNumber(new ExceptionCallback()), MsposCheckData.getCurrentCheckData(core).getDocNumber());
     }
 }
