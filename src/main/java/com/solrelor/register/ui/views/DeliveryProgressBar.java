@@ -61,8 +61,9 @@ public class DeliveryProgressBar extends ProgressBar {
     @Override
     public void setVisibility(int visibility) {
         // Compares with the current visibility before super updates it. Only a real change to
-        // visible starts a timer, and only a change away from visible stops it.
-        if (visibility == VISIBLE && getVisibility() != VISIBLE) {
+        // visible starts a timer, and only while attached (onAttachedToWindow starts it
+        // otherwise); only a change away from visible stops it.
+        if (visibility == VISIBLE && getVisibility() != VISIBLE && isAttachedToWindow()) {
             startProgress();
         } else if (visibility != VISIBLE && getVisibility() == VISIBLE) {
             compositeDisposable.clear();
