@@ -103,8 +103,8 @@ public class AllStagesScreensTest {
         assertTrue(screens.below("idntEmploymentStatusInput"), screens.below("idntEmploymentStatusInput").contains("Fill in this field"));
     }
 
-    /** The proof of address from an empty start: its type and a page taken through the source picker, up to the address form. */
-    private void addressForm() throws Exception {
+    /** The proof of address from an empty start: its type, a page taken through the source picker, the address form with the given city, Next. */
+    private void submitAddress(String city) throws Exception {
         open("Address");
         screens.tap("idntDocumentTypeInput");
         screens.tap("Utility bill");
@@ -112,21 +112,21 @@ public class AllStagesScreensTest {
         takePage();
         screens.settleUntil(StageActivity.class, 3000);
         screens.tap("idtnBtnNext");
-    }
-
-    /** The proof of address from an empty start: its type, a page taken through the source picker, the address form, the submit. */
-    @Test
-    public void proofOfAddressFormGoesOnAndTheStageIsAccepted() throws Exception {
-        addressForm();
         screens.tap("idntCountryInput");
         screens.tap("United Kingdom");
         screens.tap("idntRegionInput");
         screens.tap("England");
         screens.type("idntZipCodeInput", "E14 7NW");
-        screens.type("idntCityInput", "London");
+        screens.type("idntCityInput", city);
         screens.type("idntStreetInput", "51 Barnes Street");
         screens.hideKeyboard();
         screens.tap("idtnBtnNext");
+    }
+
+    /** The proof of address from an empty start: its type, a page taken through the source picker, the address form, the submit. */
+    @Test
+    public void proofOfAddressFormGoesOnAndTheStageIsAccepted() throws Exception {
+        submitAddress("London");
         screens.settle(1000);
 
         assertEquals("accepted", server.stageStatus(applicant, "address"));
@@ -135,15 +135,7 @@ public class AllStagesScreensTest {
     /** Next on the address form with the city left empty: the city says it lacks one, the apartment (which may stay empty) says nothing. */
     @Test
     public void anEmptyCityIsMarkedUnderTheCityAndNotUnderTheApartment() throws Exception {
-        addressForm();
-        screens.tap("idntCountryInput");
-        screens.tap("United Kingdom");
-        screens.tap("idntRegionInput");
-        screens.tap("England");
-        screens.type("idntZipCodeInput", "E14 7NW");
-        screens.type("idntStreetInput", "51 Barnes Street");
-        screens.hideKeyboard();
-        screens.tap("idtnBtnNext");
+        submitAddress("");
 
         assertTrue(screens.below("idntCityInput"), screens.below("idntCityInput").contains("The city name is too short"));
         assertFalse(screens.below("idntApartmentInput"), screens.below("idntApartmentInput").contains("Fill in this field"));
