@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.zentano.sdk.VerificationMode;
 import com.zentano.sdk.ui.base.simplescan.SimpleCameraActivity;
 import com.zentano.sdk.ui.base.simplescan.preview.SimplePreviewActivity;
 import com.zentano.sdk.ui.stages.StageActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
+import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
 import com.zentano.server.VerificationServer;
 
 import org.junit.After;
@@ -235,6 +238,44 @@ public class AllStagesScreensTest {
         assertEquals("bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq", details("Crypto wallet").getText().toString());
         screens.tap("idtnBtnNext");
         assertNotNull(screens.find("idntMonthlyIncomeInput"));
+    }
+
+    /** A document's number and expiry date kept in the dossier show again on the document's page. */
+    @Test
+    public void documentExpiryGivenBeforeShowsOnTheDocumentPage() throws Exception {
+        server.saved(applicant, "identityDocument", "{\"serialNumber\": \"123456789\", \"hasExpireDate\": true,"
+                + " \"expireDate\": {\"year\": 2031, \"month\": 5, \"dayOfMonth\": 30, \"hourOfDay\": 0, \"minute\": 0, \"second\": 0}}");
+        open("Identity");
+        screens.tap("idntCountryInput");
+        screens.tap("United Kingdom");
+        screens.tap("idntRegionInput");
+        screens.tap("Scotland");
+        screens.tap("idtnBtnNext");
+        screens.type("idntPhoneNumberInput", "7700900123");
+        screens.tap("idtnBtnNext");
+        screens.type("idntPhoneCodeInput", server.outbox.get(server.outbox.size() - 1)[1]);
+        screens.tap("idntDocumentTypeInput");
+        screens.tap("Passport");
+        screens.tap("idtnBtnNext");
+        screens.settleUntil(IdentityDocumentCameraActivity.class, 2000);
+        screens.settle(500);
+        screens.tap("idntBtnTakePhoto");
+        screens.settleUntil(DocumentPreviewActivity.class, 2000);
+        screens.tap("idntBtnConfirm");
+        screens.settleUntil(StageActivity.class, 3000);
+        screens.settle(500);
+        screens.type("idntFirstNameInput", "Ann");
+        screens.type("idntLastNameInput", "Smith");
+        screens.hideKeyboard();
+        screens.tap("idntDateOfBirthInput");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screens.tap("idntGenderInput");
+        screens.tap("Female");
+        screens.tap("idtnBtnNext");
+        screens.settle(2000);
+
+        assertEquals("123456789", text("idntSerialNumberInput"));
+        assertEquals("30.06.2031", text("idntExpireDateInput"));
     }
 
     /** The residence asks a tax number only in a country flagged custom (Germany), and checks the one typed: "12" is refused; a country with no regions (Andorra) goes on too. */

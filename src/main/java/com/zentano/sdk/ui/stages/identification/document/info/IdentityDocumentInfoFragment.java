@@ -8,6 +8,7 @@ import com.zentano.sdk.RequestSource;
 import com.zentano.sdk.data.dto.DocumentInfo;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.StageData;
+import com.zentano.sdk.imaging.CalendarUtils;
 import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.ActionType.DocumentField;
 import com.zentano.sdk.model.enums.FieldSource;
@@ -72,6 +73,7 @@ public class IdentityDocumentInfoFragment extends StageFragment {
         });
         expiresSwitch.setChecked(document.hasExpireDate);
         expiresSwitch.setOnCheckedChangeListener((CompoundButton v, boolean checked) -> document.hasExpireDate = checked);
+        expireInput.applyText(CalendarUtils.format(getContext(), document.expireDate), false);
         expireInput.setOnDateSelectedListener(date -> {
             document.expireDate = date;
             document.setSource(expireField, FieldSource.MANUAL);
