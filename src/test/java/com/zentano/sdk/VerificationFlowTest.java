@@ -16,13 +16,18 @@ import com.zentano.sdk.di.cache.LocalDataSource;
 import com.zentano.sdk.domain.dto.ValidateCodeResult;
 import com.zentano.sdk.dto.DocumentSession;
 import com.zentano.sdk.dto.DocumentType;
+import com.zentano.sdk.dto.EmploymentData;
 import com.zentano.sdk.dto.PhoneNumber;
 import com.zentano.sdk.dto.ResidenceInfo;
+import com.zentano.sdk.dto.SelfEmploymentInfo;
 import com.zentano.sdk.dto.StageData;
+import com.zentano.sdk.model.enums.ActionType;
 import com.zentano.sdk.model.enums.ResubmitReason;
 import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.corporate.CorporateStageInfoActivity;
 import com.zentano.sdk.ui.verification.VerificationActivity;
+import com.zentano.sdk.verification.ProfileFieldMapper;
+import com.zentano.sdk.verification.ValidationError;
 import com.zentano.server.VerificationServer;
 
 import org.junit.After;
@@ -43,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** The verification flow against its server's stand-in, through the SDK's public calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,5 +183,22 @@ public class VerificationFlowTest {
 
         assertFalse(result.valid);
         assertFalse(result.skippable);
+    }
+
+    /** Self-employed answers with the dictionary's first business kind that passes the given test. */
+    private EmploymentData selfEmployed(Predicate<SelfEmploymentInfo> kind) {
+        var data = new EmploymentData();
+        data.status = dictionary.getEmploymentStatuses().stream().filter(s -> "selfEmployed".equals(s.code)).findFirst().get();
+        data.selfEmploymentDetails.type = dictionary.getSelfEmploymentTypes().stream().filter(kind).findFirst().get();
+        return data;
+    }
+
+    @Test
+    public void aOneLetterBusinessKindDetailIsTooShort() {
+        var data = selfEmployed(SelfEmploymentInfo::isSet);
+        data.selfEmploymentDetails.typeDetailed = "x";
+        var errors = ProfileFieldMapper.buildEmploymentFields(data, false).getErrors();
+        assertEquals(ValidationError.FIELD_TOO_SHORT,
+                errors.get(ActionType.of(ActionType.DocumentField.SELF_EMPLOYMENT_TYPE_DETAILED)));
     }
 }

@@ -396,7 +396,7 @@ public final class ProfileFieldMapper {
 
     private static ValidationError conditionalSelfEmploymentText(SelfEmploymentInfo answer, String text, boolean isRequestValidationMode) {
         if (answer != null && answer.isSet())
-            return ValidationRules.selfEmploymentRule().validate(text, isRequestValidationMode);
+            return ValidationRules.selfEmploymentTypeDetailed().validate(text, isRequestValidationMode);
         else
             return text == null ? null : ValidationError.REDUNDANT_VALUE;
     }
