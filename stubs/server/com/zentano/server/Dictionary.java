@@ -60,7 +60,9 @@ final class Dictionary {
         d.add("industries", items("code", "title", "set", "it:Information technology:false", "retail:Retail:false", "other:Other:true"));
         d.add("employmentPeriods", items("code", "title", null, "lt1:Less than a year", "1to5:1 to 5 years", "gt5:More than 5 years"));
         d.add("employmentPositions", items("code", "title", "set", "staff:Staff:false", "manager:Manager:false", "other:Other:true"));
-        d.add("selfEmploymentTypes", items("code", "title", "set", "sole:Sole trader:false", "company:Company owner:true"));
+        JsonArray selfEmploymentTypes = items("code", "title", "registered", "sole:Sole trader:false", "company:Company owner:true", "other:Other:false");
+        selfEmploymentTypes.get(2).getAsJsonObject().addProperty("set", true);
+        d.add("selfEmploymentTypes", selfEmploymentTypes);
         d.add("monthlyIncomeOptions", items("code", "title", null, "lt1k:Under 1000", "1to5k:1000 to 5000", "gt5k:Over 5000"));
         d.add("purposeOptions", items("code", "text", "set", "invest:Investment:false", "pay:Payments:false", "other:Other:true"));
         d.add("turnoverOptions", items("code", "name", null, "lt10k:Under 10000", "gt10k:Over 10000"));

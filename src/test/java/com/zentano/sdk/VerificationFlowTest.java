@@ -201,4 +201,12 @@ public class VerificationFlowTest {
         assertEquals(ValidationError.FIELD_TOO_SHORT,
                 errors.get(ActionType.of(ActionType.DocumentField.SELF_EMPLOYMENT_TYPE_DETAILED)));
     }
+
+    @Test
+    public void aRegisteredCompanyIsAskedItsNameAndTheOtherKindIsNot() {
+        var company = ProfileFieldMapper.buildEmploymentFields(selfEmployed(t -> "company".equals(t.code)), false);
+        var other = ProfileFieldMapper.buildEmploymentFields(selfEmployed(t -> "other".equals(t.code)), false);
+        assertTrue(company.containsAny(ActionType.DocumentField.SELF_EMPLOYMENT_COMPANY_NAME));
+        assertFalse(other.containsAny(ActionType.DocumentField.SELF_EMPLOYMENT_COMPANY_NAME));
+    }
 }

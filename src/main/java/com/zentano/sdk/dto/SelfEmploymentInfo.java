@@ -8,13 +8,15 @@ public class SelfEmploymentInfo implements Serializable {
     public String title;
     /** The choice asks for details in words ("other"). */
     public boolean set;
+    /** The choice is a registered company, which has a name. */
+    public boolean registered;
 
     public boolean isSet() {
         return set;
     }
 
     public boolean hasDetails() {
-        return set;
+        return registered;
     }
 
     @Override
