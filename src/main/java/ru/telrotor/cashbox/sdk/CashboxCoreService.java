@@ -42,8 +42,9 @@ public class CashboxCoreService extends Service {
     public static final String ACTION_AIDL = "ru.telrotor.cashbox.core.fiscal.aidl.service.ICashboxAidlInterface";
 
     /**
-     * Null until the remote service connects, and again after it disconnects. Every public command
-     * checks it first and throws code -1 before making any remote call.
+     * Null until the remote service connects, again after it disconnects, and when the remote
+     * init() fails. Every public command checks it first and throws code -1 before making any
+     * remote call.
      */
     private ICashboxAidlInterface aidlInterface;
 
@@ -53,9 +54,9 @@ public class CashboxCoreService extends Service {
      */
     private Gson gson = new Gson();
     /**
-     * Single-slot handoff between onServiceConnected and init(). A token is put only after the
-     * remote init() succeeds, so a caller blocked in init() wakes only once the connection can be
-     * used.
+     * Single-slot handoff between onServiceConnected and init(). The token is true once the
+     * remote init() succeeds and false when it fails, so a caller blocked in init() wakes either
+     * way and learns whether the connection can be used.
      */
     BlockingQueue<Boolean> queue = new ArrayBlockingQueue<>(1);
     private final IBinder binder = new LocalBinder();
@@ -76,12 +77,14 @@ public class CashboxCoreService extends Service {
             aidlInterface = ICashboxAidlInterface.Stub.asInterface(service);
             try {
                 // The remote side is initialised before the token is released. If init() or put()
-                // throws, the exception is only logged and no token is queued, so any caller
-                // waiting in init() keeps blocking.
+                // throws, the interface is dropped and a false token wakes any caller waiting in
+                // init().
                 aidlInterface.init();
                 queue.put(true);
             } catch (Exception e) {
                 Timber.w(e);
+                aidlInterface = null;
+                queue.offer(false);
             }
         }
 
@@ -202,14 +205,13 @@ public class CashboxCoreService extends Service {
     /**
      * Blocks until onServiceConnected hands over a token. ServiceConnection callbacks arrive on
      * the main thread, so calling this from the main thread before the connection exists would
-     * wait forever. Returns true only when it waited and a token arrived. It returns false when
-     * already connected or when interrupted.
+     * wait forever. Returns true only when it waited and the remote init() succeeded. It returns
+     * false when that init() failed, when already connected or when interrupted.
      */
     public boolean init() {
         try {
             if (aidlInterface == null) {
-                queue.take();
-                return true;
+                return queue.take();
             }
         } catch (InterruptedException ignore) {
 
