@@ -4,9 +4,10 @@ import java.util.Objects;
 
 /**
  * A credit client: the name and contact the cashier typed, bound to the credit document by its
- * hash (0 while no document is bound). The table has no key.
+ * hash (0 while no document is bound). The row is keyed by its id.
  */
 public class Client {
+    private Long id;
     private long document_hash;
     private String name;
     private String contact;
@@ -18,6 +19,14 @@ public class Client {
         this.document_hash = document_hash;
         this.name = name;
         this.contact = contact;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public long getDocument_hash() {
@@ -49,11 +58,10 @@ public class Client {
     }
 
     /**
-     * A row without a key cannot be updated in place: the client is stored again with its current
-     * document hash.
+     * Rewrites the stored row with this id, for example to bind it to its credit document's hash.
      */
     public void update() {
-        Clients.mDaoHelper.insertOrReplace(this);
+        Clients.mDaoHelper.update(this);
     }
 
     @Override

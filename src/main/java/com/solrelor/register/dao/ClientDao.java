@@ -10,9 +10,9 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * greenDAO mapping for CLIENT, the credit clients. The entity has no key, so rows can only be inserted, queried and deleted as a whole.
+ * greenDAO mapping for CLIENT, the credit clients, keyed by ID.
  */
-public class ClientDao extends AbstractDao<Client, Void> {
+public class ClientDao extends AbstractDao<Client, Long> {
 
     public static final String TABLENAME = "CLIENT";
 
@@ -24,6 +24,7 @@ public class ClientDao extends AbstractDao<Client, Void> {
         public final static Property Document_hash = new Property(0, long.class, "document_hash", false, "DOCUMENT_HASH");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Contact = new Property(2, String.class, "contact", false, "CONTACT");
+        public final static Property Id = new Property(3, Long.class, "id", true, "ID");
     }
 
 
@@ -41,7 +42,8 @@ public class ClientDao extends AbstractDao<Client, Void> {
         db.execSQL("CREATE TABLE " + constraint + "\"CLIENT\" (" + //
                 "\"DOCUMENT_HASH\" INTEGER NOT NULL ," + // 0: document_hash
                 "\"NAME\" TEXT ," + // 1: name
-                "\"CONTACT\" TEXT );"); // 2: contact
+                "\"CONTACT\" TEXT ," + // 2: contact
+                "\"ID\" INTEGER PRIMARY KEY );"); // 3: id
     }
 
     /** Drops the underlying database table. */
@@ -64,6 +66,12 @@ public class ClientDao extends AbstractDao<Client, Void> {
         if (contact != null) {
             stmt.bindString(3, contact);
         }
+
+        // A null id is left unbound so SQLite assigns the key on insert.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(4, id);
+        }
     }
 
     @Override
@@ -80,11 +88,17 @@ public class ClientDao extends AbstractDao<Client, Void> {
         if (contact != null) {
             stmt.bindString(3, contact);
         }
+
+        // A null id is left unbound so SQLite assigns the key on insert.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(4, id);
+        }
     }
 
     @Override
-    public Void readKey(Cursor cursor, int offset) {
-        return null;
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
     }
 
     @Override
@@ -94,6 +108,7 @@ public class ClientDao extends AbstractDao<Client, Void> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // contact
         );
+        entity.setId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         return entity;
     }
 
@@ -102,23 +117,28 @@ public class ClientDao extends AbstractDao<Client, Void> {
         entity.setDocument_hash(cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setContact(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
 
     @Override
-    protected final Void updateKeyAfterInsert(Client entity, long rowId) {
-        // Unused for entities without keys
-        return null;
+    protected final Long updateKeyAfterInsert(Client entity, long rowId) {
+        // ID is the row id, so a later update of this instance targets the row just inserted.
+        entity.setId(rowId);
+        return rowId;
     }
 
     @Override
-    public Void getKey(Client entity) {
-        return null;
+    public Long getKey(Client entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
     }
 
     @Override
     public boolean hasKey(Client entity) {
-        // Unsupported or missing PK type
-        return false;
+        return entity.getId() != null;
     }
 
     @Override

@@ -8,13 +8,9 @@ import org.greenrobot.greendao.AbstractDao;
 
 public class Clients {
 
-    /**
-     * Client has no key type (Void), so only key-free helper operations such as deleteAll and
-     * saveList go through this helper.
-     */
-    protected static DaoHelper<Client, Void> mDaoHelper = new DaoHelper<Client, Void>() {
+    protected static DaoHelper<Client, Long> mDaoHelper = new DaoHelper<Client, Long>() {
         @Override
-        public AbstractDao<Client, Void> getDao(DaoSession daoSession) {
+        public AbstractDao<Client, Long> getDao(DaoSession daoSession) {
             return daoSession.getClientDao();
         }
     };

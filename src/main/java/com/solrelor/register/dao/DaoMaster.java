@@ -20,7 +20,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Stored as the SQLite user version. Opening a database with a different version runs
      * onUpgrade. Bump this whenever any entity's columns or tables change.
      */
-    public static final int SCHEMA_VERSION = 35;
+    public static final int SCHEMA_VERSION = 36;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {

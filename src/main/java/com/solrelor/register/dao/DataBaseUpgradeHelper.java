@@ -174,6 +174,13 @@ class DataBaseUpgradeHelper {
     private static final String ALTER_TABLE_DOCUMENT_ADD_ADD_DETAIL_NAME = "ALTER TABLE DOCUMENT ADD " + DocumentDao.Properties.Add_detail_name.columnName + " TEXT NOT NULL DEFAULT ''";
     private static final String ALTER_TABLE_DOCUMENT_ADD_ADD_DETAIL_VALUE = "ALTER TABLE DOCUMENT ADD " + DocumentDao.Properties.Add_detail_value.columnName + " TEXT NOT NULL DEFAULT ''";
     private static final String ALTER_TABLE_TRANSACTION_ADD_MARKING_RAW = "ALTER TABLE 'TRANSACTION' ADD " + TransactionDao.Properties.Marking_raw.columnName + " TEXT NOT NULL DEFAULT ''";
+    /**
+     * SQLite cannot add a PRIMARY KEY column, so CLIENT is rebuilt under the temporary name with
+     * its ID key, its rows are copied over (each taking a new ID), and the copy replaces it.
+     */
+    private static final String CLIENT_COLUMNS = ClientDao.Properties.Document_hash.columnName + ", " + ClientDao.Properties.Name.columnName + ", " + ClientDao.Properties.Contact.columnName;
+    private static final String CREATE_TEMPORARY_CLIENT_WITH_ID = "CREATE TABLE " + TEMPORARY_TABLE_NAME + " (" + ClientDao.Properties.Document_hash.columnName + " INTEGER NOT NULL, " + ClientDao.Properties.Name.columnName + " TEXT, " + ClientDao.Properties.Contact.columnName + " TEXT, " + ClientDao.Properties.Id.columnName + " INTEGER PRIMARY KEY)";
+    private static final String COPY_CLIENT_TO_TEMPORARY = "INSERT INTO " + TEMPORARY_TABLE_NAME + " (" + CLIENT_COLUMNS + ") SELECT " + CLIENT_COLUMNS + " FROM CLIENT";
 
     /**
      * Versions 1 to 5 have no statements, so getQueriesByVersion returns an empty array for
@@ -349,6 +356,13 @@ class DataBaseUpgradeHelper {
             ALTER_TABLE_TRANSACTION_ADD_MARKING_RAW
     };
 
+    private static final String[] VERSION_36_QUEUES = {
+            CREATE_TEMPORARY_CLIENT_WITH_ID,
+            COPY_CLIENT_TO_TEMPORARY,
+            "DROP TABLE CLIENT",
+            "ALTER TABLE " + TEMPORARY_TABLE_NAME + " RENAME TO CLIENT"
+    };
+
     /**
      * Position is the version key: slot i must hold VERSION_(i+1)_QUEUES, and VERSION_20_INDEX and
      * VERSION_22_INDEX point into it by position. Inserting or removing an entry shifts every
@@ -391,7 +405,8 @@ class DataBaseUpgradeHelper {
             VERSION_32_QUEUES,
             VERSION_33_QUEUES,
             VERSION_34_QUEUES,
-            VERSION_35_QUEUES
+            VERSION_35_QUEUES,
+            VERSION_36_QUEUES
     };
 
     /**

@@ -53,6 +53,17 @@ public class AppDatabaseTest {
         }
     }
 
+    @Test
+    public void aStoredClientLinkedToItsDocumentIsUpdatedInPlace() {
+        Client client = new Client(0L, "Ivan Petrov", "79001234567");
+        client.insertOrReplace();
+        client.setDocument_hash(77L);
+        client.update();
+
+        assertEquals(1, Clients.mDaoHelper.getCount());
+        assertEquals("79001234567", Clients.getByDocumentHash(77L).getContact());
+    }
+
     /**
      * A database left at version 34, whose TRANSACTION table has no MARKING_RAW yet, is taken to
      * version 35 on open: the column is added and the stored line reads back with its default.
