@@ -78,6 +78,9 @@ public class BluetoothDevicesDialog extends BaseDialogFragment implements Blueto
             dialog.setArguments(args);
         }
         dialog.mOnDeviceSelectedListener = listener;
+        // Kept through the activity's recreation, as the app's fragments are, so the listener
+        // held in the field still hears the pick.
+        dialog.setRetainInstance(true);
         return dialog;
     }
 

@@ -61,6 +61,9 @@ public class MobileBluetoothDevicesDialog extends BaseDialogFragmentWithToolbar 
             dialog.setArguments(args);
         }
         dialog.mOnDeviceSelectedListener = listener;
+        // Kept through the activity's recreation, as the app's fragments are, so the listener
+        // held in the field still hears the pick.
+        dialog.setRetainInstance(true);
         return dialog;
     }
 

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,7 @@ import ttk.TtkTerminal;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private BackendServer server;
+    private ActivityController<MainActivity> screen;
     private FragmentActivity main;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -92,13 +94,16 @@ public class SettingsJobsTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.solrelor.register.com.squareup.picasso");
         PrinterService printer = Robolectric.buildService(PrinterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PrinterService.class), printer.onBind(new Intent(app, PrinterService.class)));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         idle();
         tap(app.getString(R.string.settings));
     }
 
     @After
     public void stop() {
+        // Closed, so that the screen leaves the shared event bus and no later test's dialog is shown on it.
+        screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -198,9 +203,28 @@ public class SettingsJobsTest {
 
     @Test
     public void theReaderChosenWithItsBluetoothDeviceIsTheOneTheCardPaymentUses() throws Exception {
+        openTheP17DeviceList();
+        pickTheCardReader();
+
+        assertEquals(PaymentController.ReaderType.P17, PaymentInfo.getReaderType());
+        assertEquals("00:11:22:33:44:57", PaymentInfo.getReaderAddress());
+    }
+
+    /** The device list open while the screen is rebuilt (a turn, another language) still saves the device picked on it. */
+    @Test
+    public void theBluetoothDevicePickedAfterTheScreenIsRebuiltIsSaved() throws Exception {
+        openTheP17DeviceList();
+        main = screen.recreate().get();
+        idle();
+        pickTheCardReader();
+
+        assertEquals("00:11:22:33:44:57", PaymentInfo.getReaderAddress());
+    }
+
+    /** A card reader paired in the system settings, the card account active, and P17's Connect tapped in the payment settings. */
+    private void openTheP17DeviceList() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        // A card reader paired in the system settings; the card account active.
         AdminSession.pairBluetooth("00:11:22:33:44:57", "Card reader");
         IboxApiHelper.checkAccountCompletable("shop@beancorner.example", "7731", IboxAccountType.MAIN).blockingAwait();
         tap(app.getString(R.string.payment_method));
@@ -208,13 +232,13 @@ public class SettingsJobsTest {
         tap(app.getString(R.string.reader_type_p17));
         main.findViewById(R.id.reader_list_view).findViewById(R.id.connect_button).performClick();
         idle();
+    }
+
+    private void pickTheCardReader() throws Exception {
         View device = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Card reader");
         while (!device.isClickable()) device = (View) device.getParent();
         device.performClick();
         idle();
-
-        assertEquals(PaymentController.ReaderType.P17, PaymentInfo.getReaderType());
-        assertEquals("00:11:22:33:44:57", PaymentInfo.getReaderAddress());
     }
 
     /** The page in the settings screen's frame. */
