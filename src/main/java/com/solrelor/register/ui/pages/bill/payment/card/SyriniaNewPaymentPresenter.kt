@@ -62,11 +62,13 @@ class SyriniaNewPaymentPresenter(
                             is CompletionResult.Success -> {
                             }
                             is CompletionResult.Failure -> {
+                                contentView.post { Util.showToast("Try to tap card again") }
                             }
                         }
                     }
                 }
                 is CompletionResult.Failure -> {
+                    contentView.post { Util.showToast("Try to tap card again") }
                 }
             }
         }
