@@ -77,6 +77,19 @@ public final class ShoesMarkingDataDecoder extends MarkingDecoder {
         return SERIAL_POSITION_START;
     }
 
+    /**
+     * Unused while hasPrice() is false.
+     */
+    @Override
+    int getPricePositionStart() {
+        return 0;
+    }
+
+    @Override
+    int getPricePositionEnd() {
+        return 0;
+    }
+
     @Override
     protected String trim(@NonNull String str) {
         // Keeps characters 0..30 and drops the tail; a shorter string throws
