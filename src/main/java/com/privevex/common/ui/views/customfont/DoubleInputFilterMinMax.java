@@ -6,7 +6,8 @@ import android.text.Spanned;
 import com.privevex.common.util.SysTools;
 
 /**
- * Accepts an edit only if the whole resulting text parses to a value within the bounds.
+ * Accepts an edit only if the whole resulting text parses to a value within the bounds, or to a
+ * non-negative value below them that further digits can still bring within the bounds.
  */
 public class DoubleInputFilterMinMax implements InputFilter {
 
@@ -31,9 +32,9 @@ public class DoubleInputFilterMinMax implements InputFilter {
 
             // Add a character if its a valid entry
             final double input = SysTools.parseDouble(newVal);
-            // Every intermediate value must itself be in range: with bounds 10 and 99, typing "5"
-            // as the first digit is rejected.
-            if (isInRange(min, max, input))
+            // A value below the range is kept while more digits can still reach it: with bounds 10
+            // and 99, typing "5" as the first digit is accepted on the way to "55".
+            if (isInRange(min, max, input) || canGrowIntoRange(Math.min(min, max), Math.max(min, max), input))
                 return null;
         } catch (NumberFormatException nfe) {
         }
@@ -45,6 +46,18 @@ public class DoubleInputFilterMinMax implements InputFilter {
     private boolean isInRange(double a, double b, double c) {
         // Inclusive on both ends, and bound order does not matter: (10, 1) behaves like (1, 10).
         return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+
+    // Decimals take a value v up to anywhere in [v, v + 1), each further digit in front of the point
+    // to [10v, 10v + 10), and so on while the lower end stays within the upper bound.
+    private boolean canGrowIntoRange(double low, double high, double value) {
+        if (value < 0)
+            return false;
+        for (double from = value, to = value + 1; from <= high; from *= 10, to *= 10) {
+            if (to > low)
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -35,4 +35,14 @@ public class InputFilterTest {
         number.getText().append("5");
         assertEquals("1234", number.getText().toString());
     }
+
+    @Test
+    public void amountBelowTheMinimumCanBeTypedDigitByDigit() {
+        EditText amount = new EditText(RuntimeEnvironment.getApplication());
+        amount.setFilters(new InputFilter[]{new DoubleInputFilterMinMax(10, 99)});
+
+        amount.getText().append("5");
+        amount.getText().append("5");
+        assertEquals("55", amount.getText().toString());
+    }
 }
