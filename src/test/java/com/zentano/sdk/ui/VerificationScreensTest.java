@@ -21,6 +21,8 @@ import com.solrelor.register.components.storages.AccountStorage;
 import com.solrelor.register.crypto.zentano.ZentanoHelper;
 import com.zentano.sdk.R;
 import com.zentano.sdk.VerificationClient;
+import com.zentano.sdk.ui.custom.SmartEditText;
+import com.zentano.sdk.verification.InputRules;
 import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.scan.IdentityDocumentCameraActivity;
@@ -292,5 +294,19 @@ public class VerificationScreensTest {
         screens.tap("idntPhoneCodeInput");
         screens.tap("Germany +49");
         assertEquals("49", ((TextView) screens.find("idntPhoneCodeInput")).getText().toString());
+    }
+
+    /** Rules with an empty mask list are plain text rules: the field takes them and keeps its text as typed. */
+    @Test
+    public void fieldTakesRulesWithAnEmptyMaskList() throws Exception {
+        SmartEditText field = new SmartEditText(screens.top());
+        field.setRules(new InputRules() {
+            @Override
+            public List<String> getMasks() {
+                return new ArrayList<>();
+            }
+        });
+        field.setText("Ann Lee");
+        assertEquals("Ann Lee", field.getText().toString());
     }
 }

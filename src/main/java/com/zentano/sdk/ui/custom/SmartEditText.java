@@ -394,7 +394,7 @@ public class SmartEditText extends AppCompatEditText implements CallbackHost, Fi
         if(rules.isAllCaps())
             filters.add(new InputFilter.AllCaps());
 
-        if(rules.getMasks()!=null) {
+        if(rules.getMasks()!=null && !rules.getMasks().isEmpty()) {
             maskListener = createMaskListener(rules);
             this.addTextChangedListener(maskListener);
         }else {
