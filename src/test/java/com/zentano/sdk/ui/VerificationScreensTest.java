@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.solrelor.register.crypto.zentano.ZentanoHelper;
 import com.zentano.sdk.R;
 import com.zentano.sdk.VerificationClient;
 import com.zentano.sdk.ui.custom.SmartEditText;
+import com.zentano.sdk.ui.custom.SmartTextInputLayout;
 import com.zentano.sdk.verification.InputRules;
 import com.zentano.sdk.ui.stages.StageActivity;
 import com.zentano.sdk.ui.stages.identity.identityDocument.scanDocument.preview.DocumentPreviewActivity;
@@ -51,6 +53,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -308,5 +311,17 @@ public class VerificationScreensTest {
         });
         field.setText("Ann Lee");
         assertEquals("Ann Lee", field.getText().toString());
+    }
+
+    /** A tap on the info icon of a field with no hint opens the help message, untitled. */
+    @Test
+    public void infoIconOfAFieldWithoutAHintOpensTheHelp() throws Exception {
+        SmartTextInputLayout layout = new SmartTextInputLayout(screens.top(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.help, "Your tax number").build());
+        View hint = layout.findViewWithTag("hint");
+        hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        screens.settle(300);
+        assertEquals("Your tax number", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.idntDialogMessage)).getText().toString());
     }
 }

@@ -77,7 +77,7 @@ public class SmartTextInputLayout extends LinearLayout implements TextWatcher {
         int[] ANDROID_ATTRS = {android.R.attr.hint};
         TypedArray ar = getContext().obtainStyledAttributes(attrs, ANDROID_ATTRS);
         @StringRes int hint = ar.getResourceId(0, 0);
-        hintText = resolver.resolve(hint);
+        hintText = hint == 0 ? null : resolver.resolve(hint);
         ar.recycle();
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmartTextInputLayout);
@@ -324,7 +324,7 @@ public class SmartTextInputLayout extends LinearLayout implements TextWatcher {
     }
 
     /**
-     * Tapping opens a dialog titled with hintText, so the hint must be non-null by then. The
+     * Tapping opens a dialog titled with hintText as it is then, untitled while no hint is set. The
      * dialog shows the message captured here, not a later value of helpText.
      */
     public void setInfo(CharSequence message){
@@ -334,7 +334,7 @@ public class SmartTextInputLayout extends LinearLayout implements TextWatcher {
             MessageDialogFragment dialog = new MessageDialogFragment();
             dialog.setCancelable(true);
             dialog.setMessage(message);
-            dialog.setTitle(hintText.toString());
+            dialog.setTitle(hintText == null ? null : hintText.toString());
 
             dialog.setPositiveButton(R.string.zn__dialog_button_ok, (d, b) -> dialog.dismiss());
 
